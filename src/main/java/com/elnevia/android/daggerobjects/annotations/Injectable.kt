@@ -1,0 +1,6 @@
+package com.elnevia.android.daggerobjects.annotations
+
+/**
+ * Marker interface for classes whose dependencies are injected by Dagger.
+ */
+interface Injectable

@@ -1,0 +1,14 @@
+package com.elnevia.android.feature.settings.distance;
+
+/**
+ * Holds the view model's class name used as a lazy map key by Hilt.
+ */
+public final class DistanceUnitsScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static DistanceUnitsScreenViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified name, including the package.
+   */
+  public static String lazyClassKeyName =
+      "com.elnevia.android.feature.settings.distance.DistanceUnitsScreenViewModel";
+}

@@ -1,0 +1,42 @@
+package com.elnevia.android.feature.settings.languages.primary;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PrimaryLanguageSettingsViewModel_HiltModules {
+  private PrimaryLanguageSettingsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keyed by class name rather than by Class object, so building the map need not load the view
+     * model.
+     */
+    @Binds
+    @LazyClassKey(PrimaryLanguageSettingsViewModel.class)
+    @IntoMap
+    public abstract ViewModel binds(PrimaryLanguageSettingsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @LazyClassKey(PrimaryLanguageSettingsViewModel.class)
+    @IntoMap
+    public static boolean provide() {
+      // Always true; the entry records that the key is present.
+      return true;
+    }
+  }
+}

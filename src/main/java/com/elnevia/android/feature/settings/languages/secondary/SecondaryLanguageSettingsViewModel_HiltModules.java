@@ -1,0 +1,45 @@
+package com.elnevia.android.feature.settings.languages.secondary;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SecondaryLanguageSettingsViewModel_HiltModules {
+  private SecondaryLanguageSettingsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the settings view model into the ViewModel map under its class key, so lookups by class
+     * find it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SecondaryLanguageSettingsViewModel.class)
+    public abstract ViewModel binds(SecondaryLanguageSettingsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; this entry records that a binding exists for the class key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SecondaryLanguageSettingsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.elnevia.android.feature.settings.languages.share;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the always-true key entry for ShareLanguageResultViewModel; every caller shares one
+ * instance.
+ */
+public final class ShareLanguageResultViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ShareLanguageResultViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to KeyModule.provide so the value is defined in one place.
+   */
+  public static boolean provide() {
+    return ShareLanguageResultViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ShareLanguageResultViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ShareLanguageResultViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

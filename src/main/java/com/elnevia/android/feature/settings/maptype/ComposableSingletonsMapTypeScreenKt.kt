@@ -1,0 +1,94 @@
+package com.elnevia.android.feature.settings.maptype
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.elnevia.android.feature.settings.R
+import com.elnevia.preferences.AppPrefsManager
+
+/**
+ * Each slot is one shared lambda instance, so recomposition reuses the same object.
+ */
+object ComposableSingletonsMapTypeScreenKt {
+    /**
+     * The string is resolved during composition, so titles follow the current locale.
+     */
+    internal val mapTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.menu_default_map_type_map),
+            style = MaterialTheme.typography.titleMedium,
+        )
+    }
+
+    internal val satelliteTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.menu_default_map_type_satellite),
+            style = MaterialTheme.typography.titleMedium,
+        )
+    }
+
+    internal val googleMapsTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.menu_map_provider_google_maps),
+            style = MaterialTheme.typography.titleMedium,
+        )
+    }
+
+    internal val mapboxTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.menu_map_settings_mapbox),
+            style = MaterialTheme.typography.titleMedium,
+        )
+    }
+
+    /**
+     * Preview state: Google map type, unified map on. The selection callback does nothing.
+     * Applying the Scaffold's inner padding keeps the content clear of its bars.
+     */
+    internal val previewContent: @Composable (PaddingValues) -> Unit = { it ->
+        MapTypeScreen(
+            MapPreferencesState(
+                selectedMapType = AppPrefsManager.MapType.GOOGLE,
+                isUnifiedMap = true,
+            ),
+            {
+            },
+            modifier = (Modifier.padding(it)),
+        )
+    }
+
+    /**
+     * Scaffold passes its inner padding to previewContent.
+     */
+    internal val previewScaffold: @Composable () -> Unit = {
+        Scaffold(
+            content = previewContent,
+        )
+    }
+
+    /**
+     * Renders the same state as previewContent.
+     */
+    internal val secondPreviewContent: @Composable (PaddingValues) -> Unit = { it ->
+        MapTypeScreen(
+            MapPreferencesState(
+                selectedMapType = AppPrefsManager.MapType.GOOGLE,
+                isUnifiedMap = true,
+            ),
+            {},
+            modifier = (Modifier.padding(it)),
+        )
+    }
+
+    internal val secondPreviewScaffold: @Composable () -> Unit = {
+        Scaffold(
+            content = secondPreviewContent,
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package com.elnevia.android.feature.settings.notification;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class NotificationsSettingsViewModel_HiltModules {
+  private NotificationsSettingsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map, keyed by class name so the class stays unloaded
+     * until it is looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(NotificationsSettingsViewModel.class)
+    public abstract ViewModel binds(NotificationsSettingsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a true entry under the same key, which lists the view model as one the map can supply.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(NotificationsSettingsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.elnevia.android.feature.settings.photo;
+
+public final class PhotoScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name, the map key.
+   */
+  public static String lazyClassKeyName = "com.elnevia.android.feature.settings.photo.PhotoScreenViewModel";
+
+  static PhotoScreenViewModel keepFieldType;
+}

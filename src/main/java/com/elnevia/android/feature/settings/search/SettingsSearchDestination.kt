@@ -1,0 +1,6 @@
+package com.elnevia.android.feature.settings.search
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object SettingsSearchDestination

@@ -1,0 +1,7 @@
+package com.elnevia.android.feature.settings.search.territories;
+
+public final class SearchSettingsTerritoriesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static SearchSettingsTerritoriesViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.elnevia.android.feature.settings.search.territories.SearchSettingsTerritoriesViewModel";
+}

@@ -1,0 +1,7 @@
+package com.elnevia.android.feature.settings.share;
+
+public final class ShareSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static ShareSettingsViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.elnevia.android.feature.settings.share.ShareSettingsViewModel";
+}

@@ -1,0 +1,5 @@
+package com.elnevia.android.subscription;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.elnevia.android.ui.main
+
+/**
+ * Suspends until the event channel accepts the event, which carries no extra data.
+ */
+internal suspend fun MainViewModel.sendOpenAIVoiceScreen() {
+    _uiEvent.send(MainViewModel.UiEvent.OpenAIVoiceScreen)
+}

@@ -1,0 +1,11 @@
+package com.elnevia.android.ui.main.drawerMenu.model
+
+/**
+ * Neither event carries data, so each is one shared object.
+ */
+internal sealed class DrawerMenuEvent {
+
+    object Login : DrawerMenuEvent()
+
+    object StartPhotoMode : DrawerMenuEvent()
+}

@@ -1,0 +1,18 @@
+package com.elnevia.android.ui.main.refactor
+
+import android.app.Activity
+
+/**
+ * Asks for one permission; the result comes back tagged with this request code.
+ */
+class RequestCameraPermission(
+    private val activity: Activity,
+    private val permissionName: String,
+    private val permissionRequestCode: Int
+) :
+    Function0<Unit> {
+    override fun invoke() = activity.requestPermissions(
+        arrayOf(permissionName),
+        permissionRequestCode
+    )
+}

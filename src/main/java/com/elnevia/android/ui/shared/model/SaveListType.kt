@@ -1,0 +1,7 @@
+package com.elnevia.android.ui.shared.model
+
+enum class SaveListType {
+    COPY,
+    SHARE,
+    INVITE
+}

@@ -1,0 +1,17 @@
+package com.elnevia.android.ui.theme
+
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+object NoRippleTheme : RippleTheme {
+    @Composable
+    override fun defaultColor() = Color.Unspecified
+
+    /**
+     * Zero alpha for every interaction state, so no ripple is ever drawn.
+     */
+    @Composable
+    override fun rippleAlpha() = RippleAlpha(0.0f, 0.0f, 0.0f, 0.0f)
+}

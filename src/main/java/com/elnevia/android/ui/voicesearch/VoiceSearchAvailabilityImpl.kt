@@ -1,0 +1,18 @@
+package com.elnevia.android.ui.voicesearch
+
+import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.sdkwrapper.model.W3wSDKModel
+
+/**
+ * An implementation of VoiceSearchAvailability.
+ */
+class VoiceSearchAvailabilityImpl(val prefsManager: AppPrefsManager) :
+    VoiceSearchAvailability {
+    /**
+     * Needs both checks: a null currentDialect counts as unavailable, and isCerenceAvailable must
+     * also be true.
+     */
+    override val isVoiceSearchAvailable: Boolean
+        get() = W3wSDKModel.currentDialect?.isVoiceAvailable == true
+                && prefsManager.isCerenceAvailable
+}

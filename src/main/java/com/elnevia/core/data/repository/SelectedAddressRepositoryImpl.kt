@@ -1,0 +1,28 @@
+package com.elnevia.core.data.repository
+
+import com.elnevia.core.types.domain.W3WAddress
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * In-memory [SelectedAddressRepository] backed by a StateFlow.
+ */
+class SelectedAddressRepositoryImpl @Inject constructor() : SelectedAddressRepository {
+
+    private val _selected = MutableStateFlow<W3WAddress?>(null)
+    override val selected: StateFlow<W3WAddress?> = _selected.asStateFlow()
+
+    /**
+     * StateFlow ignores a value equal to the current one, so selecting the same address again
+     * emits nothing.
+     */
+    override suspend fun select(address: W3WAddress) {
+        _selected.value = address
+    }
+
+    override suspend fun clear() {
+        _selected.value = null
+    }
+}

@@ -1,0 +1,5 @@
+package com.elnevia.core.model;
+
+public final class R {
+  private R() { }
+}

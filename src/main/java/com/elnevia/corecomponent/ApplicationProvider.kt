@@ -1,0 +1,10 @@
+package com.elnevia.corecomponent
+
+import android.content.Context
+
+/**
+ * CoreInjectHelper also requires the returned Context to implement CoreComponentProvider.
+ */
+interface ApplicationProvider {
+    fun provideApp(): Context
+}

@@ -1,0 +1,12 @@
+package com.elnevia.domain.usecase
+
+import com.elnevia.core.data.repository.ConnectedPlatformsRepository
+import javax.inject.Inject
+
+class VerifyOTPUseCase @Inject constructor(private val repository: ConnectedPlatformsRepository) {
+    /**
+     * Nullable arguments reach the repository without any checks.
+     */
+    suspend operator fun invoke(phoneNumber: String?, platform: String?, otp: String?) =
+        repository.verifyOTP(phoneNumber, platform, otp)
+}

@@ -1,0 +1,6 @@
+package com.elnevia.error
+
+/**
+ * Holds the cause; a null cause gives a null message.
+ */
+class BadWordsError(cause: Throwable?) : W3WSdkError(cause)

@@ -1,0 +1,9 @@
+package com.elnevia.feature.ads.debug
+
+/**
+ * Developer diagnosis of every check the Prebid path requires before it can run.
+ */
+internal data class AdsPrebidGate(
+    val checks: List<AdsGateCheck>,
+    val wouldRun: Boolean,
+)

@@ -1,0 +1,155 @@
+package com.elnevia.feature.ads.di
+
+import android.content.Context
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
+import com.elnevia.feature.ads.config.AdsConfigProvider
+import com.elnevia.feature.ads.config.BuildAdsConfigProvider
+import com.elnevia.feature.ads.config.EndpointResolver
+import com.elnevia.feature.ads.debug.AdsDebugConfigDataSource
+import com.elnevia.feature.ads.debug.PinnedAdsConfigFetcher
+import com.elnevia.feature.ads.debug.PrefsAdsQaControlStore
+import com.elnevia.feature.ads.fullscreen.FullScreenAdSource
+import com.elnevia.feature.ads.fullscreen.gma.GmaInterstitialAdSource
+import com.elnevia.feature.ads.fullscreen.gma.GmaRewardedAdSource
+import com.elnevia.feature.ads.fullscreen.rewarded.RewardedAdSource
+import com.elnevia.feature.ads.policy.AndroidMobileDeviceClassProvider
+import com.elnevia.feature.ads.policy.MobileCountryProvider
+import com.elnevia.feature.ads.policy.MobileDeviceClassProvider
+import com.elnevia.feature.ads.policy.NetworkMobileCountryProvider
+import com.elnevia.feature.ads.prebid.DefaultPrebidDemandProvider
+import com.elnevia.feature.ads.prebid.DefaultPrebidMobileClient
+import com.elnevia.feature.ads.prebid.PrebidDemandProvider
+import com.elnevia.feature.ads.prebid.PrebidMobileClient
+import com.elnevia.feature.ads.prebid.TestBidPrebidMobileClient
+import com.elnevia.feature.ads.remote.AdsConfigCacheDataSource
+import com.elnevia.feature.ads.remote.AdsConfigFetcher
+import com.elnevia.feature.ads.remote.AdsQaControlStore
+import com.elnevia.feature.ads.remote.FileAdsConfigCacheDataSource
+import com.elnevia.feature.ads.remote.HttpAdsConfigFetcher
+import com.elnevia.feature.ads.request.AdRequestFactory
+import com.elnevia.feature.ads.request.DefaultAdRequestFactory
+import com.elnevia.feature.ads.telemetry.DefaultMobileAuctionTelemetry
+import com.elnevia.feature.ads.telemetry.MobileAuctionTelemetry
+import com.elnevia.feature.ads.ui.banner.BannerPlacementControllerFactory
+import com.elnevia.feature.ads.ui.banner.DefaultBannerPlacementControllerFactory
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+object AdsModule {
+
+    /**
+     * Callers depend on the source interface, so the GMA-backed source is swappable here alone.
+     */
+    @Provides
+    fun provideInterstitialAdSource(
+        source: GmaInterstitialAdSource,
+    ): FullScreenAdSource<InterstitialAd> =
+        source
+
+    @Provides
+    fun provideRewardedAdSource(
+        source: GmaRewardedAdSource,
+    ): RewardedAdSource<RewardedAd> =
+        source
+
+    @Provides
+    internal fun provideAdsConfigProvider(
+        provider: BuildAdsConfigProvider,
+    ): AdsConfigProvider =
+        provider
+
+    @Provides
+    @Singleton
+    internal fun provideAdsQaControlStore(
+        store: PrefsAdsQaControlStore,
+    ): AdsQaControlStore =
+        store
+
+    @Provides
+    @Singleton
+    internal fun provideAdsConfigCache(
+        dataSource: FileAdsConfigCacheDataSource,
+    ): AdsConfigCacheDataSource =
+        dataSource
+
+    @Provides
+    fun provideAdRequestFactory(
+        factory: DefaultAdRequestFactory,
+    ): AdRequestFactory =
+        factory
+
+    /**
+     * qaBuild is fixed to false here. The test-bid client is passed as a lambda, so its file is
+     * created only if forBuild calls it.
+     */
+    @Provides
+    fun providePrebidMobileClient(
+        @ApplicationContext context: Context,
+        client: DefaultPrebidMobileClient,
+    ): PrebidMobileClient =
+        TestBidPrebidMobileClient.forBuild(
+            qaBuild = false,
+            liveClient = client,
+        ) { TestBidPrebidMobileClient.file(context) }
+
+    @Provides
+    fun providePrebidDemandProvider(
+        provider: DefaultPrebidDemandProvider,
+    ): PrebidDemandProvider =
+        provider
+
+    @Provides
+    fun provideMobileCountryProvider(
+        provider: NetworkMobileCountryProvider,
+    ): MobileCountryProvider =
+        provider
+
+    @Provides
+    fun provideMobileDeviceClassProvider(
+        provider: AndroidMobileDeviceClassProvider,
+    ): MobileDeviceClassProvider =
+        provider
+
+    @Provides
+    internal fun provideBannerPlacementControllerFactory(
+        factory: DefaultBannerPlacementControllerFactory,
+    ): BannerPlacementControllerFactory =
+        factory
+
+    @Provides
+    fun provideMobileAuctionTelemetry(
+        telemetry: DefaultMobileAuctionTelemetry,
+    ): MobileAuctionTelemetry =
+        telemetry
+
+    @Provides
+    @Singleton
+    fun provideAdsConfigFetcher(
+        @ApplicationContext context: Context,
+        resolver: EndpointResolver,
+        dataSource: AdsDebugConfigDataSource,
+        qaControl: AdsQaControlStore,
+    ): AdsConfigFetcher =
+        PinnedAdsConfigFetcher(
+            delegate = HttpAdsConfigFetcher(
+                endpointPath = {
+                    resolver.resolveEndpoint(
+                        "https://ads-config.example/am-config/config-android.json",
+                        "https://ads-config-alt.example/am-config/config-android.json",
+                    )
+                },
+            ),
+            qaBuild = { resolver.isTestCapableBuild() },
+            pinnedConfigFile = { PinnedAdsConfigFetcher.pinFile(context) },
+            pinSha256 = { dataSource.getPinnedConfigSha256().value },
+            currentServedEnabled = { qaControl.getLastServedEnabled() },
+            clearPin = { dataSource.savePinnedConfigSha256(null) },
+        )
+}

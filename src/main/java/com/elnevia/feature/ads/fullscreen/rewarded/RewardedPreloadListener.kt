@@ -1,0 +1,10 @@
+package com.elnevia.feature.ads.fullscreen.rewarded
+
+/** Observes the outcome of a specific preload. */
+internal interface RewardedPreloadListener {
+    fun onAdPreloaded()
+    /**
+     * message describes why the preload failed; onAdPreloaded covers success.
+     */
+    fun onAdFailedToPreload(message: String)
+}

@@ -1,0 +1,9 @@
+package com.elnevia.feature.ads.prebid
+
+/** Handle to a live Prebid banner auction. */
+interface PrebidBannerAuction {
+    /**
+     * Handles come from PrebidMobileClient.fetchBanner, one per banner fetch.
+     */
+    fun destroy()
+}

@@ -1,0 +1,8 @@
+package com.elnevia.feature.ads.privacy
+
+import java.io.IOException
+
+/**
+ * Subclasses IOException, so code catching IOException handles it too.
+ */
+private class NativePermissionChanged : IOException("native permission changed")

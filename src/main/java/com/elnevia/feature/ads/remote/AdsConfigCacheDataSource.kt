@@ -1,0 +1,9 @@
+package com.elnevia.feature.ads.remote
+
+internal interface AdsConfigCacheDataSource {
+    /**
+     * A null result means no cached config is available; callers must handle that case.
+     */
+    fun read(): CachedAdsConfig?
+    fun write(value: CachedAdsConfig)
+}

@@ -1,0 +1,8 @@
+package com.elnevia.feature.ads.remote
+
+import kotlin.time.Duration
+
+/**
+ * The constructor is private, so other files cannot create instances directly.
+ */
+data class BannerHoldRemote private constructor(val minAppVersion: String, val maxHold: Duration)

@@ -1,0 +1,11 @@
+package com.elnevia.feature.ads.ui.banner
+
+enum class OpportunityOutcome {
+    FILLED,
+    UNFILLED,
+    RECOVER,
+    ABANDONED,
+    HELD,
+    EXPIRED,
+    INTERRUPTED,
+}

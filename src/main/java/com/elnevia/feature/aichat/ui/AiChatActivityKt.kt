@@ -1,0 +1,173 @@
+package com.elnevia.feature.aichat.ui
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.compose.LocalActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.core.content.FileProvider
+import com.elnevia.core.ui.LaunchedEffectHandler
+import com.elnevia.core.ui.base.BaseActivityCompose
+import com.elnevia.core.ui.modifier.w3wTestTag
+import com.elnevia.feature.aichat.R
+import java.io.File
+import java.io.FileWriter
+import kotlinx.coroutines.flow.Flow
+
+// Reacts to one-off chat effects and reports each handled effect back as consumed.
+@Composable
+private fun UiEffectHandler(
+    effectFlow: Flow<AiChatEffect>,
+    filePickerLauncher: ActivityResultLauncher<Array<String>>,
+    onAction: (AiChatAction) -> Unit
+) {
+    // The cast throws if this is hosted by any activity other than BaseActivityCompose, so the
+    // handler must only run under that host.
+    val activity = LocalActivity.current as BaseActivityCompose
+
+    LaunchedEffectHandler(
+        effectFlow,
+        { effect ->
+            when (effect) {
+                is AiChatEffect.ViewSavedList -> {
+                    val intent = Intent().apply {
+                        // The target is named only by a class-name string. Renaming or moving that
+                        // activity compiles fine but makes startActivity throw, and nothing here
+                        // catches it.
+                        component = ComponentName(activity.packageName, "com.elnevia.android.ui.main.savedLocations.SavedLocationsActivity")
+                        putExtras(effect.savedListInfo)
+                    }
+                    activity.startActivity(intent)
+                }
+
+                AiChatEffect.ViewSavedLists -> {
+                    val intent = Intent().apply {
+                        // This string-named target has the same rule as the saved-list screen: it
+                        // must match the activity's real class name.
+                        component = ComponentName(activity.packageName, "com.elnevia.android.ui.main.locations.MyListsActivity")
+                    }
+                    activity.startActivity(intent)
+                }
+
+                is AiChatEffect.OpenDeeplink -> {
+                    try {
+                        // Uri.parse does not validate the URL. A URL that no app can handle fails
+                        // in startActivity and falls through to the toast.
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(effect.url))
+                        activity.startActivity(intent)
+                    } catch (e: Exception) {
+                        Toast.makeText(activity, "Unable to open link", Toast.LENGTH_SHORT).show()
+                    }
+                }
+
+                is AiChatEffect.CopyToClipboard -> {
+                    val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clip = ClipData.newPlainText("Elnevia AI Chat", effect.text)
+                    clipboard.setPrimaryClip(clip)
+                }
+
+                is AiChatEffect.ShowToast -> {
+                    Toast.makeText(activity, effect.stringRes, Toast.LENGTH_SHORT).show()
+                }
+
+                is AiChatEffect.OpenFilePicker -> {
+                    // An empty mimeType list becomes an empty array, so the picker gets no type
+                    // filter.
+                    filePickerLauncher.launch(effect.mimeType.toTypedArray())
+                }
+
+                is AiChatEffect.SendLogcatEmail -> {
+                    try {
+                        // The log file goes in cacheDir, so the FileProvider declared with
+                        // authority "<package>.provider" must expose that directory. Otherwise
+                        // getUriForFile throws and the user sees the failure toast.
+                        val tmpFile = File.createTempFile("ai_chat_debug_logs", ".txt", activity.cacheDir)
+                        FileWriter(tmpFile).use { writer ->
+                            writer.write(effect.logcatContent)
+                        }
+
+                        val logUri = FileProvider.getUriForFile(
+                            activity,
+                            "${activity.packageName}.provider",
+                            tmpFile
+                        )
+
+                        val intent = Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            putExtra(Intent.EXTRA_EMAIL, arrayOf("debug-logs@mail.example"))
+                            putExtra(Intent.EXTRA_SUBJECT, "AI Chat Debug Logs")
+                            putExtra(Intent.EXTRA_TEXT, "Debug logs from AI Chat attached.\n")
+                            putExtra(Intent.EXTRA_STREAM, logUri)
+                            // Without this grant, the receiving mail app cannot read the content
+                            // URI, and the attachment is dropped or fails.
+                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        }
+                        activity.startActivity(intent)
+                    } catch (e: Exception) {
+                        Toast.makeText(activity, "Failed to generate logs attachment", Toast.LENGTH_SHORT).show()
+                    }
+                }
+
+                is AiChatEffect.FinishActivityWithResult -> {
+                    // The result is set here but only delivered when the activity later finishes.
+                    // This step asks for exit confirmation instead of finishing.
+                    activity.setResult(Activity.RESULT_OK, effect.result)
+                    onAction(AiChatAction.ShowExitConfirmationDialog)
+                }
+            }
+        },
+        { onAction(AiChatAction.ConsumeEffect) }
+    )
+}
+
+@Composable
+private fun AiChatTopBar(onBackPressed: () -> Unit) {
+    val containerColor = MaterialTheme.colorScheme.secondaryContainer
+    val contentColor = MaterialTheme.colorScheme.onSecondaryContainer
+
+    TopAppBar(
+        title = {
+            Text(
+                text = stringResource(R.string.ai_chat_screen_title),
+                textAlign = TextAlign.Center,
+                modifier = Modifier
+                    .fillMaxWidth()
+            )
+        },
+        navigationIcon = {
+            IconButton(
+                onClick = onBackPressed,
+                modifier = Modifier.w3wTestTag("aiChat.closeButton")
+            ) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_close_white_24dp),
+                    contentDescription = stringResource(R.string.close_content_description),
+                )
+            }
+        },
+        modifier = Modifier.w3wTestTag("aiChat.topBar"),
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = containerColor,
+            navigationIconContentColor = contentColor,
+            titleContentColor = contentColor,
+            actionIconContentColor = contentColor
+        )
+    )
+}

@@ -1,0 +1,6 @@
+package com.elnevia.feature.connectedplatforms.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.elnevia.feature.connectedplatforms.automotive;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Both modules use the same class key. KeyModule registers that the view model exists; BindsModule
+ * supplies the instance.
+ */
+public final class AutomotiveScanViewModel_HiltModules {
+  private AutomotiveScanViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AutomotiveScanViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(AutomotiveScanViewModel.class)
+    public abstract ViewModel binds(AutomotiveScanViewModel vm);
+  }
+}

@@ -1,0 +1,9 @@
+package com.elnevia.feature.connectedplatforms.impl.model
+
+/**
+ * Both fields default to null, so either may be absent.
+ */
+internal data class WearableMetadata(
+    val brand: String? = null,
+    val model: String? = null
+)

@@ -1,0 +1,38 @@
+package com.elnevia.feature.connectedplatforms.messaging.codeverification;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Both modules use the same class key. KeyModule registers that the view model exists; BindsModule
+ * supplies the instance.
+ */
+public final class MessagingCodeVerificationViewModel_HiltModules {
+  private MessagingCodeVerificationViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(MessagingCodeVerificationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(MessagingCodeVerificationViewModel.class)
+    public abstract ViewModel binds(MessagingCodeVerificationViewModel vm);
+  }
+}

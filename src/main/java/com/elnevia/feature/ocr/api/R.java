@@ -1,0 +1,6 @@
+package com.elnevia.feature.ocr.api;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,18 @@
+package com.elnevia.feature.ocr.impl;
+
+/**
+ * Holds the lazy class key of the {@code OcrViewModel} binding.
+ */
+public final class OcrViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * This field is typed as the view model so the class stays referenced, while the key itself is
+   * held as a string.
+   */
+  static OcrViewModel keepFieldType;
+
+  /**
+   * This variable stores a String constant corresponding to the fully qualified name of the
+   * {@link androidx.lifecycle.ViewModel} type.
+   */
+  public static String lazyClassKeyName = "com.elnevia.feature.ocr.impl.OcrViewModel";
+}

@@ -1,0 +1,89 @@
+package com.elnevia.feature.search.auto.di
+
+import com.elnevia.core.data.datasource.W3WSearchClientProvider
+import com.elnevia.core.data.repository.SearchRepository
+import com.elnevia.core.data.repository.SearchRepositoryFactory
+import com.elnevia.core.data.util.language.DialectUtil
+import com.elnevia.core.datasource.text.W3WTextDataSource
+import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.search.wrapper.bng.BritishNationalGridSearch
+import com.elnevia.search.wrapper.coordinates.CoordinatesSearch
+import com.elnevia.search.wrapper.core.W3WSearchClient
+import com.elnevia.search.wrapper.googleplaces.GooglePlacesConfig
+import com.elnevia.search.wrapper.googleplaces.GooglePlacesSearch
+import com.elnevia.search.wrapper.googleplaces.LocationBias
+import com.elnevia.search.wrapper.threewordaddress.ThreeWordAddressSearch
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+object SearchAutoClientModule {
+
+    @Provides
+    @Singleton
+    fun provideW3WSearchClientProvider(
+        textDataSource: W3WTextDataSource,
+        googlePlacesConfig: GooglePlacesConfig,
+        appPrefsManager: AppPrefsManager,
+    ): W3WSearchClientProvider = object : W3WSearchClientProvider {
+        // Runs on every call, so focus and language reflect the stored preferences at that moment
+        // rather than at injection time.
+        override suspend fun provide(): W3WSearchClient {
+            val focusCoordinates = appPrefsManager.getCurrentUserLocation()?.let { (lat, lng) ->
+                W3WCoordinates(lat, lng)
+            }
+            val language = DialectUtil.getCurrentW3WRFC5646Language()
+            return W3WSearchClient(textDataSource) {
+                install(wrapper = BritishNationalGridSearch, priority = 2)
+                install(wrapper = CoordinatesSearch, priority = 2)
+                install(wrapper = ThreeWordAddressSearch, priority = 1) {
+                    focus = focusCoordinates
+                    // Disabled only for languages listed below; a null map language is not in the
+                    // set, so spaces stay allowed.
+                    allowSpaceSeparator =
+                        !SPACED_WORD_LANGUAGE_CODES.contains(
+                            appPrefsManager.getMapLanguage()?.lowercase()
+                        )
+                    fallbackLanguage = language
+                }
+                install(
+                    wrapper = GooglePlacesSearch,
+                    priority = 1,
+                    configuration = googlePlacesConfig.copy(
+                        language = language,
+                        maxResults = GOOGLE_PLACES_MAX_RESULTS,
+                        locationBias = focusCoordinates?.let {
+                            // Bias and focus are both null when no user location is stored;
+                            // otherwise results lean toward a 50 km circle around it.
+                            LocationBias.Circle(
+                                center = it,
+                                radiusMeters = LOCATION_BIAS_RADIUS_METERS
+                            )
+                        },
+                        focus = focusCoordinates
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Unscoped, so each injection gets a new repository over the shared singleton client provider.
+     */
+    @Provides
+    fun provideSearchRepository(
+        clientProvider: W3WSearchClientProvider
+    ): SearchRepository = SearchRepositoryFactory.create(clientProvider)
+
+    /**
+     * Compared against the lowercased map language, so entries must be lowercase.
+     */
+    internal val SPACED_WORD_LANGUAGE_CODES = setOf(
+        "vi", // Vietnamese
+    )
+
+    private const val GOOGLE_PLACES_MAX_RESULTS = 3
+    private const val LOCATION_BIAS_RADIUS_METERS = 50000.0 // 50 km
+}

@@ -1,0 +1,6 @@
+package com.elnevia.feature.search.phone.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.elnevia.feature.search.phone.impl.provider.labelsearch
+
+import com.elnevia.search.wrapper.core.SearchResult
+
+/**
+ * Returns null when the extra is absent; a non-String value throws on the cast.
+ */
+fun SearchResult.listLabel(): String? = extras[LabelSearchProvider.EXTRA_LIST_LABEL] as String?
+
+fun SearchResult.listColor(): String? = extras[LabelSearchProvider.EXTRA_LIST_COLOR] as String?

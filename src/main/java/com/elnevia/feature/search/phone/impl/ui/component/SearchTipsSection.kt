@@ -1,0 +1,77 @@
+package com.elnevia.feature.search.phone.impl.ui.component
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.KeyboardAlt
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import com.elnevia.feature.search.phone.impl.R
+
+@Composable
+@UiModePreviews
+private fun SearchTipsSectionPreview() {
+    MaterialTheme {
+        Surface {
+            SearchTipsSection()
+        }
+    }
+}
+
+/**
+ * Displays a tips panel that encourages users to search by typing a 3 word
+ * address or place name, or to scan a w3w barcode.
+ *
+ * @param modifier Modifier applied to the root Surface.
+ * @param scrollable Whether the tips column scrolls vertically.
+ */
+@Composable
+internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolean = true) {
+    // fillMaxSize takes the full space the parent gives it, so the surface colour covers
+    // everything behind the tips.
+    Surface(
+        modifier = modifier.fillMaxSize(),
+        color = MaterialTheme.colorScheme.surface
+    ) {
+        Column(
+            modifier = Modifier
+                .then(if (scrollable) Modifier.verticalScroll(rememberScrollState()) else Modifier)
+                .navigationBarsPadding()
+                .padding(horizontal = 16.dp, vertical = 24.dp)
+        ) {
+            TipIconRow(
+                icon = {
+                    Icon(
+                        imageVector = Icons.Outlined.KeyboardAlt,
+                        contentDescription = null,
+                        modifier = Modifier.size(32.dp),
+                        tint = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                },
+                text = "Search by typing a 3 word address or place name"
+            )
+            TipIconRow(
+                icon = {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_w3w_scan),
+                        contentDescription = null,
+                        modifier = Modifier.size(32.dp),
+                        tint = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                },
+                text = "Scan a w3w barcode from a leaflet"
+            )
+        }
+    }
+}

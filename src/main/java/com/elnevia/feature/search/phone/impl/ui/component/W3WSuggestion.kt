@@ -1,0 +1,166 @@
+package com.elnevia.feature.search.phone.impl.ui.component
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.ProvideTextStyle
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+
+@Composable
+internal fun W3WSuggestion(
+    words: String,
+    onTextClick: () -> Unit = {},
+    onICReference: () -> Unit = {},
+    modifier: Modifier = Modifier
+) {
+    // The parsed value is rebuilt only when words changes, not on every recomposition.
+    val elneViaV3 = remember(words) {
+        ElneViaV3(words)
+    }
+    val w3wWords = elneViaV3.getWords()
+    val icWords = elneViaV3.getIDCheck()
+
+    Surface(
+        modifier = modifier.fillMaxWidth(),
+        shape = MaterialTheme.shapes.extraLarge,
+        color = MaterialTheme.colorScheme.surface
+    ) {
+        ConstraintLayout(
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            val (textRef, icRef) = createRefs()
+            // A packed chain keeps the words row and the check row side by side and centres them
+            // together as one group in the width.
+            createHorizontalChain(textRef, icRef, chainStyle = ChainStyle.Packed)
+
+            Row(
+                modifier = Modifier.constrainAs(textRef) {
+                    start.linkTo(parent.start)
+                    // This links both sides of the words row, putting it at the head of the chain
+                    // ahead of the check row.
+                    linkTo(start = parent.start, end = icRef.start)
+                },
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                ProvideTextStyle(
+                    value = MaterialTheme.typography.displaySmall.copy(fontWeight = FontWeight.SemiBold)
+                ) {
+                    OutlinedButton(
+                        modifier = Modifier.padding(start = 12.dp, end = 4.dp),
+                        onClick = onTextClick
+                    ) {
+                        Icon(
+                            imageVector = Icons.Default.Search,
+                            contentDescription = null
+                        )
+                    }
+                    Spacer(Modifier.width(8.dp))
+                    // The span styles are built from this same SemiBold displaySmall so the prefix
+                    // and words match the Text's own style and differ only in colour.
+                    val textStyle =
+                        MaterialTheme.typography.displaySmall.copy(fontWeight = FontWeight.SemiBold)
+                    Text(
+                        text = buildAnnotatedString {
+                            withStyle(
+                                textStyle.toSpanStyle()
+                                    .copy(color = MaterialTheme.colorScheme.primary)
+                            ) {
+                                // The trailing space in the prefix separates the slashes from the
+                                // words.
+                                append("/// ")
+                            }
+                            withStyle(
+                                textStyle.toSpanStyle()
+                                    .copy(color = MaterialTheme.colorScheme.onSurface)
+                            ) {
+                                append(w3wWords)
+                            }
+                        },
+                        style = MaterialTheme.typography.displaySmall.copy(fontWeight = FontWeight.SemiBold),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                }
+            }
+
+            Row(
+                modifier = Modifier.constrainAs(icRef) {
+                    end.linkTo(parent.end)
+                    start.linkTo(textRef.end)
+                    top.linkTo(textRef.top)
+                    bottom.linkTo(textRef.bottom)
+                    // fillToConstraints gives the check row all the width between the words row's
+                    // end and the parent's end.
+                    width =
+                        Dimension.fillToConstraints
+                },
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The spans use titleSmall's size and weight, which take precedence over the
+                // titleLarge style given to the Text below.
+                val textStyle =
+                    MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold)
+                IconButton(
+                    onClick = onICReference,
+                ) {
+                    Icon(
+                        imageVector = Icons.Default.Check,
+                        contentDescription = null
+                    )
+                }
+                Spacer(Modifier.width(8.dp))
+                Text(
+                    text = buildAnnotatedString {
+                        withStyle(
+                            textStyle.toSpanStyle()
+                                .copy(color = MaterialTheme.colorScheme.primary)
+                        ) {
+                            append("///")
+                        }
+                        withStyle(
+                            textStyle.toSpanStyle()
+                                .copy(color = MaterialTheme.colorScheme.onSurface)
+                        ) {
+                            // The space comes first because the "///" prefix above has none of its
+                            // own.
+                            append(" $icWords")
+                        }
+                    },
+                    style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.SemiBold),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+@UiModePreviews
+private fun W3WSuggestionPreview() {
+    MaterialTheme {
+        W3WSuggestion(
+            words = "filled.count.soap"
+        )
+    }
+}

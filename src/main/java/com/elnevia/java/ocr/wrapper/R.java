@@ -1,0 +1,8 @@
+package com.elnevia.java.ocr.wrapper;
+
+ public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.elnevia.kmp.account.shared;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.elnevia.mapgridoverlay.data
+
+/**
+ * Whether a pattern segment is drawn (DASH) or left empty (GAP).
+ */
+internal enum class PatternInfoType {
+    DASH, GAP
+}

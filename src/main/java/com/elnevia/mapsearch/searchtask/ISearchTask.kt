@@ -1,0 +1,10 @@
+package com.elnevia.mapsearch.searchtask
+
+import com.elnevia.sdkwrapper.model.LatLng
+
+interface ISearchTask {
+    /**
+     * currentLocation may be null, so implementations must handle searching without a location.
+     */
+    suspend fun getSearchResults(searchString: String, currentLocation: LatLng?, clippedCountries: Array<String>, isClippedCountries: Boolean) : ISearchResponse
+}

@@ -1,0 +1,8 @@
+package com.elnevia.networkmodule.dagger
+
+import javax.inject.Qualifier
+
+/** This qualifies the implementation of an Api W3W uses. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class DefaultW3WApiImpl

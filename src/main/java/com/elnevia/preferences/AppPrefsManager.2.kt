@@ -1,0 +1,7 @@
+package com.elnevia.preferences
+
+/**
+ * Empty singleton with no members yet, so it holds no preference state.
+ */
+object AppPrefsManager {
+}

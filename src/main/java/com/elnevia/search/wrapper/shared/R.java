@@ -1,0 +1,8 @@
+package com.elnevia.search.wrapper.shared;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.elnevia.subscription.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Top-level response DTO wrapping the available platforms.
+ */
+@Serializable
+internal data class AvailablePlatformsResponseDto(
+    val platforms: AvailablePlatformsDto,
+)

@@ -1,0 +1,34 @@
+package com.elnevia.templates.ui.notification.toast
+
+import com.elnevia.templates.ui.notification.NotificationType
+
+/**
+ * State for the W3W Notification Toast composable.
+ *
+ * This interface holds the state for displaying a notification toast, including its message, clickable text, type, duration, and visibility.
+ *
+ * @property message The main message of the notification.
+ * @property clickableText The text for the clickable link or action within the notification.
+ * @property type The type of the notification.
+ * @property enablePositiveButton Flag to enable the positive button for the notification.
+ * @property enableNegativeButton Flag to enable the negative button for the notification.
+ * @property duration How long the notification will be visible before disappearing.
+ * @property isVisible Whether the toast is visible or not.
+ */
+interface W3WNotificationToastState {
+    /**
+     * Every property is mutable. Whether a change triggers recomposition depends on the
+     * implementation; W3WNotificationToastStateImpl backs each one with Compose state.
+     */
+    var message: String
+    var clickableText: String
+    var type: NotificationType
+    var enablePositiveButton: Boolean
+    var enableNegativeButton: Boolean
+    /**
+     * No range is enforced. The default implementation starts at 3000 and accepts any Long,
+     * including zero or negative values.
+     */
+    var duration: Long
+    var isVisible: Boolean
+}

@@ -1,0 +1,5 @@
+package sdk.elnevia.com.mapmodel;
+
+public final class R {
+    private R() { }
+}
