@@ -1,6 +1,6 @@
 package com.elnevia.mapmodel;
 
-import com.elnevia.mapmodel.utils.ActionPanelButtonType;
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType;
 
 /**
  * Immutable pairing of a button type with whether it is shown highlighted.

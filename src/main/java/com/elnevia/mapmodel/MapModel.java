@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.elnevia.javasdk.Coordinates;
-import com.elnevia.mapmodel.utils.ActionPanelButtonType;
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType;
 import com.elnevia.mapmodel.utils.LocationPermissionStatus;
 import com.elnevia.mapmodel.utils.SearchBarButtonType;
 

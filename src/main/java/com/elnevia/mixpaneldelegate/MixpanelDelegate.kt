@@ -62,12 +62,12 @@ class MixpanelDelegate @Inject constructor(
         // sent.
         analyticsProvider.setMixpanelSuperProperties(
             language = LocaleWrapper.getDeviceLocale()?.language ?: EMPTY_STRING,
-            dialect = W3wSDKModel.getCurrentDialect()?.id ?: EMPTY_STRING,
+            dialect = W3wSDKModel.currentDialect?.id ?: EMPTY_STRING,
             isLoggedIn = userManager.isUserLoggedIn(),
             email = userManager.getUser()?.userId?.toString() ?: EMPTY_STRING,
             w3wId = prefsManager.getW3wUserID() ?: EMPTY_STRING,
             platform = APP_STRING,
-            androidAutosuggestLanguages = W3wSdk.getInstance().availableLanguages ?: listOf(),
+            androidAutosuggestLanguages = W3wSdk.getInstance().getAvailableLanguages() ?: listOf(),
             deviceInputLanguages = LocaleWrapper.getKeyboardLanguages(context),
             subscriptionStatus = props.subscriptionStatus,
             currentSubscriptionPlan = props.currentSubscriptionPlan

@@ -8,7 +8,7 @@ abstract class AbstractCallbackInterface<T>(private val logoutCallback: LogoutCa
     }
 
     override fun failure(
-        errorMessage: String,
+        errorMessage: String?,
         errorCode: String?,
         httpStatusCode: Int
     ) {

@@ -114,7 +114,7 @@ interface ApiInterface {
     /**
      * The three version strings are nullable and may be omitted; locale must always be given.
      */
-    fun getAppConfig(appVersion: String?, coreVersion: String?, w3wDataVersion: String?, locale: String, callback: CallbackInterface<AppConfigResponse>)
+    fun getAppConfig(appVersion: String, coreVersion: String, w3wDataVersion: String, locale: String, callback: CallbackInterface<AppConfigResponse>)
 
     fun saveLocation(authToken: String, body: SaveLocationBody, callback: CallbackInterface<W3WApiResponse>)
 

@@ -3,7 +3,7 @@ package com.elnevia.networkmodule
 /**
  * [RestCallbackW3w] that forwards to a [CallbackInterface].
  */
-class RestCallbackW3wImpl<T>(private val callback: CallbackInterface<T>)  : RestCallbackW3w<T>() {
+class RestCallbackW3wImpl<T>(private val callback: CallbackInterface<T & Any>)  : RestCallbackW3w<T>() {
 
     /**
      * Made public, so callers outside subclasses can also invoke it.

@@ -65,7 +65,7 @@ interface W3WApi {
         @Query(
             value = "words"
         ) threeWordAddress: String,
-    ): CoordinatesResponse?
+    ): CoordinatesResponse
 
     @GET("convert-to-3wa")
     fun convertToW3w(
@@ -75,7 +75,7 @@ interface W3WApi {
         @Query(
             value = "language"
         ) isoCode: String?
-    ): Observable<CoordinatesResponse>?
+    ): Observable<CoordinatesResponse?>
 
     @GET("app-config")
     fun getAppConfig(
@@ -147,7 +147,7 @@ interface W3WApi {
     @POST("register")
     fun register(
         @Body body: SignUpBody?
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @POST("update-user")
     fun updateUser(
@@ -196,7 +196,7 @@ interface W3WApi {
         @Query(
             value = "auth_token"
         ) authToken: String
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @POST("search-history")
     fun saveToSearchHistory(
@@ -204,7 +204,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: SaveToHistoryBody?
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @GET("search-history")
     fun getSearchHistory(
@@ -230,7 +230,7 @@ interface W3WApi {
         @Query(
             value = "auth_token"
         ) authToken: String
-    ): Call<W3WApiResponse?>
+    ): Call<W3WApiResponse>
 
     /**
      * Unlike most POSTs here, the body is non-null.
@@ -241,7 +241,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: SaveLocationBody
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @DELETE("saved-locations")
     fun deleteSavedPlace(
@@ -251,7 +251,7 @@ interface W3WApi {
         @Query(
             value = "id"
         ) id: String?
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
 
     @GET("shared-saved-locations-and-lists")
@@ -314,7 +314,7 @@ interface W3WApi {
         @Query(
             value = "saved_location_list_id"
         ) locationId: Long
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @POST("saved-location-list-locations")
     fun createSavedLocationsList(
@@ -322,7 +322,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: CreateSavedLocationsListBody?
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @DELETE("saved-location-list-locations")
     fun deleteSavedLocationsList(
@@ -335,7 +335,7 @@ interface W3WApi {
         @Query(
             value = "saved_location_ids"
         ) locationId: Long
-    ): Call<W3WApiResponse?>?
+    ): Call<W3WApiResponse?>
 
     @GET("max-saved-locations")
     fun getSavedLocationsMaxLimit(
@@ -367,7 +367,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: CreateShareLocationListBody?
-    ): Call<CreateSharedListResponse?>?
+    ): Call<CreateSharedListResponse?>
 
     @GET("saved-location-shared-list-recipient")
     fun getSharedListLocations(
@@ -377,7 +377,7 @@ interface W3WApi {
         @Query(
             value = "saved_location_shared_list_id"
         ) listId: Long
-    ): Call<SharedListLocationsResponse?>?
+    ): Call<SharedListLocationsResponse?>
 
     @POST("saved-location-send-a-copy")
     fun sendSavedLocationsListCopy(
@@ -385,7 +385,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: SendListCopyBody?
-    ): Call<SendListCopyResponse>?
+    ): Call<SendListCopyResponse>
 
     @POST("saved-location-receive-a-copy")
     fun saveCopiedListToAccount(
@@ -393,7 +393,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: SaveCopiedListBody?
-    ): Call<SaveCopiedListResponse>?
+    ): Call<SaveCopiedListResponse>
 
     @GET("saved-location-shared-list-pending")
     fun getPendingInvites(
@@ -438,7 +438,7 @@ interface W3WApi {
             value = "auth_token"
         ) authToken: String,
         @Body body: SaveSharedListBody?
-    ): Call<SaveSharedListResponse>?
+    ): Call<SaveSharedListResponse>
 
     @POST("saved-location-shared-list-collaborators")
     fun addListCollaborator(
@@ -505,7 +505,7 @@ interface W3WApi {
         @Query("auth_token") authToken: String,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int
-    ): Observable<BlockedUsersResponse?>
+    ): Observable<BlockedUsersResponse>
 
     /**
      * blockUser and unblockUser share this path, using POST and DELETE.

@@ -150,7 +150,7 @@ class W3wApiImpl(private val defaultApiService: W3WApi) : ApiInterface {
      * page and per_page are forwarded unchanged. email and auth_token are both passed, in that
      * order.
      */
-    override fun getSearchHistory(email: String, auth_token: String,page: Int, per_page: Int, callback: CallbackInterface<SearchHistoryResponse>) {
+    override fun getSearchHistory(email: String?, auth_token: String,page: Int, per_page: Int, callback: CallbackInterface<SearchHistoryResponse>) {
         logSyncStep("search-history")
         defaultApiService.getSearchHistory(email,auth_token, page,per_page).enqueue(RestCallbackW3wImpl(callback))
     }
@@ -280,7 +280,7 @@ class W3wApiImpl(private val defaultApiService: W3WApi) : ApiInterface {
      * call here requires a token.
      */
     override fun getSharedListLocations(
-        authToken: String?,
+        authToken: String,
         sharedListId: Long,
         callback: CallbackInterface<SharedListLocationsResponse>
     ) {

@@ -35,12 +35,12 @@ class DebugMenuEligibility(
         when {
             // Preferences are written only when the stored state actually changes.
             isInternalAccount(email, oauthProvider) -> {
-                if (!prefsManager.isDebugMenuUnlocked()) prefsManager.setDebugMenuUnlocked(true)
+                if (!prefsManager.isDebugMenuUnlocked) prefsManager.isDebugMenuUnlocked = true
             }
             // An internal-domain email from a non-Google provider matches neither branch, so the
             // stored unlock stays as it is.
             !email.isNullOrBlank() && !isInternalDomain(email) -> {
-                if (prefsManager.isDebugMenuUnlocked()) prefsManager.setDebugMenuUnlocked(false)
+                if (prefsManager.isDebugMenuUnlocked) prefsManager.isDebugMenuUnlocked = false
             }
         }
         return isEligible()
@@ -52,14 +52,14 @@ class DebugMenuEligibility(
      *  - otherwise eligible only once an internal account has unlocked it.
      */
     fun isEligible(): Boolean =
-        isDebuggableBuild || !isOnProduction() || prefsManager.isDebugMenuUnlocked()
+        isDebuggableBuild || !isOnProduction() || prefsManager.isDebugMenuUnlocked
 
     /**
      * Any endpoint other than PREPROD or STAGING counts as production, including unknown values.
      * The comparison uses ordinals, so reordering Endpoint changes the result.
      */
     fun isOnProduction(): Boolean {
-        val endPoint = prefsManager.getEndPoint()
+        val endPoint = prefsManager.endPoint
         return endPoint != AppPrefsManager.Endpoint.PREPROD.ordinal &&
                 endPoint != AppPrefsManager.Endpoint.STAGING.ordinal
     }

@@ -12,7 +12,7 @@ interface LocationRealmRepository {
     fun saveLocationForList(location: LocationRealm)
 
     /** Get all the saved locations */
-    fun getAllSavedLocations(): RealmResults<LocationRealm>?
+    fun getAllSavedLocations(): RealmResults<LocationRealm>
 
     /** Get saved location by 3 word address key  */
     fun getLocationByThreeWordAddressKey(threeWordAddressKey: String): LocationRealm?
@@ -29,10 +29,10 @@ interface LocationRealmRepository {
     fun getLocationByCoordinates(latLng: LatLng?): LocationRealm?
 
     /** Get all the saved locations for the user  */
-    fun getOwnedSavedLocations(): List<LocationRealm?>?
+    fun getOwnedSavedLocations(): List<LocationRealm>
 
     /** Saves multiple [LocationRealm] at the same time */
-    fun saveAllLocations(locations: List<LocationRealm?>?)
+    fun saveAllLocations(locations: List<@JvmSuppressWildcards LocationRealm?>?)
 
     /** Deletes multiple [LocationRealm] at the same time */
     fun deleteLocations(locationsToDelete: ArrayList<LocationRealm>)
@@ -46,13 +46,13 @@ interface LocationRealmRepository {
     fun getAllSavedLocationsCount(): Int
 
     /** Get all the saved locations by coordinates  */
-    fun getAllLocationsByCoordinates(latLng: LatLng): List<LocationRealm?>?
+    fun getAllLocationsByCoordinates(latLng: LatLng): List<LocationRealm>
 
     /** Get top results for locations  */
-    fun getTopLocations(maxResults: Int): List<LocationRealm?>?
+    fun getTopLocations(maxResults: Int): List<LocationRealm>
 
     /** Update multiple [LocationRealm].  */
-    fun updateLocations(locationsToUpdate: List<LocationRealm>)
+    fun updateLocations(locationsToUpdate: List<@JvmSuppressWildcards LocationRealm>)
 
     /** Update single [LocationRealm].  */
     fun updateLocation(locationToUpdate: LocationRealm)
@@ -69,7 +69,7 @@ interface LocationRealmRepository {
      * Unlike most queries here, the returned list itself is non-null, though its entries may be
      * null.
      */
-    fun getLocationsByListId(listId: Long): List<LocationRealm?>
+    fun getLocationsByListId(listId: Long): List<LocationRealm>
 
     /**
      * Takes the three word address string itself rather than a LocationRealm instance.

@@ -10,14 +10,14 @@ interface LocationRealmService {
 
     fun removeLocationRealmResults()
 
-    fun getLocationsByListId(listId: Long): List<LocationRealm?>
+    fun getLocationsByListId(listId: Long): List<LocationRealm>
 
-    fun saveAllLocations(savedPlaces: List<LocationRealm?>?)
+    fun saveAllLocations(savedPlaces: MutableList<LocationRealm>)
 
     /**
      * Both the listIds entries and realmLocation may be null.
      */
-    fun saveLocationForLists(listIds: List<Long?>, realmLocation: LocationRealm?)
+    fun saveLocationForLists(listIds: List<Long>, realmLocation: LocationRealm)
 
     fun saveLocation(threeWordAddress: String, label: String, latitude: Double, longitude: Double, countryCode: String, locationType: Int, id: String, listId: Long, timestamp: Long)
 
@@ -31,7 +31,7 @@ interface LocationRealmService {
 
     fun isLocationLabelSaved(label: String): Boolean
 
-    fun getAllLocationsByPosition(lat: Double, lng: Double): List<LocationRealm?>
+    fun getAllLocationsByPosition(lat: Double, lng: Double): List<LocationRealm>
 
     fun getLocationByCoordinates(lat: Double, lng: Double): LocationRealm?
 
@@ -41,42 +41,42 @@ interface LocationRealmService {
 
     fun getLocationById(id: String): LocationRealm?
 
-    fun getAllSavedLocations(): List<LocationRealm?>?
+    fun getAllSavedLocations(): List<LocationRealm>
 
     fun getSavedLocationByKey(threeWordAddressKey: String): LocationRealm?
 
     fun getLocationByThreeWordsAddressWithoutCoordinates(threeWordAddress: String): LocationRealm?
 
-    fun getOwnedSavedLocations(): List<LocationRealm?>
+    fun getOwnedSavedLocations(): List<LocationRealm>
 
     /**
      * Unlike LocationRealmRepository.deleteLocations, this list may hold null entries.
      */
-    fun deleteLocations(locationsToDelete: ArrayList<LocationRealm?>)
+    fun deleteLocations(locationsToDelete: ArrayList<LocationRealm>)
 
     fun getSavedLocationsCount(listId: Long?): Int
 
     fun getAllSavedLocationsCount(): Int
 
-    fun getAllLocationsByThreeWordsAddress(threeWordAddress: String): List<LocationRealm?>
+    fun getAllLocationsByThreeWordsAddress(threeWordAddress: String): List<LocationRealm>
 
-    fun getTopLocations(maxResults: Int): List<LocationRealm?>
+    fun getTopLocations(maxResults: Int): List<LocationRealm>
 
-    fun updateLocations(locationsToUpdate: List<LocationRealm?>)
+    fun updateLocations(locationsToUpdate: List<LocationRealm>)
 
-    fun addAllSavedLocationsChangeListener(callback: Function1<List<LocationRealm>?, Unit?>?)
+    fun addAllSavedLocationsChangeListener(callback: (List<LocationRealm>) -> Unit)
 
     /**
      * Pairs with addAllSavedLocationsChangeListener and takes the same callback type.
      */
-    fun removeAllSavedLocationsChangeListener(callback: Function1<List<LocationRealm>?, Unit?>?)
+    fun removeAllSavedLocationsChangeListener(callback: (List<LocationRealm>) -> Unit)
 
     /**
      * listId defaults to null, so callers may omit it.
      */
     fun updateLocation(threeWordAddress: String, label: String, latitude: Double, longitude: Double, countryCode: String, locationType: Int, locationId: String, listId: Long? = null)
 
-    fun updateLocationListIds(locationId: String, listIds: List<Long?>)
+    fun updateLocationListIds(locationId: String, listIds: List<Long>)
 
     fun deleteLocationByThreeWordAddress(threeWordAddress: String)
 

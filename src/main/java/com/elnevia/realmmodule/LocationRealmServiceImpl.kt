@@ -60,19 +60,19 @@ class LocationRealmServiceImpl(
         // Coordinates are rounded to 6 decimals so lookups by rounded position match, e.g.
         // 51.5207331 becomes 51.520733.
         val realmLocation = LocationRealm.newInstance(
-            threeWordAddress = threeWordAddress,
-            saveLabel = label,
-            nearestPlace = null,
-            countryCode = countryCode,
-            locationType = locationType,
-            language = getUpdatedLocationLanguage(threeWordAddress),
-            modificationTime = null,
-            lat = roundToDecimals(latitude, 6),
-            lng = roundToDecimals(longitude, 6),
-            id = id,
-            order = timestamp,
-            createdAt = timestamp,
-            listIds = RealmList(listId)
+            threeWordAddress,
+            label,
+            null,
+            countryCode,
+            locationType,
+            getUpdatedLocationLanguage(threeWordAddress),
+            null,
+            latitude.roundToDecimals(6),
+            longitude.roundToDecimals(6),
+            id,
+            timestamp,
+            timestamp,
+            RealmList(listId)
         )
         // A separate RealmList is built for the list ids rather than reusing the one inside
         // realmLocation.
@@ -100,19 +100,19 @@ class LocationRealmServiceImpl(
     ) {
 
         val location = LocationRealm.newInstance(
-            threeWordAddress = threeWordAddress,
-            saveLabel = label,
-            nearestPlace = null,
-            countryCode = countryCode,
-            locationType = locationType,
-            language = getUpdatedLocationLanguage(threeWordAddress),
-            modificationTime = Date(),
-            lat = roundToDecimals(latitude, 6),
-            lng = roundToDecimals(longitude, 6),
-            id = id,
-            order = timestamp,
-            createdAt = timestamp,
-            listIds = RealmList<Long>().apply { addAll(listIds) }
+            threeWordAddress,
+            label,
+            null,
+            countryCode,
+            locationType,
+            getUpdatedLocationLanguage(threeWordAddress),
+            Date(),
+            latitude.roundToDecimals(6),
+            longitude.roundToDecimals(6),
+            id,
+            timestamp,
+            timestamp,
+            RealmList<Long>().apply { addAll(listIds) }
         )
         saveLocationForLists(
             listIds = RealmList<Long>().apply { addAll(listIds) },
@@ -160,7 +160,7 @@ class LocationRealmServiceImpl(
         var id = location.id
         var listIds = location.listIds
         val address =
-            location.address.ifEmpty { removeThreeWordAddressSuffix(location.threeWordAddress!!) }
+            location.address.ifEmpty { location.threeWordAddress!!.removeThreeWordAddressSuffix() }
         val modificationTime: Date
         if (locationRealm == null) {
             modificationTime = Date()
@@ -181,20 +181,20 @@ class LocationRealmServiceImpl(
             }
         }
         return LocationRealm.newInstance(
-            threeWordAddress = address,
-            saveLabel = location.label,
-            nearestPlace = location.nearestPlace,
-            countryCode = location.countryCode,
-            locationType = location.locationType,
-            language = location.language,
-            modificationTime = modificationTime,
-            lat = roundToDecimals(location.lat, 6),
-            lng = roundToDecimals(location.lng, 6),
-            id = id,
-            order = location.order,
-            createdAt = location.createdAt,
-            listIds = listIds,
-            isShared = location.isShared
+            address,
+            location.label,
+            location.nearestPlace,
+            location.countryCode,
+            location.locationType,
+            location.language,
+            modificationTime,
+            location.lat.roundToDecimals(6),
+            location.lng.roundToDecimals(6),
+            id,
+            location.order,
+            location.createdAt,
+            listIds,
+            location.isShared
         )
     }
 
@@ -245,8 +245,8 @@ class LocationRealmServiceImpl(
         lng: Double
     ): List<LocationRealm> {
         // Round the same way as on save so stored coordinates compare equal.
-        val latRounded = roundToDecimals(lat, 6)
-        val lngRounded = roundToDecimals(lng, 6)
+        val latRounded = lat.roundToDecimals(6)
+        val lngRounded = lng.roundToDecimals(6)
         val location = LatLng(latRounded, lngRounded)
         return locationRepository.getAllLocationsByCoordinates(location)
     }
@@ -285,7 +285,7 @@ class LocationRealmServiceImpl(
         }
         // An empty address falls back to the three word address with its suffix removed.
         val address = if (TextUtils.isEmpty(realmLocation.address)) {
-            removeThreeWordAddressSuffix(realmLocation.threeWordAddress!!)
+            realmLocation.threeWordAddress!!.removeThreeWordAddressSuffix()
         } else {
             realmLocation.address!!
         }
@@ -314,20 +314,20 @@ class LocationRealmServiceImpl(
             }
 
         val realmLocationObject = LocationRealm.newInstance(
-            threeWordAddress = address,
-            saveLabel = realmLocation.label,
-            nearestPlace = realmLocation.nearestPlace,
-            countryCode = realmLocation.countryCode,
-            locationType = realmLocation.locationType,
-            language = realmLocation.language,
-            modificationTime = modificationTime,
-            lat = realmLocation.lat,
-            lng = realmLocation.lng,
-            id = locationId,
-            order = order,
-            createdAt = createdAt,
-            listIds = listIdsLocation,
-            isShared = realmLocation.isShared
+            address,
+            realmLocation.label,
+            realmLocation.nearestPlace,
+            realmLocation.countryCode,
+            realmLocation.locationType,
+            realmLocation.language,
+            modificationTime,
+            realmLocation.lat,
+            realmLocation.lng,
+            locationId,
+            order,
+            createdAt,
+            listIdsLocation,
+            realmLocation.isShared
         )
 
         // increment savedLocationsCount in list
@@ -350,22 +350,22 @@ class LocationRealmServiceImpl(
             val listIdsLocation = RealmList<Long>().apply { addAll(listIds) }
 
             val address =
-                it.address.ifEmpty { removeThreeWordAddressSuffix(it.threeWordAddress!!) }
+                it.address.ifEmpty { it.threeWordAddress!!.removeThreeWordAddressSuffix() }
             val realmLocation = LocationRealm.newInstance(
-                threeWordAddress = address,
-                saveLabel = it.label,
-                nearestPlace = it.nearestPlace,
-                countryCode = it.countryCode,
-                locationType = it.locationType,
-                language = getUpdatedLocationLanguage(address),
-                modificationTime = it.modificationTime,
-                lat = roundToDecimals(it.lat, 6),
-                lng = roundToDecimals(it.lng, 6),
-                id = locationId,
-                order = it.order,
-                createdAt = it.createdAt,
-                listIds = listIdsLocation,
-                isShared = it.isShared
+                address,
+                it.label,
+                it.nearestPlace,
+                it.countryCode,
+                it.locationType,
+                getUpdatedLocationLanguage(address),
+                it.modificationTime,
+                it.lat.roundToDecimals(6),
+                it.lng.roundToDecimals(6),
+                locationId,
+                it.order,
+                it.createdAt,
+                listIdsLocation,
+                it.isShared
             )
 
             // need to adjust the count
@@ -427,19 +427,19 @@ class LocationRealmServiceImpl(
             nearestPlace = locationRealm.nearestPlace
         }
         val realmLocation = LocationRealm.newInstance(
-            threeWordAddress = threeWordAddress,
-            saveLabel = label,
-            nearestPlace = nearestPlace,
-            countryCode = countryCode,
-            locationType = locationType,
-            language = language,
-            modificationTime = modificationTime,
-            lat = roundToDecimals(latitude, 6),
-            lng = roundToDecimals(longitude, 6),
-            id = locationId,
-            order = order,
-            createdAt = createdAt,
-            listIds = updatedListIds,
+            threeWordAddress,
+            label,
+            nearestPlace,
+            countryCode,
+            locationType,
+            language,
+            modificationTime,
+            latitude.roundToDecimals(6),
+            longitude.roundToDecimals(6),
+            locationId,
+            order,
+            createdAt,
+            updatedListIds,
             isShared
         )
 

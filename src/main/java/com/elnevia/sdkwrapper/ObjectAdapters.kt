@@ -22,16 +22,16 @@ object ObjectAdapters {
     fun createSearchResult(suggestion: Suggestion, userLocation: LatLng?): SearchResult {
         val result = SearchResult()
         if (suggestion.nearestPlace != null && suggestion.nearestPlace.isPresent) {
-            result.setPlaceName(suggestion.nearestPlace.get())
+            result.placeName = suggestion.nearestPlace.get()
         }
-        result.setLanguage(suggestion.language.code)
-        result.setThreeWordAddress(suggestion.threeWordAddress)
-        result.isFromSdk = true
-        result.setCountryCode(suggestion.country.code)
+        result.language = suggestion.language.code
+        result.threeWordAddress = suggestion.threeWordAddress
+        result.fromSdk = true
+        result.countryCode = suggestion.country.code
 
         val lngCorner1 = W3wSdk.getInstance().forwardGeocode(suggestion.threeWordAddress)
-        result.setLatitude(lngCorner1.lat)
-        result.setLongitude(lngCorner1.lng)
+        result.latitude = lngCorner1.lat
+        result.longitude = lngCorner1.lng
 
         result.distance =
             if (userLocation == null) -1.0 else W3wSdk.getInstance().getDistance(userLocation, lngCorner1) / 1000.0
@@ -181,7 +181,7 @@ object ObjectAdapters {
     private fun createW3wSDKPack(
         type: W3wSDKPackType,
         dialectId: String,
-        languageCode: String,
+        languageCode: String?,
         md5: String?,
         downloadKey: String,
         downloadPath: String,

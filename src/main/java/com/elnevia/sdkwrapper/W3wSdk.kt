@@ -60,10 +60,10 @@ class W3wSdk private constructor() : SdkInterface {
     /**
      * @param defaultsProvider provider of the default coordinates and SDK language
      */
-    override fun initW3wSdk(defaultsProvider: DefaultsProvider) {
+    override fun initW3wSdk(defaultsProvider: DefaultsProvider?) {
         // Must run before any method that reads the default coordinates or language, since reading
         // an unset lateinit property throws.
-        Companion.defaultsProvider = defaultsProvider
+        defaultsProvider?.let { Companion.defaultsProvider = it }
         createDeviceEngine()
     }
 

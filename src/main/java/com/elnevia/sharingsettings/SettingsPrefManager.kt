@@ -21,7 +21,7 @@ class SettingsPrefManager(
     }
 
     private val mapLanguage: String
-        get() = W3wSdk.getInstance().mapLanguage
+        get() = W3wSdk.getInstance().getMapLanguage()
 
     fun getW3wSharing(): SharingConfiguration {
         var sharingLanguage = prefsManager.sharingLanguage

@@ -106,7 +106,7 @@ class LoginReminderActivity : UserActivity(), LoginCallbacks, SocialLoginCallbac
     private fun isCurrentLanguageEnglish(): Boolean {
         // Exact string match, so any other value, including a region-qualified code, is treated as
         // non-English.
-        return W3wSdk.getInstance().mapLanguage == ENGLISH_LANGUAGE_CODE
+        return W3wSdk.getInstance().getMapLanguage() == ENGLISH_LANGUAGE_CODE
     }
 
     /**

@@ -2,7 +2,7 @@ package com.elnevia.android.locationhandler
 
 import android.content.Context
 import android.location.Location
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl
 import com.elnevia.core.types.geometry.W3WCoordinates
 import kotlin.math.ceil
 

@@ -190,7 +190,7 @@ class LocationHandler(private val context: Context, private val lifecycle: Lifec
                     W3wSdk.getInstance().reverseGeocodeWithError(
                         it.latitude,
                         it.longitude,
-                        W3wSdk.getInstance().mapLanguage
+                        W3wSdk.getInstance().getMapLanguage()
                     )
                 callback(words)
             } else {
@@ -204,7 +204,7 @@ class LocationHandler(private val context: Context, private val lifecycle: Lifec
         W3wSdk.getInstance().reverseGeocodeWithError(
             latitude.toDouble(),
             longitude.toDouble(),
-            W3wSdk.getInstance().mapLanguage
+            W3wSdk.getInstance().getMapLanguage()
         )?.let {
             callback(it)
         }

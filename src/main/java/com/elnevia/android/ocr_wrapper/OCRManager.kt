@@ -27,7 +27,7 @@ class OCRManager(private val ocrResultListener : OCRResultListener) {
         this.surfaceViewWithOverlay = surfaceViewWithOverlay
         // The dialect's language code is null when no dialect is set; the engine loads its data
         // from DATA_PATH.
-        w3wOCREngine = W3WOCREngine.newOcrEngine(W3wSDKModel.getCurrentDialect()?.let {
+        w3wOCREngine = W3WOCREngine.newOcrEngine(W3wSDKModel.currentDialect?.let {
             it.languageCode
         }, DATA_PATH)
         w3wOCREngine?.addListener { words ->
@@ -99,6 +99,6 @@ class OCRManager(private val ocrResultListener : OCRResultListener) {
     }
 
     companion object {
-        @JvmStatic private val DATA_PATH = W3wSDKModel.getW3wDataDir() + "tessdata"
+        @JvmStatic private val DATA_PATH = W3wSDKModel.w3wDataDir + "tessdata"
     }
 }

@@ -33,7 +33,7 @@ class MapBoxApiImpl(private val key: String) : PlacesApi {
         searchResult.threeWordAddress = w3wSdk.reverseGeocodeWithError(
             searchResult.latitude,
             searchResult.longitude,
-            w3wSdk.mapLanguage
+            w3wSdk.getMapLanguage()
         )
 
         return searchResult
@@ -44,7 +44,7 @@ class MapBoxApiImpl(private val key: String) : PlacesApi {
         val userLon = currentLocation.lng
 
         // Results come back in the same language as the map.
-        val language = W3wLocaleUtils.languageCodeFromW3wLocale(w3wSdk.mapLanguage)
+        val language = W3wLocaleUtils.languageCodeFromW3wLocale(w3wSdk.getMapLanguage())
         val request = MapboxGeocoding.builder()
             .accessToken(key)
             .query(query.encode("utf-8"))

@@ -31,7 +31,7 @@ class W3WLocationViewHolder(
      * Read once when the holder is created, so later changes to the SDK map language are not
      * picked up here, unlike the nearest-place lookup below.
      */
-    val mapLanguage = W3wSdk.getInstance().mapLanguage
+    val mapLanguage = W3wSdk.getInstance().getMapLanguage()
     private var hasHighlightAnimationRun = false
 
     fun bind(
@@ -109,7 +109,7 @@ class W3WLocationViewHolder(
         // map language rather than the item's language.
         binding.threeWordAddressLayout.setLocation(location.takeIf { !it.isNullOrEmpty() }
             ?: W3wSdk.getInstance()
-                .getNearestPlace(latLng, W3wSdk.getInstance().mapLanguage).name)
+                .getNearestPlace(latLng, W3wSdk.getInstance().getMapLanguage()).name)
         binding.threeWordAddressLayout.setLocationDistance(distance)
     }
 

@@ -1,8 +1,8 @@
 package com.elnevia.android.utils
 
 import com.elnevia.android.W3WApplication
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
-import com.elnevia.android.utils.extensions.distanceInMetersTo
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl
+import com.elnevia.android.locationhandler.distanceInMetersTo
 import com.elnevia.mapconnector.model.LatLngLocation
 import com.elnevia.sdkwrapper.model.LatLng
 

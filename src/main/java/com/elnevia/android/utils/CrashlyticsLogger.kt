@@ -30,7 +30,7 @@ object CrashlyticsLogger {
   }
 
   fun setInitialSelectedLanguage() {
-    val dialect = W3wSDKModel.getCurrentDialect()
+    val dialect = W3wSDKModel.currentDialect
     // "NONE" is recorded when there is no current dialect or it has no id, so the key always holds
     // a value.
     val dialectCode = dialect?.dialectId ?: "NONE"
@@ -38,7 +38,7 @@ object CrashlyticsLogger {
   }
 
   fun setSecondaryDialect() {
-    val secondaryDialect = W3wSDKModel.getSecondaryDialect()
+    val secondaryDialect = W3wSDKModel.secondaryDialect
     // Same "NONE" fallback as the primary dialect, both for no dialect and for a dialect without
     // an id.
     var secondaryDialectCode = "NONE"

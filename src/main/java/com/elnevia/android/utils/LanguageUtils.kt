@@ -9,12 +9,12 @@ object LanguageUtils {
     /**
      * Comparison ignores case, so "KO" also matches.
      */
-    fun isKoreanLanguageSelected() = W3wSdk.getInstance().mapLanguage.equals(
+    fun isKoreanLanguageSelected() = W3wSdk.getInstance().getMapLanguage().equals(
         KOREAN_LANGUAGE,
         true
     )
 
-    fun isEnglishLanguageSelected() = W3wSdk.getInstance().mapLanguage.equals(
+    fun isEnglishLanguageSelected() = W3wSdk.getInstance().getMapLanguage().equals(
         ENGLISH_LANGUAGE,
         true
     )
@@ -23,7 +23,7 @@ object LanguageUtils {
 
         val customCarouselLocales = listOf("ar", "bn", "fa", "he", "ja", "kn", "ml", "or", "ta", "ur")
         // Unlike the checks above, this is an exact, case-sensitive match against the list.
-        return customCarouselLocales.contains(W3wSdk.getInstance().mapLanguage)
+        return customCarouselLocales.contains(W3wSdk.getInstance().getMapLanguage())
     }
 
     /**

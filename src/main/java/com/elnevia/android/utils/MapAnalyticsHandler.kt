@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.mapmodel.SavedPlace
-import com.elnevia.mapmodel.utils.ActionPanelButtonType
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType
 import com.elnevia.sdkwrapper.interfaces.SdkInterface
 
 /**

@@ -50,9 +50,9 @@ fun LocationRealm.toDataMap(listColor: String): DataMap {
 private fun LocationRealm.computeNearestPlace(): String? {
     // An empty stored value also triggers the SDK lookup.
     return if (nearestPlace.isNullOrEmpty()) {
-        W3wSdk.instance.getNearestPlace(
+        W3wSdk.getInstance().getNearestPlace(
             LatLng(this.lat!!, this.lng!!),
-            W3wSdk.instance.mapLanguage
+            W3wSdk.getInstance().getMapLanguage()
         ).name
     } else nearestPlace
 }

@@ -16,7 +16,7 @@ fun rememberActivityResultLauncher(
 ): ActivityResultLauncher<Intent> {
     val contract = ActivityResultContracts.StartActivityForResult()
     // Keyed on both callbacks, so the result lambda is rebuilt only when a caller passes new ones.
-    val onResult = remember(onSucceeded, onCancelled) {
+    val onResult = remember<(ActivityResult) -> Unit>(onSucceeded, onCancelled) {
         { result: ActivityResult ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {

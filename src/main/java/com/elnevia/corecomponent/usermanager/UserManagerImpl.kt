@@ -57,7 +57,7 @@ class UserManagerImpl(val prefsManager: AppPrefsManager) : UserManager {
             prefsManager.removeUser()
             return
         }
-        prefsManager.setAppUser(Gson().toJson(user))
+        prefsManager.appUser = Gson().toJson(user)
     }
 
     override fun updateLastUpdatedTimestamp(lastUpdatedTs: Long) {

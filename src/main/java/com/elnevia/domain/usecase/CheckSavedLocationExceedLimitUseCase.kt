@@ -14,10 +14,10 @@ class CheckSavedLocationExceedLimitUseCase @Inject constructor(
      * Pro users are checked against the account limit, all others against the free limit.
      */
     operator fun invoke(w3wAddresses: Set<String>): Boolean {
-        val limit = if (prefsManager.isProUser) {
-            prefsManager.getLocationsLimit()
+        val limit = if (prefsManager.isProUser()) {
+            prefsManager.locationsLimit
         } else {
-            prefsManager.getLocationsFreeLimit()
+            prefsManager.locationsFreeLimit
         }
         return exceeds(w3wAddresses, limit)
     }
@@ -28,7 +28,7 @@ class CheckSavedLocationExceedLimitUseCase @Inject constructor(
      * over its pro-user [AppPrefsManager.getLocationsLimit].
      */
     fun exceedsAccountLimit(w3wAddresses: Set<String>): Boolean =
-        exceeds(w3wAddresses, prefsManager.getLocationsLimit())
+        exceeds(w3wAddresses, prefsManager.locationsLimit)
 
     private fun exceeds(w3wAddresses: Set<String>, limit: Int): Boolean {
         val ownedLocations = locationRealmService.getOwnedSavedLocations()

@@ -15,7 +15,7 @@ object CoordinateSearch {
             return emptyList()
         }
         val sdk = W3wSdk.getInstance()
-        val address = sdk.reverseGeocode(currentLocation.lat, currentLocation.lng, sdk.mapLanguage)
+        val address = sdk.reverseGeocode(currentLocation.lat, currentLocation.lng, sdk.getMapLanguage())
         // A null or blank address skips the suggestion lookup and falls through to an empty list.
         if (address != null && !address.isBlank()) {
             val suggestions = sdk.getSearchSuggestions(context, clippedCountries, isClippedCountries, currentLocation, address)

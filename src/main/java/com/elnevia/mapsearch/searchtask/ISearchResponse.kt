@@ -7,5 +7,5 @@ import com.elnevia.sdkwrapper.model.SearchResult
  */
 interface ISearchResponse {
     var search3WordAddressSuggestion: String?
-    fun getSearchResults() : List<SearchResult>?
+    val searchResults: List<SearchResult>?
 }

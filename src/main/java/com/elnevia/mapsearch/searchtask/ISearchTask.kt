@@ -6,5 +6,5 @@ interface ISearchTask {
     /**
      * currentLocation may be null, so implementations must handle searching without a location.
      */
-    suspend fun getSearchResults(searchString: String, currentLocation: LatLng?, clippedCountries: Array<String>, isClippedCountries: Boolean) : ISearchResponse
+    suspend fun getSearchResults(query: String, focus: LatLng, clippedCountryCodes: Array<String>, includeClipped: Boolean) : ISearchResponse
 }

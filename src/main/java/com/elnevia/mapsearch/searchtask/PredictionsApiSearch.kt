@@ -12,8 +12,8 @@ object PredictionsApiSearch {
      * Returns null rather than an empty list when placesApi is null or anything throws.
      */
     suspend fun getSearchResults(
-        searchQuery: String?,
-        latLngLocation: LatLng?,
+        searchQuery: String,
+        latLngLocation: LatLng,
         placesApi: PlacesApi?
     ): List<SearchResult>? {
         if (placesApi == null) return null
@@ -27,7 +27,7 @@ object PredictionsApiSearch {
         }
     }
 
-    private fun convertSuggestionToSearchResult(suggestion: Suggestion, currentLocation: LatLng?): SearchResult {
+    private fun convertSuggestionToSearchResult(suggestion: Suggestion, currentLocation: LatLng): SearchResult {
         // Only suggestions with a three word address get a new distance from their
         // forward-geocoded coordinates; this overwrites suggestion.distance in place.
         suggestion.threeWordAddress?.let {words ->

@@ -65,7 +65,7 @@ internal object SearchInputParser {
         }
         // A grid or coordinate match can still return null. The trailing elvis then falls back to
         // an API search on the original string.
-        return if (UKNationalGridTransformer.isOSGrid(searchInput)) {
+        return (if (UKNationalGridTransformer.isOSGrid(searchInput)) {
             getUkNationalGridSearchType(searchInput)
         } else if (checkDdmPattern(searchString)) {
             getCoordinateSearchType(searchInput, DDM_PATTERN)
@@ -90,7 +90,7 @@ internal object SearchInputParser {
             )
         } else {
             SearchType.ApiSearchType(searchString)
-        } ?: SearchType.ApiSearchType(searchString)
+        }) ?: SearchType.ApiSearchType(searchString)
     }
 
     /**

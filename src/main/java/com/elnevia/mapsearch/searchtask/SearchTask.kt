@@ -70,7 +70,7 @@ class SearchTask(
             is SearchInputParser.SearchType.ApiSearchType -> {
                 // The API handler receives the location even when it is the default one.
                 ApiSearchHandler(
-                    searchInput = result.searchInput,
+                    searchQuery = result.searchInput,
                     currentLocation = location,
                     placesApi = placesApi
                 )
@@ -78,11 +78,11 @@ class SearchTask(
             is SearchInputParser.SearchType.MayBeAThreeWordAddressSearchType -> {
                 MayBeAThreeWordAddressSearchHandler(
                     context = context,
-                    searchInput = result.searchInput,
+                    searchQuery = result.searchInput,
                     mayBeAw3wString = result.mayBeAw3wString,
-                    location = location,
-                    clipToCountries = clipToCountries,
-                    isClipToCountries = isClipToCountries,
+                    latLngLocation = location,
+                    clippedCountries = clipToCountries,
+                    isClippedCountries = isClipToCountries,
                     isApiSearchEnabled = isApiSearchEnabled,
                     placesApi = placesApi
                 )
@@ -91,10 +91,10 @@ class SearchTask(
                 // Only this path swaps the default location for null.
                 ThreeWordAddressSearchHandler(
                     context = context,
-                    searchInput = result.searchInput,
-                    location = getSearchLocation(location),
-                    clipToCountries = clipToCountries,
-                    isClipToCountries = isClipToCountries
+                    searchString = result.searchInput,
+                    latLngLocation = getSearchLocation(location),
+                    clippedCountries = clipToCountries,
+                    isClippedCountries = isClipToCountries
                 )
             }
         }

@@ -18,7 +18,7 @@ class ThreeWordAddressSearchHandler(
      */
     override suspend fun getSearchResponse(): ISearchResponse {
         // A null dialect leaves the query unchanged; only the language code "vi" strips spaces.
-        val dialect = W3wSDKModel.getCurrentDialect()
+        val dialect = W3wSDKModel.currentDialect
         // Vietnamese searches are sent with all spaces stripped
         val modifiedSearchString =
                 if (dialect?.languageCode == "vi") searchString.replace(" ".toRegex(), "")

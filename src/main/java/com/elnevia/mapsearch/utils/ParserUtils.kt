@@ -153,7 +153,7 @@ class ParserUtils {
 
     // Direction letters found in "NEO" give a positive sign, all others a negative one
     private fun coordSign(symbol: String) =
-            if ("NEO".contains(symbol.toUpperCase(Locale.getDefault()))) 1 else -1
+            if ("NEO".contains(symbol.uppercase(Locale.getDefault()))) 1 else -1
 
     /**
      * Returns null instead of throwing, so dmsToDecimal can treat it as zero.

@@ -2,6 +2,7 @@ package com.elnevia.networkmodule.dagger
 
 import android.content.Context
 import com.elnevia.preferences.AppPrefsManager
+import java.io.IOException
 import okhttp3.Credentials
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -20,7 +21,7 @@ class BasicAuthInterceptor constructor(private val context: Context) : Intercept
      */
     private fun getAuthCredentials(): String {
         val credentials =  AppPrefsManager.getInstance(context).authCredentials
-        return Credentials.basic(credentials.first, credentials.second)
+        return Credentials.basic(credentials!!.first, credentials.second)
     }
 
     @Throws(IOException::class)

@@ -2,6 +2,7 @@ package com.elnevia.networkmodule.dagger
 
 import android.content.Context
 import com.elnevia.preferences.AppPrefsManager
+import java.io.IOException
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -20,7 +20,7 @@ import okhttp3.Response
 class W3WInterceptor(private val context: Context): Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val urlBuilder = original.url()
+        val urlBuilder = original.url
             .newBuilder()
             .addQueryParameter("key", ApiKeyProvider.getApiKey())
 
@@ -30,11 +30,11 @@ class W3WInterceptor(private val context: Context): Interceptor {
             .addHeader("Accept", "*/*")
             .addHeader("X-Android-Package", "com.elnevia.android")
             .addHeader("X-Android-Cert", getAndroidCert(context.packageManager, "com.elnevia.android")?: "")
-            .method(original.method(), original.body())
+            .method(original.method, original.body)
 
         val request = newRequest.build()
 
-        Log.d("headers", newRequest.build().headers().toString())
+        Log.d("headers", newRequest.build().headers.toString())
         return chain.proceed(request)
     }
 

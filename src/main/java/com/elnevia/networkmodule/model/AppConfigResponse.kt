@@ -34,7 +34,7 @@ data class AppConfigResponse(
      */
     fun getW3wDataValidationStatus(): W3wDataValidationStatus?{
         W3wDataValidationStatus.values().forEach {
-            if (it.getApiStatus() == validationStatus){
+            if (it.apiStatus == validationStatus){
                 return it
             }
         }

@@ -1,6 +1,6 @@
 package com.elnevia.realmmodule.model
 
-enum class LocationType(private val type: Int) {
+enum class LocationType(@JvmField val type: Int) {
     HOME(1),
     WORK(2),
     CUSTOM(3),

@@ -3,7 +3,7 @@ package com.elnevia.realmmodule.model
 /**
  * Each identifier equals its constant's name, so getIdentifier() matches name().
  */
-enum class NotificationType(private val identifier: String) {
+enum class NotificationType(@JvmField val identifier: String) {
     PENDING_INVITE("PENDING_INVITE"),
     ACCESS_REQUEST("ACCESS_REQUEST"),
     ADDED_LOCATION("ADDED_LOCATION"),

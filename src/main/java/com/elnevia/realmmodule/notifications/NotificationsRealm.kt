@@ -23,14 +23,14 @@ open class NotificationsRealm : RealmObject() {
      * Primary key, so insertOrUpdate replaces any stored row with the same id.
      */
     @PrimaryKey
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @Required
-    private var notificationType: String
+    @JvmField var notificationType: String
 
-    private var savedLocation: String? = null
+    @JvmField var savedLocation: String? = null
     // holds the id of the saved location list
-    private var savedLocationList: String? = null
+    @JvmField var savedLocationList: String? = null
 
 
     /**

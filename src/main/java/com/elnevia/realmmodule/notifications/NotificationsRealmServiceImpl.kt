@@ -31,8 +31,8 @@ class NotificationsRealmServiceImpl(private val notificationsRepository: Notific
             NotificationUiModel(
                 id = notificationRealm.id!!,
                 notificationType = NotificationType.valueOf(notificationRealm.notificationType),
-                savedLocation = notificationRealm.savedLocation,
-                savedLocationList = notificationRealm.savedLocationList
+                savedLocationId = notificationRealm.savedLocation,
+                savedLocationListId = notificationRealm.savedLocationList
             )
         }
         notifyChanges(notificationsUiModelList)

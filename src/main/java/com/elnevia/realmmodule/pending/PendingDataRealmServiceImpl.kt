@@ -28,7 +28,7 @@ class PendingDataRealmServiceImpl(private val pendingDataRepository: PendingData
                 collaboratorFullName = pendingDataRealm.collaboratorFullName!!,
                 collaboratorEmail = pendingDataRealm.collaboratorEmail!!,
                 savedLocationListId = pendingDataRealm.savedLocationListId!!,
-                sharedLocationListId = pendingDataRealm.sharedLocationListId!!,
+                savedShareListId = pendingDataRealm.sharedLocationListId!!,
                 listName = pendingDataRealm.listName!!,
                 shareType = pendingDataRealm.shareType!!,
                 dataType = pendingDataRealm.dataType!!,

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.elnevia.realmmodule.util
 
 import kotlin.math.round

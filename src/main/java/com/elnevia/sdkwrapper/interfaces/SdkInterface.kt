@@ -11,22 +11,22 @@ import com.elnevia.sdkwrapper.model.Place
 import com.elnevia.sdkwrapper.model.SearchResult
 
 interface SdkInterface {
-    var onPreInit: () -> Unit
+    var onPreInit: (() -> Unit)?
 
     fun createDeviceEngine()
     fun getMapLanguage(): String
     fun forwardGeocode(w3wAddress: String): LatLng
-    fun forwardGeocodeWithError(w3wAddress: String) : LatLng
-    fun reverseGeocode(lat: Double, lng: Double, language: String): String
-    fun reverseGeocodeWithError(lat: Double, lng: Double, language: String): String
+    fun forwardGeocodeWithError(w3wAddress: String) : LatLng?
+    fun reverseGeocode(lat: Double, lng: Double, language: String): String?
+    fun reverseGeocodeWithError(lat: Double, lng: Double, language: String): String?
     fun getNearestPlace(
         latLng: LatLng,
-        language: String
+        language: String?
     ): Place
     fun languageCode(w3wAddress: String): String
-    fun getAvailableLanguages(): List<String>
+    fun getAvailableLanguages(): List<String>?
     fun getAvailableLanguagesString(): String
-    fun isLanguageAvailable(language: String): Boolean
+    fun isLanguageAvailable(language: String?): Boolean
     fun getDataVersion(): String
     fun getSDKVersion(): String
     fun getSDKEngine(): IEngine

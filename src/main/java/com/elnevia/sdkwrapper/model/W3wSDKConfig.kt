@@ -9,7 +9,7 @@ data class W3wSDKConfig(
     var version: String,
     val dialects: List<W3wSDKDialect>,
     val corePacks: List<W3wSDKLanguagePack>,
-    val allPacks: List<W3wSDKLanguagePack>,
+    val allPacks: MutableList<W3wSDKLanguagePack>,
     val wordlistDownloadUrl: String,
     val voiceDownloadUrl: String,
     val ocrDownloadUrl: String

@@ -84,10 +84,10 @@ internal object W3wSDKModel {
         currentDialect = getSavedDialect()
         secondaryDialect = getSavedSecondaryDialect()
         parseLanguageConfigFile()
-        W3wSdk.instance.initW3wSdk(defaultsProvider)
+        W3wSdk.getInstance().initW3wSdk(defaultsProvider)
         Log.d(
             "W3wSdkModel",
-            "*** sdk initialized " + W3wSdk.instance.getDataVersion()
+            "*** sdk initialized " + W3wSdk.getInstance().getDataVersion()
         )
     }
 
@@ -160,7 +160,7 @@ internal object W3wSDKModel {
                 pack.needsUpdate = true
                 // A critical pack keeps its place in downloadedPacks with needsUpdate set, but its
                 // files are deleted and it must be downloaded again.
-                if (pack.isCritical()) {
+                if (pack.isCritical) {
                     // critical update, download the new pack
                     deletePack(pack)
                     requireDownloadPacks.add(pack)
@@ -191,7 +191,7 @@ internal object W3wSDKModel {
     }
 
     fun reload() {
-        W3wSdk.instance.createDeviceEngine()
+        W3wSdk.getInstance().createDeviceEngine()
     }
 
     fun packDownloaded(pack: W3wSDKLanguagePack) {
@@ -468,7 +468,7 @@ internal object W3wSDKModel {
     fun clearCriticalUpdates() {
         // remove all the downloaded packs that came from a critical dialect
         // mark all the dialects as non-dirty so they redownload the MR
-        val criticalPacks = downloadedPacks.filter { it.needsUpdate == true && it.isCritical() ?: false }
+        val criticalPacks = downloadedPacks.filter { it.needsUpdate == true && it.isCritical ?: false }
         // Every downloaded pack of an affected dialect is deleted, not just the critical ones.
         val criticalDialectPacks = downloadedPacks.filter { downloadedPack -> downloadedPack.dialectId in criticalPacks.map { it.dialectId } }
 
@@ -595,13 +595,13 @@ internal object W3wSDKModel {
 
     fun setW3wDownloadingPack(context: Context, downloadKey: String) {
         w3wDataDownloadingPack = W3wSDKDownloadingPack(
-            pack = W3wDataPack(key = downloadKey),
-            downloadDir = context.filesDir.absolutePath + File.separator // files location
+            pack = W3wDataPack(downloadKey),
+            downloadPath = context.filesDir.absolutePath + File.separator // files location
         )
     }
 
     fun areAllDownloadedLanguagesLoaded(): Boolean {
-        val loadedLanguages = W3wSdk.instance.getAvailableLanguages()
+        val loadedLanguages = W3wSdk.getInstance().getAvailableLanguages()
         // Only wordlist packs are compared, by language code; returns false when the engine
         // reports no available languages.
         return loadedLanguages != null && loadedLanguages.containsAll(downloadedPacks.filter { p -> p.type == W3wSDKPackType.WORDLIST }.map { p -> p.languageCode })

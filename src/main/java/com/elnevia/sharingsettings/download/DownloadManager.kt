@@ -13,7 +13,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferType
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl
 import com.elnevia.sdkwrapper.model.W3wSDKDownloadingPack
 import com.elnevia.sdkwrapper.model.W3wSDKPack
 import com.elnevia.sharingsettings.R

@@ -38,9 +38,9 @@ class LanguageProviderImpl(
 
     private fun createLanguagesList(): List<LanguageUiModel> {
         // A missing config yields an empty list, and so an empty result.
-        val dialects = W3wSDKModel.getCurrentConfig()?.dialects ?: emptyList()
+        val dialects = W3wSDKModel.currentConfig?.dialects ?: emptyList()
         val dialectList = dialects.toMutableList()
-        val currentDialect = W3wSDKModel.getCurrentDialect()
+        val currentDialect = W3wSDKModel.currentDialect
 
         val list = arrayListOf<LanguageUiModel>()
         var status: DownloadStatus

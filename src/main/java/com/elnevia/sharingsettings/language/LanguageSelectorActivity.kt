@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.preference.PreferenceManager
 import com.elnevia.android.systemconfig.SystemConfigurationProvider
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl
 import com.elnevia.android.systemconfig.network.NetworkState
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.preferences.AppPrefsManager

@@ -81,7 +81,7 @@ internal abstract class LanguageSelectorViewModel(
             uiModel.languageList?.firstOrNull { it.isSelected }?.isSelected = false
             selectedLanguage = null
             initialLanguage = null
-            W3wSDKModel.getSecondaryDialect()?.let {
+            W3wSDKModel.secondaryDialect?.let {
                 uiModel.languageList?.firstOrNull { languageUiModel ->
                     languageUiModel.dialectId == it.dialectId
                 }?.also { newSelectedLanguage ->
@@ -442,3 +442,8 @@ internal abstract class LanguageSelectorViewModel(
         }
     }
 }
+
+/**
+ * Package name of the photo app, private to this file.
+ */
+private const val PHOTO_APP_PACKAGE = "com.elnevia.photos.android"

@@ -52,9 +52,9 @@ internal class SettingsLanguageSelectorViewModel(
      */
     private fun getIdForHighlight(isSecondaryLanguageMode: Boolean): String? {
         return if (isSecondaryLanguageMode) {
-            W3wSDKModel.getSecondaryDialect()?.dialectId
+            W3wSDKModel.secondaryDialect?.dialectId
         } else {
-            W3wSDKModel.getCurrentDialect()?.dialectId
+            W3wSDKModel.currentDialect?.dialectId
         }
     }
 

@@ -5,25 +5,25 @@ package com.elnevia.sharingsettings.model
  */
 class SharingConfiguration(settings: String, var sharingLanguageCode: String?, var mapLanguageCode: String?) {
 
-    private var isWeblinkChecked = false
-    private var is3WordsChecked = false
-    private var isLabelChecked = false
-    private var isLatLngChecked = false
-    private var isDegreeMinChecked = false
-    private var isDegreeMinSecChecked = false
-    private var isDegreesWgsChecked = false
-    private var isAtW3wChecked = false
-    private var isHashtagW3wChecked = false
+    @JvmField var isWeblinkChecked = false
+    @JvmField var is3WordsChecked = false
+    @JvmField var isLabelChecked = false
+    @JvmField var isLatLngChecked = false
+    @JvmField var isDegreeMinChecked = false
+    @JvmField var isDegreeMinSecChecked = false
+    @JvmField var isDegreesWgsChecked = false
+    @JvmField var isAtW3wChecked = false
+    @JvmField var isHashtagW3wChecked = false
     /**
      * Defaults to true and stays true when the string has ten or fewer fields.
      */
     var isExplainerChecked = true
-    private var isNationalGridChecked = false
-    private var isEastingsNorthingsNGChecked = false
-    private var isSixDigitNGChecked = false
-    private var isEightDigitNGChecked = false
-    private var isTenDigitNGChecked = false
-    private var isAnotherLanguageChecked = false
+    @JvmField var isNationalGridChecked = false
+    @JvmField var isEastingsNorthingsNGChecked = false
+    @JvmField var isSixDigitNGChecked = false
+    @JvmField var isEightDigitNGChecked = false
+    @JvmField var isTenDigitNGChecked = false
+    @JvmField var isAnotherLanguageChecked = false
 
     /**
      * Declared after the fields so their initializers run first; placed above them, the defaults

@@ -360,7 +360,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     private fun isCurrentLanguageEnglish(): Boolean {
         // This is an exact comparison, so a regional code such as "en-GB" is treated as not
         // English.
-        return W3wSdk.getInstance().mapLanguage == "en"
+        return W3wSdk.getInstance().getMapLanguage() == "en"
     }
 
     private fun setupSignUpLabel(isEnglish: Boolean) {

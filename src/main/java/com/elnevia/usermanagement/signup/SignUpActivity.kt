@@ -317,7 +317,7 @@ class SignUpActivity: UserActivity() {
             override fun onClick(widget: View) {
                 // The privacy URL is formatted with the SDK map language. The terms URL below
                 // takes no argument.
-                val englishUrl = getString(R.string.privacy_policy_url, W3wSdk.getInstance().mapLanguage)
+                val englishUrl = getString(R.string.privacy_policy_url, W3wSdk.getInstance().getMapLanguage())
                 openBrowser(englishUrl)
             }
         },startIndex,startIndex + privacy.length,0)

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl;
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl;
 import com.elnevia.usermanagement.R;
 
 /**

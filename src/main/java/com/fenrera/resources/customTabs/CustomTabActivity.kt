@@ -71,7 +71,7 @@ class CustomTabActivity : BaseActivity(), ConnectionCallback, CustomTabFallback 
 
         // This activity is passed as the fallback, so openUri may load the URL in the WebView
         // instead.
-        builder.build().launchWithFallback(this, Uri.parse(mUrl), customTabFallback = this)
+        builder.build().launchWithFallback(this, Uri.parse(mUrl), fallback = this)
     }
 
     override fun openUri() {

@@ -6,7 +6,7 @@ import android.text.Layout
  * Collapses per-line alignment into one value: LEFT with no lines, MIXED when lines differ,
  * otherwise the single shared alignment.
  */
-internal fun Layout.getExplicitAlignment(): ExplicitLayoutAlignment = when (lineCount) {
+internal fun Layout.getExplicitAlignment(): ExplicitLayoutAlignment { return when (lineCount) {
     0 -> ExplicitLayoutAlignment.LEFT
     else -> {
         val lineAlignments = (0 until lineCount).mapNotNull { getLineExplicitAlignment(it) }
@@ -17,7 +17,7 @@ internal fun Layout.getExplicitAlignment(): ExplicitLayoutAlignment = when (line
         }
         distinctLineAlignments.firstOrNull() ?: ExplicitLayoutAlignment.LEFT
     }
-}
+} }
 
 private fun Layout.getLineExplicitAlignment(line: Int): ExplicitLayoutAlignment? {
     if (line !in 0 until lineCount) return null

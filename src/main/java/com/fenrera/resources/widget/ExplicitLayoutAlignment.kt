@@ -3,6 +3,6 @@ package com.fenrera.resources.widget
 /**
  * Private to this file, so no other file can use these values.
  */
-private enum class ExplicitLayoutAlignment {
+internal enum class ExplicitLayoutAlignment {
     LEFT, CENTER, RIGHT, MIXED
 }

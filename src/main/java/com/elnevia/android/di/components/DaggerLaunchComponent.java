@@ -70,7 +70,7 @@ import com.elnevia.android.ui.wordlistupdate.WordlistUpdateActivity_MembersInjec
 import com.elnevia.android.ui.wordlistupdate.WordlistUpdateViewModel;
 import com.elnevia.android.ui.wordlistupdate.WordlistUpdateViewModel_Factory;
 import com.elnevia.android.ui.wordlistupdate.WordlistUpdateViewModel_MembersInjector;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.MapAnalyticsHandler;
 import com.elnevia.android.utils.SaveLocationRewardedAdAnalytics;
 import com.elnevia.android.utils.SystemVolumeProvider;

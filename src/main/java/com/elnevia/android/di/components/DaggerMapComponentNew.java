@@ -30,7 +30,7 @@ import com.elnevia.android.di.modules.fragment.MapModule_ProvideShortcutsFlowMan
 import com.elnevia.android.notifications.NotificationsRepository;
 import com.elnevia.android.offlinesync.ListsAndLocationsSyncHelper;
 import com.elnevia.android.offlinesync.OfflineSyncManager;
-import com.elnevia.android.session.SessionManager;
+import com.elnevia.domain.session.SessionManager;
 import com.elnevia.android.ui.map.MapAccessibilityHandler;
 import com.elnevia.android.ui.map.MapFragmentNew;
 import com.elnevia.android.ui.map.MapFragmentNew_MembersInjector;
@@ -49,7 +49,7 @@ import com.elnevia.android.ui.onboarding.OnboardingHandler;
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface;
 import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability;
 import com.elnevia.android.utils.ActionPanelListInfoProvider;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.ClipboardUtils;
 import com.elnevia.android.utils.MapAnalyticsHandler;
 import com.elnevia.android.utils.NearestLocationProvider;

@@ -27,7 +27,7 @@ import com.elnevia.android.di.modules.fragment.MapModule_ProvideW3wDefaultShared
 import com.elnevia.android.notifications.NotificationsRepository;
 import com.elnevia.android.offlinesync.ListsAndLocationsSyncHelper;
 import com.elnevia.android.offlinesync.OfflineSyncManager;
-import com.elnevia.android.session.SessionManager;
+import com.elnevia.domain.session.SessionManager;
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker;
 import com.elnevia.android.ui.main.banners.GpsAccuracyDelegateImpl;
 import com.elnevia.android.ui.main.banners.GpsAccuracyDelegateImpl_Factory;
@@ -58,7 +58,7 @@ import com.elnevia.android.ui.onboarding.OnboardingHandler;
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface;
 import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability;
 import com.elnevia.android.utils.ActionPanelListInfoProvider;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.ClipboardUtils;
 import com.elnevia.android.utils.IW3wDefaultSharedPreferences;
 import com.elnevia.android.utils.MapAnalyticsHandler;

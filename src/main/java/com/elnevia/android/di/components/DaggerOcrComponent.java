@@ -8,7 +8,7 @@ import com.elnevia.android.di.factory.ViewModelFactory;
 import com.elnevia.android.di.factory.ViewModelFactory_Factory;
 import com.elnevia.android.di.modules.activity.OcrModule;
 import com.elnevia.android.di.modules.activity.OcrModule_ProvideHistoryPresenterFactory;
-import com.elnevia.android.session.SessionManager;
+import com.elnevia.domain.session.SessionManager;
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter;
 import com.elnevia.android.ui.search.ocr.OcrActivity;
 import com.elnevia.android.ui.search.ocr.OcrActivity_MembersInjector;

@@ -140,7 +140,7 @@ class ShortcutHelperActivity : AppCompatActivity(), ApplicationProvider {
         currentShortcut = shortcut
         // A null dialect means no language is chosen yet, so the selector opens in startup-flow
         // mode before navigating.
-        when (W3wSDKModel.getCurrentDialect()) {
+        when (W3wSDKModel.currentDialect) {
             null -> {
                 shortcutContract.launch(
                     Intent(
@@ -207,7 +207,7 @@ class ShortcutHelperActivity : AppCompatActivity(), ApplicationProvider {
         }
         CrashlyticsLogger.setStartupInfo("ShortcutHelperActivity: ${intent?.action}")
         CrashlyticsLogger.setInitialSelectedLanguage()
-        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().availableLanguagesString)
+        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().getAvailableLanguagesString())
     }
 
     /**

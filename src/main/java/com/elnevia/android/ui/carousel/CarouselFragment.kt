@@ -17,7 +17,7 @@ import com.elnevia.android.databinding.FragmentCarouselBinding
 import com.elnevia.android.ui.main.MainViewModel
 import com.elnevia.android.ui.main.uimodels.CarouselUiModel
 import com.elnevia.android.utils.LanguageUtils
-import com.elnevia.android.utils.extensions.attachDotPagerIndicator
+import com.elnevia.android.utils.attachDotPagerIndicator
 import com.elnevia.android.utils.extensions.attachSnapHelperWithListener
 import com.elnevia.android.utils.extensions.getSnapPosition
 import com.fenrera.resources.utils.string.isRightToLeftLanguage

@@ -17,7 +17,7 @@ internal object CarouselLottieHandler {
      * Worked out once, when the object is first used. A later change of map language does not
      * change the font. For example, "AR" lowercases to "ar" and picks NOTO_ARABIC.
      */
-    private val selectedFont: Font = when (W3wSdk.getInstance().mapLanguage.lowercase(Locale.getDefault())) {
+    private val selectedFont: Font = when (W3wSdk.getInstance().getMapLanguage().lowercase(Locale.getDefault())) {
         "bg", "hi", "mr", "gu", "pa", "ne" -> {
             Font.DEFAULT
         }

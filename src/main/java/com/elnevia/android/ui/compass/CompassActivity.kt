@@ -788,7 +788,7 @@ class CompassActivity :
         } ?: crashInfo.append("STARTUP_NO_INTENT_DATA")
         CrashlyticsLogger.setStartupInfo(crashInfo.toString())
         CrashlyticsLogger.setInitialSelectedLanguage()
-        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().availableLanguagesString)
+        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().getAvailableLanguagesString())
     }
 
     override fun provideApp(): Context = this.applicationContext

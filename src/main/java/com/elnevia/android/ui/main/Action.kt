@@ -10,7 +10,7 @@ import com.elnevia.android.ui.main.navigate.model.GeoAppInfo
 import com.elnevia.android.ui.map.delegate.NavigateToLocationEvent
 import com.elnevia.feature.ads.fullscreen.rewarded.RewardedAdOutcome
 import com.elnevia.mapmodel.GeocodeResult
-import com.elnevia.mapmodel.utils.ActionPanelButtonType
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType
 import com.elnevia.templates.ui.dialogs.ImportOption
 import com.elnevia.templates.ui.featureshorcut.ShortcutType
 

@@ -3,7 +3,7 @@ package com.elnevia.android.ui.main;
 import com.elnevia.android.di.factory.ViewModelFactory;
 import com.elnevia.android.ui.main.settings.distance.DistanceSettingsChecker;
 import com.elnevia.android.ui.map.manager.ShortcutsFlowManager;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.corecomponent.usermanager.UserManager;
 import com.elnevia.feature.ads.fullscreen.interstitial.W3WNavigateInterstitialController;
 import com.elnevia.feature.ads.fullscreen.rewarded.W3WSaveLocationRewardedController;

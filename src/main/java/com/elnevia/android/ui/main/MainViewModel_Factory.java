@@ -14,7 +14,7 @@ import com.elnevia.android.ui.map.delegate.SatellitePromptDelegateImpl;
 import com.elnevia.android.ui.map.viewmodel.presenter.DeepLinkAddressPresenter;
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter;
 import com.elnevia.android.ui.map.viewmodel.presenter.LanguagesPresenter;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.ClipboardUtils;
 import com.elnevia.android.utils.MapAnalyticsHandler;
 import com.elnevia.android.utils.SaveLocationRewardedAdAnalytics;

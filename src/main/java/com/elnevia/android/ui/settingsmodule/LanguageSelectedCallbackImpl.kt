@@ -28,7 +28,7 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
                 // The current secondary dialect is read before it is replaced below. Moving this
                 // check after the setter would make the ids always match, so the event would never
                 // be logged. Reselecting the same dialect logs nothing.
-                if (languageId != W3wSDKModel.getSecondaryDialect()?.dialectId) {
+                if (languageId != W3wSDKModel.secondaryDialect?.dialectId) {
                     AnalyticsEventsFactory.getInstance().languageSetEvent(
                         false,
                         isStartupFlow,
@@ -44,7 +44,7 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
             }
             // A null mode is handled as a primary selection.
             LanguageSelectorActivity.LanguageSelectionMode.PRIMARY, null -> {
-                if (languageId != W3wSDKModel.getCurrentDialect()?.dialectId) {
+                if (languageId != W3wSDKModel.currentDialect?.dialectId) {
                     AnalyticsEventsFactory.getInstance().languageSetEvent(
                         true,
                         isStartupFlow,
@@ -59,7 +59,7 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
                 // This is read back from the model after the assignment, so it reflects any
                 // fallback dialect.
                 val localeLanguageCode =
-                    W3wSDKModel.getCurrentDialect()?.localeLanguageCode()
+                    W3wSDKModel.currentDialect?.localeLanguageCode()
                 SettingsPrefManager(AppPrefsManager.getInstance(context)).also { settingsPrefManager ->
                     settingsPrefManager.w3wSharing.also {
                         it.setMapLanguageCode(localeLanguageCode)
@@ -72,7 +72,7 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
                 SettingsModule.setRestartAppOnLanguageChange(true)
                 // "NONE" is logged when no dialect or locale code is available.
                 CrashlyticsLogger.setSelectedLanguage(localeLanguageCode ?: "NONE")
-                CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().availableLanguagesString)
+                CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().getAvailableLanguagesString())
                 setMixpanelLanguage(context)
             }
         }

@@ -13,7 +13,7 @@ class AppConfigParamsProvider(private val prefsManager: AppPrefsManager) {
             // ones.
             if (prefsManager.coreOverrideAppVersion != appVersion()) {
                 prefsManager.isVersionOverride = false
-                prefsManager.debugCoreVersion = W3wSdk.instance.SDKVersion
+                prefsManager.debugCoreVersion = W3wSdk.getInstance().getSDKVersion()
                 prefsManager.debugAppVersion = appVersion()
             }
             // Re-read so that an override cleared just above yields false.
@@ -27,10 +27,10 @@ class AppConfigParamsProvider(private val prefsManager: AppPrefsManager) {
         if (isVersionOverride()) getDebugAppVersion() else appVersion()
 
     fun getCoreVersion(): String =
-        if (isVersionOverride()) getDebugCoreVersion() else W3wSdk.instance.SDKVersion
+        if (isVersionOverride()) getDebugCoreVersion() else W3wSdk.getInstance().getSDKVersion()
 
     fun getW3wDataVersion(): String =
-        W3wSdk.instance.dataVersion
+        W3wSdk.getInstance().getDataVersion()
 
     /**
      * Defaults to "en" when no device locale is available.
@@ -43,7 +43,7 @@ class AppConfigParamsProvider(private val prefsManager: AppPrefsManager) {
      */
     private fun getDebugCoreVersion(): String =
         prefsManager.debugCoreVersion.takeUnless { it.isNullOrBlank() }
-            ?: W3wSdk.instance.SDKVersion
+            ?: W3wSdk.getInstance().getSDKVersion()
 
     private fun getDebugAppVersion(): String =
         prefsManager.debugAppVersion.takeIf { !it.isNullOrBlank() } ?: appVersion()

@@ -234,7 +234,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
      * After the startup flow, a missing current dialect sends the user back through it.
      */
     private fun proceedToNextScreen() {
-        if (W3wSDKModel.getCurrentDialect() != null) {
+        if (W3wSDKModel.currentDialect != null) {
             checkAppUpdate()
         } else {
             goToStartupScreen()
@@ -252,7 +252,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
         // Stores the enum ordinal, so reordering ElneviaPreferencesOption changes which option
         // the stored value means.
         val option = prefsManager.getDisplaySettingsOption()
-        if (option == ElneviaPreferencesOption.NONE && W3wSDKModel.getSecondaryDialect() != null) {
+        if (option == ElneviaPreferencesOption.NONE && W3wSDKModel.secondaryDialect != null) {
             prefsManager.setSelectedDisplayData(ElneviaPreferencesOption.SECONDARY_ADDRESS.ordinal)
         }
     }

@@ -108,7 +108,7 @@ internal sealed class DeepLinks {
                                                 reverseGeocode(
                                                     coor[0].toDouble(),
                                                     coor[1].toDouble(),
-                                                    W3wSDKModel.getCurrentDialect()!!.localeLanguageCode()
+                                                    W3wSDKModel.currentDialect!!.localeLanguageCode()
                                                 )
                                             )
                                         }

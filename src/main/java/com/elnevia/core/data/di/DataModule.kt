@@ -114,11 +114,11 @@ abstract class DataModule {
     companion object {
         /**
          * Unscoped, so each injection gets a fresh data source built from the directory reported
-         * by W3wSDKModel.getTesseractDir().
+         * by W3wSDKModel.tesseractDir.
          */
         @Provides
         fun provideTesseractImageDataSource(): W3WTesseractImageDataSource {
-            return W3WTesseractImageDataSource.create(W3wSDKModel.getTesseractDir())
+            return W3WTesseractImageDataSource.create(W3wSDKModel.tesseractDir)
         }
         @Provides
         fun provideTextDataSource(

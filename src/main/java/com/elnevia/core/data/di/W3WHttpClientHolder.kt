@@ -45,7 +45,7 @@ object W3WHttpClientHolder {
                 // this is evaluated, or the !! throws.
                 AppPrefsManager.getInstance(context).w3wApiHost!!
             }
-            .apiKey(ApiKeyProvider.apiKey)
+            .apiKey(ApiKeyProvider.getApiKey())
             .authToken {
                 // With no signed-in user, the token falls back to an empty string instead of
                 // throwing.

@@ -30,9 +30,9 @@ class LocationRepositoryImpl @Inject constructor(
         return locationDataSource.getLastKnownLocation()
     }
 
-    override fun isLocationPermissionGranted() = locationDataSource.isLocationPermissionGranted()
+    override fun isLocationPermissionGranted() = locationDataSource.isLocationPermissionGranted
 
-    override fun isPrecisedLocationEnabled() = locationDataSource.isPrecisedLocationEnabled()
+    override fun isPrecisedLocationEnabled() = locationDataSource.isPrecisedLocationEnabled
 
     override fun isLocationEnabled() = locationDataSource.isLocationEnabled
 }

@@ -49,9 +49,9 @@ object AutomotiveDeepLinkParser {
         // Any host other than aaos_login must be gas_login here, as the check above admits only
         // those two.
         return AutomotiveParams(
-            id = id,
-            make = uri.getQueryParameter(PARAM_BRAND),
-            model = uri.getQueryParameter(PARAM_MODEL),
+            deviceCode = id,
+            carBrand = uri.getQueryParameter(PARAM_BRAND),
+            carModel = uri.getQueryParameter(PARAM_MODEL),
             oem = uri.getQueryParameter(PARAM_OEM),
             automotiveType = if (uri.host == AAOS_LOGIN_HOST) AutomotiveType.AAOS else AutomotiveType.GAS
         )

@@ -30,7 +30,7 @@ object WearablesDeepLinkParser {
         val platform = uri.getQueryParameter(PARAM_PLATFORM)?.takeIf { it.isNotBlank() } ?: return null
 
         return WearableParams(
-            id = id,
+            deviceCode = id,
             platform = platform.uppercase(Locale.ROOT),
             brand = uri.getQueryParameter(PARAM_BRAND),
             model = uri.getQueryParameter(PARAM_MODEL),

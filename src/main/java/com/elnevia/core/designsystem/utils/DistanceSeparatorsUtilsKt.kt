@@ -8,13 +8,13 @@ import com.elnevia.design.library.ui.models.DistanceSeparators
  */
 fun distanceSeparatorsOf(separatorOption: Int): DistanceSeparators {
     return DistanceSeparators(
-        thousands = when (separatorOption) {
+        groupSeparator = when (separatorOption) {
             1 -> ','
             2 -> '.'
             3, 4 -> ' '
             else -> null
         },
-        decimal = when (separatorOption) {
+        decimalSeparator = when (separatorOption) {
             2, 4, 6 -> ','
             else -> '.'
         }

@@ -22,6 +22,46 @@ import com.elnevia.core.ui.modifier.w3wTestTag
 import com.elnevia.core.ui.modifier.w3wTestTagsAsResourceId
 import com.elnevia.feature.aichat.ui.component.AiChatTopBanner
 import com.elnevia.feature.aichat.ui.component.ExitConfirmationDialog
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import com.elnevia.feature.aichat.R
+import com.elnevia.feature.aichat.ui.component.UserTextInput
+import com.elnevia.feature.aichat.ui.component.UserVoiceInput
+import com.elnevia.feature.aichat.utils.MimeTypeConstants
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.elnevia.feature.aichat.model.SuggestionAction
+import com.elnevia.feature.aichat.ui.component.AiErrorAnimation
+import com.elnevia.feature.aichat.ui.component.AiLoadingAnimation
+import com.elnevia.feature.aichat.ui.component.SuggestionButton
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.tooling.preview.Preview
+import com.elnevia.android.ai.voicechat.model.VoiceChatConnection
+import com.elnevia.design.library.ui.theme.W3WTheme
+import com.elnevia.feature.aichat.model.ChatMessage
+import com.elnevia.feature.aichat.model.FollowUpAction
+import com.elnevia.feature.aichat.service.VoiceChatPhase
+import com.elnevia.feature.aichat.ui.component.AiThinkingItem
+import com.elnevia.feature.aichat.ui.component.ChatMessageItem
+import com.elnevia.feature.aichat.ui.component.VoiceChatSection
+import com.elnevia.android.ai.core.model.AttachedFile
+import com.elnevia.core.designsystem.utils.UiText
 
 @Composable
 fun AiChatScreen(
@@ -104,5 +144,639 @@ private fun AiChatContent(
     // so leaving always goes through the confirmation.
     BackHandler {
         onAction(AiChatAction.ShowExitConfirmationDialog)
+    }
+}
+
+// User input section of the AI chat screen: switches between voice input
+// and text input and wires up the actions each input raises.
+@Composable
+private fun UserInputSection(
+    state: AiChatState,
+    onAction: (AiChatAction) -> Unit,
+    scrollState: LazyListState
+) {
+    // Composition-bound scope, so the scroll launched from the non-suspending onScroll callback is
+    // cancelled once this section leaves composition.
+    val coroutineScope = rememberCoroutineScope()
+    // Branch on the lambda's mode, not state.inputMode, so the outgoing content keeps its old mode
+    // during the transition.
+    AnimatedContent(
+        targetState = state.inputMode
+    ) { mode ->
+        when (mode) {
+            InputMode.VOICE -> {
+                // True only once the transcript holds some text.
+                val hasTranscript = state.voice.currentTranscript.isNotEmpty()
+                // Mic stays disabled while a request is processing or the model is thinking.
+                val micEnabled = !state.operation.isProcessing && !state.operation.isThinking
+                // Callbacks are remembered with onAction as the key, so the same lambda instances
+                // survive recomposition until onAction changes. The keyboard is always reported
+                // hidden in voice mode.
+                UserVoiceInput(
+                    modifier = Modifier
+                        .navigationBarsPadding()
+                        .imePadding(),
+                    onToggleInputMode = remember(onAction) {
+                        { onAction(AiChatAction.ToggleInputMode) }
+                    },
+                    onSubmitAudio = remember(onAction) {
+                        { onAction(AiChatAction.SubmitVoiceInput) }
+                    },
+                    hasTranscript = hasTranscript,
+                    micEnabled = micEnabled,
+                    isKeyboardVisible = false,
+                )
+            }
+
+            InputMode.TEXT -> {
+                // Voice toggle is offered only while the chat has no messages; the stop button is
+                // disabled while thinking.
+                UserTextInput(
+                    inputEnabled = state.enabledUserInput,
+                    sendBtnEnabled = state.enabledSendMessage,
+                    stopBtnEnabled = !state.operation.isThinking,
+                    attachedFileNames = state.input.attachedFiles.map { it.name },
+                    modifier = Modifier
+                        .navigationBarsPadding()
+                        .imePadding(),
+                    placeholder = stringResource(R.string.ai_text_inputPlaceholder),
+                    onSendText = remember(onAction) {
+                        { text -> onAction(AiChatAction.SendMessage(text)) }
+                    },
+                    onToggleInputMode = remember(onAction) {
+                        { onAction(AiChatAction.ToggleInputMode) }
+                    },
+                    onScroll = remember(coroutineScope, scrollState) {
+                        { coroutineScope.launch { scrollState.userInputSectionScroll() } }
+                    },
+                    onPickSpreadsheet = remember(onAction) {
+                        { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.SPREADSHEET_TYPES)) }
+                    },
+                    onPickPdf = remember(onAction) {
+                        { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.PDF_TYPES)) }
+                    },
+                    onPickImage = remember(onAction) {
+                        { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.IMAGE_TYPES)) }
+                    },
+                    onRemoveFile = remember(onAction) {
+                        { uri -> onAction(AiChatAction.RemoveAttachedFile(uri)) }
+                    },
+                    allowVoiceToggle = state.messages.isEmpty(),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun TextInputInitialContent(
+    hasQuota: Boolean,
+    networkAvailable: Boolean,
+    suggestionActions: List<SuggestionAction>,
+    onSuggestionClick: (SuggestionAction) -> Unit,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_ai_chat_logo),
+            contentDescription = "AI Chat Logo",
+            modifier = Modifier.size(64.dp)
+        )
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        // Either a lost connection or an exhausted quota selects the same error greeting, so both
+        // cases read alike to the user.
+        val text = if (!networkAvailable || !hasQuota) {
+            stringResource(R.string.ai_text_internetConnection_errorGreetings)
+        } else {
+            stringResource(R.string.ai_text_greetings)
+        }
+
+        Text(
+            text = text,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleSmall,
+            modifier = Modifier.padding(horizontal = 16.dp)
+        )
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        // Buttons wrap onto extra lines when they overflow the width. Each line is centred, with
+        // 8dp between buttons and between lines.
+        FlowRow(
+            modifier = Modifier.padding(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(
+                space = 8.dp,
+                alignment = Alignment.CenterHorizontally
+            ),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            // The suggestions render whatever the quota or network state is. An empty list leaves
+            // the row blank, but the spacer above it stays.
+            suggestionActions.forEach { action ->
+                SuggestionButton(
+                    action = action,
+                    onClick = { onSuggestionClick(action) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun VoiceInputInitialContent(
+    hasQuota: Boolean,
+    featureAvailable: Boolean,
+) {
+    // spacedBy puts 24dp between the animation and the text, so no explicit Spacer is needed here.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(
+            space = 24.dp,
+        ),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // True unless the feature is available and quota remains. This one flag picks both the
+        // animation and the text, so they cannot disagree.
+        val showErrorAnim = !(featureAvailable && hasQuota)
+
+        when {
+            showErrorAnim -> {
+                AiErrorAnimation(modifier = Modifier.size(64.dp))
+            }
+
+            else -> {
+                AiLoadingAnimation(modifier = Modifier.size(64.dp))
+            }
+        }
+
+        val text = when {
+            showErrorAnim -> {
+                stringResource(R.string.ai_voice_internetConnection_errorGreetings)
+            }
+
+            else -> {
+                stringResource(R.string.ai_voice_assistant_initialising)
+            }
+        }
+
+        Text(
+            text = text,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleSmall,
+            modifier = Modifier.padding(horizontal = 16.dp)
+        )
+    }
+}
+
+@Composable
+private fun ConversationContent(
+    messages: List<ChatMessage>,
+    inputMode: InputMode,
+    voiceChatPhase: VoiceChatPhase,
+    voiceChatConnection: VoiceChatConnection,
+    isServerThinking: Boolean,
+    scrollState: LazyListState,
+    onFollowUpActionClick: (FollowUpAction) -> Unit,
+    onErrorClick: () -> Unit
+) {
+    val scope = rememberCoroutineScope()
+
+    // Scroll back to the newest entry when a message arrives or voice mode is shown
+    LaunchedEffect(messages.size, inputMode) {
+        // In text mode an empty list has nothing to scroll to. Voice mode always scrolls so its
+        // section comes into view.
+        if (messages.isNotEmpty() || inputMode == InputMode.VOICE) {
+            // Launched in the remembered scope rather than the effect's own, so a running scroll
+            // is not cancelled when the keys change and the effect restarts.
+            scope.launch {
+                scrollState.animateScrollToItem(0)
+            }
+        }
+    }
+
+    // With reverseLayout, index 0 sits at the bottom and later items stack upward, so the thinking
+    // indicator or voice section shows beneath the messages.
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .w3wTestTag("aiChat.messageList")
+            .padding(horizontal = 16.dp),
+        state = scrollState,
+        reverseLayout = true
+    ) {
+        // This slot is always emitted, even when it draws nothing, so index 0 is always this slot
+        // and the scroll to item 0 lands below the newest message.
+        item {
+            if (inputMode == InputMode.TEXT) {
+                if (isServerThinking) {
+                    AiThinkingItem(modifier = Modifier.fillMaxWidth())
+                }
+            } else if (inputMode == InputMode.VOICE) {
+                VoiceChatSection(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 16.dp),
+                    phase = voiceChatPhase,
+                    connection = voiceChatConnection
+                )
+            }
+        }
+        // Messages follow the header slot, so messages[0] is drawn just above it.
+        itemsIndexed(messages) { _, message ->
+            ChatMessageItem(
+                message = message,
+                onFollowUpActionClick = onFollowUpActionClick,
+                onErrorClick = onErrorClick
+            )
+        }
+    }
+}
+
+@Composable
+@Preview
+private fun PreviewInitialTextModeNormal() {
+    // The three previews differ only in the quota and connection flags of SystemState.
+    val state =
+        AiChatState(
+            messages = emptyList(),
+            suggestionActions = getPredefinedSuggestionActions(),
+            input = InputState(mode = InputMode.TEXT),
+            systemState = SystemState(hasAiQuota = true, isConnected = true)
+        )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Composable
+@Preview
+private fun PreviewInitialTextModeNoNetwork() {
+    val state =
+        AiChatState(
+            messages = emptyList(),
+            suggestionActions = getPredefinedSuggestionActions(),
+            input = InputState(mode = InputMode.TEXT),
+            systemState = SystemState(hasAiQuota = true, isConnected = false)
+        )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Composable
+@Preview
+private fun PreviewInitialTextModeNoQuota() {
+    val state =
+        AiChatState(
+            messages = emptyList(),
+            suggestionActions = getPredefinedSuggestionActions(),
+            input = InputState(mode = InputMode.TEXT),
+            systemState = SystemState(hasAiQuota = false, isConnected = true)
+        )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Preview(name = "4. Voice Mode - Processing Audio", showBackground = true)
+@Composable
+private fun PreviewVoiceConversationProcessingAudio() {
+    val processingName = "Navigate to index home raft."
+
+    // Licence and connection are true in each preview, so only the input mode, voice phase and
+    // operation flags change between them.
+    AiChatState(
+        predefinedActions = predefinedSuggestionActions,
+        operationState = OperationState(
+            isSessionActive = true,
+            isUploading = false
+        ),
+        systemState = SystemState(
+            isLicenceValid = true,
+            isConnected = true
+        ),
+        inputState = InputState(
+            currentInputMode = InputMode.VOICE
+        ),
+        voiceState = VoiceState(
+            connectionStatus = VoiceChatConnection.Connected,
+            phase = VoiceChatPhase.ProcessingAudio(
+                transcription = processingName
+            )
+        )
+    ).also { state ->
+        W3WTheme {
+            // The action handler is a no-op, so taps and inputs in these previews change nothing.
+            AiChatContent(
+                state = state,
+                onAction = { _: AiChatAction -> }
+            )
+        }
+    }
+}
+
+@Preview(name = "5. Voice Mode - Processing W3As", showBackground = true)
+@Composable
+private fun PreviewVoiceConversationProcessingW3As() {
+    // numberOfW3As is 1 for this plain transcription, which holds no marker, so the count is set
+    // directly rather than read from the text.
+    val processingName = "Navigate to index home raft."
+
+    AiChatState(
+        predefinedActions = predefinedSuggestionActions,
+        operationState = OperationState(
+            isSessionActive = true,
+            isUploading = false
+        ),
+        systemState = SystemState(
+            isLicenceValid = true,
+            isConnected = true
+        ),
+        inputState = InputState(
+            currentInputMode = InputMode.VOICE
+        ),
+        voiceState = VoiceState(
+            connectionStatus = VoiceChatConnection.Connected,
+            phase = VoiceChatPhase.ProcessingW3As(
+                transcription = processingName,
+                numberOfW3As = 1
+            )
+        )
+    ).also { state ->
+        W3WTheme {
+            AiChatContent(
+                state = state,
+                onAction = { _: AiChatAction -> }
+            )
+        }
+    }
+}
+
+/**
+ * With no name given, this preview is listed under its function name rather than a numbered title
+ * like the others.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun PreviewVoiceConversationProcessingEnhancedW3As() {
+    // The only difference from the "Processing W3As" preview is that this transcription carries
+    // the ":w3w-unconfirmed[...]" marker, so it shows how that marked-up text is drawn during the
+    // same phase.
+    val processingName = "Navigate to :w3w-unconfirmed[index homecraft]"
+
+    AiChatState(
+        predefinedActions = predefinedSuggestionActions,
+        operationState = OperationState(
+            isSessionActive = true,
+            isUploading = false
+        ),
+        systemState = SystemState(
+            isLicenceValid = true,
+            isConnected = true
+        ),
+        inputState = InputState(
+            currentInputMode = InputMode.VOICE
+        ),
+        voiceState = VoiceState(
+            connectionStatus = VoiceChatConnection.Connected,
+            phase = VoiceChatPhase.ProcessingW3As(
+                transcription = processingName,
+                numberOfW3As = 1
+            )
+        )
+    ).also { state ->
+        W3WTheme {
+            AiChatContent(
+                state = state,
+                onAction = { _: AiChatAction -> }
+            )
+        }
+    }
+}
+
+@Preview(name = "6. Voice Mode - Thinking State", showBackground = true)
+@Composable
+private fun PreviewVoiceConversationThinking() {
+    val messages = listOf(
+        ChatMessage(
+            content = UiText.DynamicString("Navigate to :w3w-unconfirmed[index homecraft]"),
+            isFromUser = true
+        )
+    )
+
+    // isThinking in OperationState and VoiceChatPhase.Thinking are both set, so the operation flag
+    // and the voice phase describe the same moment.
+    AiChatState(
+        messages = messages,
+        predefinedActions = predefinedSuggestionActions,
+        operationState = OperationState(
+            isThinking = true,
+            isUploading = false
+        ),
+        systemState = SystemState(
+            isLicenceValid = true,
+            isConnected = true
+        ),
+        inputState = InputState(
+            currentInputMode = InputMode.VOICE
+        ),
+        voiceState = VoiceState(
+            connectionStatus = VoiceChatConnection.Connected,
+            phase = VoiceChatPhase.Thinking
+        ),
+    ).also { state ->
+        W3WTheme {
+            AiChatContent(
+                state = state,
+                onAction = { _: AiChatAction -> }
+            )
+        }
+    }
+}
+
+@Preview(name = "8. Text Mode - With Attached Files", showBackground = true)
+@Composable
+private fun PreviewTextModeWithAttachedFiles() {
+    val messages = listOf(
+        ChatMessage(
+            content = UiText.DynamicString("Here's what I found in your PDF document..."),
+            isFromUser = false
+        ),
+        ChatMessage(
+            content = UiText.DynamicString("Can you analyze this document for me?"),
+            isFromUser = true,
+            attachedFileNames = listOf("travel_itinerary.pdf", "budget_sheet.xlsx")
+        )
+    )
+
+    // isUploading is true while two files are still attached to the input, so the upload state
+    // shows alongside the pending attachments and a sent message that lists the same file names.
+    AiChatState(
+        messages = messages,
+        predefinedActions = predefinedSuggestionActions,
+        operationState = OperationState(
+            isThinking = false,
+            isUploading = true
+        ),
+        systemState = SystemState(
+            isLicenceValid = true,
+            isConnected = true
+        ),
+        inputState = InputState(
+            currentInputMode = InputMode.TEXT,
+            attachedFiles = listOf(
+                AttachedFile(
+                    uri = "/path/to/travel_itinerary.pdf",
+                    filename = "travel_itinerary.pdf",
+                    mimeType = "application/pdf"
+                ),
+                AttachedFile(
+                    uri = "/path/to/budget_sheet.xlsx",
+                    filename = "budget_sheet.xlsx",
+                    mimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+                )
+            )
+        )
+    ).also { state ->
+        W3WTheme {
+            AiChatContent(
+                state = state,
+                onAction = { _: AiChatAction -> }
+            )
+        }
+    }
+}
+
+@Preview(name = "9. Dark Theme - Initial State", showBackground = true)
+@Composable
+private fun PreviewDarkThemeInitial() {
+    // The state matches a plain text-mode start with no messages; only darkTheme differs, so this
+    // compares the theme alone.
+    AiChatState(
+        messages = emptyList(),
+        predefinedActions = predefinedSuggestionActions,
+        systemState = SystemState(
+            isLicenceValid = true,
+            isConnected = true
+        ),
+        inputState = InputState(
+            currentInputMode = InputMode.TEXT
+        )
+    ).also { state ->
+        W3WTheme(
+            darkTheme = true,
+        ) {
+            AiChatContent(
+                state = state,
+                onAction = { _: AiChatAction -> }
+            )
+        }
+    }
+}
+
+/**
+ * Dark-theme preview of a finished exchange. The assistant's reply carries follow-up actions so
+ * the action row renders next to the user's question.
+ */
+@Composable
+@Preview(showBackground = true, backgroundColor = 0xFF1b1b1b)
+private fun PreviewDarkThemeConversation() {
+    val conversationState = AiChatState(
+        messages = listOf(
+            ChatMessage(
+                text = UiText.DynamicString("Great! I've found several routes to London. Would you like me to show you the fastest route?"),
+                isUser = false,
+                followUpActions = listOf(
+                    FollowUpAction.ViewRoute(
+                        geoUri = "https://elnevia.com/filled.count.soap",
+                        label = "api"
+                    ),
+                    FollowUpAction.CopyLink(
+                        elnevia = "filled.count.soap",
+                        label = "api"
+                    )
+                )
+            ),
+            ChatMessage(
+                text = UiText.DynamicString("I need directions to London, can you help?"),
+                isUser = true
+            )
+        ),
+        predefinedSuggestions = getPredefinedSuggestionActions(),
+        input = OperationState(
+            isThinking = false,
+            isComplete = true
+        ),
+        systemState = SystemState(
+            canSendNotification = true,
+            isOnline = true
+        ),
+        inputState = InputState(InputMode.TEXT)
+    )
+
+    W3WTheme(darkTheme = true) {
+        AiChatContent(
+            state = conversationState,
+            onAction = { }
+        )
+    }
+}
+
+@Composable
+@Preview(showBackground = true, backgroundColor = 0xFF1b1b1b)
+private fun PreviewDarkThemeError() {
+    // Offline with no messages and no notification permission. The input state is left to
+    // AiChatState's default, so only the offline and empty case differs from the other previews.
+    val errorState = AiChatState(
+        messages = emptyList(),
+        predefinedSuggestions = getPredefinedSuggestionActions(),
+        inputState = InputState(InputMode.TEXT),
+        systemState = SystemState(isOnline = false, canSendNotification = false)
+    )
+
+    W3WTheme(darkTheme = true) {
+        AiChatContent(
+            state = errorState,
+            onAction = { }
+        )
+    }
+}
+
+@Composable
+@Preview(showBackground = true, name = "Multiple Follow-up Actions")
+private fun PreviewMultipleFollowUpActions() {
+    // Mixes a web-link route, a copy action and a geo-URI route so both route URI forms render
+    // together in one action row.
+    val stateWithMultipleActions = AiChatState(
+        messages = listOf(
+            ChatMessage(
+                text = UiText.DynamicString("I found several locations for you. Here are your options:"),
+                isUser = false,
+                followUpActions = listOf(
+                    FollowUpAction.ViewRoute("https://elnevia.com/filled.count.soap", "api"),
+                    FollowUpAction.CopyLink("filled.count.soap", "api"),
+                    FollowUpAction.ViewRoute("geo:51.520847,-0.195521", "api")
+                )
+            ),
+            ChatMessage(
+                text = UiText.DynamicString("Find locations near Big Ben"),
+                isUser = true
+            )
+        ),
+        predefinedSuggestions = getPredefinedSuggestionActions(),
+        systemState = SystemState(isOnline = true, canSendNotification = true),
+        inputState = InputState(InputMode.TEXT),
+        input = OperationState(isThinking = false, isComplete = true)
+    )
+    // Unlike the other previews, the theme is not forced dark and no background colour is set, so
+    // this uses W3WTheme's default theme.
+    W3WTheme {
+        AiChatContent(
+            state = stateWithMultipleActions,
+            onAction = { }
+        )
     }
 }

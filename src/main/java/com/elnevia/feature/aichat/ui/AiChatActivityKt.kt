@@ -30,6 +30,21 @@ import com.elnevia.feature.aichat.R
 import java.io.File
 import java.io.FileWriter
 import kotlinx.coroutines.flow.Flow
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.Alignment
+import com.elnevia.feature.aichat.model.FollowUpAction
+import com.elnevia.feature.aichat.model.SuggestionAction
+import androidx.compose.ui.tooling.preview.Preview
+import com.elnevia.android.ai.voicechat.model.VoiceChatConnection
+import com.elnevia.core.designsystem.utils.UiText
+import com.elnevia.design.library.ui.theme.W3WTheme
+import com.elnevia.feature.aichat.model.ChatMessage
+import com.elnevia.feature.aichat.service.VoiceChatPhase
 
 // Reacts to one-off chat effects and reports each handled effect back as consumed.
 @Composable
@@ -170,4 +185,247 @@ private fun AiChatTopBar(onBackPressed: () -> Unit) {
             actionIconContentColor = contentColor
         )
     )
+}
+
+/**
+ * Shows either the starting screen or the conversation, chosen from the chat state. Both lists are
+ * given the same scrollState, so one scroll position is carried across the switch.
+ */
+@Composable
+private fun AiChatMainContent(
+    modifier: Modifier = Modifier,
+    aiChatState: AiChatState,
+    scrollState: LazyListState,
+    onSuggestionClick: (SuggestionAction) -> Unit,
+    onFollowUpActionClick: (FollowUpAction) -> Unit,
+    onErrorClick: () -> Unit
+) {
+    // The initial state is only shown for text input; voice mode always shows the conversation.
+    val isInitialState = aiChatState.isInitialState && aiChatState.input.mode != InputMode.VOICE
+
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.TopStart
+    ) {
+        if (isInitialState) {
+            InitialStateContent(
+                mode = aiChatState.input.mode,
+                hasQuota = aiChatState.system.hasQuota,
+                networkAvailable = aiChatState.system.featureAvailable,
+                suggestionActions = aiChatState.suggestionActions,
+                scrollState = scrollState,
+                onSuggestionClick = onSuggestionClick
+            )
+        } else {
+            // Also used in voice mode even before any message exists, since isInitialState is
+            // false whenever the mode is VOICE.
+            ConversationContent(
+                messages = aiChatState.messages,
+                mode = aiChatState.input.mode,
+                voicePhase = aiChatState.voice.phase,
+                connectionState = aiChatState.voice.connectionState,
+                isQueryInProgress = aiChatState.operation.isThinking,
+                scrollState = scrollState,
+                onFollowUpActionClick = onFollowUpActionClick,
+                onErrorClick = onErrorClick
+            )
+        }
+    }
+}
+
+/**
+ * Starting screen for a chat with no conversation, driven by the quota, availability and
+ * suggestion inputs.
+ */
+@Composable
+private fun InitialStateContent(
+    mode: InputMode,
+    hasQuota: Boolean,
+    networkAvailable: Boolean,
+    suggestionActions: List<SuggestionAction>,
+    scrollState: LazyListState,
+    onSuggestionClick: (SuggestionAction) -> Unit,
+) {
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .w3wTestTag("aiChat.initialState"),
+        state = scrollState,
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // One item holds everything, so the Center arrangement centres the whole block vertically
+        // while it fits on screen.
+        item {
+            // Keyed only on mode: changing between voice and text animates, while quota or
+            // suggestion changes update in place.
+            AnimatedContent(targetState = mode) { currentMode ->
+                when (currentMode) {
+                    InputMode.VOICE -> {
+                        VoiceInputInitialContent(hasQuota, networkAvailable)
+                    }
+                    InputMode.TEXT -> {
+                        TextInputInitialContent(
+                            hasQuota = hasQuota,
+                            networkAvailable = networkAvailable,
+                            suggestionActions = suggestionActions,
+                            onSuggestionClick = onSuggestionClick
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewInitialVoiceModeNormal() {
+    // Voice mode before the connection completes: Connecting paired with a Listening phase that
+    // holds no text yet.
+    val state = AiChatState(
+        aiChatItems = emptyList(),
+        chatSuggestions = getPredefinedSuggestionActions(),
+        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        input = InputState(mode = InputMode.VOICE),
+        voice = VoiceState(
+            connection = VoiceChatConnection.Connecting,
+            phase = VoiceChatPhase.Listening("")
+        )
+    )
+    // W3WTheme supplies the design-system theme. Because onAction is a no-op, the preview shows
+    // only the given state and ignores every interaction.
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewInitialVoiceModeError() {
+    // Voice mode with voice disabled and the microphone unavailable, a Disconnected connection and
+    // an Idle phase, so the screen must render with no live voice session.
+    val state = AiChatState(
+        aiChatItems = emptyList(),
+        chatSuggestions = getPredefinedSuggestionActions(),
+        system = SystemState(isVoiceEnabled = false, isMicrophoneAvailable = false),
+        input = InputState(mode = InputMode.VOICE),
+        voice = VoiceState(
+            connection = VoiceChatConnection.Disconnected,
+            phase = VoiceChatPhase.Idle
+        )
+    )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewTextConversationNormal() {
+    val items = listOf(
+        ChatMessage(
+            message = UiText.DynamicString("Thank you for helping me plan my route to London!"),
+            isFromUser = false,
+            followUpActions = listOf(
+                FollowUpAction.ViewRoute(
+                    url = "https://route.example/filled.count.soap",
+                    transportMode = "api"
+                )
+            )
+        ),
+        ChatMessage(
+            message = UiText.DynamicString("Can you help me plan a route to London?"),
+            isFromUser = true
+        )
+    )
+    // Text mode with the AI-typing flag set and speaking cleared. The next preview uses the
+    // opposite pair.
+    val state = AiChatState(
+        aiChatItems = items,
+        chatSuggestions = getPredefinedSuggestionActions(),
+        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        input = InputState(mode = InputMode.TEXT),
+        operation = OperationState(isSpeaking = false, isAiTyping = true)
+    )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewTextConversationThinking() {
+    val items = listOf(
+        ChatMessage(
+            message = UiText.DynamicString("Can you help me plan a route to London?"),
+            isFromUser = true
+        )
+    )
+    val state = AiChatState(
+        aiChatItems = items,
+        chatSuggestions = getPredefinedSuggestionActions(),
+        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        input = InputState(mode = InputMode.TEXT),
+        operation = OperationState(isSpeaking = true, isAiTyping = false)
+    )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewTextConversationWithError() {
+    // A failed AI reply marked isError with only a TryAgain follow-up. As in the other
+    // conversation previews, the AI item is listed before the user's question.
+    val items = listOf(
+        ChatMessage(
+            message = UiText.DynamicString(""),
+            isFromUser = false,
+            isError = true,
+            followUpActions = listOf(FollowUpAction.TryAgain(transportMode = "api"))
+        ),
+        ChatMessage(
+            message = UiText.DynamicString("Can you help me plan a route to London?"),
+            isFromUser = true
+        )
+    )
+    val state = AiChatState(
+        aiChatItems = items,
+        chatSuggestions = getPredefinedSuggestionActions(),
+        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        input = InputState(mode = InputMode.TEXT),
+        operation = OperationState(isSpeaking = false, isAiTyping = true)
+    )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewVoiceConversationListening() {
+    val items = listOf(
+        ChatMessage(
+            message = UiText.DynamicString("Hello! How can I help you today?"),
+            isFromUser = false,
+        )
+    )
+    // A Connected session part-way through listening, with partial text in the Listening phase and
+    // an earlier AI greeting already in the list.
+    val state = AiChatState(
+        aiChatItems = items,
+        chatSuggestions = getPredefinedSuggestionActions(),
+        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        input = InputState(mode = InputMode.VOICE),
+        voice = VoiceState(
+            connection = VoiceChatConnection.Connected,
+            phase = VoiceChatPhase.Listening("I need help with...")
+        ),
+        operation = OperationState(isSpeaking = false, isAiTyping = true)
+    )
+    W3WTheme {
+        AiChatContent(state = state, onAction = {})
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -12,11 +11,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.graphics.drawable.toBitmap
-
 import coil.ImageLoaders
 import coil.request.ImageRequest
 import coil.target.Target
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.core.types.image.W3WImage
@@ -25,10 +22,69 @@ import com.elnevia.design.library.ui.theme.localAppDarkMode
 import com.elnevia.feature.connectedplatforms.api.ConnectedPlatformsActivityProvider
 import com.elnevia.feature.connectedplatforms.api.DeviceLinkEntryPoint
 import com.elnevia.ocr.components.ui.W3WOcrScannerDefaults
-
 import dagger.hilt.android.AndroidEntryPoint
-
 import javax.inject.Inject
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.elnevia.core.data.util.IntentUtils
+import com.elnevia.core.model.AutomotiveParams
+import com.elnevia.core.model.DeviceLinkParams
+import com.elnevia.core.model.WearableParams
+import com.elnevia.core.types.common.W3WError
+import com.elnevia.core.types.domain.W3WSuggestion
+import com.elnevia.core.ui.LaunchedEffectHandler
+import com.elnevia.core.ui.base.BaseActivityCompose
+import com.elnevia.core.ui.modifier.w3wTestTag
+import com.elnevia.core.ui.modifier.w3wTestTagsAsResourceId
+import com.elnevia.design.library.ui.components.ElneviaAddressListItemDefaults
+import com.elnevia.design.library.ui.models.DisplayUnits
+import com.elnevia.design.library.ui.models.DistanceSeparators
+import com.elnevia.design.library.ui.theme.W3WTheme
+import com.elnevia.feature.mapview.model.MapViewMarker
+import com.elnevia.feature.mapview.navigation.MapViewParam
+import com.elnevia.feature.mapview.navigation.MarkerSource
+import com.elnevia.feature.mapview.navigation.createIntent
+import com.elnevia.feature.mapview.ui.MapViewActivity
+import com.elnevia.feature.ocr.impl.components.ImportButtonWithLock
+import com.elnevia.feature.ocr.impl.components.LiveScanToggleWithLock
+import com.elnevia.feature.ocr.impl.components.MultiSelectionOcrList
+import com.elnevia.feature.savedlists.phone.ui.BulkAddToListActivity
+import com.elnevia.feature.subscription.ui.purchase.PurchaseActivity
+import com.elnevia.ocr.components.ui.OcrScannerState
+import com.elnevia.ocr.components.ui.OCRScannerFoundContent
+import com.elnevia.ocr.components.ui.OCRScannerNotFoundContent
+import com.elnevia.ocr.components.ui.W3WOcrScanner
+import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.sdkwrapper.model.LatLng
+import com.elnevia.sharingsettings.SettingsPrefManager
+import com.elnevia.sharingsettings.sharing.Sharing
+import com.elnevia.templates.ui.actionpanel.savelist.SavedLocationExceedDialog
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 
 @AndroidEntryPoint
 class OcrActivity : Hilt_OcrActivity() {
@@ -178,4 +234,405 @@ class OcrActivity : Hilt_OcrActivity() {
     companion object {
         const val MODE = "SCAN"
     }
+}
+
+/**
+ * Hosts the scanner and overlays the connected platform dialog and the save limit dialog, whose
+ * visibility is driven by one-off effects from effectFlow.
+ */
+@Composable
+fun OcrScreen(
+    ocrState: OcrScannerState,
+    multiSelectionListState: OcrViewModel.MultiSelectionListState,
+    isProEnabled: Boolean,
+    scannerStrings: W3WOcrScannerDefaults.Strings,
+    getDisplayUnits: () -> DisplayUnits,
+    getDistanceSeparators: () -> DistanceSeparators,
+    onDismiss: () -> Unit,
+    onError: (W3WError) -> Unit,
+    onFrameCaptured: (W3WImage, Boolean) -> CompletableDeferred<Unit>,
+    onAction: (OcrAction) -> Unit,
+    onSuggestionSelected: (W3WSuggestion) -> Unit,
+    onNavigateToConnectedPlatforms: (DeviceLinkParams) -> Unit,
+    effectFlow: Flow<OcrEffect>,
+    imagePicker: ManagedActivityResultLauncher<String, Uri>,
+    importPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    liveScanPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
+) {
+    // Plain remember means this flag and the dialog params below are lost when the activity is
+    // recreated.
+    var showMaxSavesDialog by remember { mutableStateOf(false) }
+    // Set while the connected platform dialog is shown
+    var connectedPlatformParams by remember { mutableStateOf<DeviceLinkParams?>(null) }
+
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        OcrScreenContent(
+            ocrState,
+            multiSelectionListState,
+            isProEnabled,
+            scannerStrings,
+            getDisplayUnits,
+            getDistanceSeparators,
+            onDismiss,
+            onError,
+            onFrameCaptured,
+            onAction,
+            onSuggestionSelected,
+        )
+        connectedPlatformParams?.let { params ->
+            ConnectedPlatformDetectedDialog(
+                params,
+                onContinue = remember(params, onAction) {
+                    {
+                        // The dialog state is cleared before the action is sent, so the dialog
+                        // closes whatever the action handler does next.
+                        connectedPlatformParams = null
+                        onAction(OcrAction.ConnectedPlatformConfirmed(params))
+                    }
+                },
+                onCancel = remember(params, onAction) {
+                    {
+                        connectedPlatformParams = null
+                        onAction(OcrAction.ConnectedPlatformDismissed(params))
+                    }
+                }
+            )
+        }
+    }
+
+    OcrScreenEffects(
+        effectFlow = effectFlow,
+        imagePicker = imagePicker,
+        onAction = onAction,
+        importPurchaseContract = importPurchaseContract,
+        liveScanPurchaseContract = liveScanPurchaseContract,
+        onShowSaveLimitDialog = remember { { showMaxSavesDialog = true } },
+        onConnectedPlatformDetected = remember { { params: DeviceLinkParams -> connectedPlatformParams = params } },
+        onNavigateToConnectedPlatforms = onNavigateToConnectedPlatforms,
+    )
+
+    if (showMaxSavesDialog) {
+        SavedLocationExceedDialog(remember { { showMaxSavesDialog = false } })
+    }
+}
+
+/**
+ * Lays out the full-screen scanner and routes its UI events to onAction as OcrAction values.
+ */
+@Composable
+fun OcrScreenContent(
+    ocrState: OcrScannerState,
+    multiSelectionListState: OcrViewModel.MultiSelectionListState,
+    isProEnabled: Boolean,
+    scannerStrings: W3WOcrScannerDefaults.Strings,
+    getDisplayUnits: () -> DisplayUnits,
+    getDistanceSeparators: () -> DistanceSeparators,
+    onDismiss: () -> Unit,
+    onError: (W3WError) -> Unit,
+    onFrameCaptured: (W3WImage, Boolean) -> CompletableDeferred<Unit>,
+    onAction: (OcrAction) -> Unit,
+    onSuggestionSelected: (W3WSuggestion) -> Unit
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .w3wTestTag("ocr.root")
+            .w3wTestTagsAsResourceId(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        W3WOcrScanner(
+            modifier = Modifier.fillMaxSize(),
+            scannerState = ocrState,
+            layoutConfig = W3WOcrScannerDefaults.defaultLayoutConfig(
+                contentPadding = PaddingValues(
+                    start = 0.dp,
+                    top = WindowInsets.systemBars.asPaddingValues().calculateTopPadding(),
+                    end = 0.dp,
+                    bottom = WindowInsets.navigationBars.asPaddingValues()
+                        .calculateBottomPadding()
+                )
+            ),
+            displayUnits = getDisplayUnits(),
+            strings = scannerStrings,
+            onImportClick = {
+                ImportButtonWithLock(
+                    isLocked = !isProEnabled,
+                    onClick = { onAction(OcrAction.ImportClicked) }
+                )
+            },
+            onLiveScanToggleRow = {
+                val isLiveMode = ocrState.scanningType == OcrScannerState.ScanningType.Live
+                LiveScanToggleWithLock(
+                    isLocked = !isProEnabled,
+                    isChecked = isLiveMode,
+                    onCheckedChange = { value ->
+                        onAction(OcrAction.ToggleLiveMode(value))
+                    }
+                )
+            },
+            onStaticScanImageCaptured = { image ->
+                onFrameCaptured(image, false)
+            },
+            onSuggestionFound = {},
+            onCameraError = onError,
+            onLiveModeToggle = { enabled -> onAction(OcrAction.ToggleLiveMode(enabled)) },
+            onShutterClicked = { onAction(OcrAction.ShutterClicked) },
+            onBackClicked = { onAction(OcrAction.BackPressed) },
+            onAllowPermissionClicked = { onDismiss() },
+            onPermissionDeniedForever = {},
+            notFoundContent = {
+                OCRScannerNotFoundContent(
+                    strings = scannerStrings,
+                    textStyles = W3WOcrScannerDefaults.defaultTextStyles(),
+                    colors = W3WOcrScannerDefaults.defaultColors(),
+                    onRetry = { onAction(OcrAction.RetryPressed) }
+                )
+            },
+            foundContent = {
+                if (isProEnabled) {
+                    val displayUnits = getDisplayUnits()
+                    val distanceSeparators = getDistanceSeparators()
+
+                    MultiSelectionOcrList(
+                        modifier = Modifier,
+                        scannerState = ocrState,
+                        displayUnits = displayUnits,
+                        distanceSeparators = distanceSeparators,
+                        multiSelectionListState = multiSelectionListState,
+                        onSuggestionSelected = { onSuggestionSelected(it) },
+                        onSuggestionSelectionChanged = { scannedSuggestion ->
+                            onAction(OcrAction.SuggestionSelectionChanged(scannedSuggestion = scannedSuggestion))
+                        },
+                        onSaveClicked = { onAction(OcrAction.SaveClicked) },
+                        onShareClicked = { onAction(OcrAction.ShareClicked) },
+                        onMapClicked = { onAction(OcrAction.MapClicked) },
+                        onSelectAllModeToggle = { enabled ->
+                            onAction(OcrAction.ToggleSelectAllMode(enabled = enabled))
+                        },
+                        onSelectModeToggle = { enabled ->
+                            onAction(OcrAction.ToggleSelectMode(enabled = enabled))
+                        }
+                    )
+                } else {
+                    val colors = W3WOcrScannerDefaults.defaultColors()
+                    val textStyles = W3WOcrScannerDefaults.defaultTextStyles()
+                    val displayUnits = getDisplayUnits()
+                    val addressTextStyles = ElneviaAddressListItemDefaults.defaultTextStyles()
+                    val addressColors = ElneviaAddressListItemDefaults.defaultColors()
+
+                    OCRScannerFoundContent(
+                        ocrState = ocrState,
+                        displayUnits = displayUnits,
+                        colors = colors,
+                        strings = scannerStrings,
+                        textStyles = textStyles,
+                        addressTextStyles = addressTextStyles,
+                        addressColors = addressColors,
+                        onSuggestionSelected = { scannedSuggestion -> onSuggestionSelected(scannedSuggestion) }
+                    )
+                }
+            },
+        )
+    }
+}
+
+/**
+ * Two-button prompt shown when a scanned code points to a car or wearable link.
+ */
+@Composable
+fun ConnectedPlatformDetectedDialog(
+    params: DeviceLinkParams,
+    onContinue: () -> Unit,
+    onCancel: () -> Unit
+) {
+    // Wearable titles show the brand, or the platform when the brand is null. Car links use fixed
+    // strings.
+    val (title, body) = when (params) {
+        is AutomotiveParams -> Pair(
+            stringResource(R.string.ocr_connected_platforms_detected_title),
+            stringResource(R.string.ocr_connected_platforms_detected_body)
+        )
+        is WearableParams -> Pair(
+            stringResource(
+                R.string.ocr_connected_platforms_wearables_detected_title,
+                params.brand ?: params.platform
+            ),
+            stringResource(R.string.ocr_connected_platforms_wearables_detected_body)
+        )
+    }
+
+    // Dismissing from outside the dialog or with back is treated the same as Cancel.
+    AlertDialog(
+        onDismissRequest = onCancel,
+        confirmButton = {
+            TextButton(onClick = onContinue) {
+                Text(stringResource(R.string.ocr_connected_platforms_detected_further))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onCancel) {
+                Text(stringResource(R.string.ocr_connected_platforms_detected_close))
+            }
+        },
+        title = { Text(title) },
+        text = { Text(body) }
+    )
+}
+
+@Preview
+@Composable
+private fun ConnectedPlatformDetectedDialogCarPreview() {
+    W3WTheme {
+        ConnectedPlatformDetectedDialog(
+            params = AutomotiveParams("carplay", "abc"),
+            onContinue = {},
+            onCancel = {}
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun ConnectedPlatformDetectedDialogWatchPreview() {
+    W3WTheme(darkTheme = true) {
+        ConnectedPlatformDetectedDialog(
+            params = WearableParams("watch", "apple_watch", "xyz"),
+            onContinue = {},
+            onCancel = {}
+        )
+    }
+}
+
+/**
+ * Maps each one-off OcrEffect to navigation, an activity result or local dialog state.
+ */
+@Suppress("NestedBlockDepth")
+@Composable
+fun OcrScreenEffects(
+    effectFlow: Flow<OcrEffect>,
+    imagePicker: ManagedActivityResultLauncher<String, Uri>,
+    onAction: (OcrAction) -> Unit,
+    importPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    liveScanPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    onShowSaveLimitDialog: () -> Unit,
+    onConnectedPlatformDetected: (DeviceLinkParams) -> Unit,
+    onNavigateToConnectedPlatforms: (DeviceLinkParams) -> Unit,
+) {
+    // This cast throws if the screen is hosted by any activity other than a BaseActivityCompose,
+    // and that type is needed later for handleQrCode.
+    val activity = LocalActivity.current as BaseActivityCompose
+
+    val coroutineScope = rememberCoroutineScope()
+
+    LaunchedEffectHandler(effectFlow = effectFlow, onEffect = { effect ->
+        when (effect) {
+            // Import and live scan use separate launchers, so each purchase result comes back to
+            // its own callback.
+            OcrEffect.ShowPaywallImport ->
+                importPurchaseContract.launch(PurchaseActivity.createIntent(activity))
+
+            OcrEffect.ShowPaywallLiveScan ->
+                liveScanPurchaseContract.launch(PurchaseActivity.createIntent(activity))
+
+            // The picker accepts any image MIME type.
+            OcrEffect.OpenImportPhoto ->
+                imagePicker.launch("image/*")
+
+            is OcrEffect.NavigateToMap -> {
+                // Every address becomes one marker, passed to the map directly rather than loaded
+                // from another source.
+                val markers = effect.addresses.map { addr -> MapViewMarker(w3wAddress = addr) }
+                activity.startActivity(
+                    MapViewActivity.createIntent(
+                        context = activity,
+                        mapViewParam = MapViewParam(markerSource = MarkerSource.Direct(markers))
+                    )
+                )
+            }
+
+            is OcrEffect.NavigateToBulkAddToList -> {
+                activity.startActivity(
+                    BulkAddToListActivity.createIntent(
+                        context = activity,
+                        addresses = effect.addresses
+                    )
+                )
+            }
+
+            is OcrEffect.ShareAddresses -> {
+                // Only the first address is shared. An empty list or a first address without a
+                // center shares nothing and gives no feedback.
+                val firstAddress = effect.addresses.firstOrNull()
+                if (firstAddress != null && firstAddress.center != null) {
+                    val sharing = Sharing(activity, AppPrefsManager.getInstance(activity))
+                    val settingsPrefManager = SettingsPrefManager(AppPrefsManager.getInstance(activity))
+                    val shareText = sharing.getShareText(
+                        LatLng(
+                            firstAddress.center!!.lat,
+                            firstAddress.center!!.lng
+                        ),
+                        settingsPrefManager.w3wSharing,
+                        firstAddress.words,
+                        null
+                    )
+                    val sendIntent = Intent().apply {
+                        action = Intent.ACTION_SEND
+                        type = "text/plain"
+                        putExtra(Intent.EXTRA_TEXT, shareText)
+                        // The words travel both inside the share text and as a separate extra.
+                        putExtra("EXTRA_THREE_WORD_ADDRESS", firstAddress.words)
+                    }
+                    // The chooser title comes from the map inspector's share string.
+                    val shareIntent = Intent.createChooser(
+                        sendIntent,
+                        activity.getString(R.string.map_inspector_share_with)
+                    )
+                    activity.startActivity(shareIntent)
+                }
+            }
+
+            is OcrEffect.SuggestionSelected -> {
+                val resultIntent = Intent()
+                // Both coordinates are read with !!, so a selected suggestion whose address has no
+                // center throws here instead of returning a result.
+                IntentUtils.getIntentWithExtras(
+                    resultIntent,
+                    effect.scannedSuggestion.w3wAddress.center!!.lat,
+                    effect.scannedSuggestion.w3wAddress.center!!.lng,
+                    effect.scannedSuggestion.w3wAddress.language.w3wCode,
+                    effect.scannedSuggestion.w3wAddress.words,
+                    effect.isSavedLocation
+                )
+                // This flag is set to true on every result this screen returns.
+                resultIntent.putExtra("SCAN_SEARCH_PARAM", true)
+                activity.setResult(Activity.RESULT_OK, resultIntent)
+                // Finishing after the transition hands the RESULT_OK intent back to the calling
+                // activity.
+                activity.finishAfterTransition()
+            }
+
+            is OcrEffect.ShowSaveLimitReached -> {
+                // This only raises local dialog state, and the dialog itself clears the flag when
+                // dismissed.
+                onShowSaveLimitDialog()
+            }
+
+            is OcrEffect.ResolveConnectedPlatformLink -> {
+                val qrCode = effect.qrCode
+                // The work runs in the composition's scope, so it is cancelled if OcrScreenEffects
+                // leaves the composition before handleQrCode returns.
+                coroutineScope.launch {
+                    activity.handleQrCode(qrCode, onAction)
+                }
+            }
+
+            is OcrEffect.ConnectedPlatformDetected -> {
+                onConnectedPlatformDetected(effect.params)
+            }
+
+            is OcrEffect.NavigateToConnectedPlatforms -> {
+                onNavigateToConnectedPlatforms(effect.params)
+            }
+        }
+    }, onConsumed = remember(onAction) { { onAction(OcrAction.ConsumeEffect) } })
 }

@@ -264,7 +264,7 @@ class SearchAutoViewModel(
     private fun handleRecentSelected(recent: RecentSearchItem) {
         val address = W3WAddress(
             words = recent.words,
-            coordinates = W3WCoordinates(
+            center = W3WCoordinates(
                 lat = recent.lat,
                 lng = recent.lng
             ),

@@ -279,7 +279,7 @@ class SearchTask(
         val result: String? =
             W3wSdk.getInstance().reverseGeocode(latLngLocation.latitude,
                 latLngLocation.longitude,
-                W3wSdk.getInstance().mapLanguage)
+                W3wSdk.getInstance().getMapLanguage())
         if (!TextUtils.isEmpty(result)) {
             val tmpSuggestions: List<SearchResult?> =
                 W3wSdk.getInstance().getSearchSuggestions(context, clippedCountries, LatLng(

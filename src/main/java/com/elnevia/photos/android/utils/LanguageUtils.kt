@@ -13,7 +13,7 @@ class LanguageUtils {
      * Compares the SDK's map language to "ko", ignoring case.
      */
     fun isKoreanLanguageSelected() =
-        W3wSdk.getInstance().mapLanguage.equals(KOREAN_LANGUAGE, ignoreCase = true)
+        W3wSdk.getInstance().getMapLanguage().equals(KOREAN_LANGUAGE, ignoreCase = true)
 
     /**
      * Uses the default locale's direction, not any view's direction.

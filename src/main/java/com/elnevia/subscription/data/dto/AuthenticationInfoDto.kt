@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null when absent.
  */
 @Serializable
-internal data class AuthenticationInfoDto(
+data class AuthenticationInfoDto(
     @SerialName("auth_token")
     val authToken: String,
     @SerialName("pro_key")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * empty.
  */
 @Serializable
-internal data class AutomotiveConnectedPlatformDto(
+data class AutomotiveConnectedPlatformDto(
     @SerialName("created_at") val createdAt: Long = 0L,
     @SerialName("device_code") val deviceCode: String,
     @SerialName("device_name") val deviceName: String = "",

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails unless subtype and connection_type are present; display_name may be absent.
  */
 @Serializable
-internal data class AvailablePlatformDto(
+data class AvailablePlatformDto(
     val subtype: String,
     @SerialName("display_name") val displayName: String = "",
     @SerialName("connection_type") val connectionType: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * DTO containing lists of available platforms grouped by category.
  */
 @Serializable
-internal data class AvailablePlatformsDto(
+data class AvailablePlatformsDto(
     val automotive: List<AvailablePlatformDto> = emptyList(),
     val messaging: List<AvailablePlatformDto> = emptyList(),
     val wearables: List<AvailablePlatformDto> = emptyList(),

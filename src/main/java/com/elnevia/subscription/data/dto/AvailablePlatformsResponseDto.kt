@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Top-level response DTO wrapping the available platforms.
  */
 @Serializable
-internal data class AvailablePlatformsResponseDto(
+data class AvailablePlatformsResponseDto(
     val platforms: AvailablePlatformsDto,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * subscription_end_date must be present, even as null.
  */
 @Serializable
-internal data class SubscriptionDto(
+data class SubscriptionDto(
     @SerialName("subscription_id") val subscriptionId: Int,
     @SerialName("is_current") val isCurrent: Boolean,
     val name: String,

@@ -4,6 +4,9 @@ class SingleEvent<out T>(private val content: T) {
 
     private var hasBeenHandled = false
 
+    @get:JvmName("contentIfNotHandled")
+    val contentIfNotHandled: T? get() = getContentIfNotHandled()
+
     /**
      * Returns the content and prevents its use again.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.android.daggerobjects.annotations.LaunchScope
 import com.elnevia.android.systemconfig.SystemConfigurationProvider
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl
 import com.elnevia.android.ui.map.delegate.MapDelegate
 import com.elnevia.android.ui.map.delegate.MapDelegateImpl
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter
@@ -12,7 +12,7 @@ import com.elnevia.android.ui.map.viewmodel.presenter.LanguagesPresenter
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface
 import com.elnevia.android.ui.splash.AppConfigParamsProvider
 import com.elnevia.android.ui.splash.AppStartChecker
-import com.elnevia.android.utils.AddressDetailsUtils
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
 import com.elnevia.android.utils.MapAnalyticsHandler
 import com.elnevia.android.utils.deeplinks.DeepLinksHandler
 import com.elnevia.android.utils.deeplinks.DeepLinksHandlerImpl

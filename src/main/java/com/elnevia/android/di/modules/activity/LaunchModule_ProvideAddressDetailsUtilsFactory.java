@@ -2,7 +2,7 @@ package com.elnevia.android.di.modules.activity;
 
 import android.content.Context;
 
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package com.elnevia.android.di.modules.activity
 
 import com.elnevia.android.daggerobjects.annotations.OcrScope
-import com.elnevia.android.session.SessionManager
+import com.elnevia.domain.session.SessionManager
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface
 import com.elnevia.corecomponent.usermanager.UserManager

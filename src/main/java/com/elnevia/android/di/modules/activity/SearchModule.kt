@@ -2,7 +2,7 @@ package com.elnevia.android.di.modules.activity
 
 import android.content.Context
 import com.elnevia.android.daggerobjects.annotations.SearchScope
-import com.elnevia.android.session.SessionManager
+import com.elnevia.domain.session.SessionManager
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface
 import com.elnevia.corecomponent.usermanager.UserManager

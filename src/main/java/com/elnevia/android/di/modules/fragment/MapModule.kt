@@ -7,7 +7,7 @@ import com.elnevia.android.daggerobjects.annotations.MapScope
 import com.elnevia.android.notifications.NotificationsRepository
 import com.elnevia.android.offlinesync.ListsAndLocationsSyncHelper
 import com.elnevia.android.offlinesync.OfflineSyncManager
-import com.elnevia.android.session.SessionManager
+import com.elnevia.domain.session.SessionManager
 import com.elnevia.android.ui.map.MapAccessibilityHandler
 import com.elnevia.android.ui.map.MapPinAccessibilityHandler
 import com.elnevia.android.ui.map.decoder.PositionDecoder
@@ -23,7 +23,7 @@ import com.elnevia.android.ui.map.viewmodel.presenter.SavedLocationsAndListsPres
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface
 import com.elnevia.android.utils.ActionPanelListInfoProvider
 import com.elnevia.android.utils.ActionPanelListInfoProviderImpl
-import com.elnevia.android.utils.AddressDetailsUtils
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
 import com.elnevia.android.utils.IW3wDefaultSharedPreferences
 import com.elnevia.android.utils.MapAnalyticsHandler
 import com.elnevia.android.utils.PinImageProvider

@@ -2,7 +2,7 @@ package com.elnevia.android.di.modules.fragment;
 
 import android.content.Context;
 
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -11,6 +11,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.elnevia.core.ui.LaunchedEffectHandler
 import com.elnevia.feature.subscription.ui.purchase.PurchaseActivity
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 
 /**
  * Nav destination for the map-type settings screen. It opens the purchase screen when asked to and
@@ -39,4 +41,11 @@ internal val mapTypeContent: @Composable AnimatedContentScope.(NavBackStackEntry
         }
     }) { model.onAction(MapPreferencesAction.ConsumeEffect) }
     MapTypeScreen(state.value, model::onAction)
+}
+
+fun NavGraphBuilder.mapPreferencesScreen() {
+    // Registers the map preferences screen under the SettingsMapDestination route.
+    composable<SettingsMapDestination> {
+        MapPreferencesRoute()
+    }
 }

@@ -1,6 +1,6 @@
 package com.elnevia.android.ui.main.refactor
 
-import com.elnevia.mapmodel.utils.ActionPanelButtonType
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType
 
 /**
  * Handles highlighting of [ActionPanelButtonType] buttons in the UI.

@@ -6,7 +6,7 @@ import com.elnevia.android.ui.map.PhotosFlowManager;
 import com.elnevia.android.ui.map.manager.ShortcutsFlowManager;
 import com.elnevia.android.ui.map.uimodels.OnboardingStateModel;
 import com.elnevia.android.ui.onboarding.OnboardingHandler;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.ui.AnimationsUtils;
 import com.elnevia.corecomponent.usermanager.UserManager;
 import com.elnevia.preferences.AppPrefsManager;

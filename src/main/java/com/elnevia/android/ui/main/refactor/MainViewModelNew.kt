@@ -55,7 +55,7 @@ import com.elnevia.android.ui.onboarding.MapAccessibilityStates
 import com.elnevia.android.ui.search.ocr.OcrSearchAvailability
 import com.elnevia.android.ui.viewModel.BaseViewModel
 import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability
-import com.elnevia.android.utils.AddressDetailsUtils
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
 import com.elnevia.android.utils.ClipboardUtils
 import com.elnevia.android.utils.LanguageUtils
 import com.elnevia.android.utils.MapAnalyticsHandler
@@ -64,7 +64,7 @@ import com.elnevia.android.utils.SingleLiveEvent
 import com.elnevia.android.utils.extensions.getDisplaySettingsOption
 import com.elnevia.android.utils.extensions.secondaryLanguageCode
 import com.elnevia.android.utils.extensions.toCoordinates
-import com.elnevia.android.utils.extensions.toLatLngLocation
+import com.elnevia.android.locationhandler.toLatLngLocation
 import com.elnevia.android.utils.isLiteOrEnterpriseApp
 import com.elnevia.corecomponent.usermanager.UserManager
 import com.elnevia.javasdk.BoundingBox
@@ -77,7 +77,7 @@ import com.elnevia.mapmodel.MapModel
 import com.elnevia.mapmodel.MapModelDelegate
 import com.elnevia.mapmodel.SavedPlace
 import com.elnevia.mapmodel.SearchResult
-import com.elnevia.mapmodel.utils.ActionPanelButtonType
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType
 import com.elnevia.mapmodel.utils.ActionPanelButtonType.NAVIGATE
 import com.elnevia.mapmodel.utils.ActionPanelButtonType.SAVE
 import com.elnevia.mapmodel.utils.ActionPanelButtonType.SHARE
@@ -1614,7 +1614,7 @@ class MainViewModelNew @Inject constructor(
         (mapState.threeWordAddress ?: sdkInstance.reverseGeocode(
             mapState.selectedPosition.latitude,
             mapState.selectedPosition.longitude,
-            sdkInstance.mapLanguage
+            sdkInstance.getMapLanguage()
         ))?.let { it ->
             LanguageUtils.checkForMongolianLatinAddress(it)
                 ?.let { clippedAddress ->

@@ -17,7 +17,7 @@ import com.elnevia.android.ui.map.viewmodel.presenter.DeepLinkAddressPresenter;
 import com.elnevia.android.ui.map.viewmodel.presenter.LanguagesPresenter;
 import com.elnevia.android.ui.search.ocr.OcrSearchAvailability;
 import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.ClipboardUtils;
 import com.elnevia.android.utils.MapAnalyticsHandler;
 import com.elnevia.android.utils.NearestLocationProvider;

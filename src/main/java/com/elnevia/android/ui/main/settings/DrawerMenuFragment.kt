@@ -28,7 +28,7 @@ import com.elnevia.android.ui.main.settings.viewmodel.DrawerMenuNavigation
 import com.elnevia.android.ui.main.settings.viewmodel.DrawerMenuViewModel
 import com.elnevia.android.ui.main.settings.waystouse.WaysToUseActivity
 import com.elnevia.android.utils.ShareAppUtils
-import com.elnevia.android.utils.isLiteApp
+import com.elnevia.android.utils.prefs.isLiteApp
 import com.elnevia.android.utils.isLiteOrEnterpriseApp
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.sdkwrapper.model.W3wSDKModel
@@ -299,7 +299,7 @@ class DrawerMenuFragment : BaseFragment(), ApplicationProvider, NavigationClickH
     private fun getBusinessUrl(): String {
         // Falls back to "en" when no dialect is set; languages not listed below get the default
         // business link.
-        val language = W3wSDKModel.getCurrentDialect()?.languageCode ?: "en"
+        val language = W3wSDKModel.currentDialect?.languageCode ?: "en"
         return when (language) {
             "de" -> {
                 getString(R.string.business_de_url)

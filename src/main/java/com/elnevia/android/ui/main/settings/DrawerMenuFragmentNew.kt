@@ -30,7 +30,7 @@ import com.elnevia.android.ui.main.settings.viewmodel.DrawerMenuNavigation
 import com.elnevia.android.ui.main.settings.viewmodel.DrawerMenuViewModel
 import com.elnevia.android.ui.main.settings.waystouse.WaysToUseActivity
 import com.elnevia.android.ui.map.handlers.ShareHandlerDefaultImpl
-import com.elnevia.android.utils.isLiteApp
+import com.elnevia.android.utils.prefs.isLiteApp
 import com.elnevia.android.utils.isLiteOrEnterpriseApp
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.sdkwrapper.model.W3wSDKModel

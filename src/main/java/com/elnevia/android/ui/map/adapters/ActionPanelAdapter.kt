@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.elnevia.android.R
 import com.elnevia.android.ui.main.locations.ListAccessibilityDelegate
 import com.elnevia.mapmodel.ActionPanelButton
-import com.elnevia.mapmodel.utils.ActionPanelButtonType
+import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType
 import com.fenrera.resources.utils.DisplayMetricsConverter
 import java.util.Locale
 

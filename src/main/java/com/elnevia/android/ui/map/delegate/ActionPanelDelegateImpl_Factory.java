@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter;
 import com.elnevia.android.ui.map.viewmodel.presenter.LanguagesPresenter;
 import com.elnevia.android.ui.map.viewmodel.presenter.SavedLocationsAndListsPresenter;
-import com.elnevia.android.utils.AddressDetailsUtils;
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils;
 import com.elnevia.android.utils.MapAnalyticsHandler;
 import com.elnevia.android.utils.SaveLocationRewardedAdAnalytics;
 import com.elnevia.android.utils.SystemVolumeProvider;

@@ -259,7 +259,7 @@ class MarkersHandler(
         val w3w = savedLocation?.threeWordAddress ?: sdkInterface.reverseGeocodeWithError(
             latitude,
             longitude,
-            sdkInterface.mapLanguage
+            sdkInterface.getMapLanguage()
         ) ?: return null
 
         val label = savedLocation?.label ?: LABEL_MAP_TOUCH

@@ -6,7 +6,7 @@ import com.elnevia.android.utils.ui.view.SearchBarView
 import com.elnevia.sdkwrapper.W3wSdk
 
 class ThreeWordsAddressHandler(threeWordAddressRootView: View) {
-    private val w3wSdk: W3wSdk = W3wSdk.instance
+    private val w3wSdk: W3wSdk = W3wSdk.getInstance()
 
     /**
      * Throws ClassCastException at construction unless the given root view is a SearchBarView.

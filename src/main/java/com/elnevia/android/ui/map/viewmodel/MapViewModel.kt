@@ -37,7 +37,7 @@ import com.elnevia.android.utils.IW3wDefaultSharedPreferences
 import com.elnevia.android.utils.MapAnalyticsHandler
 import com.elnevia.android.utils.NearestLocationProvider
 import com.elnevia.android.utils.SingleLiveEvent
-import com.elnevia.android.utils.extensions.toLatLngLocation
+import com.elnevia.android.locationhandler.toLatLngLocation
 import com.elnevia.mapconnector.callbacks.CameraAnimationCallback
 import com.elnevia.mapconnector.chinashift.ChinaCoordinateUtil
 import com.elnevia.mapconnector.model.GridScreenCell

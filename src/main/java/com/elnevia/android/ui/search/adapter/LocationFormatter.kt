@@ -1,7 +1,7 @@
 package com.elnevia.android.ui.search.adapter
 
 import com.elnevia.android.W3WApplication
-import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
+import com.elnevia.networkmodule.SystemConfigurationProviderImpl
 import com.elnevia.android.ui.main.settings.distance.DistanceLocaleHandler
 import com.elnevia.android.ui.main.uimodels.NearestLocationUiModel
 import com.elnevia.android.utils.extensions.roundToInt
@@ -40,7 +40,7 @@ object LocationFormatter {
         // fallback to get distance from text
         getDistance(currentLocation, threeWordAddress)
     } else {
-        val distanceMeters = W3wSdk.instance.getDistance(
+        val distanceMeters = W3wSdk.getInstance().getDistance(
             savedLocation, LatLng(currentLocation.lat, currentLocation.lng)
         )
         getDistanceString(distanceMeters)
@@ -53,7 +53,7 @@ object LocationFormatter {
             // isHidingDistance is true for null, so this check always passes here. It lets
             // currentLocation be used as non-null.
             require(currentLocation != null) { "Shouldn't compute distance if currentLocation is NULL" }
-            val sdk = W3wSdk.instance
+            val sdk = W3wSdk.getInstance()
             val distanceMeters = sdk.getDistance(
                 sdk.forwardGeocode(threeWordsAddress),
                 LatLng(currentLocation.lat, currentLocation.lng)

@@ -272,10 +272,10 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
         // Reverse then forward geocoding snaps the tap to its cell's coordinates. A saved location
         // matches only if its lat and lng are exactly equal to those. Language falls back to "en"
         // when no dialect is set.
-        val threeWordAddress = W3wSdk.instance.reverseGeocode(latLngLocation.latitude, latLngLocation.longitude, W3wSDKModel.currentDialect?.localeLanguageCode() ?: "en")
+        val threeWordAddress = W3wSdk.getInstance().reverseGeocode(latLngLocation.latitude, latLngLocation.longitude, W3wSDKModel.currentDialect?.localeLanguageCode() ?: "en")
         if (threeWordAddress == null) return
 
-        val markerLocation = W3wSdk.instance.forwardGeocode(threeWordAddress)
+        val markerLocation = W3wSdk.getInstance().forwardGeocode(threeWordAddress)
         val selectedLocation = locations?.firstOrNull { it.lat == markerLocation.lat && it.lng == markerLocation.lng }
 
         if (selectedLocation != null) {

@@ -78,7 +78,7 @@ internal val longAddressPreview1: @Composable () -> Unit = {
 internal val latinAddressWithIcon1: @Composable () -> Unit = {
     ElneviaAddress(
         words = "filled.count.soap",
-        icon = latinMapDescriptionRow1,
+        secondaryContent = latinMapDescriptionRow1,
     )
 }
 
@@ -113,7 +113,7 @@ internal val arabicRtlAddressWithIcon1: @Composable () -> Unit = {
 internal val arabicAddressWithIcon1: @Composable () -> Unit = {
     ElneviaAddress(
         words = "لبن.درجات.عنق",
-        icon = arabicMapDescriptionRow1,
+        secondaryContent = arabicMapDescriptionRow1,
     )
 }
 
@@ -172,7 +172,7 @@ internal val latinAddressWithIconPreview2: @Composable () -> Unit = {
 internal val latinAddressWithIcon2: @Composable () -> Unit = {
     ElneviaAddress(
         words = "filled.count.soap",
-        icon = latinMapDescriptionRow2,
+        secondaryContent = latinMapDescriptionRow2,
     )
 }
 
@@ -198,7 +198,7 @@ internal val arabicRtlAddressWithIcon2: @Composable () -> Unit = {
 internal val arabicAddressWithIcon2: @Composable () -> Unit = {
     ElneviaAddress(
         words = "لبن.درجات.عنق",
-        icon = arabicMapDescriptionRow2,
+        secondaryContent = arabicMapDescriptionRow2,
     )
 }
 

@@ -254,7 +254,7 @@ private fun B5() {
         ElneviaAddress(
             words = "shove.oxygen.tiptoed",
             colors = ElneviaAddressDefaults.defaultColors(
-                wordsTextColor = MaterialTheme.colorScheme.secondaryFixed
+                wordsTextColor = MaterialTheme.colorScheme.secondaryContainer
             )
         )
     }
@@ -271,7 +271,7 @@ private fun C1() {
             ),
             colors = ElneviaAddressDefaults.defaultColors(
                 slashesColor = MaterialTheme.colorScheme.error,
-                wordsTextColor = MaterialTheme.colorScheme.secondaryFixed
+                wordsTextColor = MaterialTheme.colorScheme.secondaryContainer
             ),
             secondaryContent = {
                 Column(

@@ -73,7 +73,7 @@ class VoiceChatRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getBestSupportedLanguageCode(): String? {
-        val dialect = W3wSDKModel.getCurrentDialect()
+        val dialect = W3wSDKModel.currentDialect
         val supported = getSupportedLanguageCodes()
         return getBestSupportedLanguageCode(dialect, supported)
     }

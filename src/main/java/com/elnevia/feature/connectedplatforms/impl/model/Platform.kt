@@ -3,7 +3,6 @@ package com.elnevia.feature.connectedplatforms.impl.model
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material.icons.filled.Watch
-
 import com.elnevia.core.data.model.SupportedPlatformTypes
 import com.elnevia.core.data.model.SupportedPlatformTypes.AUTOMOTIVE
 import com.elnevia.core.data.model.SupportedPlatformTypes.MESSAGING
@@ -14,6 +13,10 @@ import com.elnevia.core.designsystem.utils.UiImage.Vector
 import com.elnevia.core.designsystem.utils.UiText
 import com.elnevia.core.designsystem.utils.UiText.DynamicString
 import com.elnevia.core.designsystem.utils.UiText.StringResource
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.elnevia.core.designsystem.utils.asString
+import com.fenrera.resources.R
 
 /**
  * Only predefined entries set appPackage or logo. Generic ones from of() leave both null.
@@ -72,4 +75,22 @@ data class Platform(
                 },
             )
     }
+}
+
+@Composable
+internal fun Platform.label(): String = when {
+    // AAOS needs both id and type to match, and its label ignores the name.
+    id == Platform.AAOS.id && type == Platform.AAOS.type -> stringResource(id = R.string.aaos_app)
+    // Messaging and wearable names are wrapped in a type-specific label string.
+    type == SupportedPlatformTypes.MESSAGING -> stringResource(
+        id = R.string.connected_platforms_messaging_platforms_label,
+        name.asString()
+    )
+
+    type == SupportedPlatformTypes.WEARABLES -> stringResource(
+        id = R.string.connected_platforms_wearables_label,
+        name.asString()
+    )
+
+    else -> name.asString()
 }

@@ -108,7 +108,7 @@ internal class SavedListLocationsAutoViewModel(
                             null,
                         ),
                         W3WCountry(
-                            code = locationItem.countryCode,
+                            twoLetterCode = locationItem.countryCode,
                         ),
                         locationItem.nearestPlace ?: "",
                     )

@@ -22,7 +22,7 @@ sealed class AuthException(
      */
     fun fromError(error: ErrorDto) =
       with(error) {
-        when (code) {
+        when (messageCode) {
           ERROR_CODE_MISSING_API_KEY -> MissingApiKeyException(message)
           ERROR_CODE_INVALID_API_KEY -> InvalidApiKeyException(message)
           ERROR_CODE_MISSING_AUTH_TOKEN -> MissingAuthTokenException(message)

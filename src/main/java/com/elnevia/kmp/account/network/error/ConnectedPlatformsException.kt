@@ -41,11 +41,11 @@ sealed class ConnectedPlatformsException(messageCode: Int, message: String) :
      * so branch order has no effect.
      */
     fun fromError(error: ErrorDto): ConnectedPlatformsException? = with(error) {
-      when (code) {
+      when (messageCode) {
         // A missing retryAfter falls back to 120 seconds. For example, a 902 error with no
         // retryAfter yields retryAfterSeconds = 120. This field is never null here, unlike
         // RateLimitedException's.
-        ERROR_CODE_TOO_MANY_OTP_REQUESTS -> TooManyOTPRequestsException(message, retryAfter ?: 120)
+        ERROR_CODE_TOO_MANY_OTP_REQUESTS -> TooManyOTPRequestsException(message, retryAfterSeconds ?: 120)
         ERROR_CODE_MISSING_PHONE_NUMBER -> MissingPhoneNumberException(message)
         ERROR_CODE_MISSING_PLATFORM -> MissingPlatformException(message)
         ERROR_CODE_INVALID_PLATFORM -> InvalidPlatformException(message)

@@ -33,7 +33,7 @@ sealed class SavedLocationsApiException(
       with(error) {
         // Every branch compares against a distinct constant, so reordering branches changes
         // nothing.
-        when (code) {
+        when (messageCode) {
           ERROR_CODE_LIST_ALREADY_GONE -> ListAlreadyGoneException(message)
           ERROR_CODE_ALREADY_IN_LIST -> AlreadyInListException(message)
           ERROR_CODE_RELATIONSHIP_ALREADY_GONE -> RelationshipAlreadyGoneException(message)

@@ -6,7 +6,7 @@ import com.elnevia.kmp.account.network.dto.ErrorDto
  * Subscription-related error codes.
  */
 sealed class SubscriptionException(code: Int, message: String) :
-    ApiException(code, message, null) {
+    ApiException(code, message) {
 
     companion object {
         /**

@@ -37,7 +37,6 @@ import java.util.concurrent.CancellationException
  *
  */
 
-@PublishedApi
 @Suppress("CyclomaticComplexMethod")
 internal suspend inline fun <reified T> handleHttpResponse(response: HttpResponse): T {
     return when (response.status.value) {

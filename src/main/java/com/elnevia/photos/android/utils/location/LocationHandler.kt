@@ -30,7 +30,7 @@ class LocationHandler(context: Context) {
         w3wSdk.reverseGeocodeWithError(
             latitude = location.latitude,
             longitude = location.longitude,
-            language = w3wSdk.mapLanguage
+            language = w3wSdk.getMapLanguage()
         )?.let { locationChangedCallback?.invoke(it) }
     }
 
@@ -50,7 +50,7 @@ class LocationHandler(context: Context) {
             w3wSdk.reverseGeocodeWithError(
                 latitude = location.latitude,
                 longitude = location.longitude,
-                language = w3wSdk.mapLanguage
+                language = w3wSdk.getMapLanguage()
             ).also {
                 // Geocoding failure also reaches the caller as null, so the callback is always
                 // invoked once.
@@ -67,7 +67,7 @@ class LocationHandler(context: Context) {
         w3wSdk.reverseGeocodeWithError(
             latitude = latitude.toDouble(),
             longitude = longitude.toDouble(),
-            language = w3wSdk.mapLanguage
+            language = w3wSdk.getMapLanguage()
         )?.let { callback(it) }
     }
 

@@ -1,6 +1,8 @@
 package com.elnevia.templates.ui.notification.toast
 
 import com.elnevia.templates.ui.notification.NotificationType
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
 
 /**
  * State for the W3W Notification Toast composable.
@@ -32,3 +34,29 @@ interface W3WNotificationToastState {
     var duration: Long
     var isVisible: Boolean
 }
+
+/**
+ * Arguments only seed the state on first composition. Later changes to them are ignored, and the
+ * state survives recreation through W3WToastStateSaver.
+ */
+@Composable
+fun rememberW3WNotificationToastState(
+    isVisible: Boolean = false,
+    type: NotificationType = NotificationType.NORMAL,
+    message: String = "",
+    clickableText: String = "",
+    enableNegativeButton: Boolean = false,
+    enablePositiveButton: Boolean = false,
+    duration: Long = 3000L
+): W3WNotificationToastState =
+    rememberSaveable(saver = W3WToastStateSaver) {
+        W3WNotificationToastStateImpl(
+            message = message,
+            clickableText = clickableText,
+            type = type,
+            enableNegativeButton = enableNegativeButton,
+            enablePositiveButton = enablePositiveButton,
+            duration = duration,
+            isVisible = isVisible
+        )
+    }

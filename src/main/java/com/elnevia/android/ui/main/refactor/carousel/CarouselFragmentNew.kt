@@ -19,7 +19,7 @@ import com.elnevia.android.ui.carousel.OnPositionChangeListener
 import com.elnevia.android.ui.main.refactor.MainViewModelNew
 import com.elnevia.android.ui.main.uimodels.CarouselUiModel
 import com.elnevia.android.utils.LanguageUtils
-import com.elnevia.android.utils.extensions.attachDotPagerIndicator
+import com.elnevia.android.utils.attachDotPagerIndicator
 import com.elnevia.android.utils.extensions.attachSnapHelperWithListener
 import com.elnevia.android.utils.extensions.getSnapPosition
 import com.fenrera.resources.utils.string.isRightToLeftLanguage

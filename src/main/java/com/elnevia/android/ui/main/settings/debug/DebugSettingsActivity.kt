@@ -12,7 +12,7 @@ import com.elnevia.android.R
 import com.elnevia.android.databinding.ActivityDebugSettingsBinding
 import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerGeneralComponent
-import com.elnevia.android.session.SessionManager
+import com.elnevia.domain.session.SessionManager
 import com.elnevia.android.utils.AuthCredentialsProvider
 import com.elnevia.android.utils.appVersion
 import com.elnevia.corecomponent.ApplicationProvider
@@ -117,7 +117,7 @@ class DebugSettingsActivity : BaseActivity(), ApplicationProvider {
         )
 
         // Shows the real SDK and app versions when no debug value has been stored.
-        val debugCoreVersion: String = prefsManager.debugCoreVersion ?: W3wSdk.getInstance().sdkVersion
+        val debugCoreVersion: String = prefsManager.debugCoreVersion ?: W3wSdk.getInstance().getSDKVersion()
         val debugAppVersion: String = prefsManager.debugAppVersion ?: appVersion()
 
         binding.coreVersionEditText.setText(debugCoreVersion)

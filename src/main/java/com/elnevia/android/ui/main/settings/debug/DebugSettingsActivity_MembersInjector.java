@@ -2,7 +2,7 @@ package com.elnevia.android.ui.main.settings.debug;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.elnevia.android.session.SessionManager;
+import com.elnevia.domain.session.SessionManager;
 import com.elnevia.preferences.AppPrefsManager;
 
 import dagger.MembersInjector;

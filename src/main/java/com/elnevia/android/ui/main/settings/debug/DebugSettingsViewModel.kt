@@ -54,7 +54,7 @@ class DebugSettingsViewModel @Inject constructor(
     fun disableVersionOverride() {
         prefsManager.isVersionOverride = false
         // The debug fields are reset to the real SDK and app versions instead of being cleared.
-        prefsManager.debugCoreVersion = W3wSdk.getInstance().sdkVersion
+        prefsManager.debugCoreVersion = W3wSdk.getInstance().getSDKVersion()
         prefsManager.debugAppVersion = appVersion()
     }
 

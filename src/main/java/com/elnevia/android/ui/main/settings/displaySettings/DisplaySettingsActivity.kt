@@ -21,7 +21,7 @@ import com.elnevia.android.R
 import com.elnevia.android.databinding.ActivityDisplaySettingsBinding
 import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerGeneralComponent
-import com.elnevia.android.utils.AddressDetailsUtils
+import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
 import com.elnevia.android.utils.extensions.getDisplaySettingsOption
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.preferences.AppPrefsManager
@@ -119,7 +119,7 @@ class DisplaySettingsActivity : BaseActivity(), ApplicationProvider {
             } else if (it == DisplaySettingsOption.SECONDARY_ADDRESS) {
                 // The fallback is held in memory only. Checking the NONE button afterwards runs
                 // onRadioButtonSelected, which stores NONE whenever the stored index differs.
-                if (W3wSDKModel.getSecondaryDialect() == null) selectedOption =
+                if (W3wSDKModel.secondaryDialect == null) selectedOption =
                     DisplaySettingsOption.NONE
             }
         }
@@ -486,7 +486,7 @@ class DisplaySettingsActivity : BaseActivity(), ApplicationProvider {
         super.onResume()
         // Re-read on every resume, since LanguageSelectorActivity may change the secondary
         // dialect. With no dialect, the label and selection are left unchanged.
-        val secondaryLanguage: W3wSDKDialect? = W3wSDKModel.getSecondaryDialect()
+        val secondaryLanguage: W3wSDKDialect? = W3wSDKModel.secondaryDialect
         if (secondaryLanguage != null) {
             binding.secondaryThreeWordAddressDefaultLanguage.text =
                 W3wLocaleUtils.getDisplayedLanguageCode(secondaryLanguage.languageCode)

@@ -33,7 +33,7 @@ class DistanceSettingsChecker @Inject constructor(
 
         // The pt-PT dialect always gets option 4. Any other dialect, or no current dialect, uses
         // the option parsed from localized resources.
-        return W3wSDKModel.getCurrentDialect()?.let { dialect ->
+        return W3wSDKModel.currentDialect?.let { dialect ->
             return if (dialect.id == "pt-PT") {
                 4
             } else {

@@ -46,7 +46,7 @@ class LanguageSettingsActivity : BaseActivity() {
 
         // Shows the current map language as the primary address language.
         binding.threeWordAddressDefaultLanguage.text =
-            W3wLocaleUtils.getDisplayedLanguageCode(W3wSdk.instance.mapLanguage)
+            W3wLocaleUtils.getDisplayedLanguageCode(W3wSdk.getInstance().getMapLanguage())
         binding.threeWordAddressLanguageView.setOnClickListener {
             val intent = Intent(this, LanguageSelectorActivity::class.java)
             intent.putExtra("EXTRA_SELECTED_THREE_WORD_ADDRESS", selectedThreeWordAddress)

@@ -100,13 +100,13 @@ class NavigationMenuActivity : BaseActivity(), NavigationClickHandler, Applicati
         deviceInfo += getString(R.string.info_locale, LocaleWrapper.getDeviceLocale())
         deviceInfo += getString(
             R.string.info_first_3wa,
-            W3wSDKModel.getCurrentDialect()!!.languageCode
+            W3wSDKModel.currentDialect!!.languageCode
         )
         // The secondary language line is added only when a secondary dialect is set.
-        if (W3wSDKModel.getSecondaryDialect() != null) {
+        if (W3wSDKModel.secondaryDialect != null) {
             deviceInfo += getString(
                 R.string.info_second_3wa,
-                W3wSDKModel.getSecondaryDialect()!!.languageCode
+                W3wSDKModel.secondaryDialect!!.languageCode
             )
         }
         return deviceInfo
@@ -124,12 +124,12 @@ class NavigationMenuActivity : BaseActivity(), NavigationClickHandler, Applicati
                 viewModel.logFAQEvent()
                 // "hi" has its own FAQ URL. "de", "ja" and "ko" are filled into a localized URL
                 // template, and every other language uses the default URL.
-                when (W3wSdk.instance.mapLanguage) {
+                when (W3wSdk.getInstance().getMapLanguage()) {
                     "hi" -> {
                         openBrowser(getString(R.string.hindi_faq_url))
                     }
                     "de", "ja", "ko" -> {
-                        val locale = W3wSdk.instance.mapLanguage
+                        val locale = W3wSdk.getInstance().getMapLanguage()
                         openBrowser(getString(R.string.faq_url_locale, locale))
                     }
                     else -> {
@@ -151,7 +151,7 @@ class NavigationMenuActivity : BaseActivity(), NavigationClickHandler, Applicati
             }
             binding.privacy -> {
                 viewModel.logPrivacyEvent()
-                val locale = W3wSdk.instance.mapLanguage
+                val locale = W3wSdk.getInstance().getMapLanguage()
                 openBrowser(getString(R.string.privacy_policy_url, locale))
             }
             binding.terms -> {

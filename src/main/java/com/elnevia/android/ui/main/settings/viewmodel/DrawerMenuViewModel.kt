@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.elnevia.analyticsconnector.AnalyticsEvents
-import com.elnevia.android.session.SessionManager
+import com.elnevia.domain.session.SessionManager
 import com.elnevia.android.utils.LanguageUtils
-import com.elnevia.android.utils.isLiteApp
+import com.elnevia.android.utils.prefs.isLiteApp
 import com.elnevia.corecomponent.usermanager.UserManager
 import com.fenrera.resources.utils.livedata.SingleEvent
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.elnevia.android.ui.main.settings.viewmodel;
 
 import com.elnevia.analyticsconnector.AnalyticsEvents;
-import com.elnevia.android.session.SessionManager;
+import com.elnevia.domain.session.SessionManager;
 import com.elnevia.corecomponent.usermanager.UserManager;
 
 import dagger.internal.Factory;

@@ -31,7 +31,7 @@ class CurrentLocationPrefs(context: Context) {
         return if (lat == Float.MAX_VALUE || lng == Float.MAX_VALUE) {
             null
         } else {
-            LatLngLocation(lat, lng)
+            LatLngLocation(lat.toDouble(), lng.toDouble())
         }
     }
 

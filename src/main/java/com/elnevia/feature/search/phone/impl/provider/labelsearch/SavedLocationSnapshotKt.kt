@@ -62,7 +62,7 @@ internal fun SavedLocationSnapshot.toSearchResult(
                 lat = lat,
                 lng = lng,
             ),
-            bboxCoordinates = null,
+            square = null,
             language = W3WProprietaryLanguage(language, null, null, null),
             country = W3WCountry(countryCode),
             nearestPlace = nearestPlace,

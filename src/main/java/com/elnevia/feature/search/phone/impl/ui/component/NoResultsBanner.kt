@@ -16,8 +16,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-
 import com.elnevia.feature.search.phone.impl.R
+import android.content.res.Configuration
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
+import com.elnevia.design.library.ui.theme.W3WTheme
+import com.elnevia.design.library.ui.theme.w3wColorScheme
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -52,10 +60,20 @@ fun NoResultsBanner(
     }
 }
 
+/**
+ * Light and dark previews check the warning colours in both modes.
+ */
+@Preview("Light", device = Devices.PIXEL_6, showSystemUi = true)
+@Preview(
+    "Dark",
+    device = Devices.PIXEL_6,
+    showSystemUi = true,
+    uiMode = Configuration.UI_MODE_NIGHT_YES
+)
 @Composable
-@PreviewLightDark
 private fun NoResultsBannerPreview() {
-    MaterialTheme {
+    // Needs W3WTheme so the w3wColorScheme colours resolve as they do in the app.
+    W3WTheme {
         NoResultsBanner()
     }
 }

@@ -16,8 +16,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-
 import com.elnevia.feature.search.phone.impl.R
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import com.elnevia.core.ui.modifier.w3wTestTag
+import com.elnevia.design.library.ui.theme.W3WTheme
 
 @Composable
 @UiModePreviews
@@ -71,6 +80,39 @@ internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolea
                     )
                 },
                 text = "Scan a w3w barcode from a leaflet"
+            )
+        }
+    }
+}
+
+@Composable
+private fun SearchTipRow(
+    icon: @Composable () -> Unit,
+    title: String,
+    subtitle: String? = null,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        icon()
+
+        Text(
+            text = title,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge,
+            textAlign = TextAlign.Center
+        )
+
+        // A null subtitle adds no Text, so spacedBy inserts no extra 12dp gap beneath the title.
+        subtitle?.let {
+            Text(
+                text = it,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyLarge
             )
         }
     }

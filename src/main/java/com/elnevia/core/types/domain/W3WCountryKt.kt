@@ -1,0 +1,6 @@
+package com.elnevia.core.types.domain
+
+/**
+ * Squares at sea have the country code "ZZ"; every other code is land.
+ */
+fun W3WCountry.isLand(): Boolean = twoLetterCode != "ZZ"

@@ -1,0 +1,8 @@
+package com.elnevia.networkmodule
+
+/**
+ * Told when the server reports the auth token as invalid, so the session must end.
+ */
+interface LogoutCallback {
+    fun onLogoutDetected()
+}

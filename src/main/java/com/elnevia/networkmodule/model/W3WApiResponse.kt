@@ -1,0 +1,11 @@
+package com.elnevia.networkmodule.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Base of the account API replies; every reply may carry a human-readable message.
+ */
+open class W3WApiResponse(
+    @SerializedName("message")
+    val message: String? = null
+)

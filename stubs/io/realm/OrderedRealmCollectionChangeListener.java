@@ -1,0 +1,6 @@
+// Stand-in for Realm Java's io.realm.OrderedRealmCollectionChangeListener.
+package io.realm;
+
+public interface OrderedRealmCollectionChangeListener<T> {
+    void onChange(T t, OrderedCollectionChangeSet changeSet);
+}
