@@ -20,7 +20,7 @@ import com.elnevia.sdkwrapper.removePack
 import java.io.File
 import java.io.FileReader
 
-internal object W3wSDKModel {
+object W3wSDKModel {
 
     const val LANGUAGES_DIR_NAME = "languages"
     const val LANGUAGE_CONFIG_FILE_NAME = "language_config.json"

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.fenrera.resources.R;
 import com.fenrera.resources.base.BaseActivity;
+import com.fenrera.resources.customTabs.internal.CallbackWebView;
 
 import java.util.Locale;
 

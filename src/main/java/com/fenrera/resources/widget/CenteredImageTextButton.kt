@@ -43,7 +43,7 @@ class CenteredImageTextButton @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        val textView: AppCompatTextView = rootView.findViewById<AppCompatTextView>(R.id.centeredImageTextView)
+        val textView: AppCompatTextView = rootView.findViewById<AppCompatTextView>(R.id.centeredImageTextView)!!
         textView.text = buttonText
         textView.setTextColor(buttonTextColor)
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(buttonDrawableStart, null, null, null)

@@ -1926,7 +1926,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             CrashlyticsLogger.setStartupInfo("MainActivity ${intent?.action}: ${intent?.data}")
         } ?: CrashlyticsLogger.setStartupInfo("MainActivity STARTUP_NO_INTENT_DATA")
         CrashlyticsLogger.setInitialSelectedLanguage()
-        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().availableLanguagesString)
+        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().getAvailableLanguagesString())
         CrashlyticsLogger.setCurrentW3wData(
             W3wData.getW3WDataFileSubFilesString(
                 this

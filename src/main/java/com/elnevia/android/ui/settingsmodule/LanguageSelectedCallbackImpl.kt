@@ -37,7 +37,7 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
                 }
                 // If no dialect in the current config matches, or there is no config, the
                 // secondary dialect becomes null.
-                W3wSDKModel.setSecondaryDialect(W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == languageId })
+                W3wSDKModel.secondaryDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == languageId }
                 // A secondary-language change never triggers an app restart. Only the primary
                 // branch sets this to true.
                 SettingsModule.setRestartAppOnLanguageChange(false)

@@ -125,7 +125,7 @@ class ElneviaPreferencesViewModel @Inject constructor(
 
         // removing secondary dialect if option is none or latlng or national grid
         if (option != SECONDARY_ADDRESS && _state.value.selectedOption == SECONDARY_ADDRESS) {
-            W3wSDKModel.setSecondaryDialect(null)
+            W3wSDKModel.secondaryDialect = null
         }
 
         // updating local preferences

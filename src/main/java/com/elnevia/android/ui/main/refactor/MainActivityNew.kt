@@ -2393,7 +2393,7 @@ class MainActivityNew : BaseActivity(),
         }
         CrashlyticsLogger.setStartupInfo("MainActivity $startupInfo")
         CrashlyticsLogger.setInitialSelectedLanguage()
-        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().availableLanguagesString)
+        CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().getAvailableLanguagesString())
         CrashlyticsLogger.setCurrentW3wData(W3wData.getW3WDataFileSubFilesString(this))
     }
 
