@@ -193,7 +193,7 @@ class EditAccountViewModel @Inject constructor(
                             }
                         }
                     ) {
-                        override fun success(response: W3WApiResponse) {
+                        override fun success(response: W3WApiResponse?) {
                             _editAccountState.update { it.copy(isLoading = false) }
                             // Local user data changes only after the server accepts the update;
                             // countryIndex is stored in the user's country field.
@@ -250,7 +250,7 @@ class EditAccountViewModel @Inject constructor(
 
             _editAccountState.update { it.copy(isLoading = true) }
             apiInterface.deleteAccount(authToken, object : ApiCallbackInterface<W3WApiResponse>() {
-                override fun success(response: W3WApiResponse) {
+                override fun success(response: W3WApiResponse?) {
                     AnalyticsEventsFactory.getInstance().deleteAccountEvent()
                     _editAccountState.update { it.copy(isLoading = false) }
                     // After a successful delete, the screen gets the Logout effect; no separate

@@ -56,7 +56,7 @@ class ForgotPasswordActivity : UserActivity(), View.OnClickListener {
 
     private val forgotPasswordRestCallback: ApiCallbackInterface<W3WApiResponse> =
         object : ApiCallbackInterface<W3WApiResponse> {
-            override fun success(response: W3WApiResponse) {
+            override fun success(response: W3WApiResponse?) {
                 showProgress(false)
                 setPageView(true)
             }

@@ -101,7 +101,7 @@ class SignUpViewModel @Inject constructor(
 
             apiInterface.register(body,
                 object : ApiCallbackInterface<W3WApiResponse>() {
-                    override fun success(response: W3WApiResponse) {
+                    override fun success(response: W3WApiResponse?) {
                         // Set before either login call so the LoginCallbacks results come back to
                         // this view model.
                         loginHandler.setLoginListener(this@SignUpViewModel)

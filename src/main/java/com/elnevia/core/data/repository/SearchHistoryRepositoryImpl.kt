@@ -45,7 +45,7 @@ internal class SearchHistoryRepositoryImpl @Inject constructor(
                     if (authToken != null) {
                         apiInterface.saveToSearchHistory(authToken, SaveToHistoryBody(email, words, words),
                             object: CallbackInterface<W3WApiResponse> {
-                                override fun success(response: W3WApiResponse) {
+                                override fun success(response: W3WApiResponse?) {
                                     //no-op
                                 }
 
@@ -114,7 +114,7 @@ internal class SearchHistoryRepositoryImpl @Inject constructor(
             val call = apiInterface.deleteSearchHistory(
                 token = authToken,
                 callback = object : CallbackInterface<W3WApiResponse> {
-                    override fun success(response: W3WApiResponse) {
+                    override fun success(response: W3WApiResponse?) {
                         // After cancellation the continuation must not be resumed, and the cache
                         // is left unchanged.
                         if (continuation.isActive) {

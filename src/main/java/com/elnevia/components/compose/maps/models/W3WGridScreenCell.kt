@@ -1,0 +1,42 @@
+package com.elnevia.components.compose.maps.models
+
+import android.graphics.PointF
+
+/**
+ * A four-cornered area of the screen in pixels: [v1] top left, [v2] top right, [v3] bottom right,
+ * [v4] bottom left.
+ */
+data class W3WGridScreenCell(
+    val v1: PointF,
+    val v2: PointF,
+    val v3: PointF,
+    val v4: PointF
+) {
+    /**
+     * True when [point] lies inside the cell (edges included); the corners may be in any rotation.
+     */
+    fun containsPoint(point: PointF): Boolean {
+        val corners = listOf(v1, v2, v3, v4)
+        var inside = false
+        var j = corners.size - 1
+        for (i in corners.indices) {
+            val a = corners[i]
+            val b = corners[j]
+            if (onSegment(a, b, point)) return true
+            if ((a.y > point.y) != (b.y > point.y) &&
+                point.x < (b.x - a.x) * (point.y - a.y) / (b.y - a.y) + a.x
+            ) {
+                inside = !inside
+            }
+            j = i
+        }
+        return inside
+    }
+
+    private fun onSegment(a: PointF, b: PointF, p: PointF): Boolean {
+        val cross = (b.x - a.x) * (p.y - a.y) - (b.y - a.y) * (p.x - a.x)
+        if (kotlin.math.abs(cross) > 1e-3f) return false
+        return p.x >= minOf(a.x, b.x) && p.x <= maxOf(a.x, b.x) &&
+                p.y >= minOf(a.y, b.y) && p.y <= maxOf(a.y, b.y)
+    }
+}
