@@ -98,8 +98,12 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         SecureRandom random = new SecureRandom();
         IOException last = null;
+        List<String> known = StubTls.certifiedAddresses();
+        java.util.Collections.shuffle(known, random);
         for (int attempt = 0; attempt < 20; attempt++) {
-            String ip = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+            // Addresses certified by an earlier start come first (no new key to make), then new ones.
+            String ip = attempt < known.size() && attempt < 5 ? known.get(attempt)
+                    : "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
             try {
                 return start(ip, 443);
             } catch (BindException e) {

@@ -43,6 +43,17 @@ final class StubTls {
         return new File(dir(), "truststore.p12");
     }
 
+    /** The loopback addresses that already have a certificate from the current authority. */
+    static List<String> certifiedAddresses() {
+        List<String> ips = new ArrayList<>();
+        if (!trustStore().exists()) return ips;
+        File[] files = dir().listFiles((d, n) -> n.startsWith("server-127.") && n.endsWith(".p12"));
+        for (File f : files == null ? new File[0] : files) {
+            ips.add(f.getName().substring("server-".length(), f.getName().length() - ".p12".length()));
+        }
+        return ips;
+    }
+
     /** An SSLContext whose key certifies the given loopback address (and "localhost"). */
     static SSLContext contextFor(String ip) throws IOException {
         File dir = dir();

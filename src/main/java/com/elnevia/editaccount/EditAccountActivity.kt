@@ -138,9 +138,9 @@ class EditAccountActivity : Hilt_EditAccountActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.toolbar_title).text =
+        findViewById<TextView>(R.id.toolbar_title)!!.text =
             getString(R.string.account_edit_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener(this)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener(this)
         setData()
         setInputsListener()
         setHints()
@@ -181,13 +181,13 @@ class EditAccountActivity : Hilt_EditAccountActivity(), View.OnClickListener {
 
     private fun setHints() {
         binding.updateFirstName.hint =
-            getStringHint(getString(R.string.placeholder_first_name))
+            getString(R.string.placeholder_first_name).getStringHint()
         binding.updateLastName.hint =
-            getStringHint(getString(R.string.placeholder_last_name))
+            getString(R.string.placeholder_last_name).getStringHint()
         binding.updateEmail.hint =
-            getStringHint(getString(R.string.placeholder_email))
-        binding.countryInputField.hint =
-            getStringHint(getString(R.string.placeholder_country))
+            getString(R.string.placeholder_email).getStringHint()
+        binding.countryInputField.setHint(
+            getString(R.string.placeholder_country).getStringHint())
     }
 
     override fun onClick(view: View) {
@@ -319,7 +319,7 @@ class EditAccountActivity : Hilt_EditAccountActivity(), View.OnClickListener {
                 position: Int,
                 id: Long
             ) {
-                binding.countryInputField.error = null //Clear error on selection
+                binding.countryInputField.setError(null) //Clear error on selection
             }
         })
 
@@ -328,7 +328,7 @@ class EditAccountActivity : Hilt_EditAccountActivity(), View.OnClickListener {
     private fun resetErrors() {
         binding.updateFirstName.error = null
         binding.updateLastName.error = null
-        binding.countryInputField.error = null
+        binding.countryInputField.setError(null)
     }
 
     private fun initViewModel() {
@@ -350,7 +350,7 @@ class EditAccountActivity : Hilt_EditAccountActivity(), View.OnClickListener {
                                 binding.updateLastName.error = getString(R.string.form_error_field_required)
                             }
                             EditAccountError.COUNTRY_EMPTY -> {
-                                binding.countryInputField.error = getString(R.string.form_error_field_required)
+                                binding.countryInputField.setError(getString(R.string.form_error_field_required))
                             }
                             else -> Unit
                         }

@@ -50,7 +50,7 @@ class EditAccountViewModel @Inject constructor(
 
     private val _editAccountState = MutableStateFlow(
         EditAccountState(
-            isProUser = prefsManager.isProUser
+            isPro = prefsManager.isProUser()
         )
     )
     val editAccountState: StateFlow<EditAccountState> = _editAccountState
@@ -71,7 +71,7 @@ class EditAccountViewModel @Inject constructor(
         // Seeds the flag from the cached preference; FetchPurchasedPlatform refreshes it after a
         // sync.
         _editAccountState.update { state ->
-            state.copy(isPurchasedFromAndroid = isPurchasedFromAndroid())
+            state.copy(shouldShowManageSubscription = isPurchasedFromAndroid())
         }
     }
 
@@ -87,14 +87,14 @@ class EditAccountViewModel @Inject constructor(
             // On failure the flag keeps its previous value; nothing is reported to the UI.
             if (result.isSuccess) {
                 _editAccountState.update { state ->
-                    state.copy(isPurchasedFromAndroid = isPurchasedFromAndroid())
+                    state.copy(shouldShowManageSubscription = isPurchasedFromAndroid())
                 }
             }
         }
     }
 
-    val currentUser: User?
-        get() = userManager.user
+    fun getCurrentUser(): User? =
+        userManager.user
 
     fun onAction(action: EditAccountAction) {
         when (action) {
@@ -156,21 +156,21 @@ class EditAccountViewModel @Inject constructor(
             // Checks run in this order and stop at the first hit, so with both names blank the
             // error is LAST_NAME_EMPTY.
             if (lastName.isNullOrBlank()) {
-                _editAccountState.update { it.copy(error = EditAccountError.LAST_NAME_EMPTY) }
+                _editAccountState.update { it.copy(validationError = EditAccountError.LAST_NAME_EMPTY) }
                 return@launch
             }
             if (firstName.isNullOrBlank()) {
-                _editAccountState.update { it.copy(error = EditAccountError.FIRST_NAME_EMPTY) }
+                _editAccountState.update { it.copy(validationError = EditAccountError.FIRST_NAME_EMPTY) }
                 return@launch
             }
             if (countryCode.isNullOrBlank()) {
-                _editAccountState.update { it.copy(error = EditAccountError.COUNTRY_EMPTY) }
+                _editAccountState.update { it.copy(validationError = EditAccountError.COUNTRY_EMPTY) }
                 return@launch
             }
 
             // Clears any earlier validation error before the request, even though the request may
             // still fail.
-            _editAccountState.update { it.copy(error = EditAccountError.NONE) }
+            _editAccountState.update { it.copy(validationError = EditAccountError.NONE) }
 
             val user = userManager.user
             if (user == null) {

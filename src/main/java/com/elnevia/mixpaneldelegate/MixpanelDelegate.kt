@@ -48,8 +48,8 @@ class MixpanelDelegate @Inject constructor(
     private fun setPeopleProfile() {
         val props = getSubscriptionProperties()
         analyticsProvider.setMixpanelPeopleProfile(
-            userManager.getUser()?.userId?.toString(),
-            prefsManager.getW3wUserID(),
+            userManager.user?.userId?.toString() ?: EMPTY_STRING,
+            prefsManager.w3wUserID ?: EMPTY_STRING,
             props.userType,
             props.currentSubscriptionPlan
         )
@@ -61,14 +61,14 @@ class MixpanelDelegate @Inject constructor(
         // Null values fall back to empty strings or an empty list, so every property is always
         // sent.
         analyticsProvider.setMixpanelSuperProperties(
-            language = LocaleWrapper.getDeviceLocale()?.language ?: EMPTY_STRING,
-            dialect = W3wSDKModel.currentDialect?.id ?: EMPTY_STRING,
+            deviceLocale = LocaleWrapper.deviceLocale?.language ?: EMPTY_STRING,
+            uiLanguage = W3wSDKModel.currentDialect?.id ?: EMPTY_STRING,
             isLoggedIn = userManager.isUserLoggedIn(),
-            email = userManager.getUser()?.userId?.toString() ?: EMPTY_STRING,
-            w3wId = prefsManager.getW3wUserID() ?: EMPTY_STRING,
+            userId = userManager.user?.userId?.toString() ?: EMPTY_STRING,
+            w3wUserId = prefsManager.w3wUserID ?: EMPTY_STRING,
             platform = APP_STRING,
-            androidAutosuggestLanguages = W3wSdk.getInstance().getAvailableLanguages() ?: listOf(),
-            deviceInputLanguages = LocaleWrapper.getKeyboardLanguages(context),
+            downloadedLanguagePacks = W3wSdk.getInstance().getAvailableLanguages() ?: listOf(),
+            keyboardLanguages = LocaleWrapper.getKeyboardLanguages(context),
             subscriptionStatus = props.subscriptionStatus,
             currentSubscriptionPlan = props.currentSubscriptionPlan
         )
@@ -79,9 +79,9 @@ class MixpanelDelegate @Inject constructor(
      * free.
      */
     private fun getSubscriptionProperties(): SubscriptionProperties {
-        val trial = prefsManager.isInTrial()
-        val subStatus = prefsManager.getSubscriptionStatus()
-        val userTier = prefsManager.getUserTier()
+        val trial = prefsManager.isInTrial
+        val subStatus = prefsManager.subscriptionStatus
+        val userTier = prefsManager.userTier
 
         return when {
             // Tiers are compared by enum ordinal, so reordering UserTier changes which plan is

@@ -48,7 +48,7 @@ fun setAnimatedVisibility(view: View, visibility: Int) {
     val animator = ObjectAnimator.ofFloat(view, View.ALPHA, startAlpha, endAlpha).apply {
         // Starting this animator cancels any running animator on the same view and property, so
         // the newest command wins.
-        isAutoCancel = true
+        setAutoCancel(true)
         duration = 300L
     }
 

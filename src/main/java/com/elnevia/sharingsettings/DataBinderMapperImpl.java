@@ -54,15 +54,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Layout ids come from the shared R class, and each one needs a matching tag entry in
     // InnerLayoutIdLookup.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.activity_data_selector, LAYOUT_ACTIVITYDATASELECTOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.activity_language_invalidate, LAYOUT_ACTIVITYLANGUAGEINVALIDATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.activity_startup, LAYOUT_ACTIVITYSTARTUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.bottom_sheet_content, LAYOUT_BOTTOMSHEETCONTENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.download_progress, LAYOUT_DOWNLOADPROGRESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.invalidate_item, LAYOUT_INVALIDATEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.language_item, LAYOUT_LANGUAGEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.language_selector, LAYOUT_LANGUAGESELECTOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.search.wrapper.shared.R.layout.w3w_data_item, LAYOUT_W3WDATAITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.activity_data_selector, LAYOUT_ACTIVITYDATASELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.activity_language_invalidate, LAYOUT_ACTIVITYLANGUAGEINVALIDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.activity_startup, LAYOUT_ACTIVITYSTARTUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.bottom_sheet_content, LAYOUT_BOTTOMSHEETCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.download_progress, LAYOUT_DOWNLOADPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.invalidate_item, LAYOUT_INVALIDATEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.language_item, LAYOUT_LANGUAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.language_selector, LAYOUT_LANGUAGESELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.sharingsettings.R.layout.w3w_data_item, LAYOUT_W3WDATAITEM);
   }
 
   @Override
@@ -207,15 +207,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/activity_data_selector_0", com.elnevia.search.wrapper.shared.R.layout.activity_data_selector);
-      sKeys.put("layout/activity_language_invalidate_0", com.elnevia.search.wrapper.shared.R.layout.activity_language_invalidate);
-      sKeys.put("layout/activity_startup_0", com.elnevia.search.wrapper.shared.R.layout.activity_startup);
-      sKeys.put("layout/bottom_sheet_content_0", com.elnevia.search.wrapper.shared.R.layout.bottom_sheet_content);
-      sKeys.put("layout/download_progress_0", com.elnevia.search.wrapper.shared.R.layout.download_progress);
-      sKeys.put("layout/invalidate_item_0", com.elnevia.search.wrapper.shared.R.layout.invalidate_item);
-      sKeys.put("layout/language_item_0", com.elnevia.search.wrapper.shared.R.layout.language_item);
-      sKeys.put("layout/language_selector_0", com.elnevia.search.wrapper.shared.R.layout.language_selector);
-      sKeys.put("layout/w3w_data_item_0", com.elnevia.search.wrapper.shared.R.layout.w3w_data_item);
+      sKeys.put("layout/activity_data_selector_0", com.elnevia.sharingsettings.R.layout.activity_data_selector);
+      sKeys.put("layout/activity_language_invalidate_0", com.elnevia.sharingsettings.R.layout.activity_language_invalidate);
+      sKeys.put("layout/activity_startup_0", com.elnevia.sharingsettings.R.layout.activity_startup);
+      sKeys.put("layout/bottom_sheet_content_0", com.elnevia.sharingsettings.R.layout.bottom_sheet_content);
+      sKeys.put("layout/download_progress_0", com.elnevia.sharingsettings.R.layout.download_progress);
+      sKeys.put("layout/invalidate_item_0", com.elnevia.sharingsettings.R.layout.invalidate_item);
+      sKeys.put("layout/language_item_0", com.elnevia.sharingsettings.R.layout.language_item);
+      sKeys.put("layout/language_selector_0", com.elnevia.sharingsettings.R.layout.language_selector);
+      sKeys.put("layout/w3w_data_item_0", com.elnevia.sharingsettings.R.layout.w3w_data_item);
     }
   }
 }

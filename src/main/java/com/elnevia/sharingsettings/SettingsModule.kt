@@ -119,7 +119,7 @@ object SettingsModule {
     /**
      * Reads the stored sharing language on every call. A null context throws NullPointerException.
      */
-    fun getSharingLanguage(context: Context?): String {
+    fun getSharingLanguage(context: Context?): String? {
         return SettingsPrefManager(
             AppPrefsManager.getInstance(
                 context!!

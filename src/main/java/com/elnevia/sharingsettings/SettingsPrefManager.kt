@@ -23,6 +23,9 @@ class SettingsPrefManager(
     private val mapLanguage: String
         get() = W3wSdk.getInstance().getMapLanguage()
 
+    val w3wSharing: SharingConfiguration
+        @JvmName("w3wSharing") get() = getW3wSharing()
+
     fun getW3wSharing(): SharingConfiguration {
         var sharingLanguage = prefsManager.sharingLanguage
 

@@ -55,7 +55,7 @@ class ForgotPasswordActivity : UserActivity(), View.OnClickListener {
     }
 
     private val forgotPasswordRestCallback: ApiCallbackInterface<W3WApiResponse> =
-        object : ApiCallbackInterface<W3WApiResponse> {
+        object : ApiCallbackInterface<W3WApiResponse>() {
             override fun success(response: W3WApiResponse?) {
                 showProgress(false)
                 setPageView(true)
@@ -83,15 +83,15 @@ class ForgotPasswordActivity : UserActivity(), View.OnClickListener {
         }
 
     private fun initViews() {
-        val title = findViewById<TextView>(R.id.toolbar_title)
+        val title = findViewById<TextView>(R.id.toolbar_title)!!
         title.text = getString(R.string.forgot_password_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener(this)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener(this)
         binding.sendEmailButton.setOnClickListener(this)
         setHints()
     }
 
     private fun setHints() {
-        binding.emailLayout.hint = getStringHint(getString(R.string.placeholder_email))
+        binding.emailLayout.hint = getString(R.string.placeholder_email).getStringHint()
     }
 
 

@@ -89,7 +89,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
 
             mixpanel ?: run {
                 val endPoint =
-                        AppPrefsManager.getInstance(context).getEndPoint()
+                        AppPrefsManager.getInstance(context).endPoint
 
                 // The endpoint is compared by ordinal. Any value other than PREPROD or STAGING,
                 // including one added later, counts as production and gets the production token
@@ -134,8 +134,8 @@ class AnalyticsEventsImpl : AnalyticsEvents {
             // skipped when no user id is stored.
             AppPrefsManager.getInstance(context).apply {
                 if (hasUserID()) {
-                    firebaseAnalytics?.setUserId(getW3wUserID())
-                    setAirshipIdDelayed(getW3wUserID())
+                    firebaseAnalytics?.setUserId(w3wUserID)
+                    setAirshipIdDelayed(w3wUserID)
                 }
             }
         }
@@ -150,7 +150,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
             facebookLogger = AppEventsLogger.newLogger(context)
             AppPrefsManager.getInstance(context).apply {
                 if (hasUserID()) {
-                    AppEventsLogger.setUserID(getW3wUserID())
+                    AppEventsLogger.setUserID(w3wUserID)
                 }
             }
         }
@@ -245,8 +245,8 @@ class AnalyticsEventsImpl : AnalyticsEvents {
      * profile. w3wUserId is written under both the w3w_id key and the Airship named-user key.
      */
     override fun setMixpanelPeopleProfile(
-        userId: String?,
-        w3wUserId: String?,
+        userId: String,
+        w3wUserId: String,
         userType: String,
         currentSubscriptionPlan: String
     ) {
@@ -278,7 +278,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         downloadedLanguagePacks: List<String>,
         keyboardLanguages: List<String>,
         subscriptionStatus: String,
-        currentSubscriptionPlan: String
+        currentSubscriptionPlan: String?
     ) {
 
         mixpanel?.registerSuperPropertiesMap(
@@ -330,7 +330,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
      * Besides the shared account event, a signup marks registration as complete on Facebook and
      * Branch.
      */
-    override fun signupEvent(method: String?, optIn: Int, country: String?) {
+    override fun signupEvent(method: String?, optIn: Int, country: String) {
         generalAccountEvent(event = "sign_up", param = method ?: "email", optIn, country)
         logFacebookEvent("fb_mobile_complete_registration")
         logBranchEvent("COMPLETE_REGISTRATION", "sign_up")
@@ -374,13 +374,13 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("delete_account", null)
     }
 
-    override fun copyToClipboardEvent(param: String?) {
+    override fun copyToClipboardEvent(param: String) {
         val bundle = Bundle()
         bundle.putString("three_word_address", param)
         logEvent("copy_3wa", bundle)
     }
 
-    override fun copyIconEvent(param: String?) {
+    override fun copyIconEvent(param: String) {
         val bundle = Bundle()
         bundle.putString("three_word_address", param)
         logEvent("copy_icon_3wa", bundle)
@@ -409,8 +409,8 @@ class AnalyticsEventsImpl : AnalyticsEvents {
 
     override fun search3waEvent(
         threeWordAddress: String,
-        query: String?,
-        language: String?,
+        query: String,
+        language: String,
         mode: String,
         distanceToFocus: Double?
     ) {
@@ -432,10 +432,10 @@ class AnalyticsEventsImpl : AnalyticsEvents {
      */
     override fun searchRanked3waEvent(
         threeWordAddress: String,
-        query: String?,
-        language: String?,
+        query: String,
+        language: String,
         rank: Int?,
-        mode: String?,
+        mode: String,
         distanceToFocus: Double
     ) {
         generalSearchEvent(
@@ -453,7 +453,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
     override fun searchLabelEvent(
         query: String,
         threeWordAddress: String,
-        language: String?,
+        language: String,
         label: String
     ) {
         val bundle = Bundle()
@@ -725,7 +725,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
             threeWordAddress: String,
             appName: String,
             language: String,
-            label: String?,
+            label: String,
             sourceListId: String,
             sharedListId: Long?,
             distanceAway: String
@@ -1014,7 +1014,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent(eventKey, null)
     }
 
-    override fun squarePressed(w3wAddress: String?, isSaved: Boolean) {
+    override fun squarePressed(w3wAddress: String, isSaved: Boolean) {
         if (isSaved) {
             logEvent("square_press_saved")
         }else {
@@ -1044,7 +1044,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
     override fun addNoteConfirmEvent(
         event: String,
         note: String,
-        sourceListId: String?
+        sourceListId: String
     ) {
         val bundle = Bundle().apply {
             putString(event, note)
@@ -1068,7 +1068,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
     override fun listNameSubmit(
         listName: String,
         isRename: Boolean,
-        sourceListId: String?
+        sourceListId: String
     ) {
         val bundle = Bundle().apply {
             putString("list", listName)
@@ -1096,7 +1096,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
 
     override fun actionPanelListChange(
         threeWordAddress: String,
-        label: String?
+        label: String
     ) {
         val bundle = Bundle().apply {
             putString("three_word_address", threeWordAddress)
@@ -1186,7 +1186,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("share_settings", bundle)
     }
 
-    override fun logDeeplinkLocationEvent(eventKey: String, url: String?) {
+    override fun logDeeplinkLocationEvent(eventKey: String, url: String) {
         val bundle = Bundle().apply {
             putString("url", url)
         }
@@ -1338,7 +1338,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("deep_urlwebview", bundle)
     }
 
-    override fun logDashboardDeepLinkEvent(param: String?) {
+    override fun logDashboardDeepLinkEvent(param: String) {
         val bundle = Bundle().apply { putString("tip", param) }
         logEvent("deep_dashboard_item", bundle)
     }
@@ -1428,7 +1428,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent(if (enabled) "readaloud_enabled" else "readaloud_disabled", bundle)
     }
 
-    override fun logReadAloudPress(address: String, language: String, distanceAway: String) {
+    override fun logReadAloudPress(address: String, language: String, distanceAway: String?) {
         val bundle = Bundle().apply {
             putString("three_word_address", address)
             putString("lang", language)
@@ -1616,7 +1616,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("ai_chat_text_prompt_shortcut", bundle)
     }
 
-    override fun logAiChatSend(attachDocument: Boolean, attachedDocumentType: String?, source: String) {
+    override fun logAiChatSend(attachDocument: Boolean, attachedDocumentType: String, source: String) {
         val bundle = Bundle().apply {
             putBoolean("is_attached_with_document", attachDocument)
             putString("attached_document_type", attachedDocumentType)
@@ -1625,7 +1625,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("ai_chat_send", bundle)
     }
 
-    override fun logAiChatResponse(containDeeplink: Boolean, deepLinkType: String, deepLinkUrl: String?, source: String) {
+    override fun logAiChatResponse(containDeeplink: Boolean, deepLinkType: String, deepLinkUrl: String, source: String) {
         val bundle = Bundle().apply {
             putBoolean("contains_deeplink", containDeeplink)
             putString("deeplink_type", deepLinkType)
@@ -1660,7 +1660,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("view_pro_quota_message")
     }
 
-    override fun logAiChatCopyLink(source: String, url: String?) {
+    override fun logAiChatCopyLink(source: String, url: String) {
         val bundle = Bundle().apply {
             putString("chat_type", source)
             putString("url", url)
@@ -1669,7 +1669,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logEvent("directions_ai_chat", bundle)
     }
 
-    override fun logAiChatViewRoute(source: String, url: String?) {
+    override fun logAiChatViewRoute(source: String, url: String) {
         val bundle = Bundle().apply {
             putString("chat_type", source)
             putString("url", url)
@@ -1859,8 +1859,8 @@ class AnalyticsEventsImpl : AnalyticsEvents {
 
     // Branch + Facebook events for the start of a Pro trial.
     override fun logProTrialStart(
-        branchAlias: String?,
-        planSku: String?,
+        branchAlias: String,
+        planSku: String,
         trialLengthDays: Int?
     ) {
         // Branch custom data takes strings, so the trial length is sent as its decimal text; for
@@ -1874,7 +1874,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
 
     // Branch + Facebook events for the first Pro charge.
     override fun logProFirstCharge(
-        branchAlias: String?,
+        branchAlias: String,
         revenue: Double?,
         currency: String?,
         planSku: String?,
@@ -1963,10 +1963,10 @@ class AnalyticsEventsImpl : AnalyticsEvents {
      */
     override fun searchRanked3waAutoEvent(
         threeWordAddress: String,
-        query: String?,
-        language: String?,
+        query: String,
+        language: String,
         rank: Int?,
-        mode: String?,
+        mode: String,
         distanceToFocus: Double
     ) {
         generalSearchEvent(

@@ -58,7 +58,7 @@ class FirebaseSdkHandlerImpl : FirebaseSdkHandler {
     private fun setFirebaseInstanceToken(context: Context): Task<String> {
         return FirebaseMessaging.getInstance().token.addOnSuccessListener { newToken ->
             AppPrefsManager.getInstance(context)
-                .setFirebaseToken(newToken)
+                .firebaseToken = newToken
         }
     }
 

@@ -43,24 +43,24 @@ class RemoteConfigParser(context: Context) {
     private fun handleRemoteConfigSettings(remoteConfig: FirebaseRemoteConfig) {
         val value = remoteConfig.getLong(SWITCH_TO_SATELLITE)
         // Only exactly 1 turns this on. 0 and any other value turn it off.
-        prefsManager.setSwitchToSatelliteEnabled(value == 1L)
+        prefsManager.isSwitchToSatelliteEnabled = value == 1L
         // toInt keeps only the low 32 bits, so a Long outside the Int range becomes a different
         // number.
-        prefsManager.setAbCompassCta(remoteConfig.getLong(AB_COMPASS_CTA).toInt())
-        prefsManager.setAbShareContentRecorder(remoteConfig.getLong(AB_SHARE_CONTENT_REORDER).toInt())
+        prefsManager.abCompassCta = remoteConfig.getLong(AB_COMPASS_CTA).toInt()
+        prefsManager.abShareContentRecorder = remoteConfig.getLong(AB_SHARE_CONTENT_REORDER).toInt()
         // Same rule as the satellite switch: only 1 means enabled.
-        prefsManager.setDefaultW3wWarningEnabled(remoteConfig.getLong(AB_DEFAULT_ADDRESS_WARNING) == 1L)
+        prefsManager.isDefaultW3wWarningEnabled = remoteConfig.getLong(AB_DEFAULT_ADDRESS_WARNING) == 1L
         // Accuracy bounds are stored as Long, with no check that min is below max.
-        prefsManager.setMinGPSAccuracy(remoteConfig.getLong(MIN_ACCURACY))
-        prefsManager.setMaxGPSAccuracy(remoteConfig.getLong(MAX_ACCURACY))
+        prefsManager.minGPSAccuracy = remoteConfig.getLong(MIN_ACCURACY).toFloat()
+        prefsManager.maxGPSAccuracy = remoteConfig.getLong(MAX_ACCURACY).toFloat()
 
-        prefsManager.setAbEmailOptInDeMay22(remoteConfig.getLong(AB_EMAIL_OPT_IN_DE_MAY_22).toInt())
-        prefsManager.setAbEmailOptInHiMay22(remoteConfig.getLong(AB_EMAIL_OPT_IN_HI_MAY_22).toInt())
-        prefsManager.setAbEmailOptInJaMay22(remoteConfig.getLong(AB_EMAIL_OPT_IN_JA_MAY_22).toInt())
-        prefsManager.setAbEmailOptInKoMay22(remoteConfig.getLong(AB_EMAIL_OPT_IN_KO_MAY_22).toInt())
+        prefsManager.abEmailOptInDeMay22 = remoteConfig.getLong(AB_EMAIL_OPT_IN_DE_MAY_22).toInt()
+        prefsManager.abEmailOptInHiMay22 = remoteConfig.getLong(AB_EMAIL_OPT_IN_HI_MAY_22).toInt()
+        prefsManager.abEmailOptInJaMay22 = remoteConfig.getLong(AB_EMAIL_OPT_IN_JA_MAY_22).toInt()
+        prefsManager.abEmailOptInKoMay22 = remoteConfig.getLong(AB_EMAIL_OPT_IN_KO_MAY_22).toInt()
 
         // Stored as the raw string, not as a number like the other experiments.
-        prefsManager.setAbPostSignupPaywall(remoteConfig.getString(AB_POST_SIGNUP_PAYWALL))
+        prefsManager.abPostSignupPaywall = remoteConfig.getString(AB_POST_SIGNUP_PAYWALL)
     }
 
     private fun toActiveExperimentString(experiment: String, value: Any) =

@@ -34,7 +34,7 @@ class FetchAndSyncSubscriptionUseCase @Inject constructor(
     suspend operator fun invoke(): Result<Unit> {
         // A missing user, token or ID leads to the logged-out branch. userId is a string here so
         // it can be compared with RevenueCat's app user ID.
-        val currentUser = userManager.getUser()
+        val currentUser = userManager.user
         val userToken = currentUser?.authToken
         val userId = currentUser?.userId?.toString()
 

@@ -17,7 +17,7 @@ class FetchOfferingUseCase @Inject constructor(
      *                   the current offering will be used.
      * @return Result containing the Offering if successful, or an exception if failed.
      */
-    suspend operator fun invoke(offeringId: String?): Result<Offering> {
+    suspend operator fun invoke(offeringId: String?): Result<Offering?> {
         // Only null selects the current offering. An empty or blank id is not null, so it is
         // passed to fetchOfferingById as it is.
         return if (offeringId != null) {

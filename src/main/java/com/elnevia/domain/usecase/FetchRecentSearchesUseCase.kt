@@ -98,12 +98,12 @@ class FetchRecentSearchesUseCase @Inject constructor(
 
             RecentSearchItem(
                 words = w3wAddress,
-                distance = entity.nearestLocation?.takeIf { it.isNotBlank() },
+                nearestPlace = entity.nearestLocation?.takeIf { it.isNotBlank() },
                 lat = lat,
                 lng = lng,
-                distanceFromUserMeters = distanceMeters,
-                language = entity.languageCode,
-                country = entity.countryCode
+                distanceMeters = distanceMeters,
+                languageCode = entity.languageCode,
+                countryCode = entity.countryCode
             )
         }
     }

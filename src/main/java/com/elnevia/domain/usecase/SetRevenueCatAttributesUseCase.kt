@@ -10,7 +10,7 @@ import timber.log.Timber
 class SetRevenueCatAttributesUseCase @Inject constructor(
     private val subscriptionRepository: SubscriptionRepository
 ) {
-    suspend operator fun invoke(attributes: Map<String, String>) {
+    suspend operator fun invoke(attributes: Map<String, String?>) {
         subscriptionRepository.setAttributes(attributes)
         // A sync failure is only logged, and invoke returns normally, so callers cannot observe
         // it.

@@ -31,7 +31,7 @@ class SyncPurchaseAttributionUseCase @Inject constructor(
      */
     suspend operator fun invoke(): Result<Unit> = runCatching {
         // A failure to read the channel ID is ignored
-        val channelId = runCatching { airshipChannelIdProvider.getChannelId() }.getOrNull()
+        val channelId = runCatching { airshipChannelIdProvider.channelId }.getOrNull()
         // A null or blank channel ID is skipped rather than sent.
         if (!channelId.isNullOrBlank()) {
             subscriptionRepository.setAirshipChannelId(channelId)

@@ -25,12 +25,12 @@ class TrackProFirstChargeEventUseCase @Inject constructor(
         }
 
         analyticsProvider.logProFirstCharge(
-            discountType = discountType,
-            priceInLocalCurrency = offeringData.amount,
+            branchAlias = discountType.orEmpty(),
+            revenue = offeringData.amount,
             currency = offeringData.currency,
-            freeTrialDuration = offeringData.planSku,
-            originalTransactionId = null,
-            transactionID = storeTransaction.orderId
+            planSku = offeringData.planSku,
+            annualObservationMode = null,
+            transactionId = storeTransaction.orderId
         )
         // Set only after logging, so a throw from the logger leaves the event to be retried.
         prefsManager.didTrackProFirstChargeEvent = true

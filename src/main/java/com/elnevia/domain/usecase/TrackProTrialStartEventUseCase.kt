@@ -17,9 +17,9 @@ class TrackProTrialStartEventUseCase @Inject constructor(
         if (prefsManager.didTrackProTrialStartEvent) return
 
         analyticsProvider.logProTrialStart(
-            discountType = "annual",
-            freeTrialDuration = offeringData.planSku,
-            trialLength = offeringData.trialLengthDays
+            branchAlias = "annual",
+            planSku = offeringData.planSku,
+            trialLengthDays = offeringData.trialLengthDays
         )
         prefsManager.didTrackProTrialStartEvent = true
         // Reused as the transactionID of the post-trial first-charge event.

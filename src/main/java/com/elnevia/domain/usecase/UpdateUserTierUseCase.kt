@@ -10,7 +10,7 @@ class UpdateUserTierUseCase @Inject constructor(
     private val mixpanelDelegate: MixpanelDelegate
 ) {
 
-    suspend operator fun invoke(customerInfo: CustomerInfo?) {
+    suspend operator fun invoke(customerInfo: CustomerInfo) {
         // A null customerInfo is passed on unchanged; the Mixpanel calls run only after this
         // update returns.
         subscriptionRepository.updateUserTier(customerInfo)

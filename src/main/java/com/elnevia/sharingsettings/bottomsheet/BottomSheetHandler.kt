@@ -13,7 +13,7 @@ abstract class BottomSheetHandler(private val binding: BottomSheetContentBinding
     BottomSheetButtonsCallback {
 
     private val mutableStateList: MutableList<BottomSheetModel> = mutableListOf()
-    val stateList: List<BottomSheetModel>
+    val stateList: MutableList<BottomSheetModel>
         get() = mutableStateList
 
     private val bottomSlideAnimator = BottomSlideAnimator(binding.root)

@@ -112,7 +112,7 @@ class DownloadManager @Inject constructor(val context: Context) {
 
                 // Network is checked when the error arrives, so any exception while offline
                 // reports Offline.
-                val err = if (!systemConfigurationProvider.isNetworkAvailable()) {
+                val err = if (!systemConfigurationProvider.isNetworkAvailable) {
                     DownloadError.Offline(ex.toString())
                 } else {
                     DownloadError.Unknown(ex.toString())

@@ -16,7 +16,7 @@ import javax.inject.Inject
 class W3wDataExtractor @Inject constructor(private val prefsManager: AppPrefsManager) : IDownloadedFileExtractor {
     @Throws(IOException::class)
     override fun extract(downloadedZipFile: File, destDir: String) {
-        prefsManager.setDownloadedW3wDataInfo(Pair(downloadedZipFile.absolutePath, destDir))
+        prefsManager.downloadedW3wDataInfo = Pair(downloadedZipFile.absolutePath, destDir)
         CrashlyticsLogger.logGenericEvent("Start extracting downloaded zip $downloadedZipFile to $destDir")
         // destDir must end with a path separator, since it is concatenated directly. Old data is
         // removed before unzipping, except the license files.
@@ -27,7 +27,7 @@ class W3wDataExtractor @Inject constructor(private val prefsManager: AppPrefsMan
         downloadedZipFile.delete()
         // Runs only if unzip returns normally; an IOException skips this and leaves the record in
         // place.
-        prefsManager.setDownloadedW3wDataInfo(AppPrefsManager.EMPTY_STRING_PAIR)
+        prefsManager.downloadedW3wDataInfo = AppPrefsManager.EMPTY_STRING_PAIR
         CrashlyticsLogger.logGenericEvent("Extracted downloaded zip $downloadedZipFile to $destDir ")
     }
 

@@ -5,6 +5,6 @@ import com.elnevia.sharingsettings.language.LanguageSelectorActivity
 /**
  * Reports the chosen language id, the selection mode, and the startup-flow flag.
  */
-internal interface LanguageSelectedCallback {
-    fun onLanguageSelected(languageId: String, mode: LanguageSelectorActivity.LanguageSelectionMode, isStartupFlow: Boolean)
+interface LanguageSelectedCallback {
+    fun onLanguageSelected(languageId: String, mode: LanguageSelectorActivity.LanguageSelectionMode?, isStartupFlow: Boolean)
 }

@@ -9,7 +9,7 @@ import java.io.InputStreamReader
  * Outer keys map to inner string-to-string maps, parsed from a JSON object whose values are
  * objects.
  */
-internal class LanguageNamesModel : HashMap<String, HashMap<String, String>>() {
+class LanguageNamesModel : HashMap<String, HashMap<String, String>>() {
     /**
      * These overrides only delegate to HashMap, giving non-null Kotlin parameter types.
      */

@@ -19,7 +19,7 @@ class LanguageProviderImpl(
         private const val ENGLISH_DEFAULT_CODE = "en-gb"
     }
 
-    override fun getMapLanguages(): List<LanguageUiModel> {
+    override val mapLanguages: List<LanguageUiModel> get() {
         return createLanguagesList()
     }
 
@@ -81,7 +81,7 @@ class LanguageProviderImpl(
 
         // Sorting is stable, so entries sharing a rank, including all unranked ones, keep their
         // alphabetical order.
-        if (prefsManager.isIndianIpAddress()) {
+        if (prefsManager.isIndianIpAddress) {
             // Maps each code to its position in the Indian list, e.g. the third code maps to 2.
             val listOfCode = AppConstants.LanguageCode.INDIAN_LANGUAGES.mapIndexed { index, language -> language to index }.toMap()
             // Languages not in the Indian list go to the end

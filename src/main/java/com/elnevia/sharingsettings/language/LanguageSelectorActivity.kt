@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.preference.PreferenceManager
 import com.elnevia.android.systemconfig.SystemConfigurationProvider
-import com.elnevia.networkmodule.SystemConfigurationProviderImpl
+import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
 import com.elnevia.android.systemconfig.network.NetworkState
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.preferences.AppPrefsManager
@@ -101,7 +101,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
             R.layout.language_selector
         )
         languageSelectorBinding.apply {
-            val back = findViewById<ImageView>(R.id.toolbarBackIcon)
+            val back = findViewById<ImageView>(R.id.toolbarBackIcon)!!
             // In the startup flow the toolbar back icon is hidden, so the toolbar gives no way out
             // of this screen.
             if (getIntent().getBooleanExtra(EXTRA_IS_STARTUP_FLOW, false)) {
@@ -161,7 +161,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
         // The package name is assigned after the view model is built, so the view model must not
         // need it during construction.
         viewModel = factory.create(LanguageSelectorViewModel::class.java)
-        viewModel.packageName = applicationInfo.packageName
+        viewModel.setPackageName(applicationInfo.packageName)
         languageAdapter = LanguageNewAdapter(this)
         languageSelectorBinding.languageList.apply {
             layoutManager =
@@ -186,7 +186,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
                 languageAdapter.submitList(it.languageList)
                 languageSelectorBinding.model = it
                 languageAdapter.highlightDeviceLanguage { position ->
-                    if (!appPrefsManager.isIndianIpAddress()) {
+                    if (!appPrefsManager.isIndianIpAddress) {
                         languageSelectorBinding.languageList.apply {
                             smoothScrollToPosition(
                                 position
@@ -209,7 +209,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
     }
 
     private fun observeNetworkConnection() {
-        viewModel.getNetworkState().observe(this) {
+        viewModel.networkState.observe(this) {
             // Only a transition to Connected triggers a retry; null and other states do nothing.
             if (it != null && it == NetworkState.Connected) {
                 viewModel.onNetworkAvailable()
@@ -308,7 +308,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
         // Not set during the startup flow, so a first-time language pick is not recorded as a
         // change.
         if (!intent.getBooleanExtra(EXTRA_IS_STARTUP_FLOW, false)) {
-            AppPrefsManager.getInstance(this).setHasLanguageChanged(true)
+            AppPrefsManager.getInstance(this).hasLanguageChanged = true
         }
     }
 

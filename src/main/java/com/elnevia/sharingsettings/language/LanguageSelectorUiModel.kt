@@ -14,5 +14,9 @@ data class LanguageSelectorUiModel(
     var isOverlayVisible: Boolean = false,
     var areAllItemsEnabled:Boolean = true,
     @StringRes val title: Int,
-    var languageList: List<LanguageUiModel> = listOf()
+    var languageList: List<LanguageUiModel> = listOf(),
+    var showProgress: Boolean = false,
+    var isDownloadingFailed: Boolean = false,
+    var isSelectedLanguageUpdate: Boolean = false,
+    var hideFooter: Boolean = false
 )

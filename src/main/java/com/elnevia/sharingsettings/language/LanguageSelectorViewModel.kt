@@ -44,7 +44,7 @@ internal abstract class LanguageSelectorViewModel(
     /**
      * Read once at construction; later changes to the module's callback are not seen.
      */
-    internal val languageSelectedCallback: LanguageSelectedCallback? =
+    internal val languageSelectedCallback: LanguageSelectedCallback =
         SettingsModule.languageSelectedCallback
     private var packageName: String = ""
 
@@ -69,7 +69,7 @@ internal abstract class LanguageSelectorViewModel(
 
     init {
         val uiModel = createLanguageSelectorUiModel().apply {
-            languageList = languageProvider.getMapLanguages()
+            languageList = languageProvider.mapLanguages
         }
         // initialLanguage keeps the starting choice while selectedLanguage follows later picks.
         selectedLanguage = uiModel.languageList?.firstOrNull { it.isSelected }
@@ -120,7 +120,7 @@ internal abstract class LanguageSelectorViewModel(
         this.packageName = packageName
     }
 
-    open fun onLocationPermissionResponse(selectionMode: LanguageSelectionMode) {
+    open fun onLocationPermissionResponse(selectionMode: LanguageSelectionMode?) {
         // no-op
     }
 
@@ -132,8 +132,8 @@ internal abstract class LanguageSelectorViewModel(
      * Missing or outdated packs go through the confirm-download sheet first; only installed,
      * current packs are applied directly.
      */
-    open fun languageSelected(languageUiModel: LanguageUiModel, mode: LanguageSelectionMode) {
-        if (languageUiModel.isDownloadable || languageUiModel.hasUpdate) {
+    open fun languageSelected(languageUiModel: LanguageUiModel, mode: LanguageSelectionMode?) {
+        if (languageUiModel.isDownloadable() || languageUiModel.hasUpdate) {
             downloadSelected(languageUiModel)
         } else
             selectLanguage(languageUiModel, mode)
@@ -157,7 +157,7 @@ internal abstract class LanguageSelectorViewModel(
         bottomSheetHandler.show()
         // Copied and reassigned rather than mutated so observers get a new value; skipped when no
         // model has been posted.
-        uiModelLiveData.value?.copy(isConfirmingDownload = true, isDownloadingFailed = false)?.let {
+        uiModelLiveData.value?.copy(isOverlayVisible = true, isDownloadingFailed = false)?.let {
             uiModelLiveData.value = it
         }
     }
@@ -168,10 +168,10 @@ internal abstract class LanguageSelectorViewModel(
      */
     fun downloadLanguage(): LiveData<DownloadProgress<W3wSDKLanguagePack>>? {
         uiModelLiveData.value?.copy(
-            showList = false,
+            isListVisible = false,
             isSelectedLanguageUpdate = false,
             showProgress = true,
-            isConfirmingDownload = false,
+            isOverlayVisible = false,
             isDownloadingFailed = false
         )?.let {
             uiModelLiveData.value = it
@@ -204,7 +204,7 @@ internal abstract class LanguageSelectorViewModel(
 
     fun cancelDownload() {
         uiModelLiveData.value?.copy(
-            isConfirmingDownload = false,
+            isOverlayVisible = false,
             isDownloadingFailed = true
         )?.let {
             uiModelLiveData.value = it
@@ -223,7 +223,7 @@ internal abstract class LanguageSelectorViewModel(
 
     fun handleDownloadProgress(
         it: DownloadProgress<W3wSDKLanguagePack>,
-        selectionMode: LanguageSelectionMode
+        selectionMode: LanguageSelectionMode?
     ) {
         packListDownloader.handleDownloadProgress(
             it,
@@ -257,7 +257,7 @@ internal abstract class LanguageSelectorViewModel(
      * An update only refreshes the list; a fresh download is also selected, marked DOWNLOADED with
      * hasUpdate cleared.
      */
-    private fun handleDownloadFinished(selectionMode: LanguageSelectionMode) {
+    private fun handleDownloadFinished(selectionMode: LanguageSelectionMode?) {
         W3wSDKModel.reload()
         if (downloadingLanguage?.hasUpdate == true) {
             displayUpdatedList()
@@ -301,12 +301,12 @@ internal abstract class LanguageSelectorViewModel(
         packListDownloader.dismissDownloadProgress(delay)
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                val languages = languageProvider.getMapLanguages()
+                val languages = languageProvider.mapLanguages
                     uiModelLiveData.value?.copy(
-                        showList = true,
+                        isListVisible = true,
                         isSelectedLanguageUpdate = true,
                         showProgress = false,
-                        isConfirmingDownload = false,
+                        isOverlayVisible = false,
                         isDownloadingFailed = true,
                         languageList = languages
                     )?.let { model ->
@@ -323,11 +323,11 @@ internal abstract class LanguageSelectorViewModel(
      */
     internal fun dismiss(killApp: Boolean) {
         uiModelLiveData.value?.copy(
-            showList = false,
+            isListVisible = false,
             isSelectedLanguageUpdate = false,
             showProgress = false,
             hideFooter = false,
-            isConfirmingDownload = false
+            isOverlayVisible = false
         )?.let {
             uiModelLiveData.value = it
         }
@@ -347,7 +347,7 @@ internal abstract class LanguageSelectorViewModel(
 
     internal abstract fun selectLanguage(
         languageUiModel: LanguageUiModel,
-        selectionMode: LanguageSelectionMode
+        selectionMode: LanguageSelectionMode?
     )
 
     abstract fun canExitOnBackPress(): Boolean

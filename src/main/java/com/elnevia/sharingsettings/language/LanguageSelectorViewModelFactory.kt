@@ -35,7 +35,7 @@ internal class LanguageSelectorViewModelFactory(
         // The startup flag is checked before the sharing flag, so an intent carrying both opens
         // the startup flow. With neither flag set, the settings selector is built. modelClass is
         // never consulted; the cast simply trusts the caller.
-        return if (intent.getBooleanExtra(
+        return (if (intent.getBooleanExtra(
                 "EXTRA_IS_STARTUP_FLOW",
                 false)) {
             // Only the startup flow receives the location permission checker.
@@ -74,6 +74,6 @@ internal class LanguageSelectorViewModelFactory(
                 networkStatusTracker = networkStatusTracker,
                 isSecondaryLanguageMode = isSecondaryLanguageMode
             )
-        } as T
+        }) as T
     }
 }

@@ -80,7 +80,7 @@ internal class SettingsLanguageSelectorViewModel(
         uiModelLiveData.postValue(
             currentState?.copy(
                 isListVisible = currentState.isListVisible,
-                list = updatedList
+                languageList = updatedList
             )
         )
 
@@ -99,7 +99,7 @@ internal class SettingsLanguageSelectorViewModel(
 
     override fun createLanguageSelectorUiModel(): LanguageSelectorUiModel =
         LanguageSelectorUiModel(
-            titleRes = R.string.select_language_title,
+            title = R.string.select_language_title,
         )
 
     /**

@@ -47,7 +47,7 @@ internal class SharingLanguageSelectorViewModel(
 
     override fun createLanguageSelectorUiModel(): LanguageSelectorUiModel =
         LanguageSelectorUiModel(
-            titleRes = R.string.share_language_navigation_title,
+            title = R.string.share_language_navigation_title,
         )
 
     /**

@@ -70,7 +70,7 @@ internal class StartupLanguageSelectorViewModel(
 
     override fun createLanguageSelectorUiModel(): LanguageSelectorUiModel =
         LanguageSelectorUiModel(
-            titleRes = R.string.select_language_title,
+            title = R.string.select_language_title,
         )
 
     override fun languageSelected(language: LanguageUiModel, mode: LanguageSelectionMode?) {

@@ -3,7 +3,7 @@ package com.elnevia.sharingsettings.startup
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
-import com.elnevia.networkmodule.SystemConfigurationProviderImpl
+import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
 import com.elnevia.android.systemconfig.network.NetworkState
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.sharingsettings.R

@@ -59,7 +59,7 @@ class StartupFlowViewModel(
     }
 
     private fun handleNoDialectSelected() {
-        if (SettingsModule.isUsingDefaultDialect()) {
+        if (SettingsModule.isUsingDefaultDialect) {
             selectDefaultDialect()
         } else {
             openLanguageSelector(true)
@@ -105,7 +105,7 @@ class StartupFlowViewModel(
      * null.
      */
     fun downloadUpdatedPacks(): LiveData<DownloadProgress<W3wSDKLanguagePack>>? {
-        if (!systemConfigurationProvider.isNetworkAvailable) {
+        if (!systemConfigurationProvider.isNetworkAvailable()) {
             bottomSheetHandler.changeState(BottomSheetState.OFFLINE)
             bottomSheetHandler.show()
             return null
@@ -181,7 +181,7 @@ class StartupFlowViewModel(
      * download is loading.
      */
     fun handleBackPress(): Boolean {
-        if (bottomSheetHandler.isVisible) {
+        if (bottomSheetHandler.isVisible()) {
             return true
         }
         when (packListDownloader.downloadStatus) {
@@ -204,7 +204,7 @@ class StartupFlowViewModel(
     }
 
     private fun getDefaultDialect(): W3wSDKDialect {
-        return W3wSDKModel.getCoreDialectForId(defaultsProvider.defaultSdkDialectId)
+        return W3wSDKModel.getCoreDialectForId(defaultsProvider.getDefaultSdkDialectId())
     }
 
     private fun selectDefaultDialect() {

@@ -71,7 +71,7 @@ class ChangePasswordActivity : UserActivity(), LogoutCallback {
         initViews()
         // The callback is only used after a click, so assigning it after the views are set up is
         // in time.
-        changePasswordCallback = object : AbstractCallbackInterface<W3WApiResponse>(this) {
+        changePasswordCallback = object : AbstractCallbackInterface<W3WApiResponse>(this@ChangePasswordActivity) {
             override fun success(result: W3WApiResponse?) {
                 result?.let {
                     it.message?.let { message -> showMessage(message) }
@@ -134,7 +134,7 @@ class ChangePasswordActivity : UserActivity(), LogoutCallback {
         setInputsListener()
         setupPasswordFields()
 
-        findViewById<TextView>(R.id.toolbar_title).setText(R.string.change_password)
+        findViewById<TextView>(R.id.toolbar_title)!!.setText(R.string.change_password)
 
         // Old errors are cleared and the inputs copied into changePasswordData before validation.
         // The result arrives through LiveData, not as a return value.
@@ -143,7 +143,7 @@ class ChangePasswordActivity : UserActivity(), LogoutCallback {
             prefillUserData()
             viewModel.validateChangePasswordData(changePasswordData)
         }
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             finish()
         }
     }

@@ -18,7 +18,7 @@ class ChangePasswordViewModel @Inject constructor() : ViewModel() {
      * OLD_PASSWORD_EMPTY so the view can tell which field is empty. Any other validator result
      * counts as valid.
      */
-    private fun validateOldPassword(password: String): Boolean {
+    private fun validateOldPassword(password: String?): Boolean {
         val result = PasswordValidator(password).isPasswordValid()
         if (result == PasswordError.PASSWORD_EMPTY) {
             _changePasswordDataNotValidLiveData.value = PasswordError.OLD_PASSWORD_EMPTY
@@ -27,7 +27,7 @@ class ChangePasswordViewModel @Inject constructor() : ViewModel() {
         return true
     }
 
-    private fun validateNewPassword(password: String): Boolean {
+    private fun validateNewPassword(password: String?): Boolean {
         val result = PasswordValidator(password).isPasswordValid()
         if (result == PasswordError.PASSWORD_EMPTY) {
             _changePasswordDataNotValidLiveData.value = PasswordError.PASSWORD_EMPTY
@@ -36,7 +36,7 @@ class ChangePasswordViewModel @Inject constructor() : ViewModel() {
         return true
     }
 
-    private fun validateConfirmPassword(password: String): Boolean {
+    private fun validateConfirmPassword(password: String?): Boolean {
         val result = PasswordValidator(password).isPasswordValid()
         if (result == PasswordError.PASSWORD_EMPTY) {
             _changePasswordDataNotValidLiveData.value = PasswordError.CONFIRM_PASSWORD_EMPTY
@@ -46,8 +46,8 @@ class ChangePasswordViewModel @Inject constructor() : ViewModel() {
     }
 
     private fun validatePasswordsMissMatch(
-        password1: String,
-        password2: String
+        password1: String?,
+        password2: String?
     ): Boolean {
         // Only PASSWORDS_MISMATCH fails this check. Two empty strings pass it here, but the empty
         // checks report them.

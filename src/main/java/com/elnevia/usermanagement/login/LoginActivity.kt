@@ -38,7 +38,7 @@ import com.elnevia.usermanagement.utils.validators.PasswordError
 import com.elnevia.usermanagement.utils.validators.PasswordValidator
 import javax.inject.Inject
 
-internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallbacks, SocialLoginCallback {
+class LoginActivity : UserActivity(), View.OnClickListener, LoginCallbacks, SocialLoginCallback {
     @Inject
     lateinit var loginHandler: LoginHandler
 
@@ -68,7 +68,7 @@ internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallba
         handleIntent()
         // With social login disabled the clients stay null, so the safe calls in onClick and
         // onActivityResult do nothing.
-        if (isSocialLoginEnabled()) {
+        if (isSocialLoginEnabled) {
             setupSocialLoginClients()
         }
         initViews()
@@ -124,11 +124,11 @@ internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallba
     private fun setupSocialLoginClients() {
         facebookLoginClient = FacebookLoginClient().apply {
             setup(this@LoginActivity)
-            setSocialLoginCallback(this@LoginActivity)
+            socialLoginCallback = this@LoginActivity
         }
         googleLoginClient = GoogleLoginClient().apply {
             setup(this@LoginActivity)
-            setSocialLoginCallback(this@LoginActivity)
+            socialLoginCallback = this@LoginActivity
         }
     }
 
@@ -137,7 +137,7 @@ internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallba
         binding.forgotPassword.setOnClickListener(this)
         binding.signupButton.setOnClickListener(this)
 
-        if (isSocialLoginEnabled()) {
+        if (isSocialLoginEnabled) {
             binding.fbSignInButton.setOnClickListener(this)
             binding.googleSignInButton.setOnClickListener(this)
         } else {
@@ -147,12 +147,12 @@ internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallba
     }
 
     private fun setToolbar() {
-        val toolbar_title = findViewById<TextView>(R.id.toolbar_title)
+        val toolbar_title = findViewById<TextView>(R.id.toolbar_title)!!
         toolbar_title.text = getString(R.string.login)
         // The inspector title replaces the default login title.
         if (isOpenFromInspectorHandler) toolbar_title.text =
             getString(R.string.map_onboarding_signin_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener(this)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
@@ -274,7 +274,7 @@ internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallba
      * This only records the login time. Hiding progress and finishing are left to onLoginFinish.
      */
     override fun onLoginSuccess() {
-        prefsManager.setWhenLoggedIn(System.currentTimeMillis())
+        prefsManager.whenLoggedIn = System.currentTimeMillis()
     }
 
     override fun onLoginError(errorMessage: String?, errorCode: String?) {
@@ -320,7 +320,7 @@ internal class LoginActivity : UserActivity(), View.OnClickListener, LoginCallba
      * provider is unrecognised.
      */
     override fun onFailToRetrieveAuthToken(loginData: LoginData) {
-        loginData.accessToken?.let { token -> oauthInfo?.setToken(token) }
+        loginData.accessToken?.let { token -> oauthInfo?.token = token }
         getCurrentSocialLoginClient()?.let { client ->
             client.fetchUserDetails { firstName, lastName ->
                 val bundle = Bundle().apply {

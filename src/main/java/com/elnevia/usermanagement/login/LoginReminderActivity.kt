@@ -97,7 +97,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     private fun initLayout() {
         // Clients exist only when social login is enabled. The click handlers call them with ?.
         // and the buttons are hidden otherwise.
-        if (isSocialLoginEnabled()) {
+        if (isSocialLoginEnabled) {
             setupSocialLoginClients()
         }
         initViews()
@@ -112,7 +112,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     }
 
     private fun observeOnLoginErrorLiveData() {
-        viewModel.getOnLoginErrorLiveData().observe(this, Observer {
+        viewModel.onLoginErrorLiveData.observe(this, Observer {
             it?.getContentIfNotHandled()?.let { exceptionErrorPair ->
                 AppUtils.getInstance().handleError(
                     this,
@@ -124,7 +124,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     }
 
     private fun observeOnGoToMapLiveData() {
-        viewModel.getOnGoToMapLiveData().observe(this, Observer {
+        viewModel.onGoToMapLiveData.observe(this, Observer {
             it?.getContentIfNotHandled()?.let { goToMap ->
                 if (goToMap) {
                     goToMap()
@@ -134,7 +134,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     }
 
     private fun observeOnFailToRetrieveAuthTokenLiveData() {
-        viewModel.getOnFailToRetrieveAuthTokenLiveData()
+        viewModel.onFailToRetrieveAuthTokenLiveData
             .observe(this, Observer {
                 // Social auth succeeded but no account token was obtained, so sign-up opens
                 // prefilled with the provider's token and profile. If oauthInfo was never stored,
@@ -144,7 +144,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
                         // The stored token is replaced only when the response carries one;
                         // otherwise the token from the social provider is kept.
                         loginData.accessToken?.let {
-                            oauthInfo!!.setToken(loginData.accessToken)
+                            oauthInfo!!.token = loginData.accessToken
                         }
 
                         getCurrentSocialLoginClient()?.fetchUserDetails { firstName, lastName ->
@@ -224,9 +224,9 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     }
 
     private fun setToolbar() {
-        val toolbarTitle: TextView = findViewById(R.id.toolbar_title)
+        val toolbarTitle: TextView = findViewById(R.id.toolbar_title)!!
         toolbarTitle.text = getString(R.string.intro_join_w3w)
-        val toolbarBackIcon: ImageView = findViewById(R.id.toolbarBackIcon)
+        val toolbarBackIcon: ImageView = findViewById(R.id.toolbarBackIcon)!!
         // In the before-tutorial entry the back arrow becomes a close icon that logs a dismissal
         // and returns RESULT_CANCELED with extras. Otherwise finish() leaves the platform default
         // of RESULT_CANCELED with no data.
@@ -324,7 +324,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
         }
 
 
-        if (isSocialLoginEnabled()) {
+        if (isSocialLoginEnabled) {
             // Both social buttons are disabled on tap so a second tap cannot start a parallel
             // login. onError and a non-OK activity result turn them back on.
             binding.fbSignInButton.setOnClickListener {
@@ -428,11 +428,11 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     private fun setupSocialLoginClients() {
         facebookLoginClient = FacebookLoginClient()
         facebookLoginClient?.setup(this)
-        facebookLoginClient?.setSocialLoginCallback(this)
+        facebookLoginClient?.socialLoginCallback = this
 
         googleLoginClient = GoogleLoginClient()
         googleLoginClient?.setup(this)
-        googleLoginClient?.setSocialLoginCallback(this)
+        googleLoginClient?.socialLoginCallback = this
     }
 
     /**

@@ -40,7 +40,7 @@ class LoginReminderViewModel @Inject constructor() : ViewModel(), LoginCallbacks
      * still reach this view model.
      */
     fun setupLoginHandler(oauthInfo: OauthInfo) {
-        loginHandler.loginListener = this
+        loginHandler.setLoginListener(this)
         loginHandler.loginOauth(oauthInfo)
     }
 

@@ -22,7 +22,7 @@ class OptInTextProvider(private val prefsManager: AppPrefsManager) {
     @StringRes
     fun getEmailOptInTextResId(): Int {
         // Locales are matched by prefix, so regional forms such as de_AT also count as German.
-        val locale = LocaleWrapper.getAppLocale().toString()
+        val locale = LocaleWrapper.appLocale.toString()
         return when {
             locale.startsWith("de") -> getDeEmailOptInText()
             locale.startsWith("hi") -> getHiEmailOptInText()

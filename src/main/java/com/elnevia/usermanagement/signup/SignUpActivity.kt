@@ -145,14 +145,14 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.signup_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.signup_navigation_title)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             finish()
         }
     }
 
     private fun setInitialSelectedCountry() {
-        LocaleWrapper.getAppLocale()?.let{
+        LocaleWrapper.appLocale?.let{
             val name = it.getDisplayCountry(it)
             setSelectedCountry(name)
         }
@@ -250,18 +250,18 @@ class SignUpActivity: UserActivity() {
 
             // A country error is only cleared when a list item is chosen, not on touch.
             signUpCountryInput.setOnItemClickListener { _, _, _, _ ->
-                signUpCountryInput.error = null
+                signUpCountryInput.setError(null)
             }
         }
     }
 
     private fun setHints() {
         binding.apply {
-            signUpFirstName.hint = getStringHint(getString(R.string.placeholder_first_name))
-            signUpLastName.hint = getStringHint(getString(R.string.placeholder_last_name))
-            signUpEmail.hint = getStringHint(getString(R.string.placeholder_email))
-            signupPasswordInputLayout.hint = getStringHint(getString(R.string.placeholder_password))
-            signUpCountryInput.hint = getStringHint(getString(R.string.placeholder_country))
+            signUpFirstName.hint = getString(R.string.placeholder_first_name).getStringHint()
+            signUpLastName.hint = getString(R.string.placeholder_last_name).getStringHint()
+            signUpEmail.hint = getString(R.string.placeholder_email).getStringHint()
+            signupPasswordInputLayout.hint = getString(R.string.placeholder_password).getStringHint()
+            signUpCountryInput.setHint(getString(R.string.placeholder_country).getStringHint())
         }
     }
 
@@ -271,9 +271,9 @@ class SignUpActivity: UserActivity() {
             lastName = binding.signUpLastName.getStringValue()
             email = binding.signUpEmail.getStringValue()
             password = binding.signupPasswordInputLayout.getStringValue()
-            country = binding.signUpCountryInput.selectedCountry?.countryCode
-            latestNewsChecked = binding.latestNewsCheckBox.isChecked()
-            privacyAndTCChecked = binding.privacyAndTCCheckbox.isChecked()
+            country = binding.signUpCountryInput.getSelectedCountry()?.countryCode
+            isLatestNewsChecked = binding.latestNewsCheckBox.isChecked()
+            isPrivacyAndTCChecked = binding.privacyAndTCCheckbox.isChecked()
         }
         // The language comes from the JVM default locale when the user taps send, not from the app
         // locale used for the country.
@@ -336,7 +336,7 @@ class SignUpActivity: UserActivity() {
 
     private fun setEmailOptInText() {
         with(OptInTextProvider(AppPrefsManager.getInstance(applicationContext))) {
-            val optInTextSignUp = this.emailOptInTextResId
+            val optInTextSignUp = this.getEmailOptInTextResId()
             binding.latestNewsTextView.setText(optInTextSignUp)
         }
     }
@@ -385,7 +385,7 @@ class SignUpActivity: UserActivity() {
     private fun prefillCountryField() {
         // The locale-derived country is only a fallback for when nothing is selected yet. The
         // IP-based country can replace it later.
-        if (binding.signUpCountryInput.selectedCountry == null) {
+        if (binding.signUpCountryInput.getSelectedCountry() == null) {
             setInitialSelectedCountry()
         }
     }
@@ -410,7 +410,7 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun observeSignUpDataNotValidLiveData() {
-        viewModel.signUpDataNotValidLiveData.observe(this) {
+        viewModel.getSignUpDataNotValidLiveData().observe(this) {
             it?.let {
                 when (it) {
                     // Only a fully valid form reaches the actual sign-up request.
@@ -424,7 +424,7 @@ class SignUpActivity: UserActivity() {
                     SignUpDataError.LAST_NAME_ERROR -> binding.signUpLastName
                         .handleDataError(getString(R.string.api_error_code_710))
                     SignUpDataError.COUNTRY_ERROR -> binding.signUpCountryInput
-                        .error = getString(R.string.api_error_code_711)
+                        .setError(getString(R.string.api_error_code_711))
                     SignUpDataError.PRIVACY_AND_TC_ERROR -> handlePrivacyAndTCError()
                 }
                 // This runs for every validation outcome, including NO_ERROR, so the send button
@@ -440,7 +440,7 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun observeSignUpFailureLiveData() {
-        viewModel.signUpFailureLiveData.observe(this) {
+        viewModel.getSignUpFailureLiveData().observe(this) {
             it?.let {
                 handleProgressBar(false)
                 // A code of 707 is shown on the password field, and 705, 706 and 712 on the email
@@ -448,10 +448,10 @@ class SignUpActivity: UserActivity() {
                 when(it.second?.toInt()) {
                     707 -> binding.signupPasswordInputLayout
                         .handleDataError(AppUtils.getInstance()
-                            .getErrorMessage(this, it.second?.toInt()))
+                            .getErrorMessage(this, it.second!!.toInt()))
                     705, 706, 712 -> binding.signUpEmail
                         .handleDataError(AppUtils.getInstance()
-                            .getErrorMessage(this, it.second?.toInt()))
+                            .getErrorMessage(this, it.second!!.toInt()))
                     else -> {
                         AppUtils.getInstance().handleError(this, it.first, it.second)
                     }
@@ -462,7 +462,7 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun observeOnLoginFinishedLiveData() {
-        viewModel.onLoginFinishedLiveData.observe(this) {
+        viewModel.getOnLoginFinishedLiveData().observe(this) {
             // Only an explicit true hides the progress bar. False and null are ignored.
             if (it == true) {
                 handleProgressBar(false)
@@ -471,14 +471,14 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun observeOnLoginErrorLiveData() {
-        viewModel.onLoginErrorLiveData.observe(this) {
+        viewModel.getOnLoginErrorLiveData().observe(this) {
             handleProgressBar(false)
             AppUtils.getInstance().handleError(this, it.first, it.second)
         }
     }
 
     private fun observeOnGoToMapLiveData() {
-        viewModel.onGoToMapLiveData.observe(this) {
+        viewModel.getOnGoToMapLiveData().observe(this) {
             if (it == true) {
                 // A blank or null preference means no paywall. A non-blank value, for example
                 // "offer_a", sets the paywall flag and is also passed on as the offering id.
@@ -492,7 +492,7 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun observeOnFailToRetrieveAuthTokenLiveData() {
-        viewModel.onFailToRetrieveAuthTokenLiveData.observe(this) {
+        viewModel.getOnFailToRetrieveAuthTokenLiveData().observe(this) {
             if (it == true) {
                 handleProgressBar(false)
             }
@@ -500,7 +500,7 @@ class SignUpActivity: UserActivity() {
     }
 
     private fun observeCountryIsoCodeLiveData() {
-        viewModel.countryIsoCodeLiveData.observe(this) {
+        viewModel.getCountryIsoCodeLiveData().observe(this) {
             it?.let {
                 // The ISO code becomes a country-only Locale, for example "FR" gives France. The
                 // dropdown is matched by this display name, not by the code.

@@ -68,9 +68,9 @@ class SignUpViewModel @Inject constructor(
      * the login time and both post-signup sync flags.
      */
     override fun onLoginSuccess() {
-        prefsManager.setWhenLoggedIn(System.currentTimeMillis())
-        prefsManager.setPostSignupSyncInMapScreen(true)
-        prefsManager.setPostSignupSyncInMainScreen(true)
+        prefsManager.whenLoggedIn = System.currentTimeMillis()
+        prefsManager.isPostSignupSyncInMapScreen = true
+        prefsManager.isPostSignupSyncInMainScreen = true
         this.onLoginFinishedLiveData.value = true
     }
     override fun onLoginError(errorMessage: String?, errorCode: String?) {
@@ -114,13 +114,13 @@ class SignUpViewModel @Inject constructor(
                             AnalyticsEventsFactory.getInstance().signupEvent(
                                 signUpData.oauthInfo!!.type,
                                 isNewsEnabled,
-                                signUpData.country
+                                signUpData.country.orEmpty()
                             )
                             loginHandler.loginOauth(signUpData.oauthInfo!!)
                         } else if (signUpData.email != null && signUpData.password != null) {
                             AnalyticsEventsFactory.getInstance().signupEvent(
-                                isNewsEnabled = isNewsEnabled,
-                                country = signUpData.country
+                                optIn = isNewsEnabled,
+                                country = signUpData.country.orEmpty()
                             )
                             loginHandler.login(
                                 signUpData.email!!,

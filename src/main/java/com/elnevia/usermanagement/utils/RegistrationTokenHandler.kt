@@ -22,7 +22,7 @@ class RegistrationTokenHandler @Inject constructor(
      * nothing happens.
      */
     fun sendFirebaseRegistrationToken() {
-        if (userManager.isUserLoggedIn && prefsManager.isResendRegistrationToken) {
+        if (userManager.isUserLoggedIn() && prefsManager.isResendRegistrationToken) {
             val authToken = userManager.user?.authToken
             if (authToken != null) {
                 apiInterface.sendFirebaseRegistrationToken(
@@ -33,7 +33,7 @@ class RegistrationTokenHandler @Inject constructor(
                             Log.d("FIREBASE_TOKEN", response?.message.toString())
                             // Clearing the flag stops later calls from resending; failure leaves
                             // it set so the next call retries.
-                            prefsManager.setResendRegistrationToken(false)
+                            prefsManager.isResendRegistrationToken = false
                         }
 
                         override fun failure(
@@ -42,7 +42,7 @@ class RegistrationTokenHandler @Inject constructor(
                             httpStatusCode: Int
                         ) {
                             Log.d("FIREBASE_TOKEN", errorMessage.toString())
-                            prefsManager.setResendRegistrationToken(true)
+                            prefsManager.isResendRegistrationToken = true
                         }
                     }
                 )

@@ -8,12 +8,12 @@ import com.fenrera.resources.utils.LocaleWrapper
 
 import java.util.Locale
 
-internal class SpinnerUtils {
+class SpinnerUtils {
 
     fun getCountriesLocalized(context: Context): List<LocalizedCountry> {
         val countryCodes = context.resources.getStringArray(R.array.country_codes).toList()
         // Falls back to English names when no app locale is set.
-        val locale = LocaleWrapper.getAppLocale() ?: Locale.ENGLISH
+        val locale = LocaleWrapper.appLocale ?: Locale.ENGLISH
         // Kazakh in Latin script takes names from a bundled list instead of the platform's display
         // names.
         return if (locale.language == "kk" && locale.script == "Latn") {

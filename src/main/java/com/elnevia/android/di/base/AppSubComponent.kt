@@ -3,6 +3,15 @@ package com.elnevia.android.di.base
 import com.elnevia.android.offlinesync.ListsAndLocationsSyncHelper
 import com.elnevia.android.offlinesync.OfflineSyncManager
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
+import com.elnevia.android.ui.map.PhotosFlowManager
+import com.elnevia.android.ui.map.data.MapState
+import com.elnevia.android.ui.map.uimodels.OnboardingStateModel
+import com.elnevia.android.ui.onboarding.OnboardingHandler
+import com.elnevia.android.ui.search.ocr.OcrSearchAvailability
+import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability
+import com.elnevia.android.utils.ui.AnimationsUtils
+import com.elnevia.ocr.components.models.W3WOcrWrapper
+import com.elnevia.predictionsconnector.PlacesApi
 import com.elnevia.android.ui.map.handlers.LocationTypeProvider
 import com.elnevia.android.ui.map.manager.ShortcutsFlowManager
 import com.elnevia.android.ui.map.viewmodel.presenter.DeepLinkAddressPresenter
@@ -63,6 +72,15 @@ interface AppSubComponent : CoreSubComponent {
     fun settingsProvider(): SettingsProvider
     fun searchActivityProvider(): SearchActivityProvider
     fun ocrActivityProvider(): OcrActivityProvider
+    fun animationsUtils(): AnimationsUtils
+    fun mapState(): MapState
+    fun onboardingHandler(): OnboardingHandler
+    fun onboardingStateModel(): OnboardingStateModel
+    fun photosFlowManager(): PhotosFlowManager
+    fun voiceSearchAvailability(): VoiceSearchAvailability
+    fun ocrSearchAvailability(): OcrSearchAvailability
+    fun ocrWrapper(): W3WOcrWrapper
+    fun placesApi(): PlacesApi
 
     /**
      * Takes no arguments. Every binding comes from the parent AppComponent, its modules, or the

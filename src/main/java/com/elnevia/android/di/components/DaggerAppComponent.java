@@ -41,6 +41,24 @@ import com.elnevia.android.ui.map.manager.ShortcutsFlowManager;
 import com.elnevia.android.ui.map.viewmodel.presenter.DeepLinkAddressPresenter;
 import com.elnevia.android.ui.map.viewmodel.presenter.SavedLocationsAndListsPresenter;
 import com.elnevia.android.ui.settingsmodule.SettingsModuleInterface;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideAnimationsUtilsFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideMapStateFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideOcrSearchAvailabilityFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideOcrWrapperFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideOnboardingHandlerFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideOnboardingStateModelFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvidePhotosFlowManagerFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvidePlacesApiFactory;
+import com.elnevia.android.di.modules.application.ApplicationModule_ProvideVoiceSearchAvailabilityFactory;
+import com.elnevia.android.ui.map.PhotosFlowManager;
+import com.elnevia.android.ui.map.data.MapState;
+import com.elnevia.android.ui.map.uimodels.OnboardingStateModel;
+import com.elnevia.android.ui.onboarding.OnboardingHandler;
+import com.elnevia.android.ui.search.ocr.OcrSearchAvailability;
+import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability;
+import com.elnevia.android.utils.ui.AnimationsUtils;
+import com.elnevia.ocr.components.models.W3WOcrWrapper;
+import com.elnevia.predictionsconnector.PlacesApi;
 import com.elnevia.android.utils.ClipboardUtils;
 import com.elnevia.android.utils.CountriesProvider;
 import com.elnevia.android.utils.NearestLocationProvider;
@@ -175,6 +193,17 @@ public final class DaggerAppComponent {
     Provider<SavedLocationsAndListsPresenter> provideSavedLocationsAndListsPresenterProvider;
 
     Provider<CountriesProvider> provideCountriesProvider;
+
+    // The @AppScope bindings the map, OCR and search components read through AppSubComponent.
+    final Provider<MapState> provideMapStateProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideMapStateFactory.provideMapState(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appPrefsManager()), provideDefaultsProvider.get()));
+
+    final Provider<OnboardingHandler> provideOnboardingHandlerProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOnboardingHandlerFactory.provideOnboardingHandler(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appPrefsManager())));
+
+    final Provider<OnboardingStateModel> provideOnboardingStateModelProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOnboardingStateModelFactory.provideOnboardingStateModel(applicationModule));
+
+    final Provider<PhotosFlowManager> providePhotosFlowManagerProvider = DoubleCheck.provider(() -> ApplicationModule_ProvidePhotosFlowManagerFactory.providePhotosFlowManager(applicationModule));
+
+    final Provider<W3WOcrWrapper> provideOcrWrapperProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOcrWrapperFactory.provideOcrWrapper(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appContext())));
 
     /**
      * Fields are assigned before initialize() runs, but no provider reads them until its first
@@ -414,6 +443,51 @@ public final class DaggerAppComponent {
        * The accessors from here to countriesProvider() return the parent's cached instance. The
        * first call to any of them may build its whole dependency chain.
        */
+      @Override
+      public AnimationsUtils animationsUtils() {
+        return ApplicationModule_ProvideAnimationsUtilsFactory.provideAnimationsUtils(appComponentImpl.applicationModule);
+      }
+
+      @Override
+      public MapState mapState() {
+        return appComponentImpl.provideMapStateProvider.get();
+      }
+
+      @Override
+      public OnboardingHandler onboardingHandler() {
+        return appComponentImpl.provideOnboardingHandlerProvider.get();
+      }
+
+      @Override
+      public OnboardingStateModel onboardingStateModel() {
+        return appComponentImpl.provideOnboardingStateModelProvider.get();
+      }
+
+      @Override
+      public PhotosFlowManager photosFlowManager() {
+        return appComponentImpl.providePhotosFlowManagerProvider.get();
+      }
+
+      @Override
+      public VoiceSearchAvailability voiceSearchAvailability() {
+        return ApplicationModule_ProvideVoiceSearchAvailabilityFactory.provideVoiceSearchAvailability(appComponentImpl.applicationModule, Preconditions.checkNotNullFromComponent(appComponentImpl.coreSubComponent.appPrefsManager()));
+      }
+
+      @Override
+      public OcrSearchAvailability ocrSearchAvailability() {
+        return ApplicationModule_ProvideOcrSearchAvailabilityFactory.provideOcrSearchAvailability(appComponentImpl.applicationModule, appComponentImpl.provideOcrWrapperProvider.get());
+      }
+
+      @Override
+      public W3WOcrWrapper ocrWrapper() {
+        return appComponentImpl.provideOcrWrapperProvider.get();
+      }
+
+      @Override
+      public PlacesApi placesApi() {
+        return ApplicationModule_ProvidePlacesApiFactory.providePlacesApi(appComponentImpl.applicationModule, Preconditions.checkNotNullFromComponent(appComponentImpl.coreSubComponent.appContext()));
+      }
+
       @Override
       public SessionManager sessionManager() {
         return appComponentImpl.provideSessionManagerProvider.get();

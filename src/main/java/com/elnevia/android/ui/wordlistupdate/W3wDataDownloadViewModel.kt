@@ -188,7 +188,7 @@ class W3wDataDownloadViewModel @Inject constructor(
         return when {
             currentDialect != null -> {
                 // A dialect in the default SDK language is not downloaded.
-                if (currentDialect.languageCode == defaultsProvider.defaultSdkLanguage) {
+                if (currentDialect.languageCode == defaultsProvider.getDefaultSdkLanguage()) {
                     null
                 } else {
                     currentDialect
@@ -202,7 +202,7 @@ class W3wDataDownloadViewModel @Inject constructor(
         val currentDialect = W3wSDKModel.secondaryDialect
         return when {
             currentDialect != null -> {
-                if (currentDialect.languageCode == defaultsProvider.defaultSdkLanguage) {
+                if (currentDialect.languageCode == defaultsProvider.getDefaultSdkLanguage()) {
                     null
                 } else {
                     currentDialect

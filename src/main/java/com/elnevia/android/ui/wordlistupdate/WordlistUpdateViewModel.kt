@@ -162,7 +162,7 @@ class WordlistUpdateViewModel @Inject constructor(
         // first.
         if (!systemConfigurationProvider.hasLocationPermission) {
             _openAppDetailsLiveData.postValue(true)
-        } else if (!systemConfigurationProvider.isLocationSettingsEnable) {
+        } else if (!systemConfigurationProvider.isLocationSettingsEnable()) {
             _openLocationSettingsLiveData.postValue(true)
         }
     }
@@ -171,7 +171,7 @@ class WordlistUpdateViewModel @Inject constructor(
      * The second flag is true when location is unusable for either reason.
      */
     private fun getTopBannerUiModel(): TopBannerUiModel = TopBannerUiModel(
-        !systemConfigurationProvider.isNetworkAvailable,
-        !systemConfigurationProvider.isLocationSettingsEnable || !systemConfigurationProvider.hasLocationPermission
+        !systemConfigurationProvider.isNetworkAvailable(),
+        !systemConfigurationProvider.isLocationSettingsEnable() || !systemConfigurationProvider.hasLocationPermission
     )
 }

@@ -11,5 +11,5 @@ import android.net.Uri
 interface FacebookSdkHandler {
     fun initSdk(context: Context)
     fun activateApp(application: Application)
-    fun fetchDeferredAppLinkData(activity: Activity, applinkDataFetched: (Uri) -> Unit)
+    fun fetchDeferredAppLinkData(activity: Activity, applinkDataFetched: (Uri?) -> Unit)
 }

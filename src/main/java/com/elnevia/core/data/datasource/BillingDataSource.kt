@@ -18,5 +18,5 @@ interface BillingDataSource {
     fun logout()
     suspend fun login(userId: String): Result<Unit>
     suspend fun fetchProducts(productIds: List<String>): Result<List<StoreProduct>>
-    fun setAttributes(attributes: Map<String, String>)
+    fun setAttributes(attributes: Map<String, String?>)
 }

@@ -131,7 +131,7 @@ class BillingDataSourceImpl @Inject constructor(
         Purchases.sharedInstance.setAirshipChannelID(channelId)
     }
 
-    override fun setAttributes(attributes: Map<String, String>) {
+    override fun setAttributes(attributes: Map<String, String?>) {
         // Here we call the RevenueCat method to set attributes
         Purchases.sharedInstance.setAttributes(attributes)
     }

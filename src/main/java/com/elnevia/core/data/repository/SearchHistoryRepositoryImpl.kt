@@ -76,9 +76,9 @@ internal class SearchHistoryRepositoryImpl @Inject constructor(
                 return suspendCancellableCoroutine { continuation ->
                     apiInterface.getSearchHistory(
                         email = email,
-                        token = authToken,
+                        auth_token = authToken,
                         page = PAGE,
-                        pageSize = maxItems,
+                        per_page = maxItems,
                         callback = object : CallbackInterface<SearchHistoryResponse> {
                             override fun success(response: SearchHistoryResponse?) {
                                 val items = response?.searchHistoryItems ?: emptyList()
@@ -112,7 +112,7 @@ internal class SearchHistoryRepositoryImpl @Inject constructor(
         return suspendCancellableCoroutine { continuation ->
             // Track call for cancellation
             val call = apiInterface.deleteSearchHistory(
-                token = authToken,
+                auth_token = authToken,
                 callback = object : CallbackInterface<W3WApiResponse> {
                     override fun success(response: W3WApiResponse?) {
                         // After cancellation the continuation must not be resumed, and the cache

@@ -6,7 +6,7 @@ import com.elnevia.preferences.AppPrefsManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -44,7 +44,7 @@ class SearchSettingsRepositoryImpl @Inject constructor(
         .flowOn(Dispatchers.IO)
 
     override fun setClippedCountryCodes(countryCodes: Set<String>) {
-        prefsManager.setClippedCountries(countryCodes)
+        prefsManager.clippedCountries = countryCodes
     }
 
     override fun addClippedCountry(countryCode: String) {
@@ -58,6 +58,6 @@ class SearchSettingsRepositoryImpl @Inject constructor(
 
     private fun getClippedCountryCodes(): Set<String> {
         // A missing stored value reads as no clipped countries.
-        return prefsManager.getClippedCountries() ?: emptySet()
+        return prefsManager.clippedCountries ?: emptySet()
     }
 }

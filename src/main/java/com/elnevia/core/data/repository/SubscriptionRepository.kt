@@ -82,7 +82,7 @@ interface SubscriptionRepository {
     /**
      * Sets custom attributes
      */
-    fun setAttributes(attributes: Map<String, String>)
+    fun setAttributes(attributes: Map<String, String?>)
 
     /**
      * Sync attributes

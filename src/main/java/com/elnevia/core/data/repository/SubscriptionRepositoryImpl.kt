@@ -48,8 +48,8 @@ class SubscriptionRepositoryImpl @Inject constructor(
             UserSubscriptions(
                 proKey = accountSubscription.proKey,
                 purchasePlatform = accountSubscription.purchasePlatform,
-                currentSubscription = currentSubscription,
-                nextSubscription = nextSubscription
+                current = currentSubscription,
+                scheduled = nextSubscription
             )
         }.onFailure { error ->
             when (error) {
@@ -102,15 +102,15 @@ class SubscriptionRepositoryImpl @Inject constructor(
                     val productId = pkg.product.id.split(":").lastOrNull() ?: pkg.product.id
                     val planInfo = PlanInfo.fromPlanId(productId)
                     PlanPackage(
-                        id = pkg.product.id,
-                        type = planInfo,
-                        actualPrice = pkg.product.price.formatted,
-                        pricePerMonth = if (!planInfo.isMonthly) {
+                        productId = pkg.product.id,
+                        planInfo = planInfo,
+                        price = pkg.product.price.formatted,
+                        formattedPricePerMonth = if (!planInfo.isMonthly) {
                             pkg.product.formattedPricePerMonth()
                         } else {
                             null
                         },
-                        micros = pkg.product.price.amountMicros
+                        amountMicros = pkg.product.price.amountMicros
                     )
                 }
             }.onFailure {
@@ -188,7 +188,7 @@ class SubscriptionRepositoryImpl @Inject constructor(
         updatePlanInfo(planInfo)
         prefsManager.proKey = proKey
         prefsManager.purchasePlatform = purchasePlatform
-        prefsManager.inTrial = isInTrial
+        prefsManager.isInTrial = isInTrial
         updateMixPanelProperties(subscriptionEndDate, planInfo)
     }
 

@@ -49,10 +49,11 @@ fun CustomerInfo.toOfferingData(products: List<StoreProduct>): OfferingData? {
     }?.toOfferingData(packageType)
 }
 
+@OptIn(com.revenuecat.purchases.InternalRevenueCatAPI::class)
 private fun StoreProduct.toOfferingData(packageType: PackageType) = OfferingData(
-    id = id,
+    planSku = id,
     packageType = packageType,
-    trialPeriod = defaultOption?.pricingPhases?.takeIf { it.size > 1 }?.firstOrNull { it.price.amountMicros == 0L }?.billingPeriod?.valueInDays?.toInt(),
-    price = price.amountMicros.toDouble() / 1_000_000,
+    trialLengthDays = defaultOption?.pricingPhases?.takeIf { it.size > 1 }?.firstOrNull { it.price.amountMicros == 0L }?.billingPeriod?.valueInDays?.toInt(),
+    amount = price.amountMicros.toDouble() / 1_000_000,
     currency = price.currencyCode
 )

@@ -18,7 +18,7 @@ object W3WListColorUtils {
         val parts = getColorsFromKey(colorKey)
         return W3WMarkerColor(
             background = parts.background,
-            foreground = parts.foreground
+            slash = parts.foreground
         )
     }
 

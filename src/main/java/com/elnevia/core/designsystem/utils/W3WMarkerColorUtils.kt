@@ -23,8 +23,8 @@ object W3WMarkerColorUtils {
             colors_grey_100 // Light text for dark backgrounds
         }
         return W3WMarkerColor(
-            pinColor = pinColor,
-            markerTextColor = markerTextColor
+            background = pinColor,
+            slash = markerTextColor
         )
     }
 

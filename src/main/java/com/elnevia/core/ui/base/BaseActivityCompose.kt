@@ -81,15 +81,15 @@ open class BaseActivityCompose : Hilt_BaseActivityCompose() {
             val currentContext = LocalContext.current
             val currentConfig = LocalConfiguration.current
             val systemInDarkTheme = isSystemInDarkTheme()
-            val isDarkThemeSystemOn = appPrefsManager.isDarkModeSystemOn()
-            val isDarkThemeOn = appPrefsManager.isDarkModeOn()
+            val isDarkThemeSystemOn = appPrefsManager.isDarkModeSystemOn
+            val isDarkThemeOn = appPrefsManager.isDarkModeOn
             // Keyed on the three values read above, so the choice is recomputed only when one of
             // them differs on a later recomposition.
             val isAppDarkTheme = remember(isDarkThemeSystemOn, isDarkThemeOn, systemInDarkTheme) {
-                if (appPrefsManager.isDarkModeSystemOn()) {
+                if (appPrefsManager.isDarkModeSystemOn) {
                     systemInDarkTheme
                 } else {
-                    appPrefsManager.isDarkModeOn()
+                    appPrefsManager.isDarkModeOn
                 }
             }
             LaunchedEffect(isAppDarkTheme) {

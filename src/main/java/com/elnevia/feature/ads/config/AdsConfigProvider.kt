@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AdsConfigProvider {
     fun adsEnabled(): Boolean
-    fun banner(): BannerAdConfig?
-    fun fullScreen(placement: FullScreenPlacement): FullScreenAdConfig?
+    fun banner(): BannerAdConfig
+    fun fullScreen(placement: FullScreenPlacement): FullScreenAdConfig
 
     fun rewardedEnabled(placement: RewardedAdPlacement): Boolean
     fun warmUp()

@@ -22,14 +22,14 @@ class EndpointResolver @Inject constructor(
 
     /** Whether the debug menu is available, which gates every test-ad option. */
     val isTestCapableBuild: Boolean
-        get() = debugMenu.isEligible
+        get() = debugMenu.isEligible()
 
     /** Whether test ad units are used, from the stored ad unit mode or the build type. */
     val useTestAds: Boolean
         get() = when {
             !isTestCapableBuild -> false
-            prefsManager.getAdsAdUnitMode() == AppPrefsManager.AdUnitMode.TEST.ordinal -> true
-            prefsManager.getAdsAdUnitMode() == AppPrefsManager.AdUnitMode.LIVE.ordinal -> false
+            prefsManager.adsAdUnitMode == AppPrefsManager.AdUnitMode.TEST.ordinal -> true
+            prefsManager.adsAdUnitMode == AppPrefsManager.AdUnitMode.LIVE.ordinal -> false
             else -> isDeveloperBuild
         }
 
@@ -38,7 +38,7 @@ class EndpointResolver @Inject constructor(
      * test-capable builds also when the preference is on.
      */
     val useTestDevice: Boolean
-        get() = useTestAds || (isTestCapableBuild && prefsManager.isTestDeviceEnabled())
+        get() = useTestAds || (isTestCapableBuild && prefsManager.isTestDeviceEnabled)
 
     /** Swaps in [test] whenever [useTestAds] holds; [live] otherwise. */
     fun resolveAdUnit(live: String, test: String): String =

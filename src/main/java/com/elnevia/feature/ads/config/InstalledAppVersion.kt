@@ -14,7 +14,7 @@ import javax.inject.Singleton
 class InstalledAppVersion internal constructor(private val read: () -> String) {
 
     @Inject
-    constructor(@ApplicationContext context: Context) : this({ context.installedAppVersion() })
+    constructor(@ApplicationContext context: Context) : this({ installedAppVersion(context) })
 
     val value: String by lazy(read)
 }

@@ -125,7 +125,7 @@ class W3WConsentManager @Inject constructor(
 
             // While a burst is pending, its settle calls publishPrivacyChange, which re-reads and
             // re-baselines. Reacting here would publish twice.
-            if (privacyChanges.isPending()) return@OnSharedPreferenceChangeListener  // an in-flight burst — re-emitted at settle
+            if (privacyChanges.isPending) return@OnSharedPreferenceChangeListener  // an in-flight burst — re-emitted at settle
 
             val signals = readCmpSignals()
             // Publishes only on a real change from the baseline, so rewrites of identical values
@@ -171,7 +171,7 @@ class W3WConsentManager @Inject constructor(
     private fun publishPrivacyChange() {
         // Re-baseline, so unmatched writes resume comparing. Skipped inside a
         // burst, where settled state has several writes in flight.
-        if (!privacyChanges.isPending()) lastCmpSignals = readCmpSignals()
+        if (!privacyChanges.isPending) lastCmpSignals = readCmpSignals()
         privacyListeners.forEach { it() }
     }
 
@@ -180,7 +180,7 @@ class W3WConsentManager @Inject constructor(
         val blob = cmpPreferences.all
         // Processing is reported as not allowed while a form is open or a burst is unsettled, even
         // if canRequestAds() is true.
-        val canOperateLets3rdPartyProcess = !privacyFormOpen && !privacyChanges.isPending() && consentInformation.canRequestAds()
+        val canOperateLets3rdPartyProcess = !privacyFormOpen && !privacyChanges.isPending && consentInformation.canRequestAds()
         return mobilePrivacySignalsFromCmp(blob, canOperateLets3rdPartyProcess)
     }
 
@@ -320,9 +320,9 @@ class W3WConsentManager @Inject constructor(
 
         return ConsentResult(
             canRequestAds = canRequestAds,
-            hasStorageAndPersonalization = hasStorageAndPersonalization,
+            hasPersonalizedAdConsent = hasStorageAndPersonalization,
             gdprApplies = gdprApplies,
-            hasFeature1 = hasFeature1
+            hasGeoConsent = hasFeature1
         )
     }
 }

@@ -163,12 +163,12 @@ class W3WAdsManager @Inject constructor(
     /**
      * This install's SDK-reported test-device id.
      */
-    fun getTestDeviceId(): String = sdkInitializer.testDeviceId()
+    fun getTestDeviceId(): String? = sdkInitializer.testDeviceId()
 
     /**
      * This device's advertising id, as read by [W3WAdsSdkInitializer].
      */
-    suspend fun advertisingId(): AdvertisingId = sdkInitializer.advertisingId()
+    suspend fun advertisingId(): AdvertisingId? = sdkInitializer.advertisingId()
 
     /**
      * Opens the Google Ad Inspector. Logs if the panel closes with an error.

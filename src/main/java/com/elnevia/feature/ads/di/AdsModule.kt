@@ -139,17 +139,17 @@ object AdsModule {
     ): AdsConfigFetcher =
         PinnedAdsConfigFetcher(
             delegate = HttpAdsConfigFetcher(
-                endpointPath = {
+                configUrl = {
                     resolver.resolveEndpoint(
                         "https://ads-config.example/am-config/config-android.json",
                         "https://ads-config-alt.example/am-config/config-android.json",
                     )
                 },
             ),
-            qaBuild = { resolver.isTestCapableBuild() },
+            qaBuild = { resolver.isTestCapableBuild },
             pinnedConfigFile = { PinnedAdsConfigFetcher.pinFile(context) },
-            pinSha256 = { dataSource.getPinnedConfigSha256().value },
-            currentServedEnabled = { qaControl.getLastServedEnabled() },
+            pinSha256 = { dataSource.pinnedConfigSha256.value },
+            currentServedEnabled = { qaControl.lastServedEnabled },
             clearPin = { dataSource.savePinnedConfigSha256(null) },
         )
 }

@@ -3,4 +3,4 @@ package com.elnevia.feature.ads.initialization
 /**
  * The device's Google advertising identifier, de-linked from the GMS SDK type.
  */
-internal data class AdvertisingId(val id: String, val isLimitedAdTracking: Boolean)
+data class AdvertisingId(val id: String, val isLimitedAdTracking: Boolean)

@@ -28,7 +28,7 @@ import timber.log.Timber
  * Also computes the GMA test-device ID hash on demand and registers this device as a test device when [EndpointResolver] allows it.
  */
 @Singleton
-internal class W3WAdsSdkInitializer @Inject constructor(
+class W3WAdsSdkInitializer @Inject constructor(
     @ApplicationContext private val context: Context,
     private val endpointResolver: EndpointResolver,
 ) {

@@ -41,7 +41,7 @@ internal class DefaultPrebidMobileClient @Inject constructor(
         PrebidMobile.setTimeoutMillis(timeoutMs)
     }
 
-    override fun initialize(context: Context, serverUrl: String, callback: (Boolean, String) -> Unit) {
+    override fun initialize(context: Context, serverUrl: String, callback: (Boolean, String?) -> Unit) {
         PrebidMobile.initializeSdk(context, serverUrl) { status ->
             if (PrebidMobile.isSdkInitialized()) {
                 // The shared ID is reset only after a successful initialization.

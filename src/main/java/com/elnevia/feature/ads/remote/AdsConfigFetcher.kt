@@ -12,7 +12,7 @@ internal interface AdsConfigFetcher {
      * Like [fetch] but wraps the body in a [FetchedConfig]. The default leaves every other field
      * of [FetchedConfig] at its default value.
      */
-    suspend fun fetchDocument(): Result<FetchedConfig> = fetch().map { body -> FetchedConfig(body = body) }
+    suspend fun fetchDocument(): Result<FetchedConfig> = fetch().map { body -> FetchedConfig(raw = body) }
 
     /**
      * Fetch of the plain served config. The default just delegates to [fetch].

@@ -43,7 +43,7 @@ class GetSavedListMarkersUseCase @Inject constructor(
                                     W3WRFC5646Language.EN_GB
                                 ).mapCatching { threeWordLocation ->
                                     MapViewMarker(
-                                        threeWordLocation =
+                                        address =
                                         threeWordLocation.copy(location.address),
                                         label = location.label?.ifBlank { null }
                                     )
@@ -61,7 +61,7 @@ class GetSavedListMarkersUseCase @Inject constructor(
             Result.success(
                 MapViewMarkerList(
                     markers = markerList,
-                    defaultColor = defaultColor
+                    markerColor = defaultColor
                 )
             )
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ class GetSharedListMarkersUseCase @Inject constructor(
         // Bridges the callback API to a suspend call. Each callback path below resumes the
         // continuation once, and the caller waits until that happens.
         suspendCancellableCoroutine<Result<MapViewMarkerList>> { continuation ->
-            val apiKey = userManager.getUser()?.authToken
+            val apiKey = userManager.user?.authToken.orEmpty()
             apiInterface.getSharedListLocations(
                 apiKey,
                 sharedListId,
@@ -52,7 +52,7 @@ class GetSharedListMarkersUseCase @Inject constructor(
 
                         // One colour is resolved for the whole list and shared by every marker.
                         val markerColor = W3WListColorUtils.getMarkerColor(
-                            LocationListsUtils.parseRemoteColor(colorInt = response.color)
+                            LocationListsUtils.parseRemoteColor(color = response.color)
                         )
 
                         // The callback cannot suspend, so conversion runs in a child of the
@@ -79,7 +79,7 @@ class GetSharedListMarkersUseCase @Inject constructor(
                                                 ?: w3WAddress.words
                                         ).let { address ->
                                             MapViewMarker(
-                                                w3WAddress = address,
+                                                address = address,
                                                 label = location.label?.takeIf { it.isNotBlank() }
                                             )
                                         }

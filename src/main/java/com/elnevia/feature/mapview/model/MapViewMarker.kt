@@ -2,6 +2,7 @@ package com.elnevia.feature.mapview.model
 
 import com.elnevia.core.types.domain.W3WAddress
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +10,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MapViewMarker(
-    val address: W3WAddress,
+    @Contextual val address: W3WAddress,
     val label: String? = null
 )

@@ -102,8 +102,8 @@ class MapViewActivity : BaseActivityCompose() {
             // only be read during composition. The fallback is recomputed on each recomposition,
             // so it follows theme changes.
             val markerColor = param?.markerColor ?: W3WMarkerColor(
-                backgroundColor = MaterialTheme.colorScheme.primaryContainer,
-                contentColor = MaterialTheme.colorScheme.onPrimaryContainer
+                background = MaterialTheme.colorScheme.primaryContainer,
+                slash = MaterialTheme.colorScheme.onPrimaryContainer
             )
 
             val launcher = rememberLauncherForActivityResult(
@@ -240,42 +240,42 @@ class MapViewActivity : BaseActivityCompose() {
             W3WMapComponent(
                 modifier = Modifier.fillMaxSize(),
                 config = createLayoutConfig(statusBarsPadding, navBarBottomPadding),
-                mapConfig = createMapConfig(),
-                contentDescription = mapButtonContentDescription(state.mapState.mapType),
-                mapState = state.mapState.copy(
+                configuration = createMapConfig(),
+                mapContentDescription = mapButtonContentDescription(state.mapState.mapType),
+                state = state.mapState.copy(
                     isDarkMode = isDarkTheme
                 ),
-                buttonState = state.buttonState,
+                buttonsState = state.buttonState,
                 mapProvider = state.mapProvider,
-                onMarkerClicked = remember(onAction) {
+                onMarkerClick = remember(onAction) {
                     { marker: W3WMarker ->
                         onAction(MapViewViewModel.Intent.ShowMarkerLabel(marker))
                     }
                 },
-                onMapTypeChanged = remember(onAction) {
+                onMapTypeSwitch = remember(onAction) {
                     { type: W3WMapType ->
                         onAction(MapViewViewModel.Intent.SetMapType(type))
                     }
                 },
-                onCurrentLocationClicked = remember(onAction) {
+                onMyLocationClick = remember(onAction) {
                     { onAction(MapViewViewModel.Intent.FetchCurrentLocation) }
                 },
-                onMapClicked = remember(onAction) {
+                onMapClick = remember(onAction) {
                     { point: W3WCoordinates ->
                         onAction(MapViewViewModel.Intent.MapClicked(point))
                     }
                 },
-                onCameraChanged = remember(onAction) {
-                    { cameraState: W3WCameraState ->
+                onCameraUpdated = remember(onAction) {
+                    { cameraState: W3WCameraState<*> ->
                         onAction(MapViewViewModel.Intent.CameraUpdated(cameraState))
                     }
                 },
-                onMapProjectionChanged = remember(onAction) {
+                onProjectionChange = remember(onAction) {
                     { projection: W3WMapProjection ->
                         onAction(MapViewViewModel.Intent.SetMapProjection(projection))
                     }
                 },
-                onViewPortChanged = remember(onAction) {
+                onViewPortChange = remember(onAction) {
                     { viewPort: W3WGridScreenCell ->
                         onAction(MapViewViewModel.Intent.SetMapViewPort(viewPort))
                     }
@@ -310,7 +310,7 @@ class MapViewActivity : BaseActivityCompose() {
         return W3WMapDefaults.defaultMapConfig(
             darkModeCustomJsonStyle = DARK_MODE_MAP_STYLE,
             isCompassButtonEnabled = false,
-            buttonConfig = W3WMapDefaults.defaultButtonConfig(
+            buttonsConfiguration = W3WMapDefaults.defaultButtonConfig(
                 isMapSwitchFeatureEnabled = true,
                 isMyLocationFeatureEnabled = true,
                 isRecallFeatureEnabled = false
@@ -324,18 +324,18 @@ class MapViewActivity : BaseActivityCompose() {
         navBarBottomPadding: Dp
     ): W3WMapDefaults.LayoutConfig {
         return W3WMapDefaults.defaultLayoutConfig(
-            contentPadding = PaddingValues(
+            layoutPadding = PaddingValues(
                 start = CONTENT_HORIZONTAL_PADDING,
                 top = 0.dp,
                 end = CONTENT_END_PADDING,
                 bottom = navBarBottomPadding
             ),
-            buttonsConfig = W3WMapDefaults.defaultButtonsLayoutConfig(
-                padding = PaddingValues(
+            buttonsLayoutConfig = W3WMapDefaults.defaultButtonsLayoutConfig(
+                layoutPadding = PaddingValues(
                     bottom = (navBarBottomPadding + EXTRA_BUTTON_BOTTOM_PADDING),
                     end = BUTTON_END_PADDING
                 ),
-                currentLocationButtonAlignment = ButtonAlignment.BottomEnd
+                buttonAlignment = ButtonAlignment.BottomEnd
             )
         )
     }

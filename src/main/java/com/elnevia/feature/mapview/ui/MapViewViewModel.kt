@@ -109,7 +109,7 @@ class MapViewViewModel @Inject constructor(
                 isMyLocationEnabled = false,
                 cameraState = W3WGoogleCameraState(CameraPositionState()),
             ),
-            buttonState = W3WButtonsState(isRecallFeatureEnabled = false),
+            buttonState = W3WButtonsState(isRecallButtonEnabled = false),
         ),
     )
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
@@ -170,7 +170,7 @@ class MapViewViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         buttonState = it.buttonState.copy(
-                            locationStatus = locationState.status.toMapLocationStatus(),
+                            myLocationButtonStatus = locationState.status.toMapLocationStatus(),
                         ),
                     )
                 }
@@ -188,7 +188,7 @@ class MapViewViewModel @Inject constructor(
         viewModelScope.launch {
             // The map type from preferences can be overridden later by checkIfInChina, which sets
             // NORMAL while the camera is in China.
-            mapRepository.isNormalMap().collect { isNormal ->
+            mapRepository.isNormalMap.collect { isNormal ->
                 setMapType(if (isNormal) W3WMapType.NORMAL else W3WMapType.HYBRID)
             }
         }
@@ -274,7 +274,7 @@ class MapViewViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 buttonState = it.buttonState.copy(
-                    showMapProviderToggle = !isInChina,
+                    isMapProviderSwitchEnable = !isInChina,
                 ),
             )
         }
@@ -326,7 +326,7 @@ class MapViewViewModel @Inject constructor(
                 mapviewMarkers.map {
                     it.address.toW3WMarker().copy(
                         color = markerColor,
-                        label = it.label,
+                        title = it.label,
                     )
                 }
                     .toImmutableList()
@@ -350,7 +350,7 @@ class MapViewViewModel @Inject constructor(
             if (mapviewMarkers.size == 1) {
                 val coordinates = mapviewMarkers.firstNotNullOfOrNull { it.address.center }
                 coordinates?.let { coords ->
-                    _uiState.value.mapState.cameraState?.moveToPosition(coords, 18f, animated = null)
+                    _uiState.value.mapState.cameraState?.moveToPosition(coords, 18f)
                 }
             } else {
                 val bounds = mapviewMarkers.mapNotNull { it.address.center }.toList()
@@ -399,7 +399,7 @@ class MapViewViewModel @Inject constructor(
 
         val address = mapViewMarkers.find { it.address.words == marker.words }?.address
 
-        _uiState.update { it.copy(address = address) }
+        _uiState.update { it.copy(selectedSuggestion = address) }
 
         updateSelectedMarkerInfo()
         address?.let { selectAddressUseCase(it) }
@@ -407,7 +407,7 @@ class MapViewViewModel @Inject constructor(
 
     private fun hideLabel() {
         markerInfo = null
-        _uiState.update { it.copy(address = null) }
+        _uiState.update { it.copy(selectedSuggestion = null) }
         updateSelectedMarkerInfo()
     }
 
@@ -430,8 +430,8 @@ class MapViewViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 markerPopUpAnnotationState = it.markerPopUpAnnotationState.copy(
-                    screenLocation = screenLocation,
-                    selectedMarker = markerInfo,
+                    markerPosition = screenLocation,
+                    marker = markerInfo,
                 ),
             )
         }
@@ -465,8 +465,8 @@ class MapViewViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value.mapState.cameraState?.moveToPosition(
                 coordinates,
-                zoom = 20f,
-                animated = true,
+                zoomLevel = 20f,
+                duration = 500L,
             )
         }
     }

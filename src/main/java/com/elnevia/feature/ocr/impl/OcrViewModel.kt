@@ -211,7 +211,7 @@ internal class OcrViewModel @Inject constructor(
         return location != null
     }
 
-    fun getDisplayUnits(): DisplayUnits = if (prefsManager.isMetricUnits()) {
+    fun getDisplayUnits(): DisplayUnits = if (prefsManager.isMetricUnits) {
         DisplayUnits.METRIC
     } else {
         DisplayUnits.IMPERIAL
@@ -235,7 +235,7 @@ internal class OcrViewModel @Inject constructor(
 
     override fun onCleared() {
         qrCodeImageScanner.close()
-        AirshipScreenManager.trackScreen(AirshipScreen.SCAN, stopPrevious = true)
+        AirshipScreenManager.trackScreen(AirshipScreen.SCAN, isNeedRemove = true)
         super.onCleared()
     }
 
@@ -364,7 +364,7 @@ internal class OcrViewModel @Inject constructor(
         val uri = runCatching { Uri.parse(qrCode) }.getOrNull() ?: return
         val isBrandedConnectionBackUrl = AutomotiveDeepLinkParser.isBranchShortLink(
             uri,
-            connectionLinkHostProvider.host,
+            connectionLinkHostProvider.getHost(),
         )
 
         if (isBrandedConnectionBackUrl) {
@@ -437,8 +437,7 @@ internal class OcrViewModel @Inject constructor(
         event: OcrConnectedPlatformEvent,
         params: DeviceLinkParams,
     ) {
-        ocrConnectedPlatformEvent(
-            analyticsProvider = analyticsProvider,
+        analyticsProvider.ocrConnectedPlatformEvent(
             event = event,
             params = params,
             scanSource = connectedPlatformQrState.scanSource,
@@ -668,7 +667,7 @@ internal class OcrViewModel @Inject constructor(
 
         val distanceMetres = locationA.distanceTo(locationB)
         // For example, 2500 m gives 2.5 km.
-        return W3WDistance(distanceMetres / 1000)
+        return W3WDistance(distanceMetres / 1000.0)
     }
 
     internal suspend fun tryEnhancedValidation(originalAddress: String): W3WSuggestion? {
@@ -923,8 +922,8 @@ internal class OcrViewModel @Inject constructor(
             distance,
         )
         _ocrEffect.value = OcrEffect.SuggestionSelected(
-            suggestion = scannedSuggestion,
-            isSaved = isSavedLocation(scannedSuggestion.w3wAddress.words),
+            scannedSuggestion = scannedSuggestion,
+            isSavedLocation = isSavedLocation(scannedSuggestion.w3wAddress.words),
         )
     }
 
@@ -940,7 +939,7 @@ internal class OcrViewModel @Inject constructor(
             analyticsProvider.dashboardItemEvent("dashboard_item_complete", count)
         }
         prefsManager.checkDashboardCompletion(
-            ocrAvailable = featureFlagRepository.isOcrAvailable(),
+            isOCRAvailable = featureFlagRepository.isOcrAvailable(),
         ) {
             analyticsProvider.logEvent("dashboard_allitems_complete")
         }
@@ -977,7 +976,7 @@ internal class OcrViewModel @Inject constructor(
         // add.
         if (prefsManager.isProUser()) {
             val exceedsLimit = checkSavedLocationExceedLimitUseCase(
-                locationThreeWA = selectedAddressObjects.map { it.words }.toSet(),
+                w3wAddresses = selectedAddressObjects.map { it.words }.toSet(),
             )
             if (exceedsLimit) {
                 analyticsProvider.logEvent("save_location_pro_limit")

@@ -6,7 +6,7 @@ import com.elnevia.sharingsettings.model.InvalidateUiModel
 
 internal class InvalidateProviderImpl : InvalidateUiModelProvider {
 
-    override fun getMapLanguages(): List<InvalidateUiModel> {
+    override val mapLanguages: List<InvalidateUiModel> get() {
         return createLanguagesList()
     }
 

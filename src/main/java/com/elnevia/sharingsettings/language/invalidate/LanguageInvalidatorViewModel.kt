@@ -26,7 +26,7 @@ class LanguageInvalidatorViewModel(
 
     init {
         uiModelLiveData.value = LanguageInvalidatorUiModel(
-            invalidateProvider.getMapLanguages()
+            invalidateProvider.mapLanguages
         )
     }
 

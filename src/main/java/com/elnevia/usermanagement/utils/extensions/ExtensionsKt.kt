@@ -92,3 +92,9 @@ internal fun TextInputLayout.maskPasswordForAccessibility() {
         }
     })
 }
+
+/**
+ * The label with a red " *" appended, as getStringHint() makes it.
+ */
+internal val String.stringHint: SpannableString
+    @JvmName("stringHint") get() = getStringHint()

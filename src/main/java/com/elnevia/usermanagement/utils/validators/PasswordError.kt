@@ -3,7 +3,7 @@ package com.elnevia.usermanagement.utils.validators
 /**
  * PasswordValidator returns every value except OLD_PASSWORD_EMPTY; NO_ERROR means success.
  */
-internal enum class PasswordError {
+enum class PasswordError {
     NO_ERROR,
     PASSWORD_EMPTY,
     CONFIRM_PASSWORD_EMPTY,

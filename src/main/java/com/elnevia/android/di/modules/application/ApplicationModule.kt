@@ -3,6 +3,25 @@ package com.elnevia.android.di.modules.application
 import android.content.Context
 
 import com.elnevia.analyticsconnector.AnalyticsEvents
+import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.android.ui.map.PhotosFlowManager
+import com.elnevia.android.ui.map.data.MapState
+import com.elnevia.android.ui.map.uimodels.OnboardingStateModel
+import com.elnevia.android.ui.onboarding.OnboardingHandler
+import com.elnevia.android.ui.search.ocr.OcrSearchAvailability
+import com.elnevia.android.ui.search.ocr.OcrSearchAvailabilityImpl
+import com.elnevia.android.ui.voicesearch.VoiceSearchAvailability
+import com.elnevia.android.ui.voicesearch.VoiceSearchAvailabilityImpl
+import com.elnevia.android.utils.prefs.ABTestingPrefs
+import com.elnevia.android.utils.prefs.DebugPrefs
+import com.elnevia.android.utils.prefs.DefaultListPrefs
+import com.elnevia.android.utils.ui.AnimationsUtils
+import com.elnevia.mapfactory.PredictionsApiFactory
+import com.elnevia.ocr.components.extensions.models.W3WOcrTesseractWrapper
+import com.elnevia.ocr.components.models.W3WOcrWrapper
+import com.elnevia.pinhandler.settings.MapTypePrefs
+import com.elnevia.predictionsconnector.PlacesApi
+import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.android.daggerobjects.annotations.AppScope
 import com.elnevia.android.di.modules.activity.CsvExportModule
 import com.elnevia.android.di.modules.activity.OfflineSyncModule
@@ -285,4 +304,54 @@ class ApplicationModule {
         EntryPointAccessors.fromApplication(
             context.applicationContext, CoreDataEntryPoint::class.java
         ).selectedAddressRepository()
+
+    @Provides
+    fun provideAnimationsUtils() = AnimationsUtils()
+
+    @AppScope
+    @Provides
+    fun provideMapState(prefsManager: AppPrefsManager, defaultsProvider: DefaultsProvider) =
+        MapState(prefsManager, defaultsProvider)
+
+    @AppScope
+    @Provides
+    fun provideOnboardingHandler(prefsManager: AppPrefsManager) = OnboardingHandler(prefsManager)
+
+    @AppScope
+    @Provides
+    fun provideOnboardingStateModel() = OnboardingStateModel()
+
+    @AppScope
+    @Provides
+    fun providePhotosFlowManager() = PhotosFlowManager()
+
+    @Provides
+    fun provideVoiceSearchAvailability(appPrefsManager: AppPrefsManager): VoiceSearchAvailability =
+        VoiceSearchAvailabilityImpl(appPrefsManager)
+
+    @Provides
+    fun provideOcrSearchAvailability(wrapper: W3WOcrWrapper): OcrSearchAvailability =
+        OcrSearchAvailabilityImpl(wrapper)
+
+    @AppScope
+    @Provides
+    fun provideOcrWrapper(context: Context): W3WOcrWrapper = W3WOcrTesseractWrapper(W3wSDKModel.tesseractDir)
+
+    @Provides
+    fun providePlacesApi(context: Context): PlacesApi = PredictionsApiFactory.getPredictionsApi(context)
+
+    @Provides
+    fun provideABTestingPrefs(context: Context) = ABTestingPrefs(context)
+
+    @Provides
+    fun provideAnalyticsEvents(): AnalyticsEvents = AnalyticsEventsFactory.getInstance()
+
+    @Provides
+    fun provideDebugPrefs(context: Context) = DebugPrefs(context)
+
+    @Provides
+    fun provideDefaultListPrefs(context: Context) = DefaultListPrefs(context)
+
+    @Provides
+    fun provideMapTypePrefs(context: Context) = MapTypePrefs(context)
 }

@@ -58,7 +58,7 @@ class ManageBlockedUsersViewModel @Inject constructor(
     /**
      * With no signed-in user or no auth token this returns null and starts nothing.
      */
-    private fun getBlockedUsers() = userManager.getUser()?.authToken?.let { authToken ->
+    private fun getBlockedUsers() = userManager.user?.authToken?.let { authToken ->
         viewModelScope.launch {
             try {
                 // blockingFirst blocks its thread, so the call runs on the IO dispatcher rather
@@ -91,7 +91,7 @@ class ManageBlockedUsersViewModel @Inject constructor(
         _state.update { it.copy(selectedUser = null) }
     }
 
-    private fun unblockUser(id: Long) = userManager.getUser()?.authToken?.let { authToken ->
+    private fun unblockUser(id: Long) = userManager.user?.authToken?.let { authToken ->
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {

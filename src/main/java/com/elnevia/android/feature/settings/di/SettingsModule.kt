@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
 import com.elnevia.android.feature.settings.utils.CountriesProvider
 import com.elnevia.android.systemconfig.SystemConfigurationProvider
-import com.elnevia.networkmodule.SystemConfigurationProviderImpl
+import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sharingsettings.R

@@ -16,4 +16,5 @@ fun W3WRectangle.contains(coordinates: W3WCoordinates): Boolean =
  */
 fun Map<String, List<W3WMarker>>.toMarkers(): List<W3WMarker> = values.flatten()
 
+@JvmName("markersOf")
 fun toMarkers(markersMap: Map<String, List<W3WMarker>>): List<W3WMarker> = markersMap.toMarkers()

@@ -447,7 +447,7 @@ class W3WNavigateInterstitialController @Inject constructor(
   }
 
   private fun areAdsAllowed(): Boolean =
-    !prefsManager.isProUser && adsManager.adsReadyState.value == AdsReadyState.READY
+    !prefsManager.isProUser() && adsManager.adsReadyState.value == AdsReadyState.READY
 
   private fun isResumedForAds(activity: Activity): Boolean {
     val lifecycleOwner = activity as? LifecycleOwner

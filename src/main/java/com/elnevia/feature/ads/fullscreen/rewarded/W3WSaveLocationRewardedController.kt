@@ -328,8 +328,8 @@ class W3WSaveLocationRewardedController @Inject constructor(
      */
     private fun ensurePreloading(): String {
         val adUnitId = endpointResolver.resolveAdUnit(
-            remoteKey = "YOUR_REWARDED_AD_UNIT_ID",
-            debugFallback = "/21775744923/example/rewarded",
+            live = "YOUR_REWARDED_AD_UNIT_ID",
+            test = "/21775744923/example/rewarded",
         )
         // If the resolved unit has changed, the old preload is stopped first, so only one unit is
         // preloaded at a time.
@@ -391,7 +391,7 @@ class W3WSaveLocationRewardedController @Inject constructor(
     ): AdsOutlook = when {
         // Pro status is checked first. FAILED blocks for good, while any other not-ready state is
         // PENDING.
-        prefsManager.isProUser -> AdsOutlook.BLOCKED
+        prefsManager.isProUser() -> AdsOutlook.BLOCKED
         isAdsBlocked -> AdsOutlook.BLOCKED
         !isPlacementEnabled() -> AdsOutlook.BLOCKED
         adsReadyState == AdsReadyState.FAILED -> AdsOutlook.BLOCKED

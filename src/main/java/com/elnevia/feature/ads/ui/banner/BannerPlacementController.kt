@@ -58,7 +58,7 @@ internal class BannerPlacementController(
     private val requestFactory: AdRequestFactory,
     private val demandProvider: PrebidDemandProvider,
     private val telemetry: MobileAuctionTelemetry,
-    private val surfaceFactory: BannerSurfaceFactory = DefaultBannerSurfaceFactory,
+    private val surfaceFactory: BannerSurfaceFactory = AdViewBannerSurfaceFactory,
     private val timeSource: TimeSource = TimeSource.Monotonic,
     private val isEligible: () -> Boolean = { true },
     private val mainContext: CoroutineContext = Dispatchers.Main,

@@ -37,9 +37,9 @@ fun AnalyticsEvents.ocrConnectedPlatformEvent(
     // Automotive events always report wearablePlatform "auto", whatever automotiveType is.
     connectedPlatformsEvent(
         event = eventName,
-        platformName = platformName,
-        wearablePlatform = "auto",
-        extras = extras,
+        type = platformName,
+        platform = "auto",
+        extraParams = extras,
     )
 }
 
@@ -60,9 +60,9 @@ fun AnalyticsEvents.ocrConnectedPlatformEvent(
     }
     connectedPlatformsEvent(
         event = eventName,
-        platformName = platformName,
-        wearablePlatform = wearablePlatform,
-        extras = extras,
+        type = platformName,
+        platform = wearablePlatform,
+        extraParams = extras,
     )
 }
 

@@ -68,7 +68,7 @@ fun PaywallErrorDialog(
 @Composable
 fun PreviewPaywallErrorDialogLight() {
     W3WTheme(darkTheme = false) {
-        PaywallErrorDialog {}
+        PaywallErrorDialog(onDismiss = {})
     }
 }
 
@@ -79,6 +79,6 @@ fun PreviewPaywallErrorDialogLight() {
 @Composable
 fun PreviewPaywallErrorDialogDark() {
     W3WTheme(darkTheme = true) {
-        PaywallErrorDialog {}
+        PaywallErrorDialog(onDismiss = {})
     }
 }

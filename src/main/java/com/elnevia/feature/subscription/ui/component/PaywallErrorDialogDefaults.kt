@@ -8,7 +8,7 @@ import com.elnevia.feature.subscription.R
 /**
  * Internal defaults for the paywall error dialog.
  */
-internal object PaywallErrorDialogDefaults {
+object PaywallErrorDialogDefaults {
 
     /**
      * Only title is nullable, so a dialog can drop it. The defaults read string resources, so
@@ -21,7 +21,7 @@ internal object PaywallErrorDialogDefaults {
      */
     @Composable
     fun defaultStringResource(
-        title: String = stringResource(id = R.string.subscription_error_title),
+        title: String? = stringResource(id = R.string.subscription_error_title),
         message: String = stringResource(id = R.string.subscription_error_message_android),
         confirmButton: String = stringResource(id = R.string.ok),
     ) = StringResource(

@@ -81,9 +81,9 @@ class PlanManagementActivity : Hilt_PlanManagementActivity() {
         viewModel.handleAction(PlanManagementAction.Init)
         setContentWithTheme {
             PlanManagementScreen(
-                viewModel = viewModel,
-                onPurchaseRequested = ::handlePurchase,
-                onBack = { finish() }
+                viewmodel = viewModel,
+                onHandlePurchase = ::handlePurchase,
+                onClose = { finish() }
             )
         }
     }

@@ -181,7 +181,7 @@ private fun PlansList(
                     testTag = W3WTestTags.Subscription.planCard(currentPlan.planInfo.name),
                     title = getPlanDisplayName(currentPlan.planInfo),
                     price = currentPlan.price,
-                    billingPeriod = getPlanPriceString(currentPlan.planInfo, currentPlan.price)
+                    priceFullText = getPlanPriceString(currentPlan.planInfo, currentPlan.price)
                 )
             }
         }
@@ -214,7 +214,7 @@ private fun PlansList(
                         testTag = W3WTestTags.Subscription.planCard(item.planInfo.name),
                         title = getPlanDisplayName(item.planInfo),
                         price = item.price,
-                        billingPeriod = getPlanPriceString(item.planInfo, item.price),
+                        priceFullText = getPlanPriceString(item.planInfo, item.price),
                     )
                 }
 
@@ -464,7 +464,7 @@ private fun CancelTermText(
 
 @Composable
 private fun UiEffectHandler(
-    flow: Flow<PlanManagementEffect>,
+    flow: Flow<PlanManagementEffect?>,
     onAction: (PlanManagementAction) -> Unit = { },
     onHandlePurchase: (PurchaseConfiguration) -> Unit = { },
     onClose: () -> Unit = { }
@@ -475,8 +475,8 @@ private fun UiEffectHandler(
 
     // Every handled effect is acknowledged with ConsumeEffect.
     LaunchedEffectHandler(
-        flow = flow,
-        handler = { effect ->
+        effectFlow = flow,
+        onEffect = { effect ->
             when (effect) {
                 is PlanManagementEffect.ShowToastMessage -> {
                     Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
@@ -494,7 +494,7 @@ private fun UiEffectHandler(
                 }
             }
         },
-        onUiEffectConsumed = {
+        onConsumeEffect = {
             onAction(PlanManagementAction.ConsumeEffect)
         }
     )
@@ -537,10 +537,10 @@ private fun getSubscriptionInfoText(state: PlanManagementState): AnnotatedString
         if (state.plans.trialDays != null) {
             val trialContent = stringResource(R.string.subscription_description_trial, getPlanDisplayName(plan.planInfo))
             appendWithBoldHighlights(this, trialContent)
-        } else if (plan.planInfo.isMonthly()) {
+        } else if (plan.planInfo.isMonthly) {
             val annualContent = stringResource(R.string.subscription_description_annual, getPlanDisplayName(plan.planInfo))
             appendWithBoldHighlights(this, annualContent)
-        } else if (plan.planInfo.isAnnual()) {
+        } else if (plan.planInfo.isAnnual) {
             val monthlyContent = stringResource(R.string.subscription_description_monthly, getPlanDisplayName(plan.planInfo))
             appendWithBoldHighlights(this, monthlyContent)
         } else {
@@ -627,7 +627,7 @@ private fun getMockStateForTier(currentTier: Pair<PlanInfo, Boolean>): PlanManag
             trialDays = if (currentTier.second) 7 else null,
             availablePlans = plans,
             // one year from now
-            expiryDate = 31536000000L + System.currentTimeMillis()
+            endDate = 31536000000L + System.currentTimeMillis()
         )
     )
 }

@@ -139,12 +139,12 @@ class PlanManagementViewModel @Inject constructor(
                     isLoading = false,
                     error = null,
                     plans = PlansState(
-                        currentTier = currentPlanInfo,
-                        pendingTier = null,
-                        selectedTier = nextPlanInfo,
-                        trialDaysRemaining = trialDaysRemaining,
+                        currentPlanTier = currentPlanInfo,
+                        scheduledPlanTier = null,
+                        selectedPlanTier = nextPlanInfo,
+                        trialDays = trialDaysRemaining,
                         availablePlans = packages,
-                        expiryDate = expiryDate,
+                        endDate = expiryDate,
                     )
                 )
             }
@@ -157,12 +157,12 @@ class PlanManagementViewModel @Inject constructor(
      * which is 20% savings. A preset percentage is kept. A result of 0 or less is stored as null.
      */
     private fun calculateSavingPercentage(packages: MutableList<PlanPackage>) {
-        val monthlyPackage = packages.find { planPackage -> planPackage.planInfo.isMonthly() }
+        val monthlyPackage = packages.find { planPackage -> planPackage.planInfo.isMonthly }
         if (monthlyPackage != null) {
             val monthlyAmount = monthlyPackage.amountMicros
             for (i in packages.indices) {
                 val planPackage = packages[i]
-                if (planPackage.savingsPercentage == null && planPackage.planInfo.isAnnual()) {
+                if (planPackage.savingsPercentage == null && planPackage.planInfo.isAnnual) {
                     val annualPerMonth = planPackage.amountMicros / 12.0
                     val savings = ((1 - annualPerMonth / monthlyAmount) * 100).roundToInt()
                         .coerceAtLeast(0)
@@ -174,19 +174,19 @@ class PlanManagementViewModel @Inject constructor(
     }
 
     private fun selectPlan(planTier: PlanInfo) {
-        _state.update { it.copy(plans = it.plans.copy(selectedTier = planTier)) }
+        _state.update { it.copy(plans = it.plans.copy(selectedPlanTier = planTier)) }
     }
 
     private fun changePlan() {
         viewModelScope.launch {
             // The flag is set first so the UI shows progress while the offering is fetched.
-            _state.update { it.copy(isLoading = false, isChangingPlan = true, error = null) }
+            _state.update { it.copy(isLoading = false, isPurchasing = true, error = null) }
 
             val selectedPlan = _state.value.plans.selectedPlan
             val currentPlan = _state.value.plans.currentPlan
 
             if (selectedPlan == null || currentPlan == null) {
-                _state.update { it.copy(isChangingPlan = false, error = PlanManagementError.Generic) }
+                _state.update { it.copy(isPurchasing = false, error = PlanManagementError.Generic) }
                 return@launch
             }
 
@@ -202,13 +202,13 @@ class PlanManagementViewModel @Inject constructor(
 
                     if (packageToPurchase == null) {
                         Log.e("PlanManagementViewModel", "No matching RevenueCat package found for product ID: ${selectedPlan.productId}")
-                        _state.update { it.copy(isChangingPlan = false, error = PlanManagementError.Generic) }
+                        _state.update { it.copy(isPurchasing = false, error = PlanManagementError.Generic) }
                         return@launch
                     }
 
                     val replacementMode = getReplacementMode(selectedPlan.planInfo)
                     val configuration = PurchaseConfiguration(
-                        pkg = packageToPurchase,
+                        targetPackage = packageToPurchase,
                         oldProductId = currentPlan.productId.split(":").firstOrNull() ?: currentPlan.productId,
                         replacementMode = replacementMode
                     )
@@ -222,14 +222,14 @@ class PlanManagementViewModel @Inject constructor(
                     _state.update { it.copy(isLoading = false, error = PlanManagementError.Generic) }
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(isChangingPlan = false, error = PlanManagementError.Generic) }
+                _state.update { it.copy(isPurchasing = false, error = PlanManagementError.Generic) }
             }
         }
     }
 
     private fun getReplacementMode(planInfo: PlanInfo): GoogleReplacementMode = when {
-        planInfo.isMonthly() -> GoogleReplacementMode.CHARGE_FULL_PRICE
-        planInfo.isAnnual() -> GoogleReplacementMode.CHARGE_FULL_PRICE
+        planInfo.isMonthly -> GoogleReplacementMode.CHARGE_FULL_PRICE
+        planInfo.isAnnual -> GoogleReplacementMode.CHARGE_FULL_PRICE
         else -> GoogleReplacementMode.CHARGE_FULL_PRICE
     }
 
@@ -252,11 +252,11 @@ class PlanManagementViewModel @Inject constructor(
         _state.update {
             it.copy(
                 isLoading = false,
-                isChangingPlan = false,
+                isPurchasing = false,
                 error = null,
                 plans = it.plans.copy(
-                    currentTier = currentPlan,
-                    selectedTier = pendingTier
+                    currentPlanTier = currentPlan,
+                    selectedPlanTier = pendingTier
                 )
             )
         }
@@ -274,7 +274,7 @@ class PlanManagementViewModel @Inject constructor(
         // Failure and user cancellation are handled alike: the change ends and no error is shown.
         _state.update {
             it.copy(
-                isChangingPlan = false,
+                isPurchasing = false,
                 error = null
             )
         }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * - [createConnectedPlatformIntent] - Creates intent for connected platform flows
  */
 @AndroidEntryPoint
-class PurchaseActivity : ComponentActivity() {
+class PurchaseActivity : Hilt_PurchaseActivity() {
 
     /**
      * The ViewModel outlives configuration changes, but onCreate runs again on recreation. The
@@ -221,10 +221,10 @@ class PurchaseActivity : ComponentActivity() {
         viewModel.handleAction(
             PurchaseAction.Initialize(
                 type = intent?.getStringExtra("type"),
-                connectedPlatform = intent?.getStringExtra("connected_platform"),
+                platform = intent?.getStringExtra("connected_platform"),
                 triggerPlatform = intent?.getStringExtra("trigger_platform"),
-                aaosOem = intent?.getStringExtra("aaos_oem"),
-                brand = intent?.getStringExtra("brand"),
+                oem = intent?.getStringExtra("aaos_oem"),
+                carBrand = intent?.getStringExtra("brand"),
                 carModel = intent?.getStringExtra("car_model"),
                 isPostSignUp = intent?.getBooleanExtra("EXTRA_POST_SIGNUP_PAYWALL", false) == true
             )
@@ -250,7 +250,7 @@ class PurchaseActivity : ComponentActivity() {
                     PurchaseAction.FetchOffering(
                         OfferingFetchStrategy.PostSignUp(
                             isFromOnboarding = isFromOnboarding,
-                            postSignupOfferingId = intent?.getStringExtra(
+                            offeringId = intent?.getStringExtra(
                                 "EXTRA_POST_SIGNUP_PAYWALL_OFFERING_ID"
                             )
                         )
@@ -275,7 +275,7 @@ class PurchaseActivity : ComponentActivity() {
      *
      * @param offering The offering to display
      */
-    private fun showPaywall(offering: Offering) {
+    private fun showPaywall(offering: Offering?) {
         setContentWithTheme {
             PaywallScreen(
                 offering = offering,
@@ -306,7 +306,7 @@ class PurchaseActivity : ComponentActivity() {
                 is PaywallError.Common -> {
                     PaywallErrorDialog(
                         onDismiss = { finish() },
-                        customMessage = PaywallErrorDialogDefaults.defaultStringResource(
+                        stringResource = PaywallErrorDialogDefaults.defaultStringResource(
                             null,
                             stringResource(id = R.string.ai_chat_error)
                         )

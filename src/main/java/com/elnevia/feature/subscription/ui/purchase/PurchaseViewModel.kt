@@ -159,7 +159,7 @@ internal class PurchaseViewModel @Inject constructor(
      * A null user or a null or false eligibleForProTrial gives "pro_annual".
      */
     private fun trialEligibilityOfferingId(): String =
-        if (userManager.getUser()?.eligibleForProTrial == true) {
+        if (userManager.user?.eligibleForProTrial == true) {
             "pro_annual_trial"
         } else {
             "pro_annual"

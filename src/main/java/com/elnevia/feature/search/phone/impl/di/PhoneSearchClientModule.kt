@@ -51,13 +51,13 @@ object PhoneSearchClientModule {
             override suspend fun provide(): W3WSearchClient {
                 // Null when no user location is stored; every focus is then null, and the Google
                 // location bias and location restriction stay unset.
-                val focusPoint = appPrefsManager.currentUserLocation?.let { (lat, lon) ->
+                val focusPoint = appPrefsManager.getCurrentUserLocation()?.let { (lat, lon) ->
                     W3WCoordinates(lat, lon)
                 }
 
                 val currentRFCLanguage = DialectUtil.getCurrentW3WRFC5646Language()
                 // A stored index outside MapType.entries falls back to Google instead of throwing.
-                val selectedProvider = MapType.entries.getOrElse(appPrefsManager.getMapType()) {
+                val selectedProvider = MapType.entries.getOrElse(appPrefsManager.mapType) {
                     MapType.GOOGLE
                 }
 
@@ -90,7 +90,7 @@ object PhoneSearchClientModule {
                         }
 
                         install(labelSearch, priority = 1) {
-                            setFocus(focusPoint)
+                            focus = focusPoint
                         }
 
                         when (selectedProvider) {

@@ -8,12 +8,13 @@ import com.elnevia.design.library.ui.models.DistanceSeparators
  * Immutable state, so changes go through copy(). Defaults describe an empty search: text mode,
  * metric units, history shown, not loading, and country clipping enabled with no countries chosen.
  */
-internal data class SearchState(
+data class SearchState(
     val query: String = "",
     val mode: SearchMode = SearchMode.Text,
     val displayMetric: DisplayUnits = DisplayUnits.METRIC,
     val distanceSeparators: DistanceSeparators? = null,
     val isLoading: Boolean = false,
+    val isRecentLoading: Boolean = false,
     val results: List<SearchResultUiModel> = emptyList(),
     val savedLocationResults: List<SearchResultUiModel.W3WAddress> = emptyList(),
     val showHistory: Boolean = true,

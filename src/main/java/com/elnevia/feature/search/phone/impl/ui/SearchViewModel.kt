@@ -55,12 +55,12 @@ class SearchViewModel @Inject constructor(
   private val _state =
           MutableStateFlow(
                   SearchState(
-                          units =
+                          displayMetric =
                                   if (prefsManager.isMetricUnits) DisplayUnits.METRIC
                                   else DisplayUnits.IMPERIAL,
-                          separators =
+                          distanceSeparators =
                                   distanceSeparatorsOf(prefsManager.separatorOption),
-                          ocrAvailable = featureFlagRepository.isOcrAvailable,
+                          isOcrAvailable = featureFlagRepository.isOcrAvailable(),
                           clippedCountries = emptySet(),
                   )
           )
@@ -97,8 +97,8 @@ class SearchViewModel @Inject constructor(
   private fun observeClippedCountries() {
     // Each emission feeds state, so a settings change re-runs the search when clipping is enabled.
     searchSettingsRepository
-            .getClippedCountries()
-            .onEach { countries -> _state.update { it.copy(clippedCountries = countries.toSet()) } }
+            .clippedCountries
+            .onEach { countries -> _state.update { it.copy(clippedCountries = countries.orEmpty().toSet()) } }
             .launchIn(viewModelScope)
   }
 
@@ -128,7 +128,7 @@ class SearchViewModel @Inject constructor(
     viewModelScope.launch {
       try {
         val list = fetchRecentSearchesUseCase()
-        _state.update { it.copy(recentSearches = list.map { item -> item.toSearchUiModel() }) }
+        _state.update { it.copy(historyItems = list.map { item -> item.toSearchUiModel() }) }
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -178,8 +178,8 @@ class SearchViewModel @Inject constructor(
         it.copy(
                 query = "",
                 isLoading = false,
-                addressResults = emptyList(),
-                labelResults = emptyList(),
+                results = emptyList(),
+                savedLocationResults = emptyList(),
                 w3aSuggestion = null,
                 showNoResults = false,
         )
@@ -198,8 +198,8 @@ class SearchViewModel @Inject constructor(
                 val isNoProvidersError = searchResult.error !is ProviderNotFoundException
                 _state.update {
                   it.copy(
-                          addressResults = emptyList(),
-                          labelResults = emptyList(),
+                          results = emptyList(),
+                          savedLocationResults = emptyList(),
                           w3aSuggestion = null,
                           showNoResults = isNoProvidersError,
                   )
@@ -241,8 +241,8 @@ class SearchViewModel @Inject constructor(
 
     _state.update {
       it.copy(
-              addressResults = addressResults.map { result -> result.toSearchUiModel() },
-              labelResults =
+              results = addressResults.map { result -> result.toSearchUiModel() },
+              savedLocationResults =
                       labelResults
                               .map { result -> result.toSearchUiModel() }
                               .filterIsInstance<SearchResultUiModel.W3WAddress>(),
@@ -300,8 +300,8 @@ class SearchViewModel @Inject constructor(
     item.label?.let { label ->
       analyticsProvider.searchLabelEvent(
               query = state.value.query,
-              word = item.words,
-              language = item.language,
+              threeWordAddress = item.words,
+              language = item.language.orEmpty(),
               label = label,
       )
     }
@@ -316,11 +316,11 @@ class SearchViewModel @Inject constructor(
   ) {
     _effect.value =
             SearchEffect.ReturnResult(
-                    result =
+                    data =
                             SearchReturnData(
                                     address = address,
                                     zoomLevel = zoomLevel,
-                                    query = state.value.query,
+                                    searchTerm = state.value.query,
                                     isStreetSearch = isStreetSearch,
                                     isSavedLocation = isSavedLocation,
                             )
@@ -340,7 +340,7 @@ class SearchViewModel @Inject constructor(
     viewModelScope.launch {
       // The list is cleared in the UI before deletion finishes. On failure it stays empty and the
       // error is only logged.
-      _state.update { it.copy(isRecentLoading = false, recentSearches = emptyList()) }
+      _state.update { it.copy(isRecentLoading = false, historyItems = emptyList()) }
       searchHistoryRepository
               .deleteHistory()
               .onFailure { Timber.tag(TAG).e(it, "Failed to delete history") }
@@ -393,12 +393,12 @@ class SearchViewModel @Inject constructor(
 
   private fun logRanked3waEvent(address: SearchResultUiModel.W3WAddress, rank: Int?) {
     analyticsProvider.searchRanked3waEvent(
-            word = address.words,
-            query = state.value.query.ifEmpty { null },
-            language = address.language,
+            param = address.words,
+            query = state.value.query,
+            language = address.language.orEmpty(),
             rank = rank,
-            inputType = "text",
-            searchRadius = address.distanceToFocusKilometers ?: 0.0,
+            mode = "text",
+            distanceToFocus = address.distanceToFocusKilometers ?: 0.0,
     )
   }
 
@@ -409,7 +409,7 @@ class SearchViewModel @Inject constructor(
     if (searchRepository.isStreetAddressSuggestion(searchSuggestion)) {
       analyticsProvider.searchQueryEvent(
               query = state.value.query,
-              words = threeWordAddress,
+              threeWordAddress = threeWordAddress,
       )
     }
   }

@@ -53,7 +53,7 @@ class LabelSearchProvider(
         return try {
             // Locations whose snapshot is null are dropped; any failure yields an empty list, so
             // the other providers still work.
-            locationRealmService.allSavedLocations.mapNotNull { it.toSnapshot() }
+            locationRealmService.getAllSavedLocations().mapNotNull { it.toSnapshot() }
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e, "Failed to load saved locations for label search")
             emptyList()
@@ -63,7 +63,7 @@ class LabelSearchProvider(
     private fun loadListColorMap(): Map<Long, String> {
         return try {
             // A failure here only loses the list colours; an empty map is returned instead.
-            locationsListsRealmService.allLocationsLists
+            locationsListsRealmService.getAllLocationsLists()
                 .mapNotNull { listSnapshot -> listSnapshot.id?.let { id -> listSnapshot.color?.let { id to it } } }
                 .toMap()
         } catch (e: Throwable) {

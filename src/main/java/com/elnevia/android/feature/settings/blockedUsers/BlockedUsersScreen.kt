@@ -1,4 +1,4 @@
-package unnamed
+package com.elnevia.android.feature.settings.blockedUsers
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,6 +37,7 @@ import com.elnevia.templates.ui.notification.banner.rememberW3WNotificationBanne
  * Stateless screen. Tapping a row reports the user through onUserSelected, and the confirmation
  * dialog is driven entirely by state.selectedUser.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BlockedUsersScreen(
     state: ManageBlockedUsersViewModel.State,
@@ -51,8 +53,8 @@ fun BlockedUsersScreen(
         W3WNotificationBanner(
             state = rememberW3WNotificationBannerState(
                 isVisible = true,
-                notificationType = NotificationType.NORMAL,
-                message = UiText.StringResource(R.string.notifications_settings_manageUsers_header_description)
+                type = NotificationType.NORMAL,
+                description = UiText.StringResource(R.string.notifications_settings_manageUsers_header_description)
             ),
             modifier = Modifier.fillMaxWidth(),
             notificationColor = NotificationColor(
@@ -83,7 +85,7 @@ fun BlockedUsersScreen(
                 items(state.blockedUsers) { blockedUser ->
                     SettingsItem(
                         title = blockedUser.blockedUserFirstName + " " + blockedUser.blockedUserLastName,
-                        modifier = Modifier.fillMaxWidth().w3wTestTag("settings.blockedUsers.item.${blockedUser.blockedUserRefId}"),
+                        modifier = Modifier.fillMaxWidth().w3wTestTag("settings.blockedUsers.item.${blockedUser.blockedUserId}"),
                         isClickable = false,
                         isEnableable = false,
                         onSettingsClicked = {
@@ -102,12 +104,12 @@ fun BlockedUsersScreen(
             // dismiss gesture and the "no" button call onDismissRequest.
             SettingsBottomDialog(
                 title = stringResource(R.string.settings_blocked_users_popup_title, if (state.selectedUser.blockedUserFirstName == "User deleted"){stringResource(id = R.string.deleted_account_name)} else "${state.selectedUser.blockedUserFirstName} ${state.selectedUser.blockedUserLastName}"),
-                onPrimaryButton = onConfirmation,
-                onPrimaryButtonTextResource = stringResource(id = R.string.yes),
-                onDismissRequest = onDismissRequest,
-                onSecondaryButton = onDismissRequest,
-                onSecondaryButtonTextResource = stringResource(id = R.string.no),
-                content = {}
+                onPositiveClick = onConfirmation,
+                positiveButtonText = stringResource(id = R.string.yes),
+                onDismiss = onDismissRequest,
+                onNegativeClick = onDismissRequest,
+                negativeButtonText = stringResource(id = R.string.no),
+                icon = {}
             )
 
         }
