@@ -423,6 +423,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (LanguagePacks.handles(exchange)) { LanguagePacks.handle(exchange); return; }
         int status;
         JsonElement reply;
         try {

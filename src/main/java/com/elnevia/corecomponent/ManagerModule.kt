@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.elnevia.corecomponent.usermanager.UserManager
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
+import com.elnevia.preferences.AppPrefsManager
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -20,5 +21,5 @@ open class ManagerModule {
 
     @Provides
     @Singleton
-    fun provideUserManager(context: Context): UserManager = UserManagerImpl(context)
+    fun provideUserManager(context: Context): UserManager = UserManagerImpl(AppPrefsManager.getInstance(context))
 }

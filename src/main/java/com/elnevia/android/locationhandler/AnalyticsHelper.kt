@@ -14,7 +14,7 @@ object AnalyticsHelper {
      * null.
      */
     fun distanceAway(userLocation: W3WCoordinates?, destination: W3WCoordinates, context: Context): String {
-        return if (SystemConfigurationProviderImpl(context).isLocationSettingsEnable() && userLocation != null) {
+        return if (SystemConfigurationProviderImpl(context).isLocationSettingsEnable && userLocation != null) {
             userLocation.distanceInMetersTo(destination) ?: DISTANCE_AWAY_LOCATION_UNKNOWN
         } else {
             DISTANCE_AWAY_LOCATION_UNKNOWN

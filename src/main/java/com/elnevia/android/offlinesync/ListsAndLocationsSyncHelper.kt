@@ -97,9 +97,9 @@ class ListsAndLocationsSyncHelper constructor(
     // Private Methods
     // ==================================================
     
-    private fun readFromRealm(observable: Observable<Any>?): MutableList<LocationRealm> {
+    private fun readFromRealm(observable: Observable<Any>?): List<LocationRealm> {
         // The argument is unused. This is always a full read of the stored locations.
-        return locationRealmService.allSavedLocations
+        return locationRealmService.getAllSavedLocations()
     }
     
     /**
@@ -147,7 +147,7 @@ class ListsAndLocationsSyncHelper constructor(
      */
     private fun updatedRealmIfNeedIt(locationList: List<LocationRealm>) {
         // list ids of the stored locations
-        val allSavedLocations = locationRealmService.allSavedLocations
+        val allSavedLocations = locationRealmService.getAllSavedLocations()
         val allSavedLocationId =
             allSavedLocations.map { loc -> loc.getListIdsConcat() }
         
@@ -181,11 +181,11 @@ class ListsAndLocationsSyncHelper constructor(
                                 remote.locationType?.toInt() ?: 0,
                                 remote.languageCode ?: W3wSdk.getInstance().getMapLanguage(),
                                 null,
-                                remote.lat?.let { roundToDecimals(it, 6) },
-                                remote.lng?.let { roundToDecimals(it, 6) },
+                                remote.lat?.let { it.roundToDecimals(6) },
+                                remote.lng?.let { it.roundToDecimals(6) },
                                 
                                 remote.id.toString(),
-                                it.indexOf(remote),
+                                it.indexOf(remote).toLong(),
                                 remote.createdAt,
                                 lIds
                             )
@@ -217,10 +217,10 @@ class ListsAndLocationsSyncHelper constructor(
                                 remote.locationType?.toInt() ?: 0,
                                 remote.languageCode ?: W3wSdk.getInstance().getMapLanguage(),
                                 null,
-                                remote.lat?.let { roundToDecimals(it, 6) },
-                                remote.lng?.let { roundToDecimals(it, 6) },
+                                remote.lat?.let { it.roundToDecimals(6) },
+                                remote.lng?.let { it.roundToDecimals(6) },
                                 remote.id.toString(),
-                                it.indexOf(remote),
+                                it.indexOf(remote).toLong(),
                                 remote.createdAt,
                                 lIds,
                                 true // isShared
@@ -248,8 +248,8 @@ class ListsAndLocationsSyncHelper constructor(
         
         // cache local LocationsLists
         val localLocationsListsMap: MutableMap<Long, Int> = mutableMapOf()
-        locationsListsRealmService.allLocationsLists.forEach {
-            localLocationsListsMap[it.id] = it.sortBy
+        locationsListsRealmService.getAllLocationsLists().forEach {
+            localLocationsListsMap[it.id!!] = it.sortBy ?: 0
         }
         
         return if (appPrefManager.user != null) {
@@ -299,7 +299,7 @@ class ListsAndLocationsSyncHelper constructor(
     /**
      * Reads in the LocationsLists from Realm */
     private fun readLocationsListsFromRealm(observable: Observable<Any>?): List<LocationsListsRealm> {
-        val locationsLists = locationsListsRealmService.allLocationsLists
+        val locationsLists = locationsListsRealmService.getAllLocationsLists()
         return locationsLists
     }
     

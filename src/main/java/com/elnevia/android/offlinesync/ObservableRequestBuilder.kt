@@ -39,12 +39,12 @@ class ObservableRequestBuilder constructor(
     ): Observable<SyncResult> = Observable.create { resultEmitter ->
 
         val callback: CallbackInterface<W3WApiResponse> =
-            object : AbstractCallbackInterface<W3WApiResponse>(this) {
+            object : AbstractCallbackInterface<W3WApiResponse>(this@ObservableRequestBuilder) {
                 override fun success(response: W3WApiResponse?) {
                     if (response == null) return
                     // A response without an id gives an empty id, the same value the
                     // silent-failure path uses.
-                    val id: String = response.getId() ?: ""
+                    val id: String = response.id ?: ""
                     val syncResult: SyncResult = SaveResult(
                         threeWordAddress!!,
                         label!!,
@@ -115,7 +115,7 @@ class ObservableRequestBuilder constructor(
         Observable.create { resultEmitter ->
 
             val callback: CallbackInterface<CreateLocationsListResponse> =
-                object : AbstractCallbackInterface<CreateLocationsListResponse>(this) {
+                object : AbstractCallbackInterface<CreateLocationsListResponse>(this@ObservableRequestBuilder) {
                     override fun success(response: CreateLocationsListResponse?) {
                         if (response == null) return
                         val id: Long = response!!.locationId
@@ -165,7 +165,7 @@ class ObservableRequestBuilder constructor(
         Observable.create { resultEmitter ->
 
             val callback: CallbackInterface<W3WApiResponse> =
-                object : AbstractCallbackInterface<W3WApiResponse>(this) {
+                object : AbstractCallbackInterface<W3WApiResponse>(this@ObservableRequestBuilder) {
                     override fun success(response: W3WApiResponse?) {
                         val syncResult: SyncResult =
                             DeleteResult(threeWordAddress!!, label, locationId!!)
@@ -205,7 +205,7 @@ class ObservableRequestBuilder constructor(
         Observable.create { resultEmitter ->
 
             val callback: CallbackInterface<W3WApiResponse> =
-                object : AbstractCallbackInterface<W3WApiResponse>(this) {
+                object : AbstractCallbackInterface<W3WApiResponse>(this@ObservableRequestBuilder) {
                     override fun success(response: W3WApiResponse?) {
                         resultEmitter.onNext(DeleteListSyncResult(listId!!))
                         resultEmitter.onComplete()
@@ -246,8 +246,8 @@ class ObservableRequestBuilder constructor(
         sourceListId: String?
     ) {
         if (threeWordAddress == null) return
-        AnalyticsEventsFactory.instance.setSavedDeleteEvent(
-            threeWordAddress, getAnalyticsLabel(label), language, sourceListId
+        AnalyticsEventsFactory.getInstance().setSavedDeleteEvent(
+            threeWordAddress, getAnalyticsLabel(label), language ?: "", sourceListId ?: ""
         )
     }
 
@@ -273,7 +273,7 @@ class ObservableRequestBuilder constructor(
         Observable.create { resultEmitter ->
 
             val callback: CallbackInterface<W3WApiResponse> =
-                object : AbstractCallbackInterface<W3WApiResponse>(this) {
+                object : AbstractCallbackInterface<W3WApiResponse>(this@ObservableRequestBuilder) {
                     override fun success(response: W3WApiResponse?) {
                         if (response == null) return
                         val locationToListSyncResult: ListSyncResult =
@@ -321,7 +321,7 @@ class ObservableRequestBuilder constructor(
 
         Observable.create { resultEmitter ->
             val callback: CallbackInterface<W3WApiResponse> =
-                object : AbstractCallbackInterface<W3WApiResponse>(this) {
+                object : AbstractCallbackInterface<W3WApiResponse>(this@ObservableRequestBuilder) {
                     override fun success(response: W3WApiResponse?) {
                         if (response == null) return
                         val locationToListSyncResult: ListSyncResult =

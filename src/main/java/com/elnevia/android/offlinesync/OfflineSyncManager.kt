@@ -195,7 +195,7 @@ class OfflineSyncManager(
         val requestRealm = copyRequestRealmObject(firstRequest)
         // Null or empty listIds send 0; otherwise only the first list id goes with the save.
         val requestListId = (requestRealm.listIds?.first(0L)) ?: 0L
-        return if (requestRealm.operation == RequestType.SAVE.getOperation()) {
+        return if (requestRealm.operation == RequestType.SAVE.operation) {
             Log.d(TAG, "syncOfflineLocations: SAVE")
             // When the save was already reported at local-save time, this skips a second analytics
             // event. The marker is cleared once the server save succeeds.
@@ -237,7 +237,7 @@ class OfflineSyncManager(
 
     private fun getApiRequest(request: ListsRequestRealm, user: User): Observable<ListSyncResult>? {
         return when {
-            request.operation == RequestType.SAVE.getOperation() -> {
+            request.operation == RequestType.SAVE.operation -> {
                 Log.d(TAG, "syncOfflineLists: SAVE")
                 // A null id or color throws here.
                 requestBuilder.buildSaveLocationsListRequest(
@@ -248,7 +248,7 @@ class OfflineSyncManager(
                     user.authToken
                 ).subscribeOn(Schedulers.newThread())
             }
-            request.operation == RequestType.REMOVE.getOperation() -> {
+            request.operation == RequestType.REMOVE.operation -> {
                 Log.d(TAG, "syncOfflineLists: REMOVE ")
                 // When isFakeId is 1, the list is removed by dropping its queued request, with no
                 // server call.
@@ -263,7 +263,7 @@ class OfflineSyncManager(
                     ).subscribeOn(Schedulers.newThread())
                 }
             }
-            request.operation == RequestType.ADD_LOCATION_TO_LIST.getOperation() -> {
+            request.operation == RequestType.ADD_LOCATION_TO_LIST.operation -> {
                 Log.d(TAG, "syncOfflineLists: ADD_LOCATION_TO_LIST ")
                 requestBuilder.buildAddLocationToListRequest(
                     request.locationId,
@@ -454,7 +454,7 @@ class OfflineSyncManager(
         // When a pending save exists, its marker moves from the address to the place id ("" when
         // null), and the event is logged now instead of during sync.
         val matchingRequest = requestRealmService.getAllRequests().firstOrNull {
-            it.threeWordAddress == threeWordAddress && it.operation == RequestType.SAVE.getOperation()
+            it.threeWordAddress == threeWordAddress && it.operation == RequestType.SAVE.operation
         }
         if (matchingRequest != null) {
             val requestCopy = copyRequestRealmObject(matchingRequest)

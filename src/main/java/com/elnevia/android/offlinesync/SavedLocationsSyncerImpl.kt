@@ -19,7 +19,7 @@ class SavedLocationsSyncerImpl(
     override fun syncSavedLocationsFromServer() {
         // Logged-out users and users without an auth token return here before clear(), so any
         // subscriptions from an earlier call keep running.
-        if (!userManager.isUserLoggedIn() || userManager.getUser()?.authToken == null) return
+        if (!userManager.isUserLoggedIn() || userManager.user?.authToken == null) return
 
         // clear() disposes the previous call's subscriptions but keeps the container usable, so
         // repeated calls never leave two syncs running at once.

@@ -91,7 +91,7 @@ object SyncTelemetryLogger {
                 val state = ListsSyncStateClassifier.classify(
                     localListIds = localListIds,
                     serverListIds = serverListIds,
-                    pendingListRequests = pendingRequests
+                    pendingRequests = pendingRequests
                 )
 
                 // Count local locations that reference the favourites list
@@ -122,7 +122,7 @@ object SyncTelemetryLogger {
                         ghostListCount = state.ghostListCount,
                         localPendingListCount = state.localPendingListCount,
                         serverFavorite3waCount = serverFavorite3waCount,
-                        localFavouritesWithListCount = localFavouritesWithListCount
+                        localFavorite3waCount = localFavouritesWithListCount
                     )
                 }
             }

@@ -7,5 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 open class W3WApiResponse(
     @SerializedName("message")
-    val message: String? = null
+    val message: String? = null,
+    @SerializedName("id", alternate = ["saved_location_id"])
+    val id: String? = null
 )

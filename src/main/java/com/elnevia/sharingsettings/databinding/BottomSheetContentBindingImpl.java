@@ -119,6 +119,11 @@ public class BottomSheetContentBindingImpl extends BottomSheetContentBinding imp
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared in one locked step. A setter running during the bind sets

@@ -102,6 +102,11 @@ public class DownloadProgressBindingImpl extends DownloadProgressBinding impleme
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Take-and-clear under the lock, so a change during the bind triggers another pass.

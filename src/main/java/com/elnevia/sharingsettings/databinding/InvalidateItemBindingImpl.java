@@ -99,6 +99,11 @@ public class InvalidateItemBindingImpl extends InvalidateItemBinding implements 
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Take-and-clear under the lock, so a change during the bind is picked up by another pass.

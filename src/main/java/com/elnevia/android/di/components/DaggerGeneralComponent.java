@@ -1,5 +1,24 @@
 package com.elnevia.android.di.components;
 
+import com.elnevia.android.ui.main.settings.AdvancedSettingsActivity;
+import com.elnevia.android.ui.main.settings.AdvancedSettingsActivity_MembersInjector;
+import com.elnevia.android.ui.main.settings.DrawerMenuFragment;
+import com.elnevia.android.ui.main.settings.DrawerMenuFragmentNew;
+import com.elnevia.android.ui.main.settings.DrawerMenuFragmentNew_MembersInjector;
+import com.elnevia.android.ui.main.settings.DrawerMenuFragment_MembersInjector;
+import com.elnevia.android.ui.main.settings.accessibility.AccessibilitySettingsActivity;
+import com.elnevia.android.ui.main.settings.accessibility.AccessibilitySettingsActivity_MembersInjector;
+import com.elnevia.android.ui.main.settings.debug.DebugSettingsActivity;
+import com.elnevia.android.ui.main.settings.debug.DebugSettingsActivity_MembersInjector;
+import com.elnevia.android.ui.main.settings.displaySettings.DisplaySettingsActivity;
+import com.elnevia.android.ui.main.settings.displaySettings.DisplaySettingsActivity_MembersInjector;
+import com.elnevia.android.ui.main.settings.maptype.MapSettingsActivity;
+import com.elnevia.android.ui.main.settings.maptype.MapSettingsActivity_MembersInjector;
+import com.elnevia.android.ui.main.settings.notification.NotificationsSettingsActivity;
+import com.elnevia.android.ui.main.settings.notification.NotificationsSettingsActivity_MembersInjector;
+import com.elnevia.android.ui.main.settings.search.SearchSettingsActivity;
+import com.elnevia.android.ui.main.settings.search.SearchSettingsActivity_MembersInjector;
+import com.elnevia.android.ui.map.ActionPanelWidthComputer;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
@@ -200,6 +219,51 @@ public final class DaggerGeneralComponent {
     }
 
     @Override
+    public void inject(DrawerMenuFragment instance) {
+      injectDrawerMenuFragment(instance);
+    }
+
+    @Override
+    public void inject(DrawerMenuFragmentNew instance) {
+      injectDrawerMenuFragmentNew(instance);
+    }
+
+    @Override
+    public void inject(DisplaySettingsActivity instance) {
+      injectDisplaySettingsActivity(instance);
+    }
+
+    @Override
+    public void inject(DebugSettingsActivity instance) {
+      injectDebugSettingsActivity(instance);
+    }
+
+    @Override
+    public void inject(NotificationsSettingsActivity instance) {
+      injectNotificationsSettingsActivity(instance);
+    }
+
+    @Override
+    public void inject(SearchSettingsActivity instance) {
+      injectSearchSettingsActivity(instance);
+    }
+
+    @Override
+    public void inject(MapSettingsActivity instance) {
+      injectMapSettingsActivity(instance);
+    }
+
+    @Override
+    public void inject(AdvancedSettingsActivity instance) {
+      injectAdvancedSettingsActivity(instance);
+    }
+
+    @Override
+    public void inject(AccessibilitySettingsActivity instance) {
+      injectAccessibilitySettingsActivity(instance);
+    }
+
+    @Override
     public void inject(SavedLocationsActivity activity) {
       injectSavedLocationsActivity(activity);
     }
@@ -250,6 +314,57 @@ public final class DaggerGeneralComponent {
     }
 
     @CanIgnoreReturnValue
+    private DrawerMenuFragment injectDrawerMenuFragment(DrawerMenuFragment instance) {
+      DrawerMenuFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private DrawerMenuFragmentNew injectDrawerMenuFragmentNew(DrawerMenuFragmentNew instance) {
+      DrawerMenuFragmentNew_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private DisplaySettingsActivity injectDisplaySettingsActivity(DisplaySettingsActivity instance) {
+      DisplaySettingsActivity_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
+      return instance;
+    }
+
+    private DebugSettingsActivity injectDebugSettingsActivity(DebugSettingsActivity instance) {
+      DebugSettingsActivity_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
+      DebugSettingsActivity_MembersInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.sessionManager()));
+      DebugSettingsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private NotificationsSettingsActivity injectNotificationsSettingsActivity(NotificationsSettingsActivity instance) {
+      NotificationsSettingsActivity_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
+      return instance;
+    }
+
+    private SearchSettingsActivity injectSearchSettingsActivity(SearchSettingsActivity instance) {
+      SearchSettingsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private MapSettingsActivity injectMapSettingsActivity(MapSettingsActivity instance) {
+      MapSettingsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private AdvancedSettingsActivity injectAdvancedSettingsActivity(AdvancedSettingsActivity instance) {
+      AdvancedSettingsActivity_MembersInjector.injectSettingsModule(instance, Preconditions.checkNotNullFromComponent(appSubComponent.settingsModuleInterface()));
+      AdvancedSettingsActivity_MembersInjector.injectSdkInterface(instance, Preconditions.checkNotNullFromComponent(appSubComponent.sdkInterface()));
+      AdvancedSettingsActivity_MembersInjector.injectClipboardUtils(instance, Preconditions.checkNotNullFromComponent(appSubComponent.clipboardUtils()));
+      AdvancedSettingsActivity_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
+      return instance;
+    }
+
+    private AccessibilitySettingsActivity injectAccessibilitySettingsActivity(AccessibilitySettingsActivity instance) {
+      AccessibilitySettingsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      AccessibilitySettingsActivity_MembersInjector.injectActionPanelWidthComputer(instance, new ActionPanelWidthComputer());
+      return instance;
+    }
+
     private SavedLocationsActivity injectSavedLocationsActivity(SavedLocationsActivity instance) {
       SavedLocationsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       SavedLocationsActivity_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));

@@ -1,5 +1,12 @@
 package com.elnevia.android.di.components;
 
+import com.elnevia.android.ui.main.actionPanel.ActionPanelFragment;
+import com.elnevia.android.ui.main.actionPanel.ActionPanelFragment_MembersInjector;
+import com.elnevia.android.ui.main.banners.TopBannerFragment;
+import com.elnevia.android.ui.main.banners.TopBannerFragment_MembersInjector;
+import com.elnevia.android.ui.main.refactor.MainActivityNew;
+import com.elnevia.android.ui.main.refactor.MainActivityNew_MembersInjector;
+import com.elnevia.android.ui.map.ActionPanelWidthComputer;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
@@ -395,6 +402,21 @@ public final class DaggerLaunchComponent {
      * while unscoped ones are new.
      */
     @Override
+    public void inject(TopBannerFragment instance) {
+      injectTopBannerFragment(instance);
+    }
+
+    @Override
+    public void inject(ActionPanelFragment instance) {
+      injectActionPanelFragment(instance);
+    }
+
+    @Override
+    public void inject(MainActivityNew instance) {
+      injectMainActivityNew(instance);
+    }
+
+    @Override
     public void inject(SplashActivity activity) {
       injectSplashActivity(activity);
     }
@@ -437,6 +459,34 @@ public final class DaggerLaunchComponent {
     /**
      * Sets the publicApi field and returns the same instance for chaining.
      */
+    private TopBannerFragment injectTopBannerFragment(TopBannerFragment instance) {
+      TopBannerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private ActionPanelFragment injectActionPanelFragment(ActionPanelFragment instance) {
+      ActionPanelFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      ActionPanelFragment_MembersInjector.injectActionPanelWidthComputer(instance, new ActionPanelWidthComputer());
+      ActionPanelFragment_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
+      ActionPanelFragment_MembersInjector.injectPhotosFlowManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.photosFlowManager()));
+      ActionPanelFragment_MembersInjector.injectOnbStateModel(instance, Preconditions.checkNotNullFromComponent(appSubComponent.onboardingStateModel()));
+      return instance;
+    }
+
+    private MainActivityNew injectMainActivityNew(MainActivityNew instance) {
+      MainActivityNew_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      MainActivityNew_MembersInjector.injectUserManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.userManager()));
+      MainActivityNew_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
+      MainActivityNew_MembersInjector.injectOnboardingHandler(instance, Preconditions.checkNotNullFromComponent(appSubComponent.onboardingHandler()));
+      MainActivityNew_MembersInjector.injectShortcutsFlowManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.shortcutsFlowManager()));
+      MainActivityNew_MembersInjector.injectAddressDetailsUtils(instance, provideAddressDetailsUtilsProvider.get());
+      MainActivityNew_MembersInjector.injectPhotosFlowManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.photosFlowManager()));
+      MainActivityNew_MembersInjector.injectOnbStateModel(instance, Preconditions.checkNotNullFromComponent(appSubComponent.onboardingStateModel()));
+      MainActivityNew_MembersInjector.injectAnimationsUtils(instance, Preconditions.checkNotNullFromComponent(appSubComponent.animationsUtils()));
+      MainActivityNew_MembersInjector.injectDistanceSettingsChecker(instance, distanceSettingsChecker());
+      return instance;
+    }
+
     private DeepLinksDelegateImpl injectDeepLinksDelegateImpl(DeepLinksDelegateImpl instance) {
       DeepLinksDelegateImpl_MembersInjector.injectPublicApiInterface(instance, Preconditions.checkNotNullFromComponent(appSubComponent.publicApi()));
       return instance;

@@ -1,5 +1,14 @@
 package com.elnevia.android.di.components
 
+import com.elnevia.android.ui.main.settings.DrawerMenuFragment
+import com.elnevia.android.ui.main.settings.DrawerMenuFragmentNew
+import com.elnevia.android.ui.main.settings.displaySettings.DisplaySettingsActivity
+import com.elnevia.android.ui.main.settings.debug.DebugSettingsActivity
+import com.elnevia.android.ui.main.settings.notification.NotificationsSettingsActivity
+import com.elnevia.android.ui.main.settings.search.SearchSettingsActivity
+import com.elnevia.android.ui.main.settings.maptype.MapSettingsActivity
+import com.elnevia.android.ui.main.settings.AdvancedSettingsActivity
+import com.elnevia.android.ui.main.settings.accessibility.AccessibilitySettingsActivity
 import com.elnevia.android.daggerobjects.annotations.GeneralObjectScope
 import com.elnevia.android.di.base.AppSubComponent
 import com.elnevia.android.di.modules.activity.CompassViewModule
@@ -41,6 +50,15 @@ interface GeneralComponent {
     fun inject(navigationMenuActivity: NavigationMenuActivity)
     fun inject(waysToUseActivity: WaysToUseActivity)
     fun inject(shareListActivity: ShareListActivity)
+    fun inject(drawerMenuFragment: DrawerMenuFragment)
+    fun inject(drawerMenuFragmentNew: DrawerMenuFragmentNew)
+    fun inject(displaySettingsActivity: DisplaySettingsActivity)
+    fun inject(debugSettingsActivity: DebugSettingsActivity)
+    fun inject(notificationsSettingsActivity: NotificationsSettingsActivity)
+    fun inject(searchSettingsActivity: SearchSettingsActivity)
+    fun inject(mapSettingsActivity: MapSettingsActivity)
+    fun inject(advancedSettingsActivity: AdvancedSettingsActivity)
+    fun inject(accessibilitySettingsActivity: AccessibilitySettingsActivity)
 
     @Component.Builder
     interface Builder {

@@ -83,7 +83,7 @@ import com.elnevia.feature.subscription.ui.purchase.PurchaseActivity
 import com.elnevia.sharingsettings.language.invalidate.LanguageInvalidatorActivity
 
 @AndroidEntryPoint
-class SettingsActivity : BaseComposeActivity() {
+class SettingsActivity : Hilt_SettingsActivity() {
     companion object {
         const val PARAM_NAME = "/{intentData}"
         const val EXTRA_APP_VERSION_NAME = "EXTRA_APP_VERSION_NAME"
@@ -101,13 +101,13 @@ class SettingsActivity : BaseComposeActivity() {
         setContentWithTheme {
             SettingsNavigation(
                 intentData = intentData,
-                onOpenPrivacyOption = {
+                onShowConsent = {
                     adsManager.showPrivacyOptionsForm(this)
                 },
                 onOpenAdInspector = {
                     adsManager.openAdInspector()
                 },
-                onNavigateBack = { finish() }
+                finish = { finish() }
             )
         }
     }
@@ -311,8 +311,8 @@ fun SettingsNavigation(
                 }
 
                 SettingsScreen(
-                    uiState = uiState,
-                    onButtonClicked = {
+                    state = uiState,
+                    onItemClick = {
                         when (it) {
                             SettingsViewModel.SettingsItemType.PHOTO -> {
                                 navController.navigate(SettingsPhotoDestination)
@@ -383,7 +383,7 @@ fun SettingsNavigation(
                             }
                         }
                     },
-                    onCopyClicked = {
+                    onCopyToClipboard = {
                         val clipboard = ContextCompat.getSystemService(
                             context,
                             ClipboardManager::class.java
@@ -396,10 +396,10 @@ fun SettingsNavigation(
             // in getTitleByRoute, or its top bar title stays empty.
             primaryLanguageScreen()
             secondaryLanguageScreen(
-                secondaryLanguageViewModel = secondaryLanguageViewModel
+                secondaryLanguageResult = secondaryLanguageViewModel
             )
             shareLanguageScreen(
-                shareLanguageViewModel = shareLanguageViewModel
+                sharedLanguageResult = shareLanguageViewModel
             )
             photoScreen()
             displayScreen()
@@ -408,21 +408,21 @@ fun SettingsNavigation(
             // Search and territories get the same view model, so territory choices made on the
             // territories page show on the search page.
             searchSettings(
-                searchSettingsTerritoriesViewModel = searchTerritoriesViewModel,
-                onTerritoriesButtonClicked = {
+                territoriesSharedViewModel = searchTerritoriesViewModel,
+                openFilterTerritories = {
                     navController.navigate(SettingsSearchTerritoriesDestination)
                 }
             )
             searchSettingsTerritories(
-                searchSettingsTerritoriesViewModel = searchTerritoriesViewModel,
-                onSetAction = { actions.value = it }
+                territoriesSharedViewModel = searchTerritoriesViewModel,
+                appBarAction = { actions.value = it }
             )
             // The preferences screen and the secondary language screen share
             // secondaryLanguageViewModel. A language picked on the secondary screen is read back
             // through it after returning.
             elneviaPreferences(
-                secondaryLanguageViewModel = secondaryLanguageViewModel,
-                onSecondaryLanguageClick = {
+                secondaryLanguageResult = secondaryLanguageViewModel,
+                openSecondaryLanguageSettings = {
                     navController.navigate(SettingsSecondaryLanguageDestination)
                 }
             )
@@ -430,19 +430,19 @@ fun SettingsNavigation(
             // Share settings and the share language screen exchange the chosen language through
             // shareLanguageViewModel.
             shareSettings(
-                shareLanguageViewModel = shareLanguageViewModel,
-                onShareLanguageClick = { navController.navigate(SettingsShareLanguageDestination) },
+                sharedLanguageResult = shareLanguageViewModel,
+                onShareLanguage = { navController.navigate(SettingsShareLanguageDestination) },
             )
             notificationsSettings(
-                manageUsersClick = {
+                onOpenManageBlockedUsers = {
                     navController.navigate(BlockedUsersDestination)
                 }
             )
             blockedUsers()
             debugSettings(
-                onLogOut = { navController.popBackStack() },
+                onSavedChanges = { navController.popBackStack() },
                 onOpenAdInspector = onOpenAdInspector,
-                onOpenAdQaReport = { navController.navigate(AdsQaReportDestination(type = it)) }
+                onOpenAdsQaReport = { navController.navigate(AdsQaReportDestination(appVersion = it)) }
             )
             adsQaReport()
         }

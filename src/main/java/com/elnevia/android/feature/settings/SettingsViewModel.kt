@@ -156,7 +156,7 @@ savedStateHandle: SavedStateHandle
             add(SettingsItemType.LANGUAGE)
             add(SettingsItemType.W3W_PREFERENCES)
 
-            if (prefsManager.isTTSLocaleAvailable()) {
+            if (prefsManager.isTTSLocaleAvailable) {
                 add(SettingsItemType.ACCESSIBILITY)
             }
 
@@ -191,11 +191,11 @@ savedStateHandle: SavedStateHandle
     }
 
     fun copyToClipBoard(clipboardManager: ClipboardManager) : Boolean {
-        val firebaseToken = prefsManager.getFirebaseToken()
+        val firebaseToken = prefsManager.firebaseToken
         // The registration token is used only when the channel ID is null, not when it is an empty
         // string.
         val airshipChannelId =
-            airshipChannelIdProvider.getChannelId() ?: prefsManager.getRegistrationToken()
+            airshipChannelIdProvider.getChannelId() ?: prefsManager.registrationToken
         // Returns false only when both values are missing. If just one is missing, the clip still
         // holds the other, with "null" or an empty value shown for the absent one.
         return if (firebaseToken.isNullOrEmpty() && airshipChannelId.isNullOrEmpty()) {

@@ -241,7 +241,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 // The unit is read from preferences on each composition. Any value other than
                 // metric falls back to IMPERIAL.
                 val buttonsConfig = W3WMapDefaults.defaultButtonConfig(
-                    showMyLocationButton = true,
+                    isMyLocationFeatureEnabled = true,
                     selectedUnit =
                         if (activity.getPrefsManager().isMetricUnits) DisplayUnits.METRIC else DisplayUnits.IMPERIAL,
                 )
@@ -271,7 +271,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                         )
                     ),
                     configuration = W3WMapDefaults.defaultMapConfig(
-                        mapId = "[]",
+                        darkModeCustomJsonStyle = "[]",
                         doubleTapEnable = false,
                         gridLinesConfig = W3WMapDefaults.defaultGridLinesConfig().copy(
                             maxZoomLevel = 19f,
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                         mapStateOf(mapStateProvider).mapType
                     ),
                     state = mapStateOf(mapStateProvider).copy(
-                        useDefaultStyle = localAppDarkMode.current,
+                        isDarkMode = localAppDarkMode.current,
                     ),
                     buttonsState = buttonsStateOf(buttonsStateProvider),
                     mapProvider = mapProviderOf(mapProviderState),

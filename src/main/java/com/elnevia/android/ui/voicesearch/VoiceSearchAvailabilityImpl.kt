@@ -12,7 +12,7 @@ class VoiceSearchAvailabilityImpl(val prefsManager: AppPrefsManager) :
      * Needs both checks: a null currentDialect counts as unavailable, and isCerenceAvailable must
      * also be true.
      */
-    override val isVoiceSearchAvailable: Boolean
-        get() = W3wSDKModel.currentDialect?.isVoiceAvailable == true
+    override fun isVoiceSearchAvailable(): Boolean =
+        W3wSDKModel.currentDialect?.isVoiceAvailable == true
                 && prefsManager.isCerenceAvailable
 }

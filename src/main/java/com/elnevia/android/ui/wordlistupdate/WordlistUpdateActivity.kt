@@ -350,7 +350,7 @@ class WordlistUpdateActivity : BaseActivity(), ApplicationProvider {
         var selectedLanguageIndex = 0
         autoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
             languages[position].let { simpleLanguage ->
-                prefsManager.setCriticalUpdateLanguage(simpleLanguage.displayName)
+                prefsManager.criticalUpdateLanguage = simpleLanguage.displayName
                 onLanguageChanged(simpleLanguage.languageCode)
                 selectedLanguageIndex = position
             }
@@ -361,7 +361,7 @@ class WordlistUpdateActivity : BaseActivity(), ApplicationProvider {
         }
         // A stored choice wins; otherwise the language flagged as selected by the provider is
         // used.
-        val criticalUpdateLanguage = prefsManager.getCriticalUpdateLanguage()
+        val criticalUpdateLanguage = prefsManager.criticalUpdateLanguage
         val index =
             if (criticalUpdateLanguage == null) {
                 languages.indexOfFirst { it.isSelected }

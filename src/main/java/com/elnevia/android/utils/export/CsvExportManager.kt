@@ -36,14 +36,14 @@ class CsvExportManager @Inject constructor(
             val allLocationsLists = locationsListsRealmService.getAllLocationsLists()
             for (list in allLocationsLists) {
                 // Shared lists are left out of the export.
-                if (!list.isSharedList()) {
-                    val listName = list.getLabel()
-                    val listId = list.getId()
+                if (!list.isSharedList) {
+                    val listName = list.label
+                    val listId = list.id
                     if (listName != null && listId != null) {
                         val safeListId: Long = listId
                         // Only the first character is upper-cased, e.g. "home" becomes "Home".
                         val safeListName =
-                            listName[0].uppercaseChar() + listName.substring(1)
+                            listName[0].uppercase() + listName.substring(1)
                         val locations =
                             locationRealmService.getLocationsByListId(safeListId)
                         // Rows within a list are written in ascending getOrder().
@@ -90,12 +90,12 @@ class CsvExportManager @Inject constructor(
             // skipped without error.
             for (listId in listIds) {
                 val list = locationsListsRealmService.getLocationsListById(listId)
-                if (list != null && !list.isSharedList()) {
-                    val listName = list.getLabel()
-                    val safeListId = list.getId()
+                if (list != null && !list.isSharedList) {
+                    val listName = list.label
+                    val safeListId = list.id
                     if (listName != null && safeListId != null) {
                         val safeListName =
-                            listName[0].uppercaseChar() + listName.substring(1)
+                            listName[0].uppercase() + listName.substring(1)
                         val locations =
                             locationRealmService.getLocationsByListId(safeListId)
                         locations.sortedBy { it.getOrder() }

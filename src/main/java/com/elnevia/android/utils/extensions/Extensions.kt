@@ -130,7 +130,7 @@ fun MotionLayout.addTransition(id: Int) {
  * @param task the task to be performed
  * @param time the delay time
  */
-fun Fragment.postDelayed(task: Any.() -> Unit, time: Long) {
+fun Fragment.postDelayed(task: Any?.() -> Unit, time: Long) {
     PostScheduler.scheduleTask(
         lifecycleScope,
         Dispatchers.Main,
@@ -145,7 +145,7 @@ fun Fragment.postDelayed(task: Any.() -> Unit, time: Long) {
  * @param task the task to be performed
  * @param time the delay time
  */
-fun AppCompatActivity.postDelayed(task: Any.() -> Unit, time: Long) {
+fun AppCompatActivity.postDelayed(task: Any?.() -> Unit, time: Long) {
     PostScheduler.scheduleTask(
         lifecycleScope,
         Dispatchers.Main,
@@ -643,7 +643,7 @@ fun View.applyDefaultTopMargin(activity: Activity, isConsideringInsets: Boolean)
 fun UserManager.isUserLoggedIn(): Boolean {
     // If UserManager declares a member with this signature, this call resolves to that member,
     // because Kotlin prefers members over extensions.
-    return isUserLoggedIn() && getUser()?.authToken != null
+    return isUserLoggedIn() && user?.authToken != null
 }
 
 /**

@@ -48,7 +48,7 @@ class MapRepositoryImpl @Inject constructor(
     override suspend fun setMapType(type: MapType) {
         prefsManager.mapType = type.ordinal
         // Map-type changes stamp the change time; setNormalMap does not.
-        prefsManager.setChangeDateTimeStamp(System.currentTimeMillis())
+        prefsManager.changeDateTimeStamp = System.currentTimeMillis()
     }
 
     override suspend fun setNormalMap(isNormal: Boolean) {

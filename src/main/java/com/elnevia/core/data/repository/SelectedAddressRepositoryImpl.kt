@@ -7,17 +7,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * In-memory [SelectedAddressRepository] backed by a StateFlow.
+ * Holds the square selected on the map, shared by the screens that show or act on it.
  */
 class SelectedAddressRepositoryImpl @Inject constructor() : SelectedAddressRepository {
-
     private val _selected = MutableStateFlow<W3WAddress?>(null)
+
     override val selected: StateFlow<W3WAddress?> = _selected.asStateFlow()
 
-    /**
-     * StateFlow ignores a value equal to the current one, so selecting the same address again
-     * emits nothing.
-     */
     override suspend fun select(address: W3WAddress) {
         _selected.value = address
     }

@@ -75,5 +75,5 @@ class BuildAdsConfigProvider @Inject constructor(
 
     // While the debug source is active it replaces the remote config.
     private fun source(): AdsConfigProvider =
-        if (debug.isActive) debug else remote
+        if (debug.isActive()) debug else remote
 }

@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.config
 /**
  * clientAdsConfigVersion has no default, so callers must pass it, even as null.
  */
-internal data class MobileMeasurementConfig(
+data class MobileMeasurementConfig(
     val endpointUrl: String,
     val clientAdsConfigVersion: String?,
     val clientContractId: String = "android_ads_v4",

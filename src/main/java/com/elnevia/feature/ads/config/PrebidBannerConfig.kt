@@ -8,7 +8,7 @@ import kotlin.time.Duration
  * clientContractId defaults to the same value as MobileMeasurementConfig's. clientAdsConfigVersion
  * defaults to null here, and each instance builds its own default MobilePrivacyConfig.
  */
-internal data class PrebidBannerConfig(
+data class PrebidBannerConfig(
     val serverUrl: String,
     val endpointKey: PrebidEndpointKey,
     val accountId: String,

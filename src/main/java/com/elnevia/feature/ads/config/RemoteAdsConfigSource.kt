@@ -47,7 +47,7 @@ class RemoteAdsConfigSource @Inject constructor(
         val prebidConfig = if (appManaged && prebid.ready && endpointKey != null) {
             endpoints.prebid(endpointKey)?.let { endpoint ->
                 PrebidBannerConfig(
-                    endpoint = endpoint,
+                    serverUrl = endpoint,
                     endpointKey = endpointKey,
                     accountId = requireNotNull(prebid.accountId),
                     auctionSettingsId = requireNotNull(prebid.auctionSettingsId),
@@ -58,7 +58,7 @@ class RemoteAdsConfigSource @Inject constructor(
                     initialTimeout = prebid.initialTimeout,
                     demandTimeout = prebid.demandTimeout,
                     clientContractId = requireNotNull(config.clientContractId),
-                    configVersion = config.configVersion,
+                    clientAdsConfigVersion = config.configVersion,
                     mobilePrivacy = prebid.mobilePrivacy,
                 )
             }
@@ -70,10 +70,10 @@ class RemoteAdsConfigSource @Inject constructor(
         val measurementConfig = config.measurementEndpointKey?.let { name ->
             endpoints.measurement(name)?.let { endpoint ->
                 MobileMeasurementConfig(
-                    endpoint = endpoint,
-                    configVersion = config.configVersion,
+                    endpointUrl = endpoint,
+                    clientAdsConfigVersion = config.configVersion,
                     clientContractId = requireNotNull(config.clientContractId),
-                    productionEligibleEndpoint = endpoints.isProductionEnvironment(),
+                    isProductionEnvironment = endpoints.isProductionEnvironment,
                 )
             }
         }
@@ -89,8 +89,8 @@ class RemoteAdsConfigSource @Inject constructor(
         return BannerAdConfig(
             enabled = config.banners.enabled,
             refresh = config.refresh,
-            prebidConfig = prebidConfig,
-            measurementConfig = measurementConfig,
+            prebid = prebidConfig,
+            measurement = measurementConfig,
             mobileAuctionPolicy = config.mobileAuctionPolicy?.takeIf { appManaged },
             holdAcrossPause = holdAcrossPause,
         )

@@ -59,8 +59,8 @@ class AdsDebugConfigRepository @Inject constructor(
         // Built once, so the report's fields and its export text describe the same snapshot.
         val metadata = qaMetadata(appVersion, appliedTestDevice)
         return AdsQaReport(
-            metadata = AdsQaCapture.safeFields(metadata),
-            state = AdsQaSession.state.value,
+            settings = AdsQaCapture.safeFields(metadata),
+            capture = AdsQaSession.state.value,
             exportText = exportText(metadata),
         )
     }
@@ -163,7 +163,7 @@ class AdsDebugConfigRepository @Inject constructor(
                 add(AdsGateCheck(AdsGateKind.OUTER_ARMS, null, arms.joinToString(", ")))
             }
         }
-        return AdsPrebidGate(checks = checks, eligible = eligible)
+        return AdsPrebidGate(checks = checks, wouldRun = eligible)
     }
 
     /** The inspector's view of the currently served remote config. */
@@ -180,11 +180,11 @@ class AdsDebugConfigRepository @Inject constructor(
             interstitialsEnabled = c.interstitialsEnabled,
             prebidEnabled = c.prebid.enabled,
             prebidPlacementEnabled = c.prebid.placementEnabled,
-            refreshEnabled = c.measurementEndpointKey != null,
+            measurementEnabled = c.measurementEndpointKey != null,
             refreshMode = c.refresh.mode,
             refreshIntervalSeconds = c.refresh.interval.inWholeSeconds.toInt(),
             refreshMaxCount = c.refresh.maxRefreshCount ?: 0,
-            holdAcrossPauseEnabled = c.banners.holdAcrossPause != null,
+            holdAcrossPause = c.banners.holdAcrossPause != null,
             holdMaxSeconds = c.banners.holdAcrossPause?.maxHold?.inWholeSeconds?.toInt()
                 ?: defaults.holdMaxSeconds,
             totalDailyCap = c.totalDailyCap,

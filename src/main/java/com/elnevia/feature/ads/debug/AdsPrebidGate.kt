@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.debug
 /**
  * Developer diagnosis of every check the Prebid path requires before it can run.
  */
-internal data class AdsPrebidGate(
+data class AdsPrebidGate(
     val checks: List<AdsGateCheck>,
     val wouldRun: Boolean,
 )

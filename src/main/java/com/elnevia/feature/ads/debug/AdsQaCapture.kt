@@ -74,7 +74,7 @@ internal class AdsQaCapture(
     fun record(
         id: String?,
         stage: String,
-        fields: Map<String, String>,
+        fields: Map<String, String?>,
     ) {
         // Events outside a recording, or whose stage isn't 1 to 64 lowercase letters or
         // underscores, are dropped silently.
@@ -166,7 +166,7 @@ internal class AdsQaCapture(
          * example, "ifa" keeps "present" but drops any raw identifier. Output is sorted by key for
          * a stable line.
          */
-        fun safeFields(fields: Map<String, String>): Map<String, String> =
+        fun safeFields(fields: Map<String, String?>): Map<String, String> =
             fields
                 .mapNotNull { (key, value) ->
                     val pattern =
@@ -177,11 +177,11 @@ internal class AdsQaCapture(
                             "content_sha256", "manifest_sha256" -> Regex("[a-f0-9]{64}")
                             else -> VALUE
                         }
-                    if (key in KEYS && value.matches(pattern)) key to value else null
+                    if (key in KEYS && value != null && value.matches(pattern)) key to value else null
                 }.toMap()
                 .toSortedMap()
 
-        fun formatFields(fields: Map<String, String>): String =
+        fun formatFields(fields: Map<String, String?>): String =
             safeFields(fields).entries.joinToString(" ") { "${it.key}=${it.value}" }
 
         /**

@@ -37,7 +37,7 @@ class AdsQaControlComponent
         internal fun syncNow(): Boolean = syncNow(ComponentName(context, AdsQaControlReceiver::class.java))
 
         internal fun syncNow(component: ComponentName): Boolean {
-            val testCapableBuild = resolver.isTestCapableBuild()
+            val testCapableBuild = resolver.isTestCapableBuild
             val desired =
                 if (testCapableBuild) {
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED

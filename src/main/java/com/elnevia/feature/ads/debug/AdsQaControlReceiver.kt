@@ -142,14 +142,14 @@ class AdsQaControlReceiver : BroadcastReceiver() {
             "testdevice" -> when (val flag = value.asFlag()) {
                 null -> "error unknown_value"
                 else -> {
-                    repository.testDeviceEnabled = flag
+                    repository.setTestDeviceEnabled(flag)
                     "testdevice $flag restart_required"
                 }
             }
             "override" -> toggleOverride(repository, value.asFlag())
             "adunits" -> when (value) {
-                "live" -> { repository.useLiveAds = true; "adunits live" }
-                "test" -> { repository.useLiveAds = false; "adunits test" }
+                "live" -> { repository.setUseLiveAds(true); "adunits live" }
+                "test" -> { repository.setUseLiveAds(false); "adunits test" }
                 else -> "error unknown_value"
             }
             "capture" -> capture(repository, value)
@@ -265,7 +265,7 @@ class AdsQaControlReceiver : BroadcastReceiver() {
                 append('\n')
             }
             append('\n')
-            append(repository.qaSnapshot(appVersionName = appVersion, gadsmeVersionName = null))
+            append(repository.qaSnapshot(appVersion = appVersion, appliedTestDevice = null))
         }
         // Persist the complete snapshot before reporting a path.
         val directory = qaDirectory ?: return "error no_external_storage"
@@ -278,7 +278,7 @@ class AdsQaControlReceiver : BroadcastReceiver() {
         if (!writeFresh(target, body)) return "error dump_not_created"
         return "dump path=${target.absolutePath} " +
             "bytes=${body.toByteArray(Charsets.UTF_8).size} " +
-            "would_run=${gate.wouldRun} source=${repository.configSource}"
+            "would_run=${gate.wouldRun} source=${repository.getConfigSource()}"
     }
 
     private fun appVersion(context: Context): String? {

@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.debug
 /**
  * One captured event. elapsedMs counts from the recording start on a monotonic clock.
  */
-internal data class AdsQaEntry(
+data class AdsQaEntry(
     val atEpochMs: Long,
     val elapsedMs: Long,
     /** A per-opportunity ordinal, not the provider's request or ad identifier. */

@@ -20,8 +20,8 @@ object AdsQaSession {
     val state: StateFlow<AdsQaState> get() = capture.state
 
     /** Forwards one entry to the capture. */
-    internal fun record(id: String?, stage: String, fields: Map<String, String>) =
-        capture.record(id, stage, fields)
+    internal fun record(auctionId: String?, stage: String, fields: Map<String, String?>) =
+        capture.record(auctionId, stage, fields)
 }
 
 /**

@@ -35,7 +35,7 @@ class DebugAdsConfigSource @Inject constructor(
     override val changes: Flow<Unit> = debugConfig.overrides.map { Unit }
 
     /** True when the build is test-capable and the debug override is switched on. */
-    fun isActive(): Boolean = resolver.isTestCapableBuild() && debugConfig.load().overrideEnabled
+    fun isActive(): Boolean = resolver.isTestCapableBuild && debugConfig.load().overrideEnabled
 
     /** The debug master switch for ads. */
     override fun adsEnabled(): Boolean = debugConfig.load().adsEnabled
@@ -48,17 +48,17 @@ class DebugAdsConfigSource @Inject constructor(
         // switches are on. The refresh interval is floored at 5 s, so 2 becomes 5 s. A max count
         // of 0 or less becomes null (uncapped).
         return remoteConfig.copy(
-            bannerAdsEnabled = config.bannersEnabled,
+            enabled = config.bannersEnabled,
             prebid = remoteConfig.prebid?.takeIf { config.prebidEnabled && config.prebidPlacementEnabled },
             measurement = remoteConfig.measurement?.takeIf { config.measurementEnabled },
             refresh = remoteConfig.refresh.copy(
                 mode = config.refreshMode,
-                refreshCreativesAfterPause = config.refreshMode == BannerRefreshMode.APP_MANAGED,
+                enabled = config.refreshMode == BannerRefreshMode.APP_MANAGED,
                 interval = config.refreshIntervalSeconds
                     .coerceAtLeast(MIN_REFRESH_SECONDS).seconds,
-                maxRefreshes = config.refreshMaxCount.orUncapped(),
+                maxRefreshCount = config.refreshMaxCount.orUncapped(),
             ),
-            displayOnlyHoldConfig = if (config.holdAcrossPause) {
+            holdAcrossPause = if (config.holdAcrossPause) {
                 // The hold window is clamped to 5–60 s, so 90 becomes 60 s and 0 becomes 5 s.
                 BannerHoldConfig(
                     config.holdMaxSeconds
@@ -79,10 +79,10 @@ class DebugAdsConfigSource @Inject constructor(
             // An action interval below 1 becomes 1, and a cooldown of 0 or less becomes null.
             // Interstitials need both switches on.
             FullScreenPlacement.NAVIGATE_INTERSTITIAL -> remote.fullScreen(placement).copy(
-                navigateSlowMode = ShowCadence.EveryNthEligible(config.navigateActionInterval.coerceAtLeast(1)),
-                navigateDailyCap = config.navigateDailyCap,
-                navigateMinBetweenPages = config.navigateMinBetweenMinutes.orNoCooldown(),
-                interstitialEnabled = config.interstitialsEnabled && config.navigateEnabled,
+                cadence = ShowCadence.EveryNthEligible(config.navigateActionInterval.coerceAtLeast(1)),
+                dailyCap = config.navigateDailyCap,
+                minBetweenShows = config.navigateMinBetweenMinutes.orNoCooldown(),
+                enabled = config.interstitialsEnabled && config.navigateEnabled,
                 totalDailyCap = config.totalDailyCap,
             )
         }

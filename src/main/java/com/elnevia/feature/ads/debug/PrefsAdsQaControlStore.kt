@@ -5,7 +5,7 @@ import com.elnevia.preferences.AppPrefsManager
 import javax.inject.Inject
 
 /** [AdsQaControlStore] kept in the app preferences. */
-internal class PrefsAdsQaControlStore @Inject constructor(
+class PrefsAdsQaControlStore @Inject constructor(
     private val prefsManager: AppPrefsManager,
 ) : AdsQaControlStore {
     override var lastServedEnabled: Boolean

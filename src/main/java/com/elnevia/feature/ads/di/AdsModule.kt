@@ -95,8 +95,8 @@ object AdsModule {
         client: DefaultPrebidMobileClient,
     ): PrebidMobileClient =
         TestBidPrebidMobileClient.forBuild(
-            qaBuild = false,
-            liveClient = client,
+            debug = false,
+            client = client,
         ) { TestBidPrebidMobileClient.file(context) }
 
     @Provides

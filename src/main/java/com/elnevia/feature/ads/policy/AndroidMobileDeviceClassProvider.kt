@@ -11,6 +11,6 @@ class AndroidMobileDeviceClassProvider @Inject constructor(
      * smallestScreenWidthDp does not change with rotation, so the class stays the same when the
      * device turns.
      */
-    override fun deviceClass(): MobileDeviceClass =
+    override fun deviceClass(): MobileDeviceClass? =
         mobileDeviceClass(context.resources.configuration.smallestScreenWidthDp)
 }

@@ -1,6 +1,6 @@
 package com.elnevia.feature.ads.policy
 
-internal data class MobileAuctionPolicyContext(
+data class MobileAuctionPolicyContext(
     val schemaVersion: Int,
     val contractId: String,
     val manifestVersion: String,

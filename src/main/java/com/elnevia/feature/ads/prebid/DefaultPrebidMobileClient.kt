@@ -17,7 +17,7 @@ import org.prebid.mobile.TargetingParams
 import org.prebid.mobile.rendering.models.AdPosition
 import timber.log.Timber
 
-internal class DefaultPrebidMobileClient @Inject constructor(
+class DefaultPrebidMobileClient @Inject constructor(
     @ApplicationContext private val context: Context,
     private val privacy: MobilePrivacyManager,
 ) : PrebidMobileClient {

@@ -1,7 +1,7 @@
 package com.elnevia.feature.ads.prebid
 
 /** Handle to a live Prebid banner auction. */
-interface PrebidBannerAuction {
+fun interface PrebidBannerAuction {
     /**
      * Handles come from PrebidMobileClient.fetchBanner, one per banner fetch.
      */

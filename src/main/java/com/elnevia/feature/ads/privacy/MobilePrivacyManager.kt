@@ -122,7 +122,7 @@ class MobilePrivacyManager @Inject constructor(
         val eligible =
             foreground && !prefsManager.isProUser() && configProvider.adsEnabled() && config.enabled
         val signals = consent.mobilePrivacySignals().copy(
-            subjectToCoppa = TargetingParams.isSubjectToCOPPA() == true
+            childDirected = TargetingParams.isSubjectToCOPPA() == true
         )
         val mobilePrivacy = prebid?.mobilePrivacy ?: MobilePrivacyConfig()
         // Any changed field, e.g. configId, alters the joined string and bumps the generation even
@@ -144,9 +144,9 @@ class MobilePrivacyManager @Inject constructor(
             generation = 0,
             signals = signals,
             config = mobilePrivacy,
-            auctionAllowed = eligible && prebid != null,
-            routeReleased = eligible,
-            serverRuntimeId = prebid?.serverUrl,
+            active = eligible && prebid != null,
+            adsAllowed = eligible,
+            auctionUrl = prebid?.serverUrl,
         )
         return snapshot to eligibilityWire
     }

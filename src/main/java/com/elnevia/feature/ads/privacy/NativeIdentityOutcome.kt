@@ -3,6 +3,6 @@ package com.elnevia.feature.ads.privacy
 /**
  * Result of a transport post, carried by NativeIdentityResponse with an optional body.
  */
-internal enum class NativeIdentityOutcome {
+enum class NativeIdentityOutcome {
     SUCCESS, DENIED, NO_MATCH, EXPIRED, TIMEOUT, CANCELLED, INVALID_RESPONSE, UNAVAILABLE
 }

@@ -12,7 +12,7 @@ internal interface NativeIdentityTransport {
     fun post(
         auctionUrl: String,
         operation: String,
-        body: JsonObject?,
+        body: JsonObject,
         allowed: () -> Boolean = { true },
     ): NativeIdentityResponse
     fun cancelAcquire(generation: String) = Unit

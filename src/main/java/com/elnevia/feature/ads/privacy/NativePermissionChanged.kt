@@ -5,4 +5,4 @@ import java.io.IOException
 /**
  * Subclasses IOException, so code catching IOException handles it too.
  */
-private class NativePermissionChanged : IOException("native permission changed")
+internal class NativePermissionChanged : IOException("native permission changed")

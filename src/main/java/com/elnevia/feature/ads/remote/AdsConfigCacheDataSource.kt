@@ -1,6 +1,6 @@
 package com.elnevia.feature.ads.remote
 
-internal interface AdsConfigCacheDataSource {
+interface AdsConfigCacheDataSource {
     /**
      * A null result means no cached config is available; callers must handle that case.
      */

@@ -1,7 +1,7 @@
 package com.elnevia.feature.ads.remote
 
 /** Transport for fetching the raw config body. */
-internal interface AdsConfigFetcher {
+interface AdsConfigFetcher {
     /**
      * Failures come back inside Result. Both defaults below delegate here, so overriding only this
      * method changes all three.

@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.remote
 /**
  * Synchronous store for whether the last served config was enabled ([lastServedEnabled]).
  */
-internal interface AdsQaControlStore {
+interface AdsQaControlStore {
     /**
      * As a plain var, reads and writes cannot suspend or report failure.
      */

@@ -5,4 +5,4 @@ import kotlin.time.Duration
 /**
  * The constructor is private, so other files cannot create instances directly.
  */
-data class BannerHoldRemote private constructor(val minAppVersion: String, val maxHold: Duration)
+data class BannerHoldRemote(val minAppVersion: String, val maxHold: Duration)

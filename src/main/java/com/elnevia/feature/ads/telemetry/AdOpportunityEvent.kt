@@ -39,5 +39,5 @@ data class AdOpportunityEvent(
      * they never diverge from the request context.
      */
     val pageViewId: String get() = opportunity.pageViewId
-    val policy: MobileAuctionPolicyContext get() = opportunity.policy
+    val policy: MobileAuctionPolicyContext? get() = opportunity.policy
 }

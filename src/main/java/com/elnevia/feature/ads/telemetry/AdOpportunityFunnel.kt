@@ -108,7 +108,7 @@ class AdOpportunityFunnel(
         AdsQaSession.record(
             auctionId = opportunity.auctionId,
             stage = stage.wireName,
-            attributes = buildMap {
+            fields = buildMap {
                 // Null values stay in the map as entries with null values rather than being left
                 // out.
                 put("depth", opportunity.refreshDepth.toString())
@@ -148,7 +148,7 @@ class AdOpportunityFunnel(
         }
         telemetry.record(
             AdOpportunityEvent(
-                config = config,
+                measurement = config,
                 stage = stage,
                 status = status,
                 opportunity = opportunity,
@@ -208,7 +208,7 @@ class AdOpportunityFunnel(
             AdsQaSession.record(
                 auctionId = auctionId,
                 stage = "gam_adapter",
-                attributes = mapOf("adapter" to result.qaAdapter),
+                fields = mapOf("adapter" to result.qaAdapter),
             )
         }
         record(

@@ -29,7 +29,7 @@ class DefaultMobileAuctionTelemetry internal constructor(
         transport: HttpMobileMeasurementTransport,
         @ApplicationScope scope: CoroutineScope,
         @Dispatcher(W3WDispatchers.IO) ioDispatcher: CoroutineDispatcher,
-    ) : this(serializer, transport, scope, ioDispatcher)
+    ) : this(serializer, transport, scope, consumerDispatcher = ioDispatcher)
 
     private val queue = Channel<MobileAuctionTelemetryEvent>(capacity = 100)
     private val dropLock = Any()
@@ -109,7 +109,7 @@ class DefaultMobileAuctionTelemetry internal constructor(
     ) = MeasurementTransportHealthEvent(
         measurement = measurement,
         reason = drops.reason ?: MeasurementDropReason.MIXED,
-        droppedEvents = drops.count,
+        droppedEventCount = drops.count.toLong(),
     )
 
     private fun noteDrop(count: Int, reason: MeasurementDropReason) {

@@ -6,7 +6,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
  * Outcome of one ad load for telemetry. Fields left null were not observed for that outcome; for
  * example, a success carries no errorCategory.
  */
-internal data class GamLoadResult(
+data class GamLoadResult(
     val status: MobileAuctionStatus,
     val latencyMs: Long? = null,
     val renderedSize: String? = null,

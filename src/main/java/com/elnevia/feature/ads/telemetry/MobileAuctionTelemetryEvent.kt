@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.telemetry
 import com.elnevia.feature.ads.config.MobileMeasurementConfig
 
 /** Auction telemetry event with its identity, measurement config and status. */
-interface MobileAuctionTelemetryEvent {
+sealed interface MobileAuctionTelemetryEvent {
     val eventType: String
     val identity: MeasurementEventIdentity
     /**

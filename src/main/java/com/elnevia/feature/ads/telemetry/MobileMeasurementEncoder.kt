@@ -4,5 +4,5 @@ interface MobileMeasurementEncoder {
     /**
      * A whole batch becomes one payload, so every encoded event shares one endpoint and origin.
      */
-    fun encode(events: List<MobileAuctionTelemetryEvent>): MobileMeasurementPayload
+    fun encode(events: List<MobileAuctionTelemetryEvent>): MobileMeasurementPayload?
 }

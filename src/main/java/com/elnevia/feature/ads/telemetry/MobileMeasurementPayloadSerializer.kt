@@ -68,10 +68,10 @@ class MobileMeasurementPayloadSerializer(
         // The whole batch uses the first event's endpoint and environment origin. Other events'
         // measurement settings only affect their own host and runtime_environment fields.
         return MobileMeasurementPayload(
-            endpointUrl = endpoint,
-            environment = environment(first.measurement.isProductionEnvironment).origin,
-            bodyJson = body,
-            droppedEventCount = events.size - encoded.size,
+            endpoint = endpoint,
+            origin = environment(first.measurement.isProductionEnvironment).origin,
+            body = body,
+            skippedEvents = events.size - encoded.size,
         )
     }
 

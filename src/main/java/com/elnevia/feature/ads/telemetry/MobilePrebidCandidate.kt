@@ -4,7 +4,7 @@ package com.elnevia.feature.ads.telemetry
  * A Prebid bid read from the ad targeting keys. [from] returns null when a key is missing or
  * does not match its expected format.
  */
-internal data class MobilePrebidCandidate(
+data class MobilePrebidCandidate(
     val bidder: String,
     val priceBucket: String,
     val size: String,

@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.telemetry
 /**
  * wireName is kept apart from the constant name, so renaming a constant leaves its text unchanged.
  */
-internal enum class MobilePrebidRenderOutcome(val wireName: String) {
+enum class MobilePrebidRenderOutcome(val wireName: String) {
     RENDERED("rendered"),
     NOT_SELECTED("not_selected"),
     FAILED("failed"),

@@ -44,7 +44,7 @@ import com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.phonev
 import com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.phoneverification.otpPhoneVerificationScreen
 
 @AndroidEntryPoint
-class ConnectedPlatformsActivity : BaseActivityCompose() {
+class ConnectedPlatformsActivity : Hilt_ConnectedPlatformsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -64,7 +64,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.serialization.json.Json
 
 @AndroidEntryPoint
-class MapViewActivity : BaseActivityCompose() {
+class MapViewActivity : Hilt_MapViewActivity() {
 
     companion object {
         /**

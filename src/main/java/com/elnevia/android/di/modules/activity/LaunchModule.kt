@@ -1,10 +1,21 @@
 package com.elnevia.android.di.modules.activity
 
+import com.elnevia.android.offlinesync.ListsAndLocationsSyncHelper
+import com.elnevia.android.offlinesync.OfflineSyncManager
+import com.elnevia.android.ui.deeplink.DeepLinkPrefsManager
+import com.elnevia.android.ui.map.data.pref.CurrentLocationPrefs
+import com.elnevia.android.ui.map.handlers.LocalAddressSaver
+import com.elnevia.android.ui.map.handlers.LocationHandler
+import com.elnevia.android.ui.map.viewmodel.presenter.SavedLocationsAndListsPresenter
+import com.elnevia.domain.usecase.CheckSavedLocationExceedLimitUseCase
+import com.elnevia.realmmodule.listsRequest.ListsRequestRealmService
+import com.elnevia.realmmodule.locationsLists.LocationsListsRealmService
+import com.elnevia.realmmodule.request.RequestRealmService
 import android.content.Context
 import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.android.daggerobjects.annotations.LaunchScope
 import com.elnevia.android.systemconfig.SystemConfigurationProvider
-import com.elnevia.networkmodule.SystemConfigurationProviderImpl
+import com.elnevia.android.systemconfig.SystemConfigurationProviderImpl
 import com.elnevia.android.ui.map.delegate.MapDelegate
 import com.elnevia.android.ui.map.delegate.MapDelegateImpl
 import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter
@@ -199,6 +210,43 @@ class LaunchModule {
             AdsEntryPoint::class.java
         ).w3wSaveLocationRewardedController()
     }
+
+    @Provides
+    fun provideUserCurrentLocationPrefs(context: Context) = CurrentLocationPrefs(context)
+
+    @Provides
+    fun provideDeepLinkPrefsManager(context: Context) = DeepLinkPrefsManager(context)
+
+    @LaunchScope
+    @Provides
+    fun provideLocationHandler(context: Context) = LocationHandler(context)
+
+    @LaunchScope
+    @Provides
+    fun provideSavedLocationsAndListsPresenter(
+        locationRealmService: LocationRealmService,
+        locationRequestService: RequestRealmService,
+        locationsListsRealmService: LocationsListsRealmService,
+        listsRequestRealmService: ListsRequestRealmService,
+        listsAndLocationsSyncHelper: ListsAndLocationsSyncHelper,
+        offlineSyncManager: OfflineSyncManager,
+        userManager: UserManager,
+        prefsManager: AppPrefsManager,
+        localAddressSaver: LocalAddressSaver,
+        @Named("DefaultW3WApiImplementation") apiInterface: ApiInterface
+    ) = SavedLocationsAndListsPresenter(
+        locationRealmService,
+        locationRequestService,
+        locationsListsRealmService,
+        listsRequestRealmService,
+        listsAndLocationsSyncHelper,
+        offlineSyncManager,
+        userManager,
+        prefsManager,
+        localAddressSaver,
+        apiInterface,
+        CheckSavedLocationExceedLimitUseCase(locationRealmService, prefsManager)
+    )
 
     /**
      * Shared key for the Named qualifier on the package-name String.

@@ -1,5 +1,6 @@
 package com.elnevia.android.di.modules.activity
 
+import com.elnevia.mapfactory.PredictionsApiFactory
 import android.content.Context
 import com.elnevia.android.daggerobjects.annotations.SearchScope
 import com.elnevia.domain.session.SessionManager
@@ -58,4 +59,7 @@ class SearchModule {
         placesApi: PlacesApi
     ): ISearchTask = SearchTask(context,
         placesApi = placesApi)
+
+    @Provides
+    fun provideGooglePlacesUtils(context: Context): PlacesApi = PredictionsApiFactory.getPredictionsApi(context)
 }

@@ -1,5 +1,16 @@
 package com.elnevia.android.di.modules.fragment
 
+import com.elnevia.android.ui.deeplink.DeepLinkPrefsManager
+import com.elnevia.android.ui.map.data.pref.CurrentLocationPrefs
+import com.elnevia.android.ui.map.handlers.ActionPanelHandler
+import com.elnevia.android.ui.map.handlers.LocationTypeProvider
+import com.elnevia.android.ui.map.manager.ShortcutsFlowManager
+import com.elnevia.android.ui.map.viewmodel.presenter.DeepLinkAddressPresenter
+import com.elnevia.android.ui.onboarding.OnbEventHandler
+import com.elnevia.android.ui.onboarding.OnboardingHandler
+import com.elnevia.android.utils.prefs.ExternalAppPrefs
+import com.elnevia.android.utils.ui.AnimationsUtils
+import com.elnevia.domain.usecase.CheckSavedLocationExceedLimitUseCase
 import android.content.Context
 
 import com.elnevia.analyticsconnector.AnalyticsEvents
@@ -169,7 +180,8 @@ class MapModule {
             userManager,
             prefsManager,
             localAddressSaver,
-            apiInterface
+            apiInterface,
+            CheckSavedLocationExceedLimitUseCase(locationRealmService, prefsManager)
         )
     }
 
@@ -253,4 +265,51 @@ class MapModule {
     fun provideW3wDefaultSharedPreferences(defaultSharedPreferences: W3wDefaultSharedPreferences): IW3wDefaultSharedPreferences {
         return defaultSharedPreferences
     }
+
+    @Provides
+    fun provideAnimationsUtilsProvider() = AnimationsUtils()
+
+    @Provides
+    fun provideShortcutsFlowManager() = ShortcutsFlowManager()
+
+    @Provides
+    fun provideDeepLinkAddressPresenter(prefsManager: AppPrefsManager) = DeepLinkAddressPresenter(prefsManager)
+
+    @Provides
+    fun provideOnboardingHandler(prefsManager: AppPrefsManager) = OnboardingHandler(prefsManager)
+
+    @MapScope
+    @Provides
+    fun provideOnbEventHandler(prefsManager: AppPrefsManager) = OnbEventHandler(prefsManager)
+
+    @Provides
+    fun provideDeepLinkPrefsManager(context: Context) = DeepLinkPrefsManager(context)
+
+    @Provides
+    fun provideExternalAppPrefs(context: Context) = ExternalAppPrefs(context)
+
+    @Provides
+    fun provideUserCurrentLocationPrefs(context: Context) = CurrentLocationPrefs(context)
+
+    @MapScope
+    @Provides
+    fun provideActionPanelHandler(
+        userManager: UserManager,
+        @Named("DefaultW3WApiImplementation") apiInterface: ApiInterface,
+        offlineSyncManager: OfflineSyncManager,
+        locationRealmService: LocationRealmService,
+        locationsListsRealmService: LocationsListsRealmService,
+        listsRequestRealmService: ListsRequestRealmService,
+        sdkInterface: SdkInterface,
+        locationTypeProvider: LocationTypeProvider
+    ) = ActionPanelHandler(
+        userManager,
+        apiInterface,
+        offlineSyncManager,
+        locationRealmService,
+        locationsListsRealmService,
+        listsRequestRealmService,
+        sdkInterface,
+        locationTypeProvider
+    )
 }

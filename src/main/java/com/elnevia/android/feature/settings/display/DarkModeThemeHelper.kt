@@ -24,10 +24,10 @@ object DarkModeThemeHelper {
                 android.content.res.Configuration.UI_MODE_NIGHT_YES
         // When following the system, the configuration decides; otherwise the stored on/off choice
         // wins whatever the configuration says.
-        return if (prefsManager.isDarkModeSystemOn()) {
+        return if (prefsManager.isDarkModeSystemOn) {
             result
         } else {
-            prefsManager.isDarkModeOn()
+            prefsManager.isDarkModeOn
         }
     }
 

@@ -15,12 +15,12 @@ fun NavGraphBuilder.displayScreen() {
         val context = LocalContext.current
         val viewModel: DisplayScreenViewModel = hiltViewModel()
         // Runs once when this destination enters composition, not on recomposition. It syncs the
-        // view model with the theme that is currently applied, and fromUser = false marks this as
+        // view model with the theme that is currently applied, and shouldForceSystemMode = false marks this as
         // not being a user choice.
         LaunchedEffect(Unit) {
             viewModel.updateDarkMode(
                 DarkModeThemeHelper.isDarkTheme(context.resources),
-                fromUser = false
+                shouldForceSystemMode = false
             )
         }
         val state by viewModel.state.collectAsState()
@@ -30,21 +30,21 @@ fun NavGraphBuilder.displayScreen() {
         // theme therefore matches what the view model holds, and this order must be kept.
         DisplayScreen(
             state = state,
-            onDarkModeOff = {
-                viewModel.updateDarkMode(false, fromUser = true)
+            onLightModeClick = {
+                viewModel.updateDarkMode(false, shouldForceSystemMode = true)
                 DarkModeThemeHelper.updateAppTheme(
                     viewModel.darkModeSetting(),
                     uiModeManager
                 )
             },
-            onDarkModeOn = {
-                viewModel.updateDarkMode(true, fromUser = true)
+            onDarkModeClick = {
+                viewModel.updateDarkMode(true, shouldForceSystemMode = true)
                 DarkModeThemeHelper.updateAppTheme(
                     viewModel.darkModeSetting(),
                     uiModeManager
                 )
             },
-            onDarkModeSystem = {
+            onDeviceSettingsClick = {
                 viewModel.updateDarkModeSystem(true)
                 DarkModeThemeHelper.updateAppTheme(
                     viewModel.darkModeSetting(),

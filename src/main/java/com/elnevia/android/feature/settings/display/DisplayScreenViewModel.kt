@@ -19,30 +19,30 @@ class DisplayScreenViewModel @Inject constructor(
      */
     private val _state = MutableStateFlow(
         DisplayScreenState(
-            isDarkModeOn = prefsManager.isDarkModeOn(),
-            isDarkModeSystemOn = prefsManager.isDarkModeSystemOn()
+            isDarkModeOn = prefsManager.isDarkModeOn,
+            isDarkModeSystemOn = prefsManager.isDarkModeSystemOn
         )
     )
     val state = _state.asStateFlow()
 
     fun updateDarkMode(isDarkTheme: Boolean, shouldForceSystemMode: Boolean = false) {
-        prefsManager.setDarkModeOn(isDarkTheme)
+        prefsManager.isDarkModeOn = isDarkTheme
         // With the default false, the system-follow flag is left as it was.
         if (shouldForceSystemMode) {
-            prefsManager.setDarkModeSystemOn(false)
+            prefsManager.isDarkModeSystemOn = false
         }
         // Both flags are read back from prefsManager after the writes, so the state shows what was
         // stored, including a system flag cleared by shouldForceSystemMode.
         _state.update {
             it.copy(
-                isDarkModeOn = prefsManager.isDarkModeOn(),
-                isDarkModeSystemOn = prefsManager.isDarkModeSystemOn()
+                isDarkModeOn = prefsManager.isDarkModeOn,
+                isDarkModeSystemOn = prefsManager.isDarkModeSystemOn
             )
         }
     }
 
     fun updateDarkModeSystem(isDarkThemeSystem: Boolean) {
-        prefsManager.setDarkModeSystemOn(isDarkThemeSystem)
+        prefsManager.isDarkModeSystemOn = isDarkThemeSystem
         _state.update {
             // Unlike updateDarkMode, this copies the passed value instead of reading the stored
             // preference back.
@@ -55,7 +55,7 @@ class DisplayScreenViewModel @Inject constructor(
     }
 
     data class DisplayScreenState(
-        val isDarkModeOn: Boolean,
-        val isDarkModeSystemOn: Boolean
+        val isDarkModeOn: Boolean = false,
+        val isDarkModeSystemOn: Boolean = false
     )
 }

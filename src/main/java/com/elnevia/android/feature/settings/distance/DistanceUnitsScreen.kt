@@ -165,7 +165,7 @@ fun getSeparatorString(option: Int, isMetricUnits: Boolean): String {
     name = "Day - LTR (English)",
     locale = "en",
     uiMode = UI_MODE_NIGHT_NO,
-    device = Devices.PIXEL_8_PRO,
+    device = "id:pixel_8_pro",
 )
 @Composable
 fun PreviewDistanceUnitsScreenDayLTR() {
@@ -189,7 +189,7 @@ fun PreviewDistanceUnitsScreenDayLTR() {
     locale = "en",
     uiMode = UI_MODE_NIGHT_YES,
     fontScale = 2.0f,
-    device = Devices.PIXEL_8_PRO,
+    device = "id:pixel_8_pro",
 )
 @Composable
 fun PreviewDistanceUnitsScreenNightLTR() {
@@ -209,7 +209,7 @@ fun PreviewDistanceUnitsScreenNightLTR() {
     name = "Day - RTL (Arabic)",
     locale = "ar",
     uiMode = UI_MODE_NIGHT_NO,
-    device = Devices.PIXEL_8_PRO,
+    device = "id:pixel_8_pro",
 )
 @Composable
 fun PreviewDistanceUnitsScreenDayRTL() {

@@ -21,23 +21,23 @@ class DistanceUnitsScreenViewModel @Inject constructor(
     private val _state =
         MutableStateFlow(
             DistanceUnitsScreenState(
-                prefsManager.isMetricUnits(),
+                prefsManager.isMetricUnits,
                 (1..6).toList(),
-                prefsManager.getSeparatorOption()
+                prefsManager.separatorOption
             )
         )
     val state: StateFlow<DistanceUnitsScreenState> = _state.asStateFlow()
 
     data class DistanceUnitsScreenState(
         val isMetricUnits: Boolean,
-        val listOfOptions: List<Int>,
+        val listOfOptions: List<Int> = (1..6).toList(),
         val separatorOption: Int
     )
 
     /**
      * Read once at construction, so later writes to the stored flag do not change this value.
      */
-    var hasLanguageChanged = prefsManager.getHasLanguageChanged()
+    var hasLanguageChanged = prefsManager.hasLanguageChanged
 
     fun updateMetricByAction(isMetric: Boolean) {
         viewModelScope.launch {
@@ -46,7 +46,7 @@ class DistanceUnitsScreenViewModel @Inject constructor(
             } else {
                 analyticsProvider.imperialSelectedEvent()
             }
-            prefsManager.setMetricUnits(isMetric)
+            prefsManager.isMetricUnits = isMetric
             // State changes only after the preference is written, so the UI reflects what was
             // stored.
             _state.update {
@@ -61,9 +61,9 @@ class DistanceUnitsScreenViewModel @Inject constructor(
      */
     fun updateByLanguageChange(isMetric: Boolean, separator: Int) {
         viewModelScope.launch {
-            prefsManager.setMetricUnits(isMetric)
-            prefsManager.setSeparatorOption(separator)
-            prefsManager.setHasLanguageChanged(false)
+            prefsManager.isMetricUnits = isMetric
+            prefsManager.separatorOption = separator
+            prefsManager.hasLanguageChanged = false
             _state.update {
                 it.copy(isMetricUnits = isMetric)
             }
@@ -73,7 +73,7 @@ class DistanceUnitsScreenViewModel @Inject constructor(
     fun updateSeparatorByAction(separator: Int) {
         viewModelScope.launch {
             analyticsProvider.separatorPreferenceChangedEvent(separator)
-            prefsManager.setSeparatorOption(separator)
+            prefsManager.separatorOption = separator
             _state.update {
                 it.copy(separatorOption = separator)
             }

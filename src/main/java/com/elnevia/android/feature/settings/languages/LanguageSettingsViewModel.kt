@@ -83,7 +83,7 @@ abstract class LanguageSettingsViewModel(
 
     fun onLanguageSelected(language: LanguageUiModel) {
         // Languages with an update go through the same size confirmation as undownloaded ones.
-        val isDownloadable = language.isDownloadable || language.hasUpdate
+        val isDownloadable = language.isDownloadable() || language.hasUpdate
         if (!isDownloadable) {
             selectLanguage(language)
         } else {
@@ -110,7 +110,7 @@ abstract class LanguageSettingsViewModel(
         }
     }
 
-    fun handleDownloadProgress(progress: DownloadProgress<W3wSDKLanguagePack>) {
+    fun handleDownloadProgress(progress: DownloadProgress<W3wSDKLanguagePack>?) {
         packListDownloader.handleDownloadProgress(progress, object : DownloadProgressListener {
             override fun downloadProgress(
                 bytesDownloaded: Long,
@@ -211,11 +211,11 @@ abstract class LanguageSettingsViewModel(
         pack: W3wSDKLanguagePack
     ) {
         if (hasUpdate) {
-            AnalyticsEventsFactory.instance.triggeredUpdateFromSettingsEvent(
+            AnalyticsEventsFactory.getInstance().triggeredUpdateFromSettingsEvent(
                 pack.dialectId.lowercase()
             )
         } else {
-            AnalyticsEventsFactory.instance.languageDownloadedEvent(pack.dialectId.lowercase())
+            AnalyticsEventsFactory.getInstance().languageDownloadedEvent(pack.dialectId.lowercase())
         }
     }
 
@@ -234,7 +234,7 @@ abstract class LanguageSettingsViewModel(
         }
     }
 
-    protected abstract fun getList(mapLanguages: List<LanguageUiModel>, selectedLanguage: LanguageUiModel): List<LanguageUiModel>
+    protected abstract fun getList(mapLanguages: List<LanguageUiModel>, selectedLanguage: LanguageUiModel?): List<LanguageUiModel>
 
     /**
      * Each access wraps prefsManager in a new SettingsPrefManager.

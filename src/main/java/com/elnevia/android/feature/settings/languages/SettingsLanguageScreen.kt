@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
  * This screen holds no state of its own. It renders State and passes every user action out through
  * the callbacks.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsLanguageScreen(
     state: LanguageSettingsViewModel.State,
@@ -83,7 +84,7 @@ fun SettingsLanguageScreen(
         }
 
         SettingsHeader(
-            title = stringResource(state.headerResId)
+            text = stringResource(state.headerResId)
         )
 
         LazyColumn(
@@ -125,11 +126,11 @@ fun SettingsLanguageScreen(
             val onCancel = remember(onDownloadConfirmed) { { onDownloadConfirmed(false) } }
             SettingsBottomDialog(
                 title = title,
-                onConfirm = onConfirm,
+                onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
-                confirmLabel = confirmLabel,
-                cancelLabel = cancelLabel,
-                onCancel = onCancel
+                positiveButtonText = confirmLabel,
+                negativeButtonText = cancelLabel,
+                onNegativeClick = onCancel
             ) { }
         }
 
@@ -149,9 +150,9 @@ fun SettingsLanguageScreen(
             val onConfirm = remember(onDownloadCanceled) { { onDownloadCanceled() } }
             SettingsBottomDialog(
                 title = title,
-                onConfirm = onConfirm,
+                onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
-                confirmLabel = confirmLabel,
+                positiveButtonText = confirmLabel,
             ) { }
         }
 
@@ -167,11 +168,11 @@ fun SettingsLanguageScreen(
             val onCancel = remember(onDownloadCanceled) { { onDownloadCanceled() } }
             SettingsBottomDialog(
                 title = title,
-                onConfirm = onConfirm,
+                onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
-                confirmLabel = confirmLabel,
-                cancelLabel = cancelLabel,
-                onCancel = onCancel
+                positiveButtonText = confirmLabel,
+                negativeButtonText = cancelLabel,
+                onNegativeClick = onCancel
             ) { }
         }
 
@@ -185,11 +186,11 @@ fun SettingsLanguageScreen(
             val onCancel = remember(onDownloadCanceled) { { onDownloadCanceled() } }
             SettingsBottomDialog(
                 title = title,
-                onConfirm = onConfirm,
+                onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
-                confirmLabel = confirmLabel,
-                cancelLabel = cancelLabel,
-                onCancel = onCancel
+                positiveButtonText = confirmLabel,
+                negativeButtonText = cancelLabel,
+                onNegativeClick = onCancel
             ) { }
         }
 
@@ -203,9 +204,9 @@ fun SettingsLanguageScreen(
             val onDismiss = remember { { } }
             SettingsBottomDialog(
                 title = description,
-                onConfirm = onConfirm,
+                onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
-                confirmLabel = confirmLabel,
+                positiveButtonText = confirmLabel,
                 isDismissible = false
             ) { }
         }
@@ -220,9 +221,9 @@ fun SettingsLanguageScreen(
             val onDismiss = remember { { } }
             SettingsBottomDialog(
                 title = title,
-                onConfirm = onConfirm,
+                onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
-                confirmLabel = confirmLabel,
+                positiveButtonText = confirmLabel,
                 isDismissible = false,
                 showCloseButton = false
             ) { }

@@ -79,7 +79,7 @@ fun MapTypeScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapTypeList(state: MapPreferencesState, onAction: (MapPreferencesAction) -> Unit) {
-    SettingsHeader(title = stringResource(R.string.menu_map_type))
+    SettingsHeader(text = stringResource(R.string.menu_map_type))
 
     // Both map type rows read the single value isNormalMap(), one directly and one negated, so
     // exactly one of normal and satellite is always shown as selected.
@@ -137,7 +137,7 @@ fun MapTypeList(state: MapPreferencesState, onAction: (MapPreferencesAction) -> 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapProviderList(state: MapPreferencesState, onAction: (MapPreferencesAction) -> Unit) {
-    SettingsHeader(title = stringResource(id = R.string.menu_map_provider))
+    SettingsHeader(text = stringResource(id = R.string.menu_map_provider))
 
     // Google
     ListItem(

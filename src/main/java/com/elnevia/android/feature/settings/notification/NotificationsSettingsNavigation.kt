@@ -62,8 +62,8 @@ fun NavGraphBuilder.notificationsSettings(
 
         NotificationsSettingsScreen(
             state = state,
-            onInviteInAppNotificationsUpdated = onInviteInAppUpdated,
-            onRequestInAppNotificationsUpdated = onRequestInAppUpdated,
+            onInviteInAppNotificationsChanged = onInviteInAppUpdated,
+            onRequestInAppNotificationsChanged = onRequestInAppUpdated,
             onOpenNotificationSettings = onOpenNotificationSettings,
             onOpenManageBlockedUsers = onOpenManageBlockedUsers,
         )

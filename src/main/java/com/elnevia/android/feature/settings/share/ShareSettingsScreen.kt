@@ -77,7 +77,7 @@ fun ShareSettingsScreen(
             )
         )
         // Live preview
-        SettingsHeader(title = stringResource(id = R.string.preview))
+        SettingsHeader(text = stringResource(id = R.string.preview))
         Card(
             modifier = Modifier
                 .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp),
@@ -327,7 +327,7 @@ private fun ShareSettingsNationalGrid(
     state: ShareSettingsState,
     onAction: (ShareSettingsAction) -> Unit,
 ) {
-    SettingsHeader(title = stringResource(id = R.string.displaySettings_countrySpecific))
+    SettingsHeader(text = stringResource(id = R.string.displaySettings_countrySpecific))
     // Same parent and child pattern as lat/lng. This switch controls whether the four grid formats
     // below are visible and tappable.
     ListItem(

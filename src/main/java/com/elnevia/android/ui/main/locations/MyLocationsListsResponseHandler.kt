@@ -38,10 +38,10 @@ class MyLocationsListsResponseHandler(
             LocationsListsRealm(
                 id = it.id,
                 label = it.label,
-                type = it.listTypeId,
+                listTypeId = it.listTypeId,
                 count = getListCount(it),
-                sortBy = remoteListsLists.indexOf(it).toLong(),
-                sortingOrder = getSortingOrder(localLocationsListsMap, it.id),
+                order = remoteListsLists.indexOf(it).toLong(),
+                sortBy = getSortingOrder(localLocationsListsMap, it.id),
                 color = parseRemoteColor(it.color),
                 updatedAt = it.updatedAt,
                 createdBy = it.createdBy,
@@ -57,10 +57,10 @@ class MyLocationsListsResponseHandler(
             LocationsListsRealm(
                 id = it.id,
                 label = it.label,
-                type = it.listTypeId,
+                listTypeId = it.listTypeId,
                 count = getListCount(it),
-                sortBy = remoteListsLists.indexOf(it).toLong(),
-                sortingOrder = getSortingOrder(localLocationsListsMap, it.id),
+                order = remoteListsLists.indexOf(it).toLong(),
+                sortBy = getSortingOrder(localLocationsListsMap, it.id),
                 color = parseRemoteColor(it.color),
                 updatedAt = it.updatedAt,
                 createdBy = it.createdBy,
@@ -103,10 +103,10 @@ class MyLocationsListsResponseHandler(
         // two local lists.
         if (remoteLists.isEmpty() && localListCount > 1) {
             SyncTelemetryLogger.logListReconciliation(
-                serverListCount = localListCount,
-                localListCount = localListCount,
-                deletedFilteredCount = 0,
-                finalInsertedCount = 0
+                listsToDeleteCount = localListCount,
+                localCountBefore = localListCount,
+                serverCount = 0,
+                pendingRequestCount = 0
             )
         }
         locationsListsService.saveAllLocationsLists(remoteLists)
@@ -144,11 +144,11 @@ class MyLocationsListsResponseHandler(
         // Favourites always get the favourites colour. For other lists, index 0 also gets it;
         // otherwise the stored colour is used, or the first colour when none is stored.
         return if (listTypeId == ListType.FAVOURITE.value) {
-            LocationListsUtils.getFavouritesColor()
+            LocationListsUtils.favouritesColor
         } else {
             val list = locationsListsService.getLocationsListById(locationsList.id)
             when {
-                (listIndex == 0) -> LocationListsUtils.getFavouritesColor()
+                (listIndex == 0) -> LocationListsUtils.favouritesColor
                 list?.color != null -> list.color!!
                 else -> LocationListsUtils.getFirstColor()
             }

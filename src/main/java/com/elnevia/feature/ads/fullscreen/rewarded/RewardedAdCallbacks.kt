@@ -3,7 +3,7 @@ package com.elnevia.feature.ads.fullscreen.rewarded
 import com.elnevia.feature.ads.fullscreen.FullScreenAdCallbacks
 
 /** Reward-aware callbacks for rewarded flows. */
-internal interface RewardedAdCallbacks : FullScreenAdCallbacks {
+interface RewardedAdCallbacks : FullScreenAdCallbacks {
     /** Reported once the user has earned the ad's reward. */
     fun onUserEarnedReward()
 }

@@ -1,7 +1,7 @@
 package com.elnevia.feature.ads.fullscreen.rewarded
 
 /** Result of a rewarded ad presentation. */
-internal sealed interface RewardedAdOutcome {
+sealed interface RewardedAdOutcome {
     /** User earned the reward. */
     data object RewardEarned : RewardedAdOutcome
 

@@ -7,7 +7,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
  * Provider seam for rewarded ads: poll readiness, show, and (dis)continue
  * background preloading per ad-unit identifier.
  */
-internal interface RewardedAdSource<AD: Any> {
+interface RewardedAdSource<AD: Any> {
     /**
      * Preloading is per ad unit: stopPreloading with the same adUnitId ends it, and listener gets
      * that preload's result.

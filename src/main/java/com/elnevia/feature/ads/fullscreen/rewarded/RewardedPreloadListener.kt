@@ -1,7 +1,7 @@
 package com.elnevia.feature.ads.fullscreen.rewarded
 
 /** Observes the outcome of a specific preload. */
-internal interface RewardedPreloadListener {
+interface RewardedPreloadListener {
     fun onAdPreloaded()
     /**
      * message describes why the preload failed; onAdPreloaded covers success.

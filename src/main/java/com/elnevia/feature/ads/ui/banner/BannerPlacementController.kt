@@ -50,7 +50,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 @Suppress("LongParameterList", "TooManyFunctions")
-internal class BannerPlacementController(
+class BannerPlacementController(
     config: W3WAdsBannerConfig,
     private val latestConfig: () -> W3WAdsBannerConfig = { config },
     private val requestSizes: List<AdSize>,

@@ -12,7 +12,7 @@ import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 
 /** Creates [W3WAdsBannerViewModel]; the companion resolves this factory through the Hilt entry point. */
-internal class W3WAdsBannerViewModelFactory
+class W3WAdsBannerViewModelFactory
     @Inject
     constructor(
         private val adsManager: W3WAdsManager,

@@ -72,7 +72,7 @@ import com.elnevia.templates.ui.testtags.W3WTestTags
 import com.fenrera.resources.R
 
 @AndroidEntryPoint
-class BulkAddToListActivity : BaseActivityCompose() {
+class BulkAddToListActivity : Hilt_BulkAddToListActivity() {
 
     companion object {
         fun createIntent(context: Context, addressList: List<W3WAddress>): Intent {

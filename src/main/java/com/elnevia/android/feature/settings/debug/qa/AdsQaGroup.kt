@@ -7,7 +7,7 @@ import com.elnevia.android.feature.settings.R
  * The ads-QA log grouped by subsystem, so a tester can look at one area of the session at a time: only the
  * ad-opportunity lifecycle, only the Prebid path, and so on.
  */
-internal enum class AdsQaGroup(
+enum class AdsQaGroup(
     @param:StringRes val label: Int,
     val stages: Set<String>,
 ) {

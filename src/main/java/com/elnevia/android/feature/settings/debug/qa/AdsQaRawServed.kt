@@ -3,7 +3,7 @@ package com.elnevia.android.feature.settings.debug.qa
 /**
  * State of fetching the raw served response shown in the ads-QA report.
  */
-internal sealed interface AdsQaRawServed {
+sealed interface AdsQaRawServed {
     /**
      * Nothing requested yet, which is shown differently from Loading.
      */

@@ -3,7 +3,7 @@ package com.elnevia.android.feature.settings.debug.qa
 /**
  * Actions the report screen sends when the user changes what is shown.
  */
-internal sealed interface AdsQaReportAction {
+sealed interface AdsQaReportAction {
     data object Clear : AdsQaReportAction
 
     /** Expand or collapse a group. */

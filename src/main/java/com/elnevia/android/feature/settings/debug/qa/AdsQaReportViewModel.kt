@@ -101,16 +101,16 @@ class AdsQaReportViewModel @Inject constructor(
         return AdsQaReportState(
             recording = report.capture.recording,
             armedLate = armedLate,
-            entryCount = entries.size,
+            rowCount = entries.size,
             dropped = report.capture.dropped,
             verdict = if (latestSequence != null) verdict(latestRound.orEmpty(), latestSequence) else null,
             rounds = rounds(entries),
-            gateChecks = gate.checks,
-            prebidWouldRun = gate.wouldRun,
-            exchangeStageOrder = EXCHANGE_ORDER.mapNotNull { stage ->
+            gate = gate.checks,
+            gateWouldRun = gate.wouldRun,
+            exchange = EXCHANGE_ORDER.mapNotNull { stage ->
                 entries.lastOrNull { it.stage == stage }
             },
-            timeline = entries.asReversed().filter { shows(view, it) },
+            trace = entries.asReversed().filter { shows(view, it) },
             settings = report.settings.map { AdsQaField(it.key, it.value) },
             rawServed = raw,
             view = view,

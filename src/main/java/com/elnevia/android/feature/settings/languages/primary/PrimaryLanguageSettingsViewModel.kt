@@ -60,7 +60,7 @@ public constructor(
     sendLanguageAnalytics()
     _state.update {
       it.copy(
-          title = R.string.settings_language_title_primary_language,
+          headerResId = R.string.settings_language_title_primary_language,
           languages = getList(languageProvider.mapLanguages, getSelectedLanguage()),
           selectedLanguage = getSelectedLanguage(),
           selectedIndex = calculateSelectedIndex(languageProvider.mapLanguages, getSelectedLanguage()),

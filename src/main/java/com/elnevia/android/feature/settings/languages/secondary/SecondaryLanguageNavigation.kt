@@ -40,10 +40,10 @@ fun NavGraphBuilder.secondaryLanguageScreen(
 
         SettingsLanguageScreen(
             state = state.value,
-            onLanguageClicked = { settingsViewModel.onLanguageSelected(it) },
+            onLanguageSelected = { settingsViewModel.onLanguageSelected(it) },
             onDownloadConfirmed = { settingsViewModel.onDownloadConfirmed(it) },
-            onRestartAppClicked = { RestartProcess.triggerRestart(context) },
-            onCancelDownload = { settingsViewModel.cancelDownload() },
+            onRestartAppConfirmed = { RestartProcess.triggerRestart(context) },
+            onDownloadCanceled = { settingsViewModel.cancelDownload() },
             onRetryDownload = { settingsViewModel.retryDownload() },
         )
     }

@@ -41,11 +41,11 @@ class SecondaryLanguageSettingsViewModel @Inject constructor(
         // Secondary language specific UI state
         _state.update {
             it.copy(
-                titleRes = R.string.settings_language_title_secondary_language,
-                secondaryHintRes = R.string.settings_language_secondary_language_notification,
-                languages = getList(languageProvider.mapLanguages, selectedLanguage),
-                selectedLanguage = selectedLanguage,
-                selectedIndex = calculateSelectedIndex(languageProvider.mapLanguages, selectedLanguage)
+                headerResId = R.string.settings_language_title_secondary_language,
+                notificationResId = R.string.settings_language_secondary_language_notification,
+                languages = getList(languageProvider.mapLanguages, getSelectedLanguage()),
+                selectedLanguage = getSelectedLanguage(),
+                selectedIndex = calculateSelectedIndex(languageProvider.mapLanguages, getSelectedLanguage())
             )
         }
     }
@@ -70,8 +70,8 @@ class SecondaryLanguageSettingsViewModel @Inject constructor(
      * Looked up on every read, so it follows W3wSDKModel.secondaryDialect; null when no entry in
      * mapLanguages matches it.
      */
-    override val selectedLanguage: LanguageUiModel?
-        get() = languageProvider.mapLanguages.find { it.dialectId == W3wSDKModel.secondaryDialect?.dialectId }
+    override fun getSelectedLanguage(): LanguageUiModel? =
+        languageProvider.mapLanguages.find { it.dialectId == W3wSDKModel.secondaryDialect?.dialectId }
 
     override fun selectLanguage(language: LanguageUiModel) {
         // Choosing the current secondary language again sends no analytics and leaves the state

@@ -57,11 +57,11 @@ fun NavGraphBuilder.shareLanguageScreen(
 
         SettingsLanguageScreen(
             state = state,
-            onSelectLanguage = { viewmodel.onLanguageSelected(it) },
-            onConfirmDownload = { viewmodel.onDownloadConfirmed(it) },
-            onClickRestart = { RestartProcess.triggerRestart(context) },
-            onCancelDownload = { viewmodel.cancelDownload() },
-            onRetry = { viewmodel.retryDownload() }
+            onLanguageSelected = { viewmodel.onLanguageSelected(it) },
+            onDownloadConfirmed = { viewmodel.onDownloadConfirmed(it) },
+            onRestartAppConfirmed = { RestartProcess.triggerRestart(context) },
+            onDownloadCanceled = { viewmodel.cancelDownload() },
+            onRetryDownload = { viewmodel.retryDownload() }
         )
     }
 }

@@ -35,7 +35,7 @@ class ShareLanguageSettingsViewModel @Inject constructor(
         // list with a null selection.
         _state.update {
             it.copy(
-                titleRes = R.string.settings_language_title_share_language,
+                headerResId = R.string.settings_language_title_share_language,
                 languages = getList(languageProvider.mapLanguages, null)
             )
         }

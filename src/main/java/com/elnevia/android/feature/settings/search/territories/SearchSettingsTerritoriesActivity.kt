@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * RESULT_OK and an empty Intent, so the result carries no data and never signals a cancel.
  */
 @AndroidEntryPoint
-internal class SearchSettingsTerritoriesActivity : BaseActivityCompose() {
+internal class SearchSettingsTerritoriesActivity : Hilt_SearchSettingsTerritoriesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
