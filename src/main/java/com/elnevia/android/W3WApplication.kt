@@ -30,6 +30,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.realmmodule.W3wRealmConfiguration
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
+import com.google.firebase.FirebaseApp
 import com.urbanairship.Airship
 import dagger.hilt.android.HiltAndroidApp
 import io.branch.referral.Branch
@@ -101,6 +102,9 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
         context = this
         super.onCreate()
 
+        // The default app (which FirebaseMessaging uses) comes from the google_app_id resource; the
+        // library manifests that would start it through FirebaseInitProvider are not merged here.
+        FirebaseApp.initializeApp(this)
         val firebaseSdkHandler = FirebaseSdkHandlerImpl()
         firebaseSdkHandler.initFirebaseApp(this)
         firebaseSdkHandler.initFirebaseRemoteConfig(this)
@@ -123,8 +127,9 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
         }
 
         AnalyticsEventsFactory.init(this, R.xml.global_tracker)
+        // The start-up language screens use the settings module's callbacks; the settings screens
+        // set the module up again themselves.
         SettingsModuleUtils.getInstance().setupLanguageActivity()
-        SettingsModuleUtils.getInstance().setupSharingSettingsActivity()
 
         ContextCompat.registerReceiver(
             this,

@@ -6,13 +6,16 @@ package com.google.mlkit.vision.text
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.vision.common.InputImage
+import com.google.android.odml.image.BitmapExtractor
+import com.google.android.odml.image.MlImage
 
 class TextRecognizer internal constructor() : java.io.Closeable {
-    fun process(image: InputImage): Task<Text> {
-        val bitmap = image.bitmapInternal ?: return Tasks.forException(IllegalArgumentException("No bitmap in image"))
-        return Tasks.forResult(Text(TextImages.textOf(bitmap)))
-    }
+    fun process(image: MlImage): Task<Text> =
+        try {
+            Tasks.forResult(Text(TextImages.textOf(BitmapExtractor.extract(image))))
+        } catch (e: IllegalArgumentException) {
+            Tasks.forException(e)
+        }
 
     override fun close() {}
 }

@@ -139,7 +139,7 @@ savedStateHandle: SavedStateHandle
     init {
         // Result unused; the call still syncs the ads QA control
         buildSettingsList()
-        val user = userManager.getUser()
+        val user = userManager.user
         // Built once here, so canAccessDebugMenu for the version taps is not re-checked when the
         // list is rebuilt later.
         versionInformation = VersionInformation(SettingsMainDestination.from(savedStateHandle).intentData.versionName ?: "", sdkVersion = sdkInterface.getSDKVersion(), dataVersion = sdkInterface.getDataVersion(), canAccessDebugMenu = debugMenuEligibility.canAccessDebugMenu(user?.email, user?.oauthProvider))
@@ -172,11 +172,11 @@ savedStateHandle: SavedStateHandle
                 add(SettingsItemType.HIDE_ADS)
             }
 
-            if (adsManager.isPrivacyOptionsRequired() && !prefsManager.isProUser()) {
+            if (adsManager.isPrivacyOptionsRequired && !prefsManager.isProUser()) {
                 add(SettingsItemType.DATA_PREFERENCES)
             }
 
-            val user = userManager.getUser()
+            val user = userManager.user
             val canAccessDebugMenu = debugMenuEligibility.canAccessDebugMenu(
                 user?.email,
                 user?.oauthProvider
@@ -195,7 +195,7 @@ savedStateHandle: SavedStateHandle
         // The registration token is used only when the channel ID is null, not when it is an empty
         // string.
         val airshipChannelId =
-            airshipChannelIdProvider.getChannelId() ?: prefsManager.registrationToken
+            airshipChannelIdProvider.channelId ?: prefsManager.registrationToken
         // Returns false only when both values are missing. If just one is missing, the clip still
         // holds the other, with "null" or an empty value shown for the absent one.
         return if (firebaseToken.isNullOrEmpty() && airshipChannelId.isNullOrEmpty()) {

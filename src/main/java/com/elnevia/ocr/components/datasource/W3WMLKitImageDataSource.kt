@@ -4,7 +4,7 @@ import android.content.Context
 import com.elnevia.core.datasource.image.W3WImageDataSource
 import com.elnevia.core.types.common.W3WError
 import com.elnevia.core.types.image.W3WImage
-import com.google.mlkit.vision.common.InputImage
+import com.google.android.odml.image.BitmapMlImageBuilder
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
@@ -36,7 +36,7 @@ class W3WMLKitImageDataSource private constructor(
     ) {
         val recognizer = recognizer ?: return onFailure(W3WError("Please call start() before scan()"))
         onScanning()
-        recognizer.process(InputImage.fromBitmap(w3WImage.bitmap, 0))
+        recognizer.process(BitmapMlImageBuilder(w3WImage.bitmap).build())
             .addOnSuccessListener { text ->
                 val found = findThreeWordAddresses(text.getText())
                 if (found.isNotEmpty()) onSuccess(found)

@@ -23,7 +23,7 @@ fun NavGraphBuilder.accessibilitySettings() {
             }
         }
         AccessibilitySettingsScreen(
-            readAloud = readAloud,
+            readAloudEnabled = readAloud,
             onReadAloudChanged = onReadAloudChanged,
         )
     }

@@ -22,7 +22,7 @@ import io.branch.referral.validators.IntegrationValidator
 fun NavGraphBuilder.debugSettings(
     onSavedChanges: () -> Unit,
     onOpenAdInspector: () -> Unit,
-    onOpenAdsQaReport: (String) -> Unit,
+    onOpenAdsQaReport: (String?) -> Unit,
 ) {
     composable<DebugSettingsDestination> {
         val viewModel: DebugSettingsViewModel = hiltViewModel()

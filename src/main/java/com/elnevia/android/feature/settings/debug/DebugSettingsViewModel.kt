@@ -97,7 +97,7 @@ class DebugSettingsViewModel @Inject constructor(
             // The plan stays FREE until the first emission, and each later emission replaces any
             // value set through updatePlanInfo.
             subscriptionRepository.planInfoFlow.collect { planInfo ->
-                _state.update { it.copy(planInfo = planInfo) }
+                _state.update { it.copy(planInfo = planInfo ?: it.planInfo) }
             }
         }
         viewModelScope.launch {

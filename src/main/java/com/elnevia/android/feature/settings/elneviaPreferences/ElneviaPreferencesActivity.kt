@@ -62,6 +62,7 @@ class ElneviaPreferencesActivity : Hilt_ElneviaPreferencesActivity() {
         }
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentWithTheme {

@@ -19,8 +19,8 @@ class NotificationsSettingsViewModel @Inject constructor(
     private val analyticsEvents: AnalyticsEvents,
 ) : ViewModel() {
     data class State(
-        val hasInviteInAppNotifications: Boolean,
-        val hasRequestInAppNotifications: Boolean
+        val hasInviteInAppNotifications: Boolean = false,
+        val hasRequestInAppNotifications: Boolean = false
     )
 
     /**

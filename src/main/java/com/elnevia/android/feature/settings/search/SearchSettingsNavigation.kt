@@ -19,10 +19,10 @@ fun NavGraphBuilder.searchSettings(
         // clicked.
         val state by territoriesSharedViewModel.state.collectAsState()
         SearchSettingsScreen(
-            state = state,
-            resetTerritories = {
+            territoriesState = state,
+            onTerritoriesFilterChanged = {
                 // Clears the selection if any country is checked, otherwise opens the territory filter
-                if (state.isAnyCountryChecked())
+                if (state.isAnyCountryChecked)
                     territoriesSharedViewModel.onResetClicked()
                 else
                     openFilterTerritories.invoke()

@@ -26,7 +26,7 @@ class AdsQaReportViewModel @Inject constructor(
     private val adsManager: W3WAdsManager,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    private val appVersion: String =
+    private val appVersion: String? =
         savedStateHandle.toRoute<AdsQaReportDestination>().appVersion
 
     private val view = MutableStateFlow(AdsQaView())

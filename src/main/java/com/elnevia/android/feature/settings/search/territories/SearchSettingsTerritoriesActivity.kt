@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 internal class SearchSettingsTerritoriesActivity : Hilt_SearchSettingsTerritoriesActivity() {
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -60,7 +61,7 @@ internal class SearchSettingsTerritoriesActivity : Hilt_SearchSettingsTerritorie
                             }
                         },
                         actions = {
-                            if (state.isAnyCountryChecked()) {
+                            if (state.isAnyCountryChecked) {
                                 // Shown only while at least one country is checked.
                                 TextButton(onClick = { model.onResetClicked() }) {
                                     resetText()
@@ -75,7 +76,7 @@ internal class SearchSettingsTerritoriesActivity : Hilt_SearchSettingsTerritorie
                 content = {
                     SearchSettingsTerritoriesScreen(
                         state = state,
-                        onCheckedChange = { code, checked ->
+                        onCountrySelected = { code, checked ->
                             model.onCountryCheckChanged(code, checked)
                         },
                         onFilterChanged = model::onFilterChanged,

@@ -83,7 +83,7 @@ fun SearchSettingsTerritoriesScreen(
         // do not move the pager. The count of 2 must match the two tabs and the 0/1 page checks
         // below.
         val pagerState = rememberPagerState(
-            initialPage = if (state.isAnyCountryChecked()) 1 else 0,
+            initialPage = if (state.isAnyCountryChecked) 1 else 0,
             pageCount = { 2 }
         )
         val scope = rememberCoroutineScope()
@@ -120,7 +120,7 @@ fun SearchSettingsTerritoriesScreen(
             state = pagerState,
             modifier = Modifier.fillMaxWidth(),
         ) { page ->
-            if (page == 1 && !state.isAnyCountryChecked()) {
+            if (page == 1 && !state.isAnyCountryChecked) {
                 // Shown instead of an empty list when the Selected page has nothing checked. Page
                 // 0 always takes the list branch.
                 Box(
@@ -161,7 +161,7 @@ fun SearchSettingsTerritoriesScreen(
 
                     items(currentList) { country ->
                         RowItemTextBox(
-                            country.countryName,
+                            country.localizedCountry,
                             country.isChecked,
                         ) {
                             // The callback gets the country code, not the display name, together
@@ -188,7 +188,7 @@ fun SearchSettingsScreenUnselectedDayPreview() {
                     remember {
                         // Wrapped in remember so recomposition keeps the same snapshot list
                         // instead of rebuilding it from the provider.
-                        mutableStateListOf(*countries.countriesLocalized.toTypedArray())
+                        mutableStateListOf(*countries.getCountriesLocalized().toTypedArray())
                     }
                 ),
                 onCountrySelected = { _, _ -> },
@@ -209,7 +209,7 @@ fun SearchSettingsScreenSelectedDayPreview() {
             SearchSettingsTerritoriesScreen(
                 state = ScreenState(
                     remember {
-                        val localized = countries.countriesLocalized
+                        val localized = countries.getCountriesLocalized()
                         // Marks GB as checked on the provider's items before they are wrapped.
                         // This makes the screen open on the Selected page showing that single row.
                         localized.forEach {
@@ -240,7 +240,7 @@ fun SearchSettingsScreenNightPreview() {
             SearchSettingsTerritoriesScreen(
                 state = ScreenState(
                     remember {
-                        mutableStateListOf(*countries.countriesLocalized.toTypedArray())
+                        mutableStateListOf(*countries.getCountriesLocalized().toTypedArray())
                     }
                 ),
                 onCountrySelected = { _, _ -> },

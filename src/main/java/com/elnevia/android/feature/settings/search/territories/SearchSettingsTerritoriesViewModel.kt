@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-internal class SearchSettingsTerritoriesViewModel @Inject constructor(
+class SearchSettingsTerritoriesViewModel @Inject constructor(
     private val searchSettingsRepository: SearchSettingsRepository,
     countriesProvider: CountriesProvider,
     private val analyticsProvider: AnalyticsEvents,
