@@ -4,7 +4,9 @@ import android.app.AlertDialog
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import com.elnevia.feature.ads.config.AdsConfigProvider
 import com.elnevia.feature.ads.config.BuildAdsConfigProvider
+import com.elnevia.feature.ads.config.RewardedAdPlacement
 import com.elnevia.feature.ads.config.EndpointResolver
 import com.elnevia.feature.ads.config.InstalledAppVersion
 import com.elnevia.feature.ads.config.RemoteAdsConfigSource
@@ -20,6 +22,9 @@ import com.elnevia.feature.ads.debug.DebugAdsConfigSource
 import com.elnevia.feature.ads.debug.PrefsAdsQaControlStore
 import com.elnevia.feature.ads.fullscreen.FullScreenAdPresence
 import com.elnevia.feature.ads.fullscreen.gma.GmaInterstitialAdSource
+import com.elnevia.feature.ads.fullscreen.gma.GmaRewardedAdSource
+import com.elnevia.feature.ads.fullscreen.rewarded.RewardedAdOutcome
+import com.elnevia.feature.ads.fullscreen.rewarded.W3WSaveLocationRewardedController
 import com.elnevia.feature.ads.fullscreen.interstitial.W3WNavigateInterstitialController
 import com.elnevia.feature.ads.initialization.W3WAdsSdkInitializer
 import com.elnevia.feature.ads.prebid.PbsExchangeObserver
@@ -173,5 +178,41 @@ class AdsJobsTest {
         settle()
         assertEquals(2, navigated)
         assertSame(ad, ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun rewardedAdUnlocksOneMoreSaveAtTheFreeLimit() {
+        // The served remote config switches rewarded ads on for saved locations (the app's default
+        // config keeps them off).
+        val served = object : AdsConfigProvider by config {
+            override fun rewardedEnabled(placement: RewardedAdPlacement) = placement == RewardedAdPlacement.SAVE_LOCATION
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val manager = adsManager(W3WConsentManager(app))
+        answerConsentForm(activity, manager)
+        settle { manager.adsReadyState.value == AdsReadyState.READY }
+
+        val controller = W3WSaveLocationRewardedController(
+            manager, prefs, GmaRewardedAdSource(), DefaultAdRequestFactory(app), resolver, served, app,
+        )
+        controller.onSavedLocationsChanged(prefs.locationsFreeLimit, prefs.locationsFreeLimit)
+        settle { controller.isAdReady.value }
+        assertTrue(controller.isOfferAvailable.value)
+        assertTrue(controller.isAdReady.value)
+
+        val outcomes = mutableListOf<RewardedAdOutcome>()
+        controller.watchAd(activity) { outcome ->
+            outcomes += outcome
+            // As the action panel does on a reward: one more save for this square.
+            if (outcome == RewardedAdOutcome.RewardEarned) prefs.addRewardedSaveCredit("one.more.place", 51.5, -0.12)
+        }
+        settle()
+        assertFalse(prefs.hasRewardedSaveCredit(51.5, -0.12))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle { outcomes.size >= 2 }
+
+        assertEquals(listOf(RewardedAdOutcome.RewardEarned, RewardedAdOutcome.Closed(true)), outcomes)
+        assertTrue(prefs.hasRewardedSaveCredit(51.5, -0.12))
+        assertFalse(prefs.hasRewardedSaveCredit(48.85, 2.35))
     }
 }

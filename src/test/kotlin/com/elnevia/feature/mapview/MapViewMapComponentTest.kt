@@ -115,19 +115,22 @@ class MapViewMapComponentTest {
 
     @Test
     fun tapOnSavedSquareSelectsItAndItsThreeWordAddress() {
-        val saved = save(W3WCoordinates(51.520847, -0.195521), listId = 1L)
+        val first = save(W3WCoordinates(51.520847, -0.195521), listId = 1L)
+        val saved = save(W3WCoordinates(51.520890, -0.195450), listId = 1L)
         val vm = viewModel()
         val activity = showMap(vm)
         vm.handleIntent(Intent.InitializeMap(MarkerSource.SavedList(1L), color, density = 1f))
         settle()
         zoomTo(vm, saved.center!!, 20f)
+        // the screen opens with the first marker's label
+        assertEquals(first.words, vm.uiState.value.selectedSuggestion?.words)
 
-        // a tap inside the square, off its center
-        val inSquare = W3WCoordinates(
-            saved.square!!.southwest.lat + (saved.square!!.northeast.lat - saved.square!!.southwest.lat) * 0.8,
-            saved.square!!.southwest.lng + (saved.square!!.northeast.lng - saved.square!!.southwest.lng) * 0.3
-        )
-        tap(activity, inSquare)
+        // a tap inside the other square, off its center
+        val square = saved.square!!
+        tap(activity, W3WCoordinates(
+            square.southwest.lat + (square.northeast.lat - square.southwest.lat) * 0.8,
+            square.southwest.lng + (square.northeast.lng - square.southwest.lng) * 0.3
+        ))
 
         val selected = vm.uiState.value.selectedSuggestion!!
         assertEquals(saved.words, selected.words)

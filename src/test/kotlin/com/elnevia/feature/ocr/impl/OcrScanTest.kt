@@ -64,9 +64,6 @@ class OcrScanTest {
     @Test
     fun photoOfAnImageHoldingAnAddressFindsIt() {
         val app = RuntimeEnvironment.getApplication()
-        org.robolectric.shadows.ShadowLog.stream = System.out //DBG
-        timber.log.Timber.plant(timber.log.Timber.DebugTree()) //DBG
-        println("DBG " + TextImages.textOf(TextImages.bitmapOf("Meet me at ///a.b.c at noon"))) //DBG
         AndroidKeyStoreProvider.install()
         W3wSDKModel.init(app, object : DefaultsProvider {
             override fun getDefaultSdkDialectId() = "en-GB"

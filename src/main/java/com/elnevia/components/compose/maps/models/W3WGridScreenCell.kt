@@ -12,6 +12,10 @@ data class W3WGridScreenCell(
     val v3: PointF,
     val v4: PointF
 ) {
+    /** The middle of the cell (halfway along the v1-v3 diagonal). */
+    val center: PointF
+        get() = PointF((v1.x + v3.x) / 2f, (v1.y + v3.y) / 2f)
+
     /**
      * True when [point] lies inside the cell (edges included); the corners may be in any rotation.
      */
