@@ -35,7 +35,12 @@ import com.elnevia.domain.usecase.SelectAddressUseCase
 import com.elnevia.feature.mapview.domain.GetSavedListMarkersUseCase
 import com.elnevia.feature.mapview.domain.GetSharedListMarkersUseCase
 import com.elnevia.feature.mapview.domain.UpdateGridUseCase
+import com.elnevia.feature.mapview.model.MapViewMarker
+import com.elnevia.feature.mapview.navigation.MapViewParam
 import com.elnevia.feature.mapview.navigation.MarkerSource
+import com.elnevia.feature.mapview.navigation.createIntent
+import com.elnevia.feature.mapview.ui.MapViewActivity
+import kotlinx.serialization.json.Json
 import com.elnevia.feature.mapview.ui.MapViewViewModel
 import com.elnevia.feature.mapview.ui.MapViewViewModel.Intent
 import com.elnevia.networkmodule.W3WApi
@@ -176,6 +181,24 @@ class MapViewMapComponentTest {
         assertEquals(setOf(first.square, second.square), drawnSquares.toSet())
         assertTrue(otherList.square !in drawnSquares)
         assertEquals(setOf(first.words, second.words), vm.uiState.value.mapState.markers.map { it.words }.toSet())
+    }
+
+    @Test
+    fun addressesSentToTheMapViewAppearAtTheirSquares() {
+        val address = (textDataSource.convertTo3wa(W3WCoordinates(48.858370, 2.294481), W3WRFC5646Language.EN_GB) as W3WResult.Success).value
+        // as the OCR and shared-list screens open the map view
+        val intent = MapViewActivity.createIntent(app, MapViewParam(MarkerSource.Direct(listOf(MapViewMarker(address, "Tower")))))
+        val param = Json.decodeFromString<MapViewParam>(intent.getStringExtra(MapViewActivity.ADDRESS_LIST)!!)
+        val vm = viewModel()
+        showMap(vm)
+        vm.handleIntent(Intent.InitializeMap(param.source, color, density = 1f))
+        settle()
+        zoomTo(vm, address.center!!, 20f)
+
+        val drawnSquares = rendered().content.polygons.filter { it.fillColor == color.background }
+            .map { polygon -> W3WRectangle(polygon.points[0], polygon.points[2]) }
+        assertEquals(listOf(address.square), drawnSquares)
+        assertEquals("Tower", vm.uiState.value.mapState.markers.single().title)
     }
 
     @Test

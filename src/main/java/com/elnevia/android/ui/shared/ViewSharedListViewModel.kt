@@ -76,7 +76,7 @@ class ViewSharedListViewModel @Inject constructor(
      * Filled from the local database when the ViewModel is built, and replaced only after a login.
      * Missing fields fall back to id 0, sortBy 1 and the current time.
      */
-    private var locationsLists: List<LocationsListUiModel> = locationsListsRealmService.allLocationsLists.map {
+    private var locationsLists: List<LocationsListUiModel> = locationsListsRealmService.getAllLocationsLists().map {
         LocationsListUiModel(it.id ?: 0, it.label ?: "", it.listTypeId ?: 0, it.count ?: 0, it.sortBy ?: 1, it.color ?: "", it.updatedAt
             ?: System.currentTimeMillis(), it.createdBy  ?: "", it.shareType, it.sharedListId, it.collaboratorCount, it.followerCount, it.isSharedList)
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-internal class HybridOcrImageRepository @Inject constructor(
+class HybridOcrImageRepository @Inject constructor(
     private val w3WMLKitImageDataSourceFactory: W3WMLKitImageDataSourceFactory,
     private val w3WTesseractImageDataSource: W3WTesseractImageDataSource,
     @Dispatcher(W3WDispatchers.IO) private val dispatcher: CoroutineDispatcher,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  * This implementation saves items as you search in-memory and fetches recent history from the API.
  */
-internal class SearchHistoryRepositoryImpl @Inject constructor(
+class SearchHistoryRepositoryImpl @Inject constructor(
     @DefaultW3WApiImpl private val apiInterface: ApiInterface,
     private val userManager: UserManager
 ): SearchHistoryRepository {

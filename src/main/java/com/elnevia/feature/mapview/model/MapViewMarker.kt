@@ -2,7 +2,6 @@ package com.elnevia.feature.mapview.model
 
 import com.elnevia.core.types.domain.W3WAddress
 
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MapViewMarker(
-    @Contextual val address: W3WAddress,
+    @Serializable(with = W3WAddressSerializer::class) val address: W3WAddress,
     val label: String? = null
 )

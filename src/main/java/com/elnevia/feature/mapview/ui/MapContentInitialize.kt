@@ -17,7 +17,7 @@ internal fun mapContentInitialize(
             source,
             markerColor,
             density,
-            paddingValues.calculateTopPadding(),
+            paddingValues.calculateTopPadding().value,
         )
     )
 }

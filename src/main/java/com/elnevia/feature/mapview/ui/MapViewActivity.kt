@@ -221,10 +221,10 @@ class MapViewActivity : Hilt_MapViewActivity() {
             // composition, so later padding changes are not sent again.
             val mapViewPadding = values.calculateTopPadding().value * density
             onAction(
-                MapViewViewModel.Intent.InitMapView(
+                MapViewViewModel.Intent.InitializeMap(
                     source,
                     markerColor,
-                    mapViewPadding
+                    density, mapViewPadding / density
                 )
             )
         }
@@ -287,7 +287,7 @@ class MapViewActivity : Hilt_MapViewActivity() {
             modifier = Modifier
                 .padding(horizontal = MARKER_POPUP_HORIZONTAL_PADDING)
                 .offset(y = (-16).dp),
-            markerPopUpAnnotationState = state.markerPopUpAnnotationState,
+            state = state.markerPopUpAnnotationState,
             layoutConfig = MarkerPopupAnnotationDefaults.defaultLayoutConfig(
                 isArrowEnabled = isArrowEnabled,
                 isRtl = state.selectedSuggestion?.language?.isRtl() ?: false

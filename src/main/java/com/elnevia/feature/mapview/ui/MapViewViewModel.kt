@@ -1,6 +1,8 @@
 package com.elnevia.feature.mapview.ui
 
 import android.graphics.PointF
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.CameraPosition
@@ -123,6 +125,14 @@ class MapViewViewModel @Inject constructor(
      * InitializeMap padding arrives in dp and is multiplied by density here, so initializeMap
      * receives pixels; for example 24dp at density 2.75 becomes 66px.
      */
+    /**
+     * Carries out a pending [effect] with the activity's permission [launcher].
+     */
+    fun handleEffect(
+        launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+        effect: Effect?
+    ) = mapViewActivityPermissionEffect(mutableStateOf(effect), launcher, this)
+
     fun handleIntent(intent: Intent) {
         when (intent) {
             is Intent.InitializeMap -> initializeMap(intent.source, intent.markerColor, intent.density, intent.padding * intent.density)

@@ -4,7 +4,7 @@ package com.elnevia.android.feature.settings.elneviaPreferences
  * Sealed, so an exhaustive when over these actions stops compiling whenever a new case goes
  * unhandled.
  */
-internal sealed class ElneviaPreferencesAction {
+sealed class ElneviaPreferencesAction {
     data class UpdateOption(val option: ElneviaPreferencesOption) : ElneviaPreferencesAction()
     data class UpdateReverseCoordinate(val reverseCoordinateOrder: Boolean) : ElneviaPreferencesAction()
     data object OnLatLngPurchase : ElneviaPreferencesAction()

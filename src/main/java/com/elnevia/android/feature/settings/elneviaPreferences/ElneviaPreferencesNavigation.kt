@@ -48,7 +48,7 @@ fun NavGraphBuilder.elneviaPreferences(
 
         // The view model is told through ConsumeEffect once an effect has been handled.
         LaunchedEffectHandler(
-            effect = vm.effect,
+            effectFlow = vm.effect,
             onEffect = { effect ->
                 when (effect) {
                     is ElneviaPreferencesEffect.OpenPaywallForLatLng -> latLngPurchaseLauncher.launch(
@@ -60,7 +60,7 @@ fun NavGraphBuilder.elneviaPreferences(
                     )
                 }
             },
-            onConsumed = {
+            onConsumeEffect = {
                 vm.onAction(ElneviaPreferencesAction.ConsumeEffect)
             }
         )
@@ -79,7 +79,7 @@ fun NavGraphBuilder.elneviaPreferences(
         ElneviaPreferencesScreen(
             state = state.value,
             onAction = { vm.onAction(it) },
-            openSecondaryLanguage = openSecondaryLanguageSettings
+            openLanguages = openSecondaryLanguageSettings
         )
     }
 }

@@ -56,11 +56,11 @@ class ElneviaPreferencesViewModel @Inject constructor(
                 latitude = selectedAddressLat ?: 0.0,
                 longitude = selectedAddressLng ?: 0.0,
                 secondaryAddress = addressDetailsUtils.computeAddressDetailsLabel(
-                    lat = selectedAddressLat ?: 0.0,
-                    lng = selectedAddressLng ?: 0.0,
-                    address = selected3WA,
-                    displayLatLngOption = ElneviaPreferencesOption.entries[prefsManager.selectedDisplayData],
-                    reverseLngLat = prefsManager.reversedLatLngCoordinates
+                    latitude = selectedAddressLat ?: 0.0,
+                    longitude = selectedAddressLng ?: 0.0,
+                    primaryThreeWordAddress = selected3WA,
+                    displayOption = ElneviaPreferencesOption.entries[prefsManager.selectedDisplayData],
+                    latLngIsReversed = prefsManager.reversedLatLngCoordinates
                 )
             )
         }
@@ -138,11 +138,11 @@ class ElneviaPreferencesViewModel @Inject constructor(
             it.copy(
                 selectedOption = option,
                 secondaryAddress = addressDetailsUtils.computeAddressDetailsLabel(
-                    lat = it.latitude,
-                    lng = it.longitude,
-                    address = it.address,
-                    displayLatLngOption = option,
-                    reverseLngLat = it.reverseCoordinateOrder
+                    latitude = it.latitude,
+                    longitude = it.longitude,
+                    primaryThreeWordAddress = it.address,
+                    displayOption = option,
+                    latLngIsReversed = it.reverseCoordinateOrder
                 )
             )
         }

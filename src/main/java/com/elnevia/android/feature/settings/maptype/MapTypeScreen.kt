@@ -92,7 +92,7 @@ fun MapTypeList(state: MapPreferencesState, onAction: (MapPreferencesAction) -> 
         },
         trailingContent = {
             RadioButton(
-                selected = state.isNormalMap(),
+                selected = state.isNormalMap,
                 onClick = { onAction(MapPreferencesAction.ChangeNormalMap(true)) },
                 colors = SettingsDefaults.radioButtonColors()
             )
@@ -118,7 +118,7 @@ fun MapTypeList(state: MapPreferencesState, onAction: (MapPreferencesAction) -> 
         },
         trailingContent = {
             RadioButton(
-                selected = !state.isNormalMap(),
+                selected = !state.isNormalMap,
                 onClick = { onAction(MapPreferencesAction.ChangeNormalMap(false)) },
                 colors = SettingsDefaults.radioButtonColors()
             )
@@ -166,7 +166,7 @@ fun MapProviderList(state: MapPreferencesState, onAction: (MapPreferencesAction)
     HorizontalDivider(color = SettingsDefaults.dividerColor)
 
     // Mapbox
-    val enabled = !state.isMapboxDisabledForChina()
+    val enabled = !state.isMapboxDisabledForChina
     // Mapbox is the only provider that can be disabled. When isMapboxDisabledForChina() is true,
     // the radio button and the row click are both turned off, the row is drawn at half opacity and
     // the unavailable note appears below the title. The radio can still show as selected if the
@@ -179,7 +179,7 @@ fun MapProviderList(state: MapPreferencesState, onAction: (MapPreferencesAction)
             )
         },
         supportingContent = {
-            if (state.isMapboxDisabledForChina()) {
+            if (state.isMapboxDisabledForChina) {
                 Text(
                     text = stringResource(R.string.mapbox_currently_unavailable),
                     style = MaterialTheme.typography.bodyMedium,
@@ -203,7 +203,7 @@ fun MapProviderList(state: MapPreferencesState, onAction: (MapPreferencesAction)
                 // otherwise.
                 onAction(MapPreferencesAction.ChangeMapProvider(AppPrefsManager.MapType.MAPBOX))
             }
-            .alpha(if (state.isMapboxDisabledForChina()) 0.5f else 1.0f)
+            .alpha(if (state.isMapboxDisabledForChina) 0.5f else 1.0f)
     )
 
     // This trailing divider closes the provider list under the Mapbox row.

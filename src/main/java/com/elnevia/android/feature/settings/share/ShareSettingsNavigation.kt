@@ -70,7 +70,7 @@ fun NavGraphBuilder.shareSettings(
         }
 
         LaunchedEffectHandler(
-            effect = viewModel.effect,
+            effectFlow = viewModel.effect,
             onEffect = { effect ->
                 when (effect) {
                     ShareSettingsEffect.OpenPaywallForLatLng -> {
@@ -81,7 +81,7 @@ fun NavGraphBuilder.shareSettings(
                     }
                 }
             },
-            consumeEffect = {
+            onConsumeEffect = {
                 viewModel.onAction(ShareSettingsAction.ConsumeEffect)
             }
         )
@@ -155,10 +155,10 @@ private fun getShareTextByIntent(
     // Only one leading and one trailing newline are stripped.
     return URLDecoder.decode(
         sharing.getShareText(
-            coordinates = LatLng(lat, lng),
+            latLng = LatLng(lat, lng),
             sharingConfiguration = sharingConfiguration,
-            threeWa = intentData?.selected3WA,
-            language = intentData?.selectedLabel
+            threeWordAddress = intentData?.selected3WA,
+            label = intentData?.selectedLabel
         ).removeSuffix("\n").removePrefix("\n"),
         "UTF-8"
     )
@@ -176,10 +176,10 @@ private fun getShareTextByState(
     )
     return URLDecoder.decode(
         sharing.getShareText(
-            coordinates = LatLng(state.latitude, state.longitude),
+            latLng = LatLng(state.latitude, state.longitude),
             sharingConfiguration = sharingConfiguration,
-            threeWa = state.address,
-            language = state.label
+            threeWordAddress = state.address,
+            label = state.label
         ).removeSuffix("\n").removePrefix("\n"),
         "UTF-8"
     )

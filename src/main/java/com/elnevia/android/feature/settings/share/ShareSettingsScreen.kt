@@ -114,11 +114,11 @@ fun ShareSettingsScreen(
             modifier = Modifier
                 .w3wTestTag(W3WTestTags.Settings.Share.option("secondaryLanguage"))
                 .clickable(
-                    onClick = { onAction(ShareSettingsAction.UpdateSecondaryLanguage(checked = !state.isAnotherLanguageChecked)) }),
+                    onClick = { onAction(ShareSettingsAction.UpdateSecondaryLanguage(isSharedLanguageSelected = !state.isAnotherLanguageChecked)) }),
             trailingContent = {
                 Switch(
                     checked = state.isAnotherLanguageChecked,
-                    onCheckedChange = { onAction(ShareSettingsAction.UpdateSecondaryLanguage(checked = it)) },
+                    onCheckedChange = { onAction(ShareSettingsAction.UpdateSecondaryLanguage(isSharedLanguageSelected = it)) },
                     colors = SettingsDefaults.switchColors()
                 )
             },
@@ -156,11 +156,11 @@ private fun ShareSettingsGeneral(
         modifier = Modifier
             .w3wTestTag(W3WTestTags.Settings.Share.option("explainerText"))
             .clickable(
-                onClick = { onAction(ShareSettingsAction.UpdateExplainerText(checked = !state.isExplainerTextChecked)) }),
+                onClick = { onAction(ShareSettingsAction.UpdateExplainerText(isChecked = !state.isExplainerTextChecked)) }),
         trailingContent = {
             Switch(
                 checked = state.isExplainerTextChecked,
-                onCheckedChange = { onAction(ShareSettingsAction.UpdateExplainerText(checked = it)) },
+                onCheckedChange = { onAction(ShareSettingsAction.UpdateExplainerText(isChecked = it)) },
                 colors = SettingsDefaults.switchColors()
             )
         },
@@ -173,11 +173,11 @@ private fun ShareSettingsGeneral(
         modifier = Modifier
             .w3wTestTag(W3WTestTags.Settings.Share.option("threeWords"))
             .clickable(
-                onClick = { onAction(ShareSettingsAction.Update3Words(checked = !state.is3WordsChecked)) }),
+                onClick = { onAction(ShareSettingsAction.Update3Words(isChecked = !state.is3WordsChecked)) }),
         trailingContent = {
             Switch(
                 checked = state.is3WordsChecked,
-                onCheckedChange = { onAction(ShareSettingsAction.Update3Words(checked = it)) },
+                onCheckedChange = { onAction(ShareSettingsAction.Update3Words(isChecked = it)) },
                 colors = SettingsDefaults.switchColors()
             )
         },
@@ -190,11 +190,11 @@ private fun ShareSettingsGeneral(
         modifier = Modifier
             .w3wTestTag(W3WTestTags.Settings.Share.option("webLink"))
             .clickable(
-                onClick = { onAction(ShareSettingsAction.UpdateWebLink(checked = !state.isWeblinkChecked)) }),
+                onClick = { onAction(ShareSettingsAction.UpdateWebLink(isChecked = !state.isWeblinkChecked)) }),
         trailingContent = {
             Switch(
                 checked = state.isWeblinkChecked,
-                onCheckedChange = { onAction(ShareSettingsAction.UpdateWebLink(checked = it)) },
+                onCheckedChange = { onAction(ShareSettingsAction.UpdateWebLink(isChecked = it)) },
                 colors = SettingsDefaults.switchColors()
             )
         },
@@ -211,11 +211,11 @@ private fun ShareSettingsGeneral(
             modifier = Modifier
                 .w3wTestTag("settings.share.label")
                 .clickable(
-                    onClick = { onAction(ShareSettingsAction.UpdateLabel(checked = !state.isLabelChecked)) }),
+                    onClick = { onAction(ShareSettingsAction.UpdateLabel(isChecked = !state.isLabelChecked)) }),
             trailingContent = {
                 Switch(
                     checked = state.isLabelChecked,
-                    onCheckedChange = { onAction(ShareSettingsAction.UpdateLabel(checked = it)) },
+                    onCheckedChange = { onAction(ShareSettingsAction.UpdateLabel(isChecked = it)) },
                     colors = SettingsDefaults.switchColors()
                 )
             },
@@ -241,11 +241,11 @@ private fun ShareSettingsLatLng(
         modifier = Modifier
             .w3wTestTag("settings.share.latLng")
             .clickable(
-                onClick = { onAction(ShareSettingsAction.UpdateLatLng(checked = !state.isLatLngChecked)) }),
+                onClick = { onAction(ShareSettingsAction.UpdateLatLng(isChecked = !state.isLatLngChecked)) }),
         trailingContent = {
             Switch(
                 checked = state.isLatLngChecked,
-                onCheckedChange = { onAction(ShareSettingsAction.UpdateLatLng(checked = it)) },
+                onCheckedChange = { onAction(ShareSettingsAction.UpdateLatLng(isChecked = it)) },
                 colors = SettingsDefaults.switchColors()
             )
         },
@@ -268,11 +268,11 @@ private fun ShareSettingsLatLng(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isLatLngChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateDegreesWgs(checked = !state.isDegreesWgsChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateDegreesWgs(isChecked = !state.isDegreesWgsChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isDegreesWgsChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateDegreesWgs(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateDegreesWgs(isChecked = it)) },
                         enabled = state.isLatLngChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )
@@ -285,11 +285,11 @@ private fun ShareSettingsLatLng(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isLatLngChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateDegreeMinSec(checked = !state.isDegreeMinSecChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateDegreeMinSec(isChecked = !state.isDegreeMinSecChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isDegreeMinSecChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateDegreeMinSec(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateDegreeMinSec(isChecked = it)) },
                         enabled = state.isLatLngChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )
@@ -302,11 +302,11 @@ private fun ShareSettingsLatLng(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isLatLngChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateDegreeMin(checked = !state.isDegreeMinChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateDegreeMin(isChecked = !state.isDegreeMinChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isDegreeMinChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateDegreeMin(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateDegreeMin(isChecked = it)) },
                         enabled = state.isLatLngChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )
@@ -335,11 +335,11 @@ private fun ShareSettingsNationalGrid(
         modifier = Modifier
             .w3wTestTag("settings.share.nationalGrid")
             .clickable(
-                onClick = { onAction(ShareSettingsAction.UpdateNationalGrid(checked = !state.isNationalGridChecked)) }),
+                onClick = { onAction(ShareSettingsAction.UpdateNationalGrid(isChecked = !state.isNationalGridChecked)) }),
         trailingContent = {
             Switch(
                 checked = state.isNationalGridChecked,
-                onCheckedChange = { onAction(ShareSettingsAction.UpdateNationalGrid(checked = it)) },
+                onCheckedChange = { onAction(ShareSettingsAction.UpdateNationalGrid(isChecked = it)) },
                 colors = SettingsDefaults.switchColors()
             )
         },
@@ -361,11 +361,11 @@ private fun ShareSettingsNationalGrid(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isNationalGridChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateEastingsNorthingsNG(checked = !state.isEastingsNorthingsNGChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateEastingsNorthingsNG(isChecked = !state.isEastingsNorthingsNGChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isEastingsNorthingsNGChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateEastingsNorthingsNG(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateEastingsNorthingsNG(isChecked = it)) },
                         enabled = state.isNationalGridChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )
@@ -378,11 +378,11 @@ private fun ShareSettingsNationalGrid(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isNationalGridChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateSixDigitNG(checked = !state.isSixDigitNGChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateSixDigitNG(isChecked = !state.isSixDigitNGChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isSixDigitNGChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateSixDigitNG(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateSixDigitNG(isChecked = it)) },
                         enabled = state.isNationalGridChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )
@@ -395,11 +395,11 @@ private fun ShareSettingsNationalGrid(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isNationalGridChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateEightDigitNG(checked = !state.isEightDigitNGChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateEightDigitNG(isChecked = !state.isEightDigitNGChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isEightDigitNGChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateEightDigitNG(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateEightDigitNG(isChecked = it)) },
                         enabled = state.isNationalGridChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )
@@ -412,11 +412,11 @@ private fun ShareSettingsNationalGrid(
                 modifier = Modifier
                     .clickable(
                         enabled = state.isNationalGridChecked,
-                        onClick = { onAction(ShareSettingsAction.UpdateTenDigitNG(checked = !state.isTenDigitNGChecked)) }),
+                        onClick = { onAction(ShareSettingsAction.UpdateTenDigitNG(isChecked = !state.isTenDigitNGChecked)) }),
                 trailingContent = {
                     Checkbox(
                         checked = state.isTenDigitNGChecked,
-                        onCheckedChange = { onAction(ShareSettingsAction.UpdateTenDigitNG(checked = it)) },
+                        onCheckedChange = { onAction(ShareSettingsAction.UpdateTenDigitNG(isChecked = it)) },
                         enabled = state.isNationalGridChecked,
                         colors = SettingsDefaults.checkboxColors()
                     )

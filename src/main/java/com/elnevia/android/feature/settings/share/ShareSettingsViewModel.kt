@@ -62,26 +62,26 @@ class ShareSettingsViewModel @Inject constructor(
 
         _state = MutableStateFlow(
             ShareSettingsState(
-                explainerChecked = settingsPrefManager.w3wSharing.isExplainerChecked,
-                weblinkChecked = settingsPrefManager.w3wSharing.isWeblinkChecked,
+                isExplainerTextChecked = settingsPrefManager.w3wSharing.isExplainerChecked,
+                isWeblinkChecked = settingsPrefManager.w3wSharing.isWeblinkChecked,
                 is3WordsChecked = settingsPrefManager.w3wSharing.is3WordsChecked,
-                labelChecked = settingsPrefManager.w3wSharing.isLabelChecked,
-                latLngChecked = settingsPrefManager.w3wSharing.isLatLngChecked,
-                degreeMinSecChecked = settingsPrefManager.w3wSharing.isDegreeMinSecChecked,
-                degreeMinChecked = settingsPrefManager.w3wSharing.isDegreeMinChecked,
-                degreesWgsChecked = settingsPrefManager.w3wSharing.isDegreesWgsChecked,
-                anotherLanguageChecked = settingsPrefManager.w3wSharing.isAnotherLanguageChecked,
-                nationalGridChecked = settingsPrefManager.w3wSharing.isNationalGridChecked,
-                eastingsNorthingsNGChecked = settingsPrefManager.w3wSharing.isEastingsNorthingsNGChecked,
-                sixDigitNGChecked = settingsPrefManager.w3wSharing.isSixDigitNGChecked,
-                eightDigitNGChecked = settingsPrefManager.w3wSharing.isEightDigitNGChecked,
-                tenDigitNGChecked = settingsPrefManager.w3wSharing.isTenDigitNGChecked,
-                displayName = displayName,
-                isUserLoggedIn = intentData.isUserLoggedIn,
-                selected3WA = intentData.selected3WA ?: "",
-                selectedAddressLat = intentData.selectedAddressLat ?: 0.0,
-                selectedAddressLng = intentData.selectedAddressLng ?: 0.0,
-                selectedLabel = intentData.selectedLabel,
+                isLabelChecked = settingsPrefManager.w3wSharing.isLabelChecked,
+                isLatLngChecked = settingsPrefManager.w3wSharing.isLatLngChecked,
+                isDegreeMinSecChecked = settingsPrefManager.w3wSharing.isDegreeMinSecChecked,
+                isDegreeMinChecked = settingsPrefManager.w3wSharing.isDegreeMinChecked,
+                isDegreesWgsChecked = settingsPrefManager.w3wSharing.isDegreesWgsChecked,
+                isAnotherLanguageChecked = settingsPrefManager.w3wSharing.isAnotherLanguageChecked,
+                isNationalGridChecked = settingsPrefManager.w3wSharing.isNationalGridChecked,
+                isEastingsNorthingsNGChecked = settingsPrefManager.w3wSharing.isEastingsNorthingsNGChecked,
+                isSixDigitNGChecked = settingsPrefManager.w3wSharing.isSixDigitNGChecked,
+                isEightDigitNGChecked = settingsPrefManager.w3wSharing.isEightDigitNGChecked,
+                isTenDigitNGChecked = settingsPrefManager.w3wSharing.isTenDigitNGChecked,
+                secondaryLanguage = displayName,
+                shouldShowLabel = intentData.isUserLoggedIn,
+                address = intentData.selected3WA ?: "",
+                latitude = intentData.selectedAddressLat ?: 0.0,
+                longitude = intentData.selectedAddressLng ?: 0.0,
+                label = intentData.selectedLabel,
             )
         )
         state = _state.asStateFlow()
@@ -127,7 +127,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("explainer")
         }
-        _state.update { it.copy(explainerChecked = isChecked) }
+        _state.update { it.copy(isExplainerTextChecked = isChecked) }
     }
 
     private fun updateWeblink(isChecked: Boolean) {
@@ -142,7 +142,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("weblink")
         }
-        _state.update { it.copy(weblinkChecked = isChecked) }
+        _state.update { it.copy(isWeblinkChecked = isChecked) }
     }
 
     private fun update3Words(isChecked: Boolean) {
@@ -165,7 +165,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("label")
         }
-        _state.update { it.copy(labelChecked = isChecked) }
+        _state.update { it.copy(isLabelChecked = isChecked) }
     }
 
     private fun updateLatLng(isChecked: Boolean) {
@@ -188,7 +188,7 @@ class ShareSettingsViewModel @Inject constructor(
             updateDegreesWgs(true)
         }
         settingsPrefManager.saveSharingConfiguration(sharingConfiguration)
-        _state.update { it.copy(latLngChecked = isChecked) }
+        _state.update { it.copy(isLatLngChecked = isChecked) }
     }
 
     private fun updateDegreesWgs(isChecked: Boolean) {
@@ -197,7 +197,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("latlong_dd")
         }
-        _state.update { it.copy(degreesWgsChecked = isChecked) }
+        _state.update { it.copy(isDegreesWgsChecked = isChecked) }
     }
 
     private fun updateDegreeMinSec(isChecked: Boolean) {
@@ -206,7 +206,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("latlong_dms")
         }
-        _state.update { it.copy(degreeMinSecChecked = isChecked) }
+        _state.update { it.copy(isDegreeMinSecChecked = isChecked) }
     }
 
     private fun updateDegreeMin(isChecked: Boolean) {
@@ -215,7 +215,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("latlong_ddm")
         }
-        _state.update { it.copy(degreeMinChecked = isChecked) }
+        _state.update { it.copy(isDegreeMinChecked = isChecked) }
     }
 
     private fun updateNationalGrid(isChecked: Boolean) {
@@ -237,7 +237,7 @@ class ShareSettingsViewModel @Inject constructor(
         } else {
             updateEastingsNorthingsNG(true)
         }
-        _state.update { it.copy(nationalGridChecked = isChecked) }
+        _state.update { it.copy(isNationalGridChecked = isChecked) }
     }
 
     private fun updateEastingsNorthingsNG(isChecked: Boolean) {
@@ -246,7 +246,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("bng_eastingnorthing")
         }
-        _state.update { it.copy(eastingsNorthingsNGChecked = isChecked) }
+        _state.update { it.copy(isEastingsNorthingsNGChecked = isChecked) }
     }
 
     private fun updateSixDigitNG(isChecked: Boolean) {
@@ -255,7 +255,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("bng_6digitgrid")
         }
-        _state.update { it.copy(sixDigitNGChecked = isChecked) }
+        _state.update { it.copy(isSixDigitNGChecked = isChecked) }
     }
 
     private fun updateEightDigitNG(isChecked: Boolean) {
@@ -264,7 +264,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("bng_8digitgrid")
         }
-        _state.update { it.copy(eightDigitNGChecked = isChecked) }
+        _state.update { it.copy(isEightDigitNGChecked = isChecked) }
     }
 
     private fun updateTenDigitNG(isChecked: Boolean) {
@@ -273,7 +273,7 @@ class ShareSettingsViewModel @Inject constructor(
         if (isChecked) {
             analyticsEvents.shareSettingsActionEvent("bng_10digitgrid")
         }
-        _state.update { it.copy(tenDigitNGChecked = isChecked) }
+        _state.update { it.copy(isTenDigitNGChecked = isChecked) }
     }
 
     private fun updateSecondaryLanguage(isSharedLanguageSelected: Boolean) {
@@ -301,8 +301,8 @@ class ShareSettingsViewModel @Inject constructor(
             } else null
 
             it.copy(
-                anotherLanguageChecked = sharingConfiguration.isAnotherLanguageChecked,
-                displayName = displayName
+                isAnotherLanguageChecked = sharingConfiguration.isAnotherLanguageChecked,
+                secondaryLanguage = displayName
             )
         }
     }

@@ -40,7 +40,7 @@ class ListRequestViewModel @Inject constructor(
 
     private fun requestListAccess(sharedListId: Long) {
         // Without a signed-in user or an auth token, nothing is sent and no error is reported.
-        userManager.getUser()?.let { user ->
+        userManager.user?.let { user ->
             user.authToken?.let { token ->
                 scheduleIOTask(
                     {

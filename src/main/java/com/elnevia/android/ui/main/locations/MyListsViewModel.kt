@@ -132,7 +132,7 @@ class MyListsViewModel @Inject constructor(
 
     fun fetchMyLocations() {
         if (userManager.isUserLoggedIn()) {
-            userManager.getUser()?.authToken?.let {
+            userManager.user?.authToken?.let {
                 locationsListsService.getAllLocationsLists { locationLists ->
                     if (actionPanelListIds != null) {
                         // A null array means no position filter, while an empty one means the
@@ -156,7 +156,7 @@ class MyListsViewModel @Inject constructor(
 
     fun fetchPendingData() {
         if (userManager.isUserLoggedIn()) {
-            userManager.getUser()?.authToken?.let {
+            userManager.user?.authToken?.let {
                 // This callback sets the value directly, which LiveData allows only on the main
                 // thread.
                 pendingDataRealmService.getAllPendingItems { pendingItems ->
@@ -168,7 +168,7 @@ class MyListsViewModel @Inject constructor(
 
     fun fetchNotifications() {
         if (userManager.isUserLoggedIn()) {
-            userManager.getUser()?.authToken?.let {
+            userManager.user?.authToken?.let {
                 // The callback is created once and reused, so onCleared removes the same instance
                 // that was registered.
                 if (!this::notificationsUpdatedCallback.isInitialized) {
@@ -201,7 +201,7 @@ class MyListsViewModel @Inject constructor(
 
     fun addNewLocationsList(listName: String) {
         if (userManager.isUserLoggedIn()) {
-            userManager.getUser()?.authToken?.let {
+            userManager.user?.authToken?.let {
                 // The clock value is the local id. The last argument of addSaveRequest marks it as
                 // a fake id, which matches the isFakeId flag read back in updateLocationListColor.
                 val newListId = System.currentTimeMillis()
@@ -251,7 +251,7 @@ class MyListsViewModel @Inject constructor(
                 // refresh can change.
                 syncManager.refreshUser {
                     if (userManager.isUserLoggedIn()) {
-                        userManager.getUser()?.authToken?.let {
+                        userManager.user?.authToken?.let {
                             fetchNotificationsFromServer()
                             fetchPendingFromServer()
                             fetchListsFromServer()
@@ -270,11 +270,11 @@ class MyListsViewModel @Inject constructor(
 
     fun fetchNotificationsFromServer() {
         scheduleIOTask(
-            executeTask = {
+            task = {
                 notificationsRepository.refreshNotifications()?.blockingFirst()
-            }, executeOnError = {
+            }, errorCallback = {
                 Log.d("MyListsViewModel", it.message ?: "")
-            }, executeOnSuccess = {
+            }, callback = {
             })
     }
 
@@ -282,9 +282,9 @@ class MyListsViewModel @Inject constructor(
         // This runs only when the user reports recent pending-data updates. The zip needs both
         // requests to succeed, and a failure in either goes to the error handler.
         if (userManager.hasRecentPendingDataUpdates()) {
-            userManager.getUser()?.authToken?.let { token ->
+            userManager.user?.authToken?.let { token ->
                 scheduleIOTask(
-                    executeTask = {
+                    task = {
                         Observable.zip(
                             apiInterface.getPendingListInvites(token),
                             apiInterface.getPendingListRequests(token)
@@ -296,11 +296,11 @@ class MyListsViewModel @Inject constructor(
                             )
                         }.blockingFirst()
                     },
-                    executeOnError = {
+                    errorCallback = {
                         ObservableErrorHandler.handleApiError(it)
                         Log.d("MyListsViewModel", it.message ?: "")
                     },
-                    executeOnSuccess = {
+                    callback = {
                         PendingDataResponseHandler(
                             pendingDataRealmService,
                             userManager
@@ -316,21 +316,21 @@ class MyListsViewModel @Inject constructor(
         // This runs only when the user reports recent list or location updates. The limit from
         // preferences is passed as an epoch time in milliseconds.
         if (userManager.hasRecentListsAndLocationsUpdates()) {
-            val limitEpochTimeMillis = prefsManager.getLocationsLimit()
-            userManager.getUser()?.authToken?.let { token ->
+            val limitEpochTimeMillis = prefsManager.locationsLimit
+            userManager.user?.authToken?.let { token ->
                 scheduleIOTask(
-                    executeTask = {
+                    task = {
                         apiInterface.getLocationLists(token, limitEpochTimeMillis)
                             .blockingSingle()
                     },
-                    executeOnError = {
+                    errorCallback = {
                         ObservableErrorHandler.handleApiError(it)
                         Log.d("MyListsViewModel", it.message ?: "")
                         SyncTelemetryLogger.logSyncError(it,
                             "shared-saved-location-lists"
                         )
                     },
-                    executeOnSuccess = {
+                    callback = {
                         val existingLists = locationsListsService.getAllLocationsLists()
                             .associate { it.id to it.sortBy }
 
@@ -368,12 +368,12 @@ class MyListsViewModel @Inject constructor(
 
     fun deleteNotification(savedLocationListId: String) {
         scheduleIOTask(
-            executeTask = {
+            task = {
                 notificationsRepository.deleteListNotification(savedLocationListId)
                     ?.blockingFirst()
-            }, executeOnError = {
+            }, errorCallback = {
                 Log.d("MyListsViewModel", it.message ?: "")
-            }, executeOnSuccess = {
+            }, callback = {
             })
     }
 

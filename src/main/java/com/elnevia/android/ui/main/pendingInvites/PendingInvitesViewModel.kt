@@ -66,7 +66,7 @@ class PendingInvitesViewModel @Inject constructor(
     private fun fetchPendingData() {
         // When there is no logged-in user or token, the Realm read is skipped and the LiveData
         // keeps its previous value.
-        if (userManager.isUserLoggedIn() && userManager.getUser()?.authToken != null) {
+        if (userManager.isUserLoggedIn() && userManager.user?.authToken != null) {
             pendingDataRealmService.getAllPendingItems {
                 // dataType 0 holds invites, 1 holds requests
                 val invites = it.filter { item -> item.dataType == 0 }
@@ -111,7 +111,7 @@ class PendingInvitesViewModel @Inject constructor(
 
         // The token and ids are read now, so a later setSelectedItem call cannot change which
         // invite the background task deletes.
-        val authToken = userManager.getUser()?.authToken
+        val authToken = userManager.user?.authToken
         val inviteId = (selectedItem as PendingItem.Invite).sharedSavedLocationListId
         val pendingID = (selectedItem as PendingItem.Invite).id
 
@@ -148,7 +148,7 @@ class PendingInvitesViewModel @Inject constructor(
         }
 
 
-        val authToken = userManager.getUser()?.authToken
+        val authToken = userManager.user?.authToken
         authToken?.let {
             scheduleIOTask(operation = {
                 var id: Long? = senderId
@@ -169,7 +169,7 @@ class PendingInvitesViewModel @Inject constructor(
      * sent. The function returns null when there is no token, and nothing is scheduled.
      */
     fun onRequestActionClicked(item: PendingItem.Request, accepted: Long): Unit? {
-        val authToken = userManager.getUser()?.authToken
+        val authToken = userManager.user?.authToken
         return authToken?.let {
             if (accepted == 0L) analyticsProvider.logEvent("request_reject")
             else if (accepted == 1L) analyticsProvider.logEvent("request_accept")
@@ -194,7 +194,7 @@ class PendingInvitesViewModel @Inject constructor(
     }
 
     private fun fetchPendingFromServer() {
-        val authToken = userManager.getUser()?.authToken
+        val authToken = userManager.user?.authToken
         authToken?.let {
             // The zip waits for both calls, and a failure in either goes to doOnError, so neither
             // list is written to Realm.

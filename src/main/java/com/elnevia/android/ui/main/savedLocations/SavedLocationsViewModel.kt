@@ -196,7 +196,7 @@ class SavedLocationsViewModel @Inject constructor(
         if (listId == 0L) return
 
         val isLogged = userManager.isUserLoggedIn()
-        val isTokenNotNull = isLogged && userManager.getUser()?.authToken != null
+        val isTokenNotNull = isLogged && userManager.user?.authToken != null
 
         // Refreshes colour and count for a later "make a copy" before the locations are mapped.
         if (isLogged && isTokenNotNull) setupSharedListModel()
@@ -563,7 +563,7 @@ class SavedLocationsViewModel @Inject constructor(
             showOfflineLayoutLiveData.postValue(true)
             return
         }
-        val user = userManager.getUser()
+        val user = userManager.user
         user?.authToken?.let { token ->
             val requestBody = CreateShareLocationListBody(
                 savedLocationListId = listId.toString(),
@@ -674,7 +674,7 @@ class SavedLocationsViewModel @Inject constructor(
             return
         }
 
-        val user = userManager.getUser()
+        val user = userManager.user
         user?.authToken?.let { token ->
             apiInterface.sendSavedLocationsListCopy(
                 token, listId,
@@ -870,7 +870,7 @@ class SavedLocationsViewModel @Inject constructor(
             OfflineSyncManager.LocationSyncCallback {
             override fun onSyncCompleted() {
                 if (userManager.isUserLoggedIn()) {
-                    userManager.getUser()?.authToken?.let {
+                    userManager.user?.authToken?.let {
                         fetchListsFromServer()
                     }
                 }
@@ -1085,7 +1085,7 @@ class SavedLocationsViewModel @Inject constructor(
         // failure.
         showLoadingLiveData.postValue(true)
 
-        val user = userManager.getUser()
+        val user = userManager.user
         val authToken = user?.authToken
         val listColor = sharedListLocationsModel?.first
         val numberOfLocations = sharedListLocationsModel?.second

@@ -123,7 +123,7 @@ class ShareListViewModel @Inject constructor(
      * shouldRetryAdding stay set until a later create call succeeds with a share type other than
      * off.
      */
-    private fun createShareLocationList(isInit: Boolean = false) = userManager.getUser()?.let { user ->
+    private fun createShareLocationList(isInit: Boolean = false) = userManager.user?.let { user ->
         user.authToken?.let { token ->
             if (!hasInternet) {
                 showOfflinePopupLiveData.postValue(true)
@@ -177,7 +177,7 @@ class ShareListViewModel @Inject constructor(
         }
     }
 
-    private fun getShareLocationList() = userManager.getUser()?.let { user ->
+    private fun getShareLocationList() = userManager.user?.let { user ->
         user.authToken?.let { token ->
             if (!hasInternet) {
                 showOfflinePopupLiveData.postValue(true)
@@ -212,7 +212,7 @@ class ShareListViewModel @Inject constructor(
         }
     }
 
-    fun addCollaborator(email: String) = userManager.getUser()?.authToken?.let { token ->
+    fun addCollaborator(email: String) = userManager.user?.authToken?.let { token ->
         state.sharedListId?.let { sharedListId ->
             if (!hasInternet) {
                 showOfflinePopupLiveData.postValue(true)
@@ -266,7 +266,7 @@ class ShareListViewModel @Inject constructor(
      * second call targets the same collaborator again.
      */
     fun deleteCollaborator() = selectedCollaboratorId?.let { collaboratorId ->
-        userManager.getUser()?.authToken?.let { token ->
+        userManager.user?.authToken?.let { token ->
             state.sharedListId?.let { sharedListId ->
                 if (!hasInternet) {
                     showOfflinePopupLiveData.postValue(true)

@@ -112,7 +112,7 @@ private fun MarkerPopupAnnotation(
 @Composable
 internal fun MarkerPopupAnnotationContent(
     modifier: Modifier = Modifier,
-    label: String,
+    label: String?,
     words: String,
     layoutConfig: MarkerPopupAnnotationDefaults.LayoutConfig = MarkerPopupAnnotationDefaults.defaultLayoutConfig(),
     contentDescription: MarkerPopupAnnotationDefaults.ContentDescription = MarkerPopupAnnotationDefaults.defaultContentDescription(),

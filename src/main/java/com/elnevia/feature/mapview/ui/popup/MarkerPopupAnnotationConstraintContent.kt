@@ -1,5 +1,7 @@
 package com.elnevia.feature.mapview.ui.popup
 
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
@@ -24,21 +26,16 @@ import com.elnevia.design.library.ui.components.ElneviaAddress
 import com.elnevia.design.library.ui.components.ElneviaAddressDefaults
 
 @Composable
-private fun ConstraintLayoutScope.ConstraintLayoutContent(
-    contentTracker: MutableState<Unit>,
-    onDirty: () -> Unit,
-    label: String?,
+internal fun ConstraintLayoutScope.MarkerPopupAnnotationContentLayout(
+    words: String,
     markerColor: W3WMarkerColor,
     layoutConfig: MarkerPopupAnnotationDefaults.LayoutConfig,
     contentDescription: MarkerPopupAnnotationDefaults.ContentDescription,
-    words: String
+    label: String?
 ) {
     // Written on every composition; the measure policy reads this state, tying remeasure to
     // recomposition.
-    contentTracker.value = Unit
     // Captured before reset() so helpers recreated below can be compared with the previous set.
-    val previousHelpers = helpersHashCode
-    reset()
     val (row, column, icon) = createRefs()
 
     // The row ref is created even without a label, and the icon and address constraints still
@@ -73,7 +70,7 @@ private fun ConstraintLayoutScope.ConstraintLayoutContent(
     // The icon is composed only with the arrow, matching the chain built above.
     if (layoutConfig.isArrowEnabled) {
         // Keyed on row and layoutConfig so the constraint block is rebuilt only when they change.
-        val iconConstraint = remember(row, layoutConfig) { iconConstraint(row, layoutConfig) }
+        val iconConstraint = remember(row, layoutConfig) { IconConstraints(row, layoutConfig) }
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = contentDescription.iconArrow,
@@ -84,7 +81,7 @@ private fun ConstraintLayoutScope.ConstraintLayoutContent(
         )
     }
 
-    val constraint = remember(row, layoutConfig) { contentConstraint(row, layoutConfig) }
+    val constraint = remember(row, layoutConfig) { LabelConstraints(row, layoutConfig) }
     // With the arrow, end padding is zero because the icon applies contentPadding itself.
     ElneviaAddress(
         words = words,
@@ -97,12 +94,9 @@ private fun ConstraintLayoutScope.ConstraintLayoutContent(
                 end = if (layoutConfig.isArrowEnabled) 0.dp else layoutConfig.contentPadding.calculateEndPadding(LocalLayoutDirection.current)
             ),
         textStyles = ElneviaAddressDefaults.defaultTextStyles(
-            style = MaterialTheme.typography.titleMedium
+            wordsTextStyle = MaterialTheme.typography.titleMedium
         )
     )
     // Changed helpers, such as a chain that appears or disappears, request a remeasure once the
     // composition is applied.
-    if (helpersHashCode != previousHelpers) {
-        SideEffect { onDirty() }
-    }
 }

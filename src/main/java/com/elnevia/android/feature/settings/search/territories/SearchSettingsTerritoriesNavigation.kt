@@ -53,7 +53,7 @@ fun NavGraphBuilder.searchSettingsTerritories(
 
 
         SearchSettingsTerritoriesScreen (
-            screenState = state.value, onCheckedChange = { countryCode, checked ->
+            state = state.value, onCountrySelected = { countryCode, checked ->
                 territoriesSharedViewModel.onCountryCheckChanged(countryCode, checked)
             },
             onFilterChanged = { filter ->

@@ -58,7 +58,7 @@ internal fun <T : SearchResultUiModel> LazyListScope.searchResultList(
     ) { index, item ->
         val showDivider = index != items.lastIndex
         // A given itemTestTag is shared by every row; otherwise each row gets its own default tag.
-        val testTag = itemTestTag ?: getDefaultTestTag(item)
+        val testTag = itemTestTag ?: item.getDefaultTestTag()
         // Keyed on the callback, index and item so rows keep the same click lambda across
         // recompositions. The lambda ignores its argument and reports the captured index and item.
         val onItemClick = remember(onItemSelected, index, item) { { _: SearchResultUiModel -> onItemSelected(index, item) } }

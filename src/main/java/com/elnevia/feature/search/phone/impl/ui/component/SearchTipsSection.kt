@@ -59,7 +59,7 @@ internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolea
                 .navigationBarsPadding()
                 .padding(horizontal = 16.dp, vertical = 24.dp)
         ) {
-            TipIconRow(
+            SearchTipRow(
                 icon = {
                     Icon(
                         imageVector = Icons.Outlined.KeyboardAlt,
@@ -68,9 +68,9 @@ internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolea
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 },
-                text = "Search by typing a 3 word address or place name"
+                title = "Search by typing a 3 word address or place name"
             )
-            TipIconRow(
+            SearchTipRow(
                 icon = {
                     Icon(
                         painter = painterResource(R.drawable.ic_w3w_scan),
@@ -79,7 +79,7 @@ internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolea
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 },
-                text = "Scan a w3w barcode from a leaflet"
+                title = "Scan a w3w barcode from a leaflet"
             )
         }
     }
