@@ -197,9 +197,9 @@ constructor(
     // the result is never empty.
     private fun getEnabledTypeIdentifiers(): List<String> {
         val typeIdentifiers = ArrayList<String>()
-        if(appPrefsManager.getHasInviteInAppNotifications())
+        if(appPrefsManager.hasInviteInAppNotifications)
             typeIdentifiers.add(NotificationType.PENDING_INVITE.identifier)
-        if(appPrefsManager.getHasRequestInAppNotifications())
+        if(appPrefsManager.hasRequestInAppNotifications)
             typeIdentifiers.add(NotificationType.ACCESS_REQUEST.identifier)
         typeIdentifiers.add(NotificationType.ADDED_LOCATION.identifier)
         typeIdentifiers.add(NotificationType.EDIT_LABEL_ON_LOCATION.identifier)
@@ -237,10 +237,10 @@ constructor(
         notificationsResponse.embedded?.let {
             val realmList = it.notifications.map {
                 NotificationsRealm().apply {
-                    id = it.id
-                    notificationType = it.notificationType
-                    savedLocation = it.savedLocation
-                    savedLocationList = it.savedLocationList
+                    id = it.getId()
+                    notificationType = it.getNotificationType()!!
+                    savedLocation = it.getSavedLocation()
+                    savedLocationList = it.getSavedLocationList()
                 }
             }
             notificationsRealmService.saveNotifications(realmList)

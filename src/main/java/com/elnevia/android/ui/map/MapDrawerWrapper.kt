@@ -65,10 +65,10 @@ class MapDrawerWrapper(map: MapWrapper, context: Context) {
     private fun getZoomLevels(): ZoomLevels {
         // detail and visible share zoom 19, and square is one level higher at 20.
         return ZoomLevels(
-            detail = 19f,
-            visible = 19f,
-            square = 20f,
-            minZoomToSafelyRedraw = 60f
+            zoomBreakpoint1 = 19f,
+            zoomBreakpoint2 = 19f,
+            zoomBreakpoint3 = 20f,
+            cellSize = 60f
         )
     }
 }

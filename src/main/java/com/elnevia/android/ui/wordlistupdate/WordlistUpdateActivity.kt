@@ -335,7 +335,7 @@ class WordlistUpdateActivity : BaseActivity(), ApplicationProvider {
                 AppPrefsManager.getInstance(applicationContext),
             )
 
-        val languages = languageManager.getMapLanguages()
+        val languages = languageManager.mapLanguages
         val languageDisplayNames = languages.map { it.displayName }
 
         autoCompleteTextView.setAdapter(

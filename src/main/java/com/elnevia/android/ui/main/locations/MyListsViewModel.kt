@@ -261,7 +261,7 @@ class MyListsViewModel @Inject constructor(
                 offlineSyncManager.removeLocationSyncCallback(this)
             }
 
-            override fun onSyncError(throwable: Throwable) {
+            override fun onSyncError(throwable: Throwable?) {
                 offlineSyncManager.removeLocationSyncCallback(this)
             }
         })
@@ -332,7 +332,7 @@ class MyListsViewModel @Inject constructor(
                     },
                     callback = {
                         val existingLists = locationsListsService.getAllLocationsLists()
-                            .associate { it.id to it.sortBy }
+                            .associate { it.id!! to (it.sortBy ?: 0) }
 
                         // Lists missing any required field are left out of the UI model
                         val listUiModel = MyLocationsListsResponseHandler(

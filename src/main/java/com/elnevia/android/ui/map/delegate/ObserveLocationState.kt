@@ -11,7 +11,7 @@ private suspend fun MapDelegateImpl.observeLocationState(locationState: Location
     val status = LocationStatus.valueOf(locationState.status.name)
 
     _buttonState.update {
-        it.copy(status = status)
+        it.copy(myLocationButtonStatus = status)
     }
 
     // This only turns my-location on, never off. INACTIVE leaves the flag as it is.

@@ -1,0 +1,14 @@
+package com.elnevia.mapgridoverlay.data
+
+/**
+ * A latitude/longitude box from its south-west corner [sw] to its north-east corner [ne].
+ */
+data class Box(
+    val sw: Position,
+    val ne: Position
+) {
+    /** True when [position] lies in the box, edges included. */
+    fun containsPosition(position: Position): Boolean =
+        position.latitude >= sw.latitude && position.latitude <= ne.latitude &&
+                position.longitude >= sw.longitude && position.longitude <= ne.longitude
+}
