@@ -22,6 +22,16 @@ public class Position {
         return longitude;
     }
 
+    /** Latitude, for destructuring in Kotlin. */
+    public double component1() {
+        return latitude;
+    }
+
+    /** Longitude, for destructuring in Kotlin. */
+    public double component2() {
+        return longitude;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -79,7 +79,7 @@ class CustomTabActivity : BaseActivity(), ConnectionCallback, CustomTabFallback 
     }
 
     private fun initViews() {
-        mWebAbout = findViewById(R.id.web_view)
+        mWebAbout = findViewById(R.id.web_view)!!
     }
 
     private fun setupWebView() {

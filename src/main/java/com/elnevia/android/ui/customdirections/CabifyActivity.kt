@@ -30,7 +30,7 @@ class CabifyActivity : AppCompatActivity() {
             CustomAppsEnum.getEnumByFullClassName(this::class.java.name)
         val destinationPoint = parser.getDestinationPoint(intent)
 
-        AnalyticsEventsFactory.instance.directionsAppEvent(
+        AnalyticsEventsFactory.getInstance().directionsAppEvent(
             destinationPoint.threeWordAddress,
             customAppsEnum.packageName,
             Locale.getDefault().language,

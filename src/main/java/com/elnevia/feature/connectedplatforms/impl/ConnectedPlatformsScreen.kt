@@ -1,5 +1,6 @@
 package com.elnevia.feature.connectedplatforms.impl
 
+import com.elnevia.android.ui.main.settings.language.LanguageSettingsActivity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
@@ -317,7 +318,7 @@ fun ConnectedPlatformsEffectHandler(
                 }
 
                 ConnectedPlatformsEffect.OpenLanguageSettings -> {
-
+                    activity.startActivity(LanguageSettingsActivity.newIntent(activity, null, null, null))
                 }
 
                 ConnectedPlatformsEffect.ShowPaywallLanguageSettings -> {

@@ -25,7 +25,7 @@ import com.elnevia.feature.connectedplatforms.impl.util.deviceConnectErrorEvent
 import com.elnevia.feature.connectedplatforms.impl.util.deviceConnectEvent
 import com.elnevia.feature.connectedplatforms.impl.util.deviceFoundEvent
 import com.elnevia.feature.connectedplatforms.impl.util.errorCodeParam
-import com.elnevia.feature.connectedplatforms.impl.util.getPaywallTriggerPlatform
+import com.elnevia.feature.connectedplatforms.impl.util.paywallTriggerPlatform
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -421,7 +421,7 @@ class ConnectedPlatformsViewModel @Inject constructor(
             // can be retried afterwards.
             _effect.value = ConnectedPlatformsEffect.ShowConnectedPlatformPaywall(
                 platform = platform,
-                action = ConnectedPlatformsAction.ConnectPlatform(available)
+                retry = ConnectedPlatformsAction.ConnectPlatform(available)
             )
         }
     }
@@ -494,9 +494,9 @@ class ConnectedPlatformsViewModel @Inject constructor(
             if (!uiState.value.isPro) {
                 _effect.value = ConnectedPlatformsEffect.ShowConnectedPlatformPaywall(
                     platform = device.platform,
-                    action = retry,
-                    isAutomotive = device.automotive,
-                    platformTrigger = getPaywallTriggerPlatform(device)
+                    retry = retry,
+                    automotive = device.automotive,
+                    triggerPlatform = device.paywallTriggerPlatform
                 )
                 return@launch
             }

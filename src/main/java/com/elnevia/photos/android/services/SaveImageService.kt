@@ -53,7 +53,7 @@ class SaveImageService : Service(), OnSharedSavedInterface, OnImageSavedListener
    */
   override fun onImageSaved(path: String) {
     if (path.isNotEmpty()) {
-      prefsManager.setOriginalImagePath(path)
+      prefsManager.originalImagePath = path
 
       if (isSaveOriginalImageEnabled) {
         // Only camera captures are copied to external storage; gallery sources are not.
@@ -75,7 +75,7 @@ class SaveImageService : Service(), OnSharedSavedInterface, OnImageSavedListener
 
   override fun onSavedCompleted(savedImgUri: Uri) {
     // Throws if no labeled image path has been stored.
-    val labeledPath = prefsManager.getLabeledImagePath()!!
+    val labeledPath = prefsManager.labeledImagePath!!
     if (labeledPath.isNotEmpty() && isSaveLabeledImageEnabled) {
       SaveLabeledImageToExternalStorage().saveLabeledImageToExternalStorage(
           this, labeledPath,
@@ -87,7 +87,7 @@ class SaveImageService : Service(), OnSharedSavedInterface, OnImageSavedListener
       // Aborts before the sharing path is stored and before the saved broadcast is sent.
       throw EmptyImagePathException()
     }
-    AppPrefsManager.getInstance(this).setSharingImagePath(savedImgUri.toString())
+    AppPrefsManager.getInstance(this).sharingImagePath = savedImgUri.toString()
 
     val intent = Intent("OnSharedSavedInterface.ON_SHARED_IMAGE_SAVED_BROADCAST")
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
@@ -100,8 +100,8 @@ class SaveImageService : Service(), OnSharedSavedInterface, OnImageSavedListener
 
   override fun onBind(intent: Intent?): IBinder {
     // Preferences are re-read on every bind, so changes apply to the next bind.
-    isSaveOriginalImageEnabled = prefsManager.getSaveOriginalPhoto()
-    isSaveLabeledImageEnabled = prefsManager.getSaveLabeledPhoto()
+    isSaveOriginalImageEnabled = prefsManager.saveOriginalPhoto
+    isSaveLabeledImageEnabled = prefsManager.saveLabeledPhoto
     // An intent without SCALE_FACTOR binds the service without starting a save.
     if (intent?.extras?.get(SCALE_FACTOR) != null) {
       handleIntent(intent)
@@ -140,8 +140,8 @@ class SaveImageService : Service(), OnSharedSavedInterface, OnImageSavedListener
   fun saveLabeledImageToInternalCache() {
     val prefsManager = AppPrefsManager.getInstance(this)
     SaveLabeledImageToInternalCache().saveLabeledImageToInternalCache(
-        this, prefsManager.getOriginalImagePath()!!,
-        prefsManager.getLabelPath()!!, false
+        this, prefsManager.originalImagePath!!,
+        prefsManager.labelPath!!, false
     )
   }
 

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.elnevia.photos.android.R
-import kotlinx.android.synthetic.main.logo_annotation_layout.view.*
+import android.widget.ImageView
 
 class LogoAnnotationView : ConstraintLayout {
 
@@ -22,6 +22,9 @@ class LogoAnnotationView : ConstraintLayout {
 
     private var isFilledStyle = false
     private var logoColor = DEFAULT_LOGO_COLOR
+    private val rootViewBorder: ImageView get() = findViewById(R.id.rootViewBorder)
+    private val w3wLogo: ImageView get() = findViewById(R.id.w3wLogo)
+    private val rootBackground: View get() = findViewById(R.id.rootBackground)
 
     constructor(context: Context) : this(context, null)
 

@@ -39,6 +39,11 @@ import com.elnevia.subscription.data.dto.DeviceCodeDto
 import io.ktor.client.request.url
 import com.elnevia.subscription.data.dto.AuthenticationInfoDto
 import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
+import io.ktor.http.URLBuilder
+import com.elnevia.kmp.account.network.util.handleHttpResponse
+import com.elnevia.kmp.account.network.util.safeHttpCall
 
 class RemoteProAccountNetworkDataSource(
     private val httpClient: HttpClient,
@@ -238,6 +243,9 @@ class RemoteProAccountNetworkDataSource(
         const val HTTP_SERVER_ERROR_MAX = 599
 
         private const val DEVICE_LOGIN_STATUS_ENDPOINT = "pro/devices/status"
+        const val loginUrl = "authenticate"
+        const val availablePlatformsUrl = "pro/available-platforms"
+        const val COMMERCE_BASE_URL = "pro"
     }
 
     override suspend fun getConnectedPlatforms(): Result<ConnectedPlatformsResponseDto> {
@@ -348,17 +356,17 @@ class RemoteProAccountNetworkDataSource(
 
                     // Rate limiting (429)
                     statusCode == HttpStatusCode.TooManyRequests.value -> {
-                        handleRateLimitError<AvailablePlatformsResponseDto>(response)
+                        handleRateLimitError(response)
                     }
 
                     // Server errors (5xx)
                     statusCode in 500..599 -> {
-                        handleServerError<AvailablePlatformsResponseDto>(response)
+                        handleServerError(response)
                     }
 
                     // Other errors
                     else -> {
-                        handleGenericError<AvailablePlatformsResponseDto>(response)
+                        handleGenericError(response)
                     }
                 }
             } catch (e: CancellationException) {
@@ -820,3 +828,13 @@ class RemoteProAccountNetworkDataSource(
         }
     }
 }
+
+// Receiver forms of the HttpResponseHandler helpers and the request helpers the calls above use.
+private suspend inline fun <reified T> HttpClient.safeApiCall(crossinline block: HttpRequestBuilder.() -> Unit): Result<T> =
+    runCatching { safeHttpCall { handleHttpResponse<T>(request { block() }) } }
+private suspend fun HttpResponse.handleCodedError(): Nothing = com.elnevia.kmp.account.network.util.handleCodedError(this)
+private suspend fun HttpResponse.handleRateLimitError(): Nothing = com.elnevia.kmp.account.network.util.handleRateLimitError(this)
+private fun HttpResponse.handleServerError(): Nothing = com.elnevia.kmp.account.network.util.handleServerError(this)
+private fun HttpResponse.handleGenericError(): Nothing = com.elnevia.kmp.account.network.util.handleGenericError(this)
+private fun Exception.isNetworkException(): Boolean = com.elnevia.kmp.account.network.util.isNetworkException(this)
+private fun URLBuilder.disconnectMessagingPlatformUrl() = path("pro", "platforms", "messaging", "disconnect")

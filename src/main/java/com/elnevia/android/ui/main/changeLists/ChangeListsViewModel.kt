@@ -137,11 +137,11 @@ class ChangeListsViewModel @Inject constructor(
         )
         listsRequestRealmService.addSaveRequest(
             id = listId,
-            name = listName,
-            orderBy = ListType.OTHER.value,
-            pinType = 0,
+            label = listName,
+            listTypeId = ListType.OTHER.value,
+            count = 0,
             color = listColor,
-            createRequest = true
+            isFakeId = true
         )
         return listId
     }
@@ -157,7 +157,7 @@ class ChangeListsViewModel @Inject constructor(
             // paywall.
             if (allSelectedLists.isNotEmpty() && checkSavedLocationExceedLimitUseCase.invoke(setOf(savedLocation?.threeWordAddress.orEmpty())))
             {
-                if (appPrefsManager.isProUser) {
+                if (appPrefsManager.isProUser()) {
                     mutableShowLocationExceedLimitPopupLiveData.postValue(true)
                 } else{
                     mutableShowPaywallLiveData.postValue(true)
@@ -201,13 +201,13 @@ class ChangeListsViewModel @Inject constructor(
                     val lastAddedListId = locationsListsService.getLastAddedListId()
                     if (lastAddedListId != null) {
                         if (selectedLocalListIds[0] == lastAddedListId) {
-                            prefsManager.setDefaultNewestList(true)
+                            prefsManager.isDefaultNewestList = true
                         } else {
-                            prefsManager.setDefaultNewestList(false)
-                            prefsManager.setDefaultListId(selectedLocalListIds[0])
+                            prefsManager.isDefaultNewestList = false
+                            prefsManager.defaultListId = selectedLocalListIds[0]
                         }
                     }
-                    prefsManager.setHasChangedDefaultList(true)
+                    prefsManager.hasChangedDefaultList = true
                 }
 
                 if(savedOnlyInSharedLists && selectedLocalListIds.isNotEmpty()){
@@ -218,26 +218,26 @@ class ChangeListsViewModel @Inject constructor(
                         // saved here.
                         val timestamp = System.currentTimeMillis()
                         locationsService.saveLocation(
-                            w3wAddress = location.address ?:location.threeWordAddress.removeThreeWordAddressSuffix(),
+                            threeWordAddress = location.address ?:location.threeWordAddress.removeThreeWordAddressSuffix(),
                             label = location.label,
-                            lat = location.lat,
-                            lng = location.lng,
+                            latitude = location.lat,
+                            longitude = location.lng,
                             countryCode = location.countryCode,
                             locationType = location.locationType,
-                            notes = timestamp.toString(),
+                            id = timestamp.toString(),
                             listIds = selectedLocalListIds,
-                            visitedAt = timestamp
+                            timestamp = timestamp
                         )
 
                         locationsRequestService.addSaveRequest(
-                            w3wAddress = location.address ?:location.threeWordAddress.removeThreeWordAddressSuffix(),
+                            threeWordAddress = location.address ?:location.threeWordAddress.removeThreeWordAddressSuffix(),
                             label = location.label,
-                            lat = location.lat,
-                            lng = location.lng,
+                            latitude = location.lat,
+                            longitude = location.lng,
                             countryCode =  location.countryCode,
                             language = location.language,
                             locationType = location.locationType,
-                            notes = timestamp.toString(),
+                            localId = timestamp.toString(),
                             listId = selectedLocalListIds.first(),
                             sharedListId = selectedSharedListsIds.first(),
                         )
@@ -251,7 +251,7 @@ class ChangeListsViewModel @Inject constructor(
                                 listsRequestRealmService.addCreateSavedLocationListRequest(
                                     locationId = timestamp,
                                     listId = selectedLocalListIds[index],
-                                    synced = true
+                                    isAdd = true
                                 )
                             }
                         }
@@ -286,7 +286,7 @@ class ChangeListsViewModel @Inject constructor(
                             listsRequestRealmService.addCreateSavedLocationListRequest(
                                 locationId = requestListId.toLong(),
                                 listId = listId,
-                                synced = true
+                                isAdd = true
                             )
                         }
                     }
@@ -298,7 +298,7 @@ class ChangeListsViewModel @Inject constructor(
                             listsRequestRealmService.addCreateSavedLocationListRequest(
                                 locationId = requestListId.toLong(),
                                 listId = listId,
-                                synced = false
+                                isAdd = false
                             )
                         }
                     }

@@ -69,7 +69,7 @@ internal fun AutomotiveConnectedPlatform.toConnection(): Connection.DeviceCode =
         ),
         deviceCode = deviceCode,
         deviceName = deviceName,
-        createdAtEpochMillis = createdAt * 1000L
+        connectedAt = createdAt * 1000L
     )
 
 /**
@@ -85,8 +85,8 @@ internal fun WearableConnectedPlatform.toConnection(): Connection.DeviceCode =
         ),
         deviceCode = deviceCode,
         deviceName = deviceName,
-        createdAtEpochMillis = createdAt * 1000L,
-        wearableMetadata = WearableMetadata(
+        connectedAt = createdAt * 1000L,
+        wearable = WearableMetadata(
             brand = displayName.takeIf { it.isNotBlank() },
             model = deviceName.removePrefix(displayName).trim().takeIf { it.isNotBlank() }
         )
@@ -108,8 +108,8 @@ fun AutomotiveParams.toConnection(): Connection.DeviceCode = Connection.DeviceCo
     platform = Platform.AAOS,
     deviceCode = deviceCode,
     deviceName = listOfNotNull(carBrand, carModel).joinToString(separator = " "),
-    automotiveMetadata = AutomotiveMetadata(
-        automotiveType = automotiveType,
+    automotive = AutomotiveMetadata(
+        type = automotiveType,
         carBrand = carBrand,
         carModel = carModel,
         oem = oem,
@@ -127,7 +127,7 @@ fun WearableParams.toConnection(): Connection.DeviceCode = Connection.DeviceCode
     ),
     deviceCode = deviceCode,
     deviceName = listOfNotNull(brand, model).joinToString(separator = " "),
-    wearableMetadata = WearableMetadata(
+    wearable = WearableMetadata(
         brand = brand,
         model = model,
     ),

@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elnevia.photos.android.R
 import com.elnevia.photos.android.utils.extenision.getRelativePosition
 
-import kotlinx.android.synthetic.main.color_picker.view.*
-import kotlinx.android.synthetic.main.item_color.view.*
+
+private val View.itemColor: View get() = findViewById(R.id.itemColor)
 
 /**
  * Color picker with animations
@@ -29,6 +29,9 @@ import kotlinx.android.synthetic.main.item_color.view.*
 class ColorPickerView : ConstraintLayout {
     // 1 is the vertical orientation, any other value is horizontal
     private var orientation: Int? = null
+    private val colorListView: ColorListView get() = findViewById(R.id.colorListView)
+    private val colorSelectorView: View get() = findViewById(R.id.colorSelectorView)
+    private val selectedColorView: ItemColorView get() = findViewById(R.id.selectedColorView)
 
     companion object {
         private const val TRANSLATE_COLOR_SELECTOR_ANIMATION_DURATION = 200L

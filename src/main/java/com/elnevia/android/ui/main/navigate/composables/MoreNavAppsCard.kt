@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.elnevia.android.R
-import com.elnevia.android.ui.main.navigate.getSampleLockedApps
+import com.elnevia.android.ui.main.navigate.sampleLockedApps
 import com.elnevia.android.ui.main.navigate.model.GeoAppInfo
 import com.elnevia.core.designsystem.utils.asString
 import com.elnevia.design.library.ui.theme.W3WTheme
@@ -53,7 +53,7 @@ fun MoreNavAppsCard(
                 0, 1 -> {
                     // The sample list must hold at least four entries, because the four-icon grid
                     // reads indexes 0 to 3.
-                    FourAppsIconGrid(getSampleLockedApps())
+                    FourAppsIconGrid(sampleLockedApps)
                 }
                 2 -> {
                     TwoAppsIconGrid(apps)

@@ -42,7 +42,6 @@ import com.elnevia.design.library.ui.theme.W3WTheme
 import com.elnevia.feature.connectedplatforms.impl.ConnectedPlatformsAction
 import com.elnevia.feature.connectedplatforms.impl.ConnectedPlatformsState
 import com.elnevia.feature.connectedplatforms.impl.R
-import com.elnevia.feature.connectedplatforms.impl.model.CountViewType
 import com.elnevia.feature.connectedplatforms.impl.model.Platform
 import com.elnevia.feature.connectedplatforms.impl.model.Platforms
 import com.elnevia.feature.connectedplatforms.impl.rememberGradientBrush
@@ -256,17 +255,11 @@ internal fun Preview_ConnectedServicesScreen_PlatformConnectedNoIcon() {
         val state = ConnectedPlatformsState.ConnectedSuccessfullyState(
             Platform(
                 id = "random_platform",
-                icon = UiImage.ResourceImage(R.drawable.ic_applewatch_24),
-                description = UiText.StringText(
+                type = com.elnevia.core.data.model.SupportedPlatformTypes.MESSAGING,
+                icon = UiImage.Drawable(R.drawable.ic_applewatch_24),
+                name = UiText.DynamicString(
                     "Random Platform"
                 ),
-                isOtpEnabled = true,
-                actionsRequired = 0,
-                maxActions = 0,
-                countries = emptyList(),
-                countViewType = CountViewType.ALWAYS,
-                openPlatformUrl = UiText.EMPTY,
-                openPlatformAppCTA = UiText.StringText("Open platform")
             )
         )
         OTPConnectedSuccessBottomSheet(

@@ -539,7 +539,7 @@ fun Preview_OTPPhoneVerificationScreen_Disconnected() {
         OTPPhoneVerificationContent(
             state = OTPPhoneVerificationState(
                 platform = Platform.SIGNAL,
-                connectionStatus = ConnectionStatus.Disconnected,
+                isConnected = false,
             ),
             onPhoneNumberChange = {},
             onCountryCodeClick = {},
@@ -555,7 +555,7 @@ fun Preview_OTPPhoneVerificationScreen_Disconnected_Night() {
         OTPPhoneVerificationContent(
             state = OTPPhoneVerificationState(
                 platform = Platform.SIGNAL,
-                connectionStatus = ConnectionStatus.Disconnected,
+                isConnected = false,
             ),
             onPhoneNumberChange = {},
             onCountryCodeClick = {},
