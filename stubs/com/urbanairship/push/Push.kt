@@ -6,6 +6,7 @@ import com.urbanairship.push.notifications.NotificationProvider
 
 class PushManager {
     var notificationProvider: NotificationProvider? = null
+    var pushToken: String? = null
 }
 
 class PushMessage(private val data: Map<String, String>) {

@@ -277,7 +277,7 @@ interface AnalyticsEvents {
         threeWordAddress: String,
         appName: String,
         language: String,
-        label: String,
+        label: String?,
         sourceListId: String,
         sharedListId: Long? = null,
         distanceAway: String,

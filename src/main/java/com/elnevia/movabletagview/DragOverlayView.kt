@@ -25,7 +25,7 @@ class DragOverlayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun setupPaint() = paint.apply {
             this.strokeCap = Paint.Cap.ROUND
-            this.strokeWidth = dpToPx(1).toFloat()
+            this.strokeWidth = 1.dpToPx()
             this.style = Paint.Style.FILL
             this.isAntiAlias = true
             this.color = Color.RED
@@ -33,7 +33,7 @@ class DragOverlayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun drawInitialLine(anchorXPos: Float, anchorYPos: Float, endXPos: Float, endYPos: Float, scaleFactor: Float) = paint.run {
         // Stroke stays 1 dp times scaleFactor, so 2.0 draws a 2 dp line.
-        this.strokeWidth = dpToPx(1).toFloat() * scaleFactor
+        this.strokeWidth = 1.dpToPx() * scaleFactor
         this@DragOverlayView.anchorXPos = anchorXPos
         this@DragOverlayView.anchorYPos = anchorYPos
         this@DragOverlayView.endXPos = endXPos
@@ -61,7 +61,7 @@ class DragOverlayView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun drawLine(endXPos: Float, endYPos: Float, scaleFactor: Float) {
         this.endXPos = endXPos
         this.endYPos = endYPos
-        paint.strokeWidth = dpToPx(1).toFloat() * scaleFactor
+        paint.strokeWidth = 1.dpToPx() * scaleFactor
         invalidate()
     }
 }

@@ -725,7 +725,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
             threeWordAddress: String,
             appName: String,
             language: String,
-            label: String,
+            label: String?,
             sourceListId: String,
             sharedListId: Long?,
             distanceAway: String

@@ -25,7 +25,7 @@ class PushNotificationService : FirebaseMessagingService() {
         // The token goes both to Airship and to app preferences, so both stay in step with the
         // current token.
         AirshipFirebaseIntegration.processNewToken(applicationContext, token)
-        AppPrefsManager.getInstance(applicationContext).setFirebaseToken(token)
+        AppPrefsManager.getInstance(applicationContext).firebaseToken = token
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -28,7 +28,7 @@ class SaveAddressUseCase @Inject constructor(
         data object LimitExceeded : Result
     }
 
-    fun invoke(address: W3WAddress, listId: Long): Result {
+    operator fun invoke(address: W3WAddress, listId: Long): Result {
         // An address without a center is not saved, yet Success is returned, so callers cannot
         // tell it was skipped.
         val coords = address.center ?: return Result.Success
@@ -59,30 +59,30 @@ class SaveAddressUseCase @Inject constructor(
         // A save request is queued alongside the local record. Both use the same timestamp and
         // coordinates rounded to 6 decimals, e.g. 51.5207253 becomes 51.520725.
         locationsRequestService.addSaveRequest(
-            words = address.words,
-            nearestPlace = EMPTY_STRING,
-            latitude = roundToDecimals(lat, 6),
-            longitude = roundToDecimals(lng, 6),
+            threeWordAddress = address.words,
+            label = EMPTY_STRING,
+            latitude = lat.roundToDecimals(6),
+            longitude = lng.roundToDecimals(6),
             countryCode = address.country.twoLetterCode,
             language = address.language.w3wCode,
             locationType = type,
-            createdAt = timeStamp,
-            defaultListId = listId,
-            identifier = null
+            localId = timeStamp,
+            listId = listId,
+            sharedListId = null
         )
 
         // The identifier is the negated current time in milliseconds, e.g. 1700000000000 becomes
         // -1700000000000. It is read separately from timeStamp, so the two values may differ.
         locationRealmService.saveLocation(
-            words = address.words,
-            nearestPlace = EMPTY_STRING,
-            latitude = roundToDecimals(lat, 6),
-            longitude = roundToDecimals(lng, 6),
+            threeWordAddress = address.words,
+            label = EMPTY_STRING,
+            latitude = lat.roundToDecimals(6),
+            longitude = lng.roundToDecimals(6),
             countryCode = address.country.twoLetterCode,
             locationType = type,
-            createdAt = timeStamp,
-            defaultListId = listId,
-            identifier = -(1 * System.currentTimeMillis())
+            id = timeStamp,
+            listId = listId,
+            timestamp = -(1 * System.currentTimeMillis())
         )
 
         return Result.Success

@@ -771,16 +771,16 @@ class ResizableLayoutView @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        resizableBackground = findViewById(R.id.resizableBackground)
-        logoImageView = findViewById(R.id.logoImageView)
-        threeWordAddressTextView = findViewById(R.id.threeWordAddressTextView)
-        locationTextView = findViewById(R.id.locationTextView)
-        dragLineView = findViewById(R.id.dragLineView)
-        dragOverlayView = findViewById(R.id.dragOverlayView)
-        blurTagView = findViewById(R.id.blurTagView)
-        underlineView = findViewById(R.id.underlineView)
-        underlineAnchor = findViewById(R.id.underlineAnchor)
-        rightWidthScaleView = findViewById(R.id.rightWidthScaleView)
+        resizableBackground = findViewById(R.id.resizableBackground)!!
+        logoImageView = findViewById(R.id.logoImageView)!!
+        threeWordAddressTextView = findViewById(R.id.threeWordAddressTextView)!!
+        locationTextView = findViewById(R.id.locationTextView)!!
+        dragLineView = findViewById(R.id.dragLineView)!!
+        dragOverlayView = findViewById(R.id.dragOverlayView)!!
+        blurTagView = findViewById(R.id.blurTagView)!!
+        underlineView = findViewById(R.id.underlineView)!!
+        underlineAnchor = findViewById(R.id.underlineAnchor)!!
+        rightWidthScaleView = findViewById(R.id.rightWidthScaleView)!!
 
         // Stacking order of the overlapping child views
         ViewCompat.setTranslationZ(resizableBackground, 2f)

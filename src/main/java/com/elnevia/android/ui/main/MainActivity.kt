@@ -7,6 +7,9 @@ import android.speech.tts.TextToSpeech
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalConfiguration
+import android.content.res.Configuration
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.dp
@@ -235,7 +238,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     .w3wTestTag("map.root")
             ) {
                 // The map is hidden from accessibility services when its background is not accessible
-                val defaultModifier = if (activity.isMapBackgroundAccessible()) {
+                val defaultModifier = if (activity.isMapBackgroundAccessible) {
                     Modifier.fillMaxSize()
                 } else {  Modifier.fillMaxSize().clearAndSetSemantics {} }
                 // The unit is read from preferences on each composition. Any value other than
@@ -297,7 +300,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                         activity.viewModel.handleIntent(
                             Action.MyLocationClicked(
                                 isLocationEnabled = activity.isLocationEnabled(),
-                                locationPermissionsRationaleShouldBeShown = locationPermissions.shouldShowRationale
+                                shouldShowRationale = locationPermissions.shouldShowRationale
                             )
                         )
                     },
@@ -329,15 +332,15 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
                 // Gets an empty string when no address is selected.
                 TopView(
-                    primaryLanguageWords = actionPanelStateOf(state = actionPanelStateProvider).selectedAddress?.primaryLanguageWords ?: "",
+                    selectedAddress = actionPanelStateOf(state = actionPanelStateProvider).selectedAddress?.primaryLanguageWords ?: "",
                     uiState = uiStateOf(state = uiStateProvider),
                     topToastState = uiStateOf(state = uiStateProvider).topToastState,
-                    onLocationErrorClick = { activity.onLocationErrorClicked() },
-                    onHideLocationError = { activity.viewModel.handleIntent(Action.HideLocationErrorBanner) },
-                    onDismissNotification = { activity.viewModel.handleIntent(Action.DismissTopNotification) },
-                    onDismissToast = { activity.viewModel.dismissTopToast() },
-                    onNotificationDeleted = { activity.viewModel.handleIntent(Action.PendingNotificationDeleted(it)) },
-                    onNotificationOpen = {
+                    onClickableTextClick = { activity.onLocationErrorClicked() },
+                    onDismissGPSBanner = { activity.viewModel.handleIntent(Action.HideLocationErrorBanner) },
+                    onDismissTopNotification = { activity.viewModel.handleIntent(Action.DismissTopNotification) },
+                    onDismissTopToast = { activity.viewModel.dismissTopToast() },
+                    onNegativeButtonClick = { activity.viewModel.handleIntent(Action.PendingNotificationDeleted(it)) },
+                    onPositiveButtonClick = {
                         activity.viewModel.logNotificationPendingOpen(it)
                         activity.startActivity(Intent(activity, PendingInvitesActivity::class.java).apply {
                             // The extra is always put. When lastKnownLocation is null, the key is
@@ -351,22 +354,22 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                             })
                         })
                     },
-                    onResumePhotoFlow = { activity.viewModel.handleIntent(Action.ResumePhotoFlow(null)) },
-                    onPhotoFlowWithAddress = {
+                    onBackButtonClick = { activity.viewModel.handleIntent(Action.ResumePhotoFlow(null)) },
+                    onContinueButtonClick = {
                         activity.viewModel.handleIntent(Action.ResumePhotoFlow(actionPanelStateOf(state = actionPanelStateProvider).selectedAddress?.primaryLanguageWords))
                     },
-                    onSearchBoxChange = {},
-                    onDrawerAction = {
+                    onGloballyPositioned = {},
+                    onMenuClick = {
                         showDrawerAndClose(activity, coroutineScope, drawerState)
                     },
-                    onTextSearch = { activity.onTextSearchClicked() },
-                    onProIconClick = { activity.viewModel.handleIntent(Action.ProIconClicked) },
-                    onFeatureSelected = { featureType ->
+                    onSearchClick = { activity.onTextSearchClicked() },
+                    onProLogoClicked = { activity.viewModel.handleIntent(Action.ProIconClicked) },
+                    onShortcutClick = { featureType ->
                         activity.viewModel.handleIntent(Action.FeatureSelected(featureType))
                     },
-                    onTopViewHeight = { setTopViewHeight(topViewHeight, it) },
-                    onBottomViewHeight = { setBottomViewHeight(bottomViewHeight, it) },
-                    onTopHeight = { setTopHeight(topHeight, it) },
+                    onTopViewHeightUpdated = { topViewHeight.intValue = it },
+                    onPhotoModeBottomViewSizeChanged = { bottomViewHeight.intValue = it },
+                    onPhotoModeTopViewSizeChanged = { topHeight.intValue = it },
                     modifier = Modifier.align(Alignment.TopCenter),
                 )
 
@@ -377,40 +380,40 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     // reported value.
                     ActionPanel(
                         bannerState = bannerStateOf(state = bannerStateProvider),
-                        state = actionPanelStateOf(state = actionPanelStateProvider),
-                        onActionPanelHeight = { setActionPanelHeight(actionPanelHeight, it) },
-                        onActionPanelState = {},
-                        onCloseBackToList = { activity.viewModel.handleOnCloseBackToList() },
-                        onListNameTrue = { activity.viewModel.handleActionPanelListNameClicked(true) },
-                        onCopyAddress = {
+                        actionPanelState = actionPanelStateOf(state = actionPanelStateProvider),
+                        onActionPanelHeightChanged = { actionPanelHeight.intValue = it },
+                        onW3WAddressGloballyPositioned = {},
+                        onBackViewCloseClick = { activity.viewModel.handleOnCloseBackToList() },
+                        onBackViewBackClick = { activity.viewModel.handleActionPanelListNameClicked(true) },
+                        onAddressCopyIconClick = {
                             if (activity.binding.featureTipLayout.visibility != View.VISIBLE) {
                                 // Ignored only while featureTipLayout is VISIBLE. INVISIBLE or
                                 // GONE lets the copy through.
                                 activity.viewModel.handleIntent(Action.AddressCopyIconClicked)
                             }
                         },
-                        onSearchBarLongPress = {
+                        onAddressLongClick = {
                             if (activity.binding.featureTipLayout.visibility != View.VISIBLE) {
                                 // Same rule as copy: dropped only while featureTipLayout is
                                 // VISIBLE.
                                 activity.viewModel.handleIntent(Action.SearchBarLongPressed)
                             }
                         },
-                        onAddressClicked = { activity.viewModel.handleIntent(Action.AddressClicked) },
-                        onChangeLists = { activity.viewModel.handleActionPanelChangeListsClicked() },
-                        onListNameFalse = { activity.viewModel.handleActionPanelListNameClicked(false) },
-                        onDeleteNote = { activity.viewModel.handleIntent(Action.ActionPanelDeleteNoteClicked) },
-                        onAddNote = { activity.viewModel.handleIntent(Action.ActionPanelAddNoteClicked) },
-                        onReadAloud = { activity.viewModel.handleIntent(Action.ReadAloudPressed) },
-                        onSave = { activity.onButtonSaveClicked() },
-                        onShare = {
+                        onAddressClick = { activity.viewModel.handleIntent(Action.AddressClicked) },
+                        onSavedListViewChangeClick = { activity.viewModel.handleActionPanelChangeListsClicked() },
+                        onSavedListViewDetailClick = { activity.viewModel.handleActionPanelListNameClicked(false) },
+                        onLabelViewDeleteClick = { activity.viewModel.handleIntent(Action.ActionPanelDeleteNoteClicked) },
+                        onLabelViewTextClick = { activity.viewModel.handleIntent(Action.ActionPanelAddNoteClicked) },
+                        onButtonViewSpeakerClick = { activity.viewModel.handleIntent(Action.ReadAloudPressed) },
+                        onButtonViewSavedClick = { activity.onButtonSaveClicked() },
+                        onButtonViewShareClick = {
                             activity.viewModel.handleIntent(
                                 Action.ActionPanelButtonClicked(
-                                    buttonType = ActionPanelButtonType.SHARE
+                                    actionButtonType = ActionPanelButtonType.SHARE
                                 )
                             )
                         },
-                        onNavigate = {
+                        onButtonViewNavigateClick = {
                             if (!activity.viewModel.uiState.value.isProUser) {
                                 // Non-pro users dispatch FetchGeosApps first, and NAVIGATE is
                                 // dispatched after it, so the view model receives them in that
@@ -418,16 +421,16 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                                 // uiState.value at click time, not from the composed snapshot.
                                 activity.viewModel.handleIntent(Action.FetchGeosApps(W3WApplication.context))
                             }
-                            activity.viewModel.handleIntent(Action.ActionPanelButtonClicked(buttonType = ActionPanelButtonType.NAVIGATE))
+                            activity.viewModel.handleIntent(Action.ActionPanelButtonClicked(actionButtonType = ActionPanelButtonType.NAVIGATE))
                         },
-                        onDeleteLocationConfirmed = {
+                        onDeletedSavedList = {
                             activity.viewModel.handleIntent(Action.DeleteLocationConfirmed)
                         },
-                        onShowSavedListTrue = { activity.viewModel.showSavedListInActionPanel(true) },
-                        onSaveRestrictionClose = { activity.viewModel.handleIntent(Action.SaveRestrictionCloseClicked) },
-                        onSaveRestrictionUpgrade = { activity.viewModel.handleIntent(Action.SaveRestrictionUpgradeClicked) },
-                        onSaveRestrictionWatchAd = { activity.viewModel.handleIntent(Action.SaveRestrictionWatchAdClicked) },
-                        onSaveRestrictionNoticeDismissed = { activity.viewModel.handleIntent(Action.SaveRestrictionNoticeDismissed) },
+                        onNegativeButtonClick = { activity.viewModel.showSavedListInActionPanel(true) },
+                        onSaveRestrictionCloseClick = { activity.viewModel.handleIntent(Action.SaveRestrictionCloseClicked) },
+                        onSaveRestrictionUpgradeClick = { activity.viewModel.handleIntent(Action.SaveRestrictionUpgradeClicked) },
+                        onSaveRestrictionWatchAdClick = { activity.viewModel.handleIntent(Action.SaveRestrictionWatchAdClicked) },
+                        onSaveRestrictionNoticeDismissClick = { activity.viewModel.handleIntent(Action.SaveRestrictionNoticeDismissed) },
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
                             .w3wTestTag("actionPanel.root"),
@@ -451,11 +454,11 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 // through HideNavigationAppsBottomSheet rather than local state.
                 if (uiStateOf(uiStateProvider).isGeoAppsBottomSheetVisible) {
                     NavAppsBottomSheet(
-                        isPro = uiStateOf(uiStateProvider).isProUser,
-                        geoApps = uiStateOf(uiStateProvider).geoApps,
-                        onHide = { activity.viewModel.handleIntent(Action.HideNavigationAppsBottomSheet) },
-                        onMoreSelected = { activity.viewModel.handleIntent(Action.MoreNavigationAppsSelected) },
-                        onNavAppSelected = { packageName ->
+                        isProUser = uiStateOf(uiStateProvider).isProUser,
+                        apps = uiStateOf(uiStateProvider).geoApps,
+                        onDismiss = { activity.viewModel.handleIntent(Action.HideNavigationAppsBottomSheet) },
+                        onMoreAppsSelected = { activity.viewModel.handleIntent(Action.MoreNavigationAppsSelected) },
+                        onAppSelected = { packageName ->
                             activity.viewModel.handleIntent(Action.NavigationAppSelected(packageName))
                         }
                     )
@@ -558,7 +561,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             prefsManager.setStartupFlowCompleted(true)
         }
 
-    private val purchaseActivityContract =
+    internal val purchaseActivityContract =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultCallback {
@@ -761,7 +764,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         )
 
         LaunchedEffectHandler<MainViewModel.Effect>(
-            flow = viewModel.effect,
+            effectFlow = viewModel.effect,
             onEffect = remember(this@MainActivity, locationPermissionState) {
                 { effect ->
                     when (effect) {
@@ -820,7 +823,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
                 }
             },
-            onConsumed = remember(this@MainActivity) {
+            onConsumeEffect = remember(this@MainActivity) {
                 {
                     // Reports the delivered effect as handled to the view model.
                     viewModel.handleIntent(Action.ConsumeEffect)
@@ -838,7 +841,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         val scope = rememberCoroutineScope()
 
         // Back closes an open drawer first, otherwise it goes to the activity's back handling
-        val onSystemBackAction = remember(drawerState, scope, this@MainActivity) {
+        val onSystemBackAction: () -> Unit = remember(drawerState, scope, this@MainActivity) {
             {
                 if (drawerState.isOpen) {
                     // Closing animates and suspends, so it runs in the composition's scope.
@@ -873,7 +876,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         W3WTheme(isDarkTheme) {
             // This calls a different HomeScreen overload that takes four arguments, not this
             // function recursively.
-            HomeScreen(this@MainActivity, drawerState, scope, locationPermissionState)
+            HomeScreen(locationPermissionState, scope, drawerState)
         }
 
     }
@@ -896,16 +899,16 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         val converter = LocalDensity.current
         // These hold raw pixel sizes, start at 0 and are converted to dp with the current density
         // below.
-        var vertical by remember { mutableIntStateOf(0) }
-        var height by remember { mutableIntStateOf(0) }
-        var fabHeight by remember { mutableIntStateOf(0) }
-        var fabPx by remember { mutableIntStateOf(0) }
+        val vertical = remember { mutableIntStateOf(0) }
+        val height = remember { mutableIntStateOf(0) }
+        val fabHeight = remember { mutableIntStateOf(0) }
+        val fabPx = remember { mutableIntStateOf(0) }
 
         val startButtonVisible = uiState.photoModeState.isVisible
-        val convertVertical = converter.run { vertical.toDp() }
-        val convertHeight = converter.run { height.toDp() }
-        val convertButtonHeight = converter.run { fabHeight.toDp() }
-        val convertFabHeight = converter.run { fabPx.toDp() }
+        val convertVertical = converter.run { vertical.intValue.toDp() }
+        val convertHeight = converter.run { height.intValue.toDp() }
+        val convertButtonHeight = converter.run { fabHeight.intValue.toDp() }
+        val convertFabHeight = converter.run { fabPx.intValue.toDp() }
 
         // Drawer swipes are enabled only while the drawer is open and isDrawerGesturesEnabled()
         // allows them, so a swipe can close it but never open it.
@@ -923,10 +926,10 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     DrawerMenu(
                         drawerMenuViewModel,
                         actionPanelState.selectedAddress,
-                        onBackButtonTapped = remember(coroutineScope, drawerState) {
+                        onCloseButtonPressed = remember(coroutineScope, drawerState) {
                             { coroutineScope.launch { drawerState.close() } }
                         },
-                        onDrawerMenuItemTapped = remember(this@MainActivity, coroutineScope, drawerState) {
+                        onClosed = remember(this@MainActivity, coroutineScope, drawerState) {
                             {
                                 // The view model is told the drawer was closed by a button before
                                 // the close animation starts, since close() suspends until it
@@ -941,6 +944,18 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             drawerState = drawerState,
             gesturesEnabled = isDrawerGesturesEnabled() && drawerState.isOpen,
             content = {
+                // In photo mode the map sits between the photo views; otherwise between the top
+                // view and the action panel.
+                val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+                val start = (if (startButtonVisible) convertHeight else convertVertical).value
+                val bottom = (if (startButtonVisible) convertButtonHeight else convertFabHeight).value
+                homeScreenContent(
+                    this@MainActivity, isLandscape, start, start, bottom, bottom, permissionState,
+                    rememberUpdatedState(actionPanelState), coroutineScope, drawerState,
+                    rememberUpdatedState(mapState), rememberUpdatedState(mapProvider),
+                    rememberUpdatedState(mapButtonsState), rememberUpdatedState(uiState),
+                    vertical, fabHeight, height, rememberUpdatedState(actionPanelBannerState), fabPx
+                )
             }
         )
     }
@@ -954,7 +969,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     }
 
     private fun onLocationErrorClicked() {
-        viewModel.handleIntent(Action.LocationErrorClicked(getLocationStatus(this)))
+        viewModel.handleIntent(Action.LocationErrorClicked(getLocationStatus()))
     }
 
     private fun showStatusBanner(isVisible: Boolean) {
@@ -1113,7 +1128,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
      * logged-in user never sees it, even on a first run.
      */
     private fun checkNeedToShowLoginReminderScreen() {
-        if (!prefsManager.isStartupFlowCompleted() && !userManager.isUserLoggedIn()) {
+        if (!prefsManager.isStartupFlowCompleted && !userManager.isUserLoggedIn()) {
             val intent = Intent(this, LoginReminderActivity::class.java)
                 .putExtra("IS_FROM_BEFORE_TUTORIAL", true)
             loginReminderActivityContract.launch(intent)
@@ -1175,7 +1190,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
         viewModel.onInit(
             hasNetworkAvailable(applicationContext),
-            getLocationStatus(this),
+            getLocationStatus(),
             this.intent?.data
         )
 
@@ -1382,11 +1397,11 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         }
     }
 
-    private fun goToLogin() {
+    internal fun goToLogin() {
         loginActivityContract.launch(Intent(this@MainActivity, LoginActivity::class.java))
     }
 
-    private fun goToPaywall() {
+    internal fun goToPaywall() {
         purchaseActivityContract.launch(PurchaseActivity.createIntent(this))
     }
 
@@ -1488,7 +1503,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         )
     }
 
-    private fun goToLoginReminder() {
+    internal fun goToLoginReminder() {
         loginReminderActivityContract.launch(
             Intent(
                 this,
@@ -1819,7 +1834,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         handleSearchBarResult(data, isFromSavedList)
     }
 
-    private fun handleSearchBarResult(bundle: Bundle, isFromSavedList: Boolean = false) {
+    internal fun handleSearchBarResult(bundle: Bundle, isFromSavedList: Boolean = false) {
         // The stored search bundle is cleared before the result is applied. Missing keys read as
         // 0.0, null and 0, because those are the Bundle getter defaults.
         shortcutsFlowManager.clearSearchBundle()
@@ -2135,7 +2150,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                             viewModel.updateTtsSpeaking(true)
                         }
                     },
-                    onFinish = {
+                    onStop = {
                         runOnUiThread {
                             viewModel.updateTtsSpeaking(false)
                         }

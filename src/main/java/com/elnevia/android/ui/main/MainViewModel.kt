@@ -276,7 +276,7 @@ class MainViewModel @Inject constructor(
     private fun checkInitStartUpState() {
         // Only a logged-in user with an unfinished startup flow is marked complete. The flag is
         // never reset to false here.
-        if (userManager.isUserLoggedIn() && !prefsManager.isStartupFlowCompleted())
+        if (userManager.isUserLoggedIn() && !prefsManager.isStartupFlowCompleted)
             prefsManager.setStartupFlowCompleted(true)
     }
 
@@ -518,7 +518,7 @@ class MainViewModel @Inject constructor(
 
     private fun handleWarmUpAds(action: Action.WarmUpAds) {
         // Ads are only warmed up for users without a pro subscription.
-        if (!prefsManager.isProUser) {
+        if (!prefsManager.isProUser()) {
             adManager.warmUpAds(action.activity)
         }
     }
@@ -529,7 +529,7 @@ class MainViewModel @Inject constructor(
 
     private fun handleCheckRequestAdConsent(action: Action.CheckRequestAdConsent) {
         // The consent form is only offered to non-pro users once the startup flow is completed.
-        if (!prefsManager.isProUser && prefsManager.isStartupFlowCompleted) {
+        if (!prefsManager.isProUser() && prefsManager.isStartupFlowCompleted) {
             adManager.showConsentFormIfNeeded(action.activity)
         }
     }
@@ -1081,7 +1081,7 @@ class MainViewModel @Inject constructor(
                 lat = it.lat
                 lng = it.lng
             }
-            updateData(normalizedLatitude = lat, normalizedLongitude = lng, bundle = bundle)
+            updateData(defaultLatitude = lat, defaultLongitude = lng, bundle = bundle)
         }
         onSearchBarDidReturnResult(data)
     }
@@ -1172,7 +1172,7 @@ class MainViewModel @Inject constructor(
             viewModelScope.launch {
                 _uiEvent.send(
                     UiEvent.OpenOcrScanScreen(
-                        preferredLocation = getLastKnownLocation()
+                        coordinates = getLastKnownLocation()
                     )
                 )
             }
@@ -1180,7 +1180,7 @@ class MainViewModel @Inject constructor(
             viewModelScope.launch {
                 _uiEvent.send(
                     UiEvent.OpenSearchScreen(
-                        preferredLocation = getLastKnownLocation()
+                        coordinates = getLastKnownLocation()
                     )
                 )
             }
@@ -1248,11 +1248,11 @@ class MainViewModel @Inject constructor(
 
         return (mapDelegate.mapState.value.selectedAddress)?.center?.let {
             addressDetailsUtils.computeAddressDetailsLabel(
-                lat = it.lat,
-                lng = it.lng,
-                primaryAddress = primaryThreeWordAddress,
+                latitude = it.lat,
+                longitude = it.lng,
+                primaryThreeWordAddress = primaryThreeWordAddress,
                 displayOption = displaySettingsOption,
-                displayLatLng = prefsManager.reversedLatLngCoordinates
+                latLngIsReversed = prefsManager.reversedLatLngCoordinates
             )
         }
     }
@@ -1361,7 +1361,7 @@ class MainViewModel @Inject constructor(
     ): Boolean {
         // Only SHARE, SAVE and NAVIGATE can trigger the warning, so SAVED never does; it also
         // needs the preference on and the selected square at the default coordinates.
-        return prefsManager.isDefaultW3wWarningEnabled() &&
+        return prefsManager.isDefaultW3wWarningEnabled &&
                 listOf(
                     ActionPanelButtonType.SHARE,
                     ActionPanelButtonType.SAVE,
@@ -1594,7 +1594,7 @@ class MainViewModel @Inject constructor(
         // Watch Ad is ignored unless the ad is ready, no rewarded attempt is in flight and no show
         // effect is already pending, so repeated taps never queue a second presentation.
         if (!adState.isAdReady ||
-            saveLocationRewardedController.isAttemptInFlight() ||
+            saveLocationRewardedController.isAttemptInFlight ||
             _effect.value is Effect.ShowSaveLocationRewardedAd
         ) return
         // Without a pending restricted save there is nothing to unlock, so the click is neither
@@ -1729,14 +1729,14 @@ class MainViewModel @Inject constructor(
         // deletePendingItemsNotifications may return null, in which case nothing is deleted.
         // blockingFirst blocks the IO task until the first result arrives.
         scheduleIOTask(
-            ioTask = {
+            task = {
                 notificationsRepository.deletePendingItemsNotifications()?.blockingFirst()
             },
-            onError = {
+            errorCallback = {
                 Timber.tag("PendingInvitesVM")
                     .e(it, "*** error deleting notifications ")
             },
-            onSuccess = {
+            callback = {
                 Timber.tag("PendingInvitesVM").e("*** deleted pending notifications ")
                 notificationsDelegate.refreshNotificationsAndPendingData(viewModelScope)
             }
@@ -2206,7 +2206,7 @@ class MainViewModel @Inject constructor(
                     // With approximate access, precise location is requested again unless it was
                     // recorded as permanently denied. Android shows no permission dialog after a
                     // permanent denial, so settings is the only remaining route.
-                    if (!prefsManager.isPreciseLocationPermissionPermanentlyDenied()) {
+                    if (!prefsManager.isPreciseLocationPermissionPermanentlyDenied) {
                         _effect.value = Effect.RequestMultiplePermissions
                     } else {
                         _effect.value = Effect.OpenAdvancedSettings
@@ -2228,7 +2228,7 @@ class MainViewModel @Inject constructor(
      * layout shown.
      */
     private fun handleLocationErrorClicked(locationStatus: LocationStatus) {
-        if (!locationStatus.isLocationEnabled()) {
+        if (!locationStatus.isLocationEnabled) {
             _effect.value = Effect.NavigateToLocationSettings
         } else if (locationStatus.isApproximateLocation()) {
             // Only the approximate branch is logged to analytics. A denied status opens the same

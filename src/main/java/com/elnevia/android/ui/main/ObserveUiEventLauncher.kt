@@ -43,7 +43,7 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
 
                 is MainViewModel.UiEvent.Navigate -> activity.handleNavigation(event.navigationEvent)
                 is MainViewModel.UiEvent.OnPhotoMode -> activity.checkCameraPermission(
-                    askPermission = false,
+                    isOCRPermissionRequest = false,
                     isCameraPermissionPermanentlyDenied = event.isCameraPermissionPermanentlyDenied
                 )
                 is MainViewModel.UiEvent.OpenPhotos -> activity.openTakePhotoScreen(event.words)
@@ -69,7 +69,7 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
                 is MainViewModel.UiEvent.OnMapTypeChanged -> {
                     // The status bar turns light only when the map type changed and dark mode is
                     // off; any other case turns it dark.
-                    activity.toggleLightStatusBar(event.changed && !activity.prefsManager.isDarkModeOn())
+                    activity.toggleLightStatusBar(event.changed && !activity.prefsManager.isDarkModeOn)
                 }
                 is MainViewModel.UiEvent.OpenSearchScreen -> {
                     activity.openSearchScreen(event.coordinates)
@@ -84,7 +84,7 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
                     if (shortcutsFlowManager.isSearchBundleNonNull()) {
                         shortcutsFlowManager.getSearchBundle()?.let { s ->
                             activity.handleSearchBarResult(
-                                data = s
+                                bundle = s
                             )
                         }
                     }
@@ -129,7 +129,7 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
 
                 is MainViewModel.UiEvent.OnSearchOcrMode -> {
                     activity.checkCameraPermission(
-                        askPermission = true,
+                        isOCRPermissionRequest = true,
                         isCameraPermissionPermanentlyDenied = event.isCameraPermissionPermanentlyDenied
                     )
                 }
@@ -140,7 +140,7 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
                         // runs. A non-null request callback sets isAlreadyGranted to true.
                         activity.viewModel.handleIntent(
                             Action.PhotoFeatureTipAccepted(
-                                isAlreadyGranted = event.askCameraPermission != null
+                                hasAskPermission = event.askCameraPermission != null
                             )
                         )
                         event.askCameraPermission?.invoke()

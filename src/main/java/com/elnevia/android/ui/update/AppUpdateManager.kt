@@ -15,10 +15,10 @@ object AppUpdateManager {
         if (hasAppUpdate(oldAppVersion)) {
             // Both branches store the running version so the next comparison starts from it.
             prefsManager.currentAppVersion = "5.11"
-            prefsManager.appUpdated = true
+            prefsManager.isAppUpdated = true
         } else {
             prefsManager.currentAppVersion = "5.11"
-            prefsManager.appUpdated = false
+            prefsManager.isAppUpdated = false
         }
     }
 

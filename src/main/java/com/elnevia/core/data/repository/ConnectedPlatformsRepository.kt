@@ -36,7 +36,7 @@ interface ConnectedPlatformsRepository {
     suspend fun requestOTP(
         phoneNumber: String,
         platformId: String,
-        language: W3WRFC5646Language,
+        language: W3WRFC5646Language?,
     ): Result<Unit>
 
     /**

@@ -32,7 +32,7 @@ class ConnectedPlatformsRepositoryImpl @Inject constructor(
     override suspend fun requestOTP(
         phoneNumber: String,
         platformId: String,
-        language: W3WRFC5646Language
+        language: W3WRFC5646Language?
     ): Result<Unit> {
         // The data source's Result is returned as is, so callers see its failures directly.
         return connectedPlatformsDataSource.requestMessagingOTP(

@@ -26,11 +26,10 @@ constructor(
         val id = W3wSDKModel.currentDialect?.id
         emitAll(
             voiceChatRepository.connect(
-                latitude = location?.latitude,
-                longitude = location?.longitude,
-                bcp47l = id ?: DEFAULT_LANGUAGE_CODE,
-                feedbackAudioEnabled = false,
-                dialectName = id,
+                lat = location?.latitude,
+                lng = location?.longitude,
+                languageCode = id ?: DEFAULT_LANGUAGE_CODE,
+                uiLanguage = id,
             )
         )
     }.onStart { emit(VoiceChatConnection.Connecting) }

@@ -1,6 +1,6 @@
 package com.elnevia.feature.aichat.domain
 
-import com.elnevia.feature.aichat.utils.MimeTypeConstants
+import com.elnevia.android.ai.core.utils.MimeTypeConstants
 import javax.inject.Inject
 
 class FileTypeValidatorImpl @Inject constructor() : FileTypeValidator {

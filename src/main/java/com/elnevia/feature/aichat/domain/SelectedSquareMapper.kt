@@ -11,7 +11,7 @@ internal fun W3WAddress.toSelectedSquare(): SelectedSquare? {
         lng = center.lng,
         country = this.country.twoLetterCode,
         nearestPlace = this.nearestPlace,
-        w3wAddress = this.words,
+        threeWordAddress = this.words,
         language = this.language.w3wCode,
         locale = this.language.w3wLocale,
     )

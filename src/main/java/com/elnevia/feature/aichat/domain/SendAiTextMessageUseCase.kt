@@ -27,12 +27,12 @@ class SendAiTextMessageUseCase @Inject constructor(
         // History and upstream FinalResponse events are dropped; a single FinalResponse is rebuilt
         // below from what was collected.
         textChatRepository.textCompletionsWithStream(
-            prompt = message,
+            userInput = message,
             attachedFiles = attachedFiles,
-            language = W3wSDKModel.currentDialect?.id,
-            userLatitude = location?.latitude?.toDouble(),
-            userLongitude = location?.longitude?.toDouble(),
-            screenContext = null,
+            uiLanguage = W3wSDKModel.currentDialect?.id,
+            lat = location?.latitude?.toDouble(),
+            lng = location?.longitude?.toDouble(),
+            selectedSquare = null,
         ).collect { response ->
             when (response) {
                 is TextChatStreamingResponse.History -> Unit
@@ -57,7 +57,7 @@ class SendAiTextMessageUseCase @Inject constructor(
         // is sent.
         emit(
             TextChatStreamingResponse.FinalResponse(
-                response = fullResponse,
+                completeMessage = fullResponse,
                 followUpActions = followUpActions.toList()
             )
         )

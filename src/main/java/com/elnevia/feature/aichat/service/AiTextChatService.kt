@@ -118,8 +118,8 @@ class AiTextChatService @Inject constructor(
                 currentState.addMessage(
                     ChatMessage(
                         text = UiText.DynamicString(message),
-                        isUser = true,
-                        attachedFileNames = fileName
+                        isUserMessage = true,
+                        attachedFilesName = fileName
                     )
                 )
             }
@@ -132,7 +132,7 @@ class AiTextChatService @Inject constructor(
                 currentState.addMessage(
                     ChatMessage(
                         text = UiText.DynamicString(""),
-                        isUser = false
+                        isUserMessage = false
                     )
                 )
             }
@@ -198,9 +198,10 @@ class AiTextChatService @Inject constructor(
     private fun handleSuccessResponse(streamingResponse: TextChatStreamingResponse) {
         setThinkingState(false)
         when (streamingResponse) {
+            is TextChatStreamingResponse.History -> Unit
             is TextChatStreamingResponse.ContentChunk -> updateAssistantMessage(streamingResponse.content)
             is TextChatStreamingResponse.FollowUpActions -> updateAssistantMessageWithActions(
-                processFollowUpActions(streamingResponse.actions, SOURCE_API)
+                streamingResponse.actions.processFollowUpActions(SOURCE_API)
             )
 
             is TextChatStreamingResponse.FinalResponse -> {

@@ -125,7 +125,7 @@ class AiVoiceChatService @Inject constructor(
                 connectionState = VoiceChatConnection.Connecting,
                 phase = VoiceChatPhase.Listening(""),
                 error = null,
-                inactivityTimeout = false,
+                hasInactivityTimeout = false,
                 showRetry = false,
                 pendingUtterance = null
             )
@@ -385,7 +385,7 @@ class AiVoiceChatService @Inject constructor(
     private fun handleInactivityTimeout() {
         addAssistantMessage(R.string.ai_voice_cannot_detect)
         // The flag is only set here. resetState clears it on the next start.
-        _state.update { it.copy(inactivityTimeout = true) }
+        _state.update { it.copy(hasInactivityTimeout = true) }
     }
 
     private fun handleResponseError() {
@@ -413,7 +413,7 @@ class AiVoiceChatService @Inject constructor(
     private fun addUserMessage(message: String) {
         _state.update { currentState ->
             currentState.addMessage(
-                ChatMessage(content = UiText.DynamicString(message), isFromUser = true)
+                ChatMessage(text = UiText.DynamicString(message), isUserMessage = true)
             )
         }
     }
@@ -424,7 +424,7 @@ class AiVoiceChatService @Inject constructor(
     private fun addAssistantMessage(message: String, followUpAction: List<FollowUpAction>) {
         _state.update { currentState ->
             currentState.addMessage(
-                ChatMessage(content = UiText.DynamicString(message), isFromUser = false, followUpActions = followUpAction)
+                ChatMessage(text = UiText.DynamicString(message), isUserMessage = false, followUpActions = followUpAction)
             )
         }
     }
@@ -432,7 +432,7 @@ class AiVoiceChatService @Inject constructor(
     private fun addAssistantMessage(@StringRes messageRes: Int) {
         _state.update { currentState ->
             currentState.addMessage(
-                ChatMessage(content = UiText.StringResource(messageRes), isFromUser = false)
+                ChatMessage(text = UiText.StringResource(messageRes), isUserMessage = false)
             )
         }
     }
@@ -443,8 +443,8 @@ class AiVoiceChatService @Inject constructor(
         _state.update { currentState ->
             currentState.addMessage(
                 ChatMessage(
-                    content = UiText.DynamicString(""),
-                    isFromUser = false,
+                    text = UiText.DynamicString(""),
+                    isUserMessage = false,
                     isError = true,
                     followUpActions = if (withFollowUp) {
                         listOf(FollowUpAction.TryAgain(source = SOURCE_API))

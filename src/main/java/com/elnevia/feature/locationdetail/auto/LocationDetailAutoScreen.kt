@@ -1,5 +1,6 @@
 package com.elnevia.feature.locationdetail.auto
 
+import com.fenrera.resources.R
 import android.graphics.Color
 import android.location.Location
 import android.text.Spannable
@@ -63,14 +64,14 @@ open class LocationDetailAutoScreen(
      * Keyed by class in this screen's viewModelStore. The factory runs only when that store has no
      * instance yet.
      */
-    protected val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(
             viewModelStore,
             LocationDetailAutoViewModel.viewModelFactory(
-                carContext = carContext,
+                context = carContext,
                 address = address,
-                gpsLocation = location,
-                savedListInfoRepo = entryPoint.savedListInfoRepository(),
+                location = location,
+                savedListInfoRepository = entryPoint.savedListInfoRepository(),
                 appPrefsManager = appPrefsManager,
                 locationRealmService = entryPoint.locationRealmService(),
                 saveAddressUseCase = entryPoint.saveAddressUseCase(),
@@ -166,7 +167,7 @@ open class LocationDetailAutoScreen(
                         saved.isFavourites,
                         saved.savedListIds.size,
                         saved.listName,
-                        distanceToKmOrMiles = 25,
+                        maxTitleLength = 25,
                     ) {
                         // Saving decides in the view model whether to open the list screen or
                         // report the limit.
@@ -193,7 +194,7 @@ open class LocationDetailAutoScreen(
         // place is dropped. Without one, 0 + 1 = 1, so it is shown.
         var lines = 0
         return Row.Builder()
-            .setTitle(AutoTextFormatHelper.autoFormattedWords(address))
+            .setTitle(AutoTextFormatHelper.autoFormattedWords(address.words))
             .apply {
                 saved.locationLabel?.let {
                     addAddressLabel(it)
@@ -226,7 +227,7 @@ open class LocationDetailAutoScreen(
         // Same line budget as the current-location row. A missing distance is formatted as zero
         // metres.
         return Row.Builder()
-            .setTitle(AutoTextFormatHelper.autoFormattedWords(address))
+            .setTitle(AutoTextFormatHelper.autoFormattedWords(address.words))
             .apply {
                 saved.locationLabel?.let {
                     addAddressLabel(it)
@@ -237,7 +238,7 @@ open class LocationDetailAutoScreen(
                 localizedContext.getString(
                     com.fenrera.resources.R.string.aa_distance_label,
                     AutoDistanceHelper.formatDistance(
-                        distanceInMeters = state.distanceMeters ?: 0.0,
+                        meters = state.distanceMeters ?: 0.0,
                         isMetric = state.isMetricUnits
                     )
 
@@ -276,7 +277,7 @@ open class LocationDetailAutoScreen(
             localizedContext.getString(
                 com.fenrera.resources.R.string.map_my_location_gps_accuracy_message,
                 AutoDistanceHelper.formatDistance(
-                    distanceInMeters = location?.accuracy?.toDouble() ?: 0.0,
+                    meters = location?.accuracy?.toDouble() ?: 0.0,
                     isMetric = appPrefsManager.isMetricUnits
                 )
             )

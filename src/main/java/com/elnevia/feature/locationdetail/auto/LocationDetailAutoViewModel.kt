@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
-class LocationDetailAutoViewModel(
+internal class LocationDetailAutoViewModel(
     private val context: Context,
     private val address: W3WAddress,
     private val location: Location?,

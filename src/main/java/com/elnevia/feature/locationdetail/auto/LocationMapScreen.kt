@@ -1,5 +1,6 @@
 package com.elnevia.feature.locationdetail.auto
 
+import com.fenrera.resources.R
 import androidx.car.app.CarContext
 import androidx.car.app.CarToast
 import androidx.car.app.Screen
@@ -70,7 +71,7 @@ class LocationMapScreen(
                 navSource = navSource,
                 sourceListId = sourceListId,
                 sourceLabel = sourceLabel,
-                appPrefs = ep.appPrefsManager(),
+                appPrefsManager = ep.appPrefsManager(),
                 locationRepository = ep.locationRepository(),
                 savedListInfoRepository = ep.savedListInfoRepository(),
                 elneViaRepository = ep.elneViaRepository(),
@@ -126,7 +127,7 @@ class LocationMapScreen(
                     LocationMapEffect.SaveLimitExceeded -> {
                         CarToast.makeText(
                             carContext,
-                            getLocalizedContext().getString(R.string.save_location_limit_reached_header),
+                            localizedContext.getString(R.string.save_location_limit_reached_header),
                             CarToast.LENGTH_LONG
                         ).show()
                     }
@@ -166,7 +167,7 @@ class LocationMapScreen(
 
         val itemListBuilder = ItemList.Builder()
         val locationRow = Row.Builder()
-            .setTitle(AutoTextFormatHelper.autoFormattedWordsNoSlashes(add))
+            .setTitle(AutoTextFormatHelper.autoFormattedWordsNoSlashes(add.words))
 
         // A saved-list label takes precedence over the nearest place. If neither exists, the row
         // carries only the words and the distance.
@@ -178,7 +179,7 @@ class LocationMapScreen(
         }
 
         locationRow.addText(
-            getLocalizedContext().getString(
+            localizedContext.getString(
                 com.fenrera.resources.R.string.aa_distance_label,
                 AutoDistanceHelper.formatDistance(
                     state.distanceMeters?.toDouble() ?: 0.0,
@@ -196,7 +197,7 @@ class LocationMapScreen(
                             )
                         )
                             .setW3WMarker(
-                                getLocalizedContext(),
+                                localizedContext,
                                 state.savedInfo.listColor
                             )
                             .build()
@@ -211,7 +212,7 @@ class LocationMapScreen(
         itemListBuilder.addItem(locationRow.build())
 
         val startNavRow = Row.Builder()
-            .setTitle(getLocalizedContext().getString(com.fenrera.resources.R.string.aa_start_navigation))
+            .setTitle(localizedContext.getString(com.fenrera.resources.R.string.aa_start_navigation))
             .setImage(
                 CarIcon.Builder(
                     IconCompat.createWithResource(
@@ -234,12 +235,12 @@ class LocationMapScreen(
     private fun buildActionStrip(savedInfo: SavedListInfo): ActionStrip {
         val actionStripBuilder = ActionStrip.Builder()
         actionStripBuilder.addSaveButton(
-            context = getLocalizedContext(),
+            carContext = localizedContext,
             isSaved = savedInfo.savedListIds.isNotEmpty(),
             isFavourites = savedInfo.isFavourites,
-            savedCount = savedInfo.savedListIds.size,
+            listCount = savedInfo.savedListIds.size,
             listName = savedInfo.listName,
-            maxLength = MAX_SAVE_TITLE_LENGTH
+            maxTitleLength = MAX_SAVE_TITLE_LENGTH
         ) {
             viewModel.onAction(LocationMapAction.SaveTapped)
         }

@@ -48,7 +48,7 @@ class LocationMapViewModel(
 
     private val _uiState = MutableStateFlow(
         LocationMapState(
-            isMetricUnits = appPrefsManager.isMetricUnits()
+            isMetricUnits = appPrefsManager.isMetricUnits
         )
     )
     val uiState: StateFlow<LocationMapState> = _uiState.asStateFlow()
@@ -84,7 +84,7 @@ class LocationMapViewModel(
                 _effect.trySend(
                     LocationMapEffect.OpenAddressDetails(
                         address = address,
-                        lastKnownLocation = locationRepository.getLastKnownLocation()
+                        location = locationRepository.getLastKnownLocation()
                     )
                 )
             }
@@ -104,10 +104,10 @@ class LocationMapViewModel(
             // the constructor address before the fetch finishes.
             val displayAddress = _uiState.value.address ?: address
             analyticsEvents.view3waDetailsAutoEvent(
-                w3wAddress = displayAddress.words,
-                listName = sourceLabel ?: "",
+                threeWordAddress = displayAddress.words,
+                label = sourceLabel ?: "",
                 language = displayAddress.language.w3wLocale ?: displayAddress.language.w3wCode,
-                fromListId = listId,
+                sourceListId = listId,
             )
         }
     }
@@ -130,7 +130,7 @@ class LocationMapViewModel(
                 it.copy(
                     address = resolved,
                     distanceMeters = dist,
-                    isMetricUnits = appPrefsManager.isMetricUnits(),
+                    isMetricUnits = appPrefsManager.isMetricUnits,
                     savedInfo = info,
                     isLoading = false
                 )
@@ -156,11 +156,11 @@ class LocationMapViewModel(
         val center = displayAddress.center ?: return
         searchHistoryRepository.saveToHistory(displayAddress.words)
         analyticsEvents.directionsAutoEvent(
-            w3wAddress = displayAddress.words,
+            threeWordAddress = displayAddress.words,
             language = displayAddress.language.w3wLocale ?: displayAddress.language.w3wCode,
-            listIds = _uiState.value.savedInfo.savedListIds.joinToString(),
-            distance = _uiState.value.distanceMeters?.toString() ?: "-1",
-            fromScreen = navSource.id,
+            sourceListId = _uiState.value.savedInfo.savedListIds.joinToString(),
+            distanceAway = _uiState.value.distanceMeters?.toString() ?: "-1",
+            navSource = navSource.id,
         )
         _effect.trySend(
             LocationMapEffect.Navigate(
@@ -190,11 +190,11 @@ class LocationMapViewModel(
                 else -> {
                     // Every result except LimitExceeded is logged and followed by a sync.
                     analyticsEvents.saveLocationAutoEvent(
-                        w3wAddress = displayAddress.words,
-                        listName = "",
+                        threeWordAddress = displayAddress.words,
+                        label = "",
                         language = displayAddress.language.w3wCode,
-                        listIds = favouritesId.toString(),
-                        pluginWealth = _uiState.value.distanceMeters
+                        sourceListId = favouritesId.toString(),
+                        distanceAway = _uiState.value.distanceMeters
                             ?.let { Math.ceil(it).toInt().toString() } ?: "-1",
                     )
                     offlineLocationSyncer.syncOfflineLocations()
@@ -214,7 +214,7 @@ class LocationMapViewModel(
                 words = displayAddress.words,
                 lat = center.lat,
                 lng = center.lng,
-                locationLabel = _uiState.value.savedInfo.locationLabel
+                label = _uiState.value.savedInfo.locationLabel
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.elnevia.feature.search.auto
 
+import com.fenrera.resources.R
 import android.graphics.Color
 
 import androidx.car.app.CarContext
@@ -71,7 +72,7 @@ class SearchAutoScreen(
                             carContext = carContext,
                             address = effect.address,
                             navSource = LocationMapScreen.NavSource.TextSearch,
-                            buildSaveToListScreen = { ctx, addr -> SaveToListAutoScreen(ctx, addr) },
+                            saveToListScreenFactory = { ctx, addr -> SaveToListAutoScreen(ctx, addr) },
                         )
                     )
                 }
@@ -206,7 +207,7 @@ class SearchAutoScreen(
                 builder.addText(
                     AutoTextFormatHelper.formatPlaceWithDistance(
                         localizedContext,
-                        placeName = result.subtitle,
+                        place = result.subtitle,
                         distanceMeters = result.distanceToFocusKm?.let { it * 1000.0 },
                         isMetricUnits = isMetricUnits
                     )
@@ -259,7 +260,7 @@ class SearchAutoScreen(
         builder.addText(
             AutoTextFormatHelper.formatPlaceWithDistance(
                 localizedContext,
-                placeName = item.nearestPlace,
+                place = item.nearestPlace,
                 distanceMeters = item.distanceMeters,
                 isMetricUnits = isMetricUnits
             )

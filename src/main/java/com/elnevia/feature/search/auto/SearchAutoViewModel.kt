@@ -91,7 +91,7 @@ class SearchAutoViewModel(
                 lastProcessedQuery = null
                 currentQuery = ""
                 rawResults = emptyList()
-                _uiState.update { it.copy(results = emptyList(), searchCompleted = false) }
+                _uiState.update { it.copy(results = emptyList(), hasActiveQuery = false) }
             }
             return
         }
@@ -122,7 +122,7 @@ class SearchAutoViewModel(
                         _uiState.update {
                             it.copy(
                                 results = this@SearchAutoViewModel.rawResults.map(::toUiModel),
-                                searchCompleted = true
+                                hasActiveQuery = true
                             )
                         }
                     }
@@ -134,7 +134,7 @@ class SearchAutoViewModel(
                         if (!coroutineContext.isActive) return@launch
                         rawResults = emptyList()
                         _uiState.update {
-                            it.copy(results = emptyList(), searchCompleted = true)
+                            it.copy(results = emptyList(), hasActiveQuery = true)
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class SearchAutoViewModel(
                 if (!coroutineContext.isActive) return@launch
                 rawResults = emptyList()
                 _uiState.update {
-                    it.copy(results = emptyList(), searchCompleted = true)
+                    it.copy(results = emptyList(), hasActiveQuery = true)
                 }
             }
         }
@@ -247,11 +247,11 @@ class SearchAutoViewModel(
         // (coordinates, BNG, maybe-3wa) fall through to the plain query event.
         if (providerId == W3WV3_PROVIDER_ID) {
             analyticsEvents.searchRanked3waAutoEvent(
-                threeWordAddress = address.words,
+                param = address.words,
                 query = currentQuery,
-                suggestionLanguage = address.language.w3wCode,
-                suggestionRank = rank,
-                searchMode = SEARCH_MODE,
+                language = address.language.w3wCode,
+                rank = rank,
+                mode = SEARCH_MODE,
                 distanceToFocus = distanceToFocus
             )
         } else {
@@ -281,9 +281,9 @@ class SearchAutoViewModel(
         return when (result) {
             is com.elnevia.search.wrapper.core.SearchResult.ResolvedAddress -> {
                 SearchResultUiModel.W3WSuggestion(
-                    address = result.address.words,
-                    place = result.address.nearestPlace,
-                    distanceKm = distance
+                    title = result.address.words,
+                    subtitle = result.address.nearestPlace,
+                    distanceToFocusKm = distance
                 )
             }
 
@@ -295,14 +295,14 @@ class SearchAutoViewModel(
                 if (isStreet) {
                     // Street suggestions carry no distance.
                     SearchResultUiModel.StreetSuggestion(
-                        address = address,
-                        place = place
+                        title = address,
+                        subtitle = place
                     )
                 } else {
                     SearchResultUiModel.W3WSuggestion(
-                        address = address,
-                        place = place,
-                        distanceKm = distance
+                        title = address,
+                        subtitle = place,
+                        distanceToFocusKm = distance
                     )
                 }
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnevia.photos.android.R;
-import com.elnevia.photos.android.camera.AutoFitTextureView;
+import com.elnevia.android.ui.search.AutoFitTextureView;
 
 /**
  * View binding for activity_take_photo. All nine child views are required, and bind throws if any

@@ -22,9 +22,9 @@ class LogoAnnotationView : ConstraintLayout {
 
     private var isFilledStyle = false
     private var logoColor = DEFAULT_LOGO_COLOR
-    private val rootViewBorder: ImageView get() = findViewById(R.id.rootViewBorder)
-    private val w3wLogo: ImageView get() = findViewById(R.id.w3wLogo)
-    private val rootBackground: View get() = findViewById(R.id.rootBackground)
+    private val rootViewBorder: ImageView get() = findViewById(R.id.rootViewBorder)!!
+    private val w3wLogo: ImageView get() = findViewById(R.id.w3wLogo)!!
+    private val rootBackground: View get() = findViewById(R.id.rootBackground)!!
 
     constructor(context: Context) : this(context, null)
 

@@ -28,7 +28,7 @@ suspend fun CarContext.share(
     words: String,
     lat: Double,
     lng: Double,
-    label: String
+    label: String?
 ) {
     // Fall back to the car context when no localized context is available, so the toast text is
     // never missing.

@@ -28,7 +28,7 @@ internal object AutoLocaleHelper {
      */
     fun initialize(baseContext: Context) {
         LocaleWrapper.wrap(baseContext)
-        val locale = LocaleWrapper.getAppLocale()
+        val locale = LocaleWrapper.appLocale
         // Returning here leaves any previously cached context in place.
         if (locale == null) {
             Log.w("AutoLocaleHelper", "App locale is null; localizedContext will not be created")

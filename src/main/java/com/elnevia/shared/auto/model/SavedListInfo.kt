@@ -4,7 +4,7 @@ package com.elnevia.shared.auto.model
  * Holds the saved-list information for a elnevia address,
  * providing a UI-friendly representation of what lists a location belongs to.
  */
-internal data class SavedListInfo(
+data class SavedListInfo(
     /** The list name for display (e.g. "My List"). */
     val listName: String? = null,
     /** Color identifier for the list. */

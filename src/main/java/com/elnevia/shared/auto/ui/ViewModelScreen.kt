@@ -27,7 +27,7 @@ abstract class ViewModelScreen(carContext: CarContext) : Screen(carContext), Vie
      * Falls back to carContext whenever the helper returns null, so callers always get a usable
      * Context.
      */
-    fun getLocalizedContext(): Context = AutoLocaleHelper.getLocalizedContext() ?: carContext
+    val localizedContext: Context get() = AutoLocaleHelper.getLocalizedContext() ?: carContext
 
     init {
         // Clears this screen's view models once its lifecycle reaches DESTROYED. The observer then

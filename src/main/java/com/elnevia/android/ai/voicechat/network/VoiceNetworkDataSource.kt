@@ -13,7 +13,7 @@ interface VoiceNetworkDataSource {
      * lat and lng are nullable, so a connection can be requested without a location. Overrides
      * cannot redeclare these defaults, so every caller gets them.
      */
-    suspend fun connect(lat: Double?, lng: Double?, languageCode: String, waypointsSupport: Boolean = true, uiLanguage: String? = null): Flow<VoiceChatConnection>
+    suspend fun connect(lat: Double?, lng: Double?, languageCode: String?, waypointsSupport: Boolean = true, uiLanguage: String? = null): Flow<VoiceChatConnection>
 
     suspend fun disconnect()
 
@@ -30,7 +30,7 @@ interface VoiceNetworkDataSource {
     /**
      * Hot shared stream: all collectors see the same emissions, nullable elements included.
      */
-    fun observeResponses(): SharedFlow<VoiceChatResponse?>
+    fun observeResponses(): SharedFlow<VoiceChatResponse>
 
     fun resetResponses()
 

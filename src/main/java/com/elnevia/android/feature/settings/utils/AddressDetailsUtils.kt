@@ -36,7 +36,7 @@ class AddressDetailsUtils(context: Context) {
      * @return preferred 3 word address reverse geocoded by elnevia from the given latitude and longitude
      * properties, or null if no current dialect is set
      * **/
-    private fun getPrimaryThreeWordAddress(latitude: Double, longitude: Double): String? {
+    fun getPrimaryThreeWordAddress(latitude: Double, longitude: Double): String? {
         // With no current dialect the SDK is never called. The SDK call itself may also return
         // null.
         return W3wSDKModel.currentDialect?.let {

@@ -49,7 +49,7 @@ class NotificationsDelegateImpl @Inject constructor(
 
     override fun refreshNotificationsAndPendingData(coroutineScope: CoroutineScope) {
         // When logged out nothing is fetched and both LiveData keep their previous values.
-        if (userManager.isUserLoggedIn) {
+        if (userManager.isUserLoggedIn()) {
             checkInAppNotifications(coroutineScope)
             refreshPendingData(coroutineScope)
         }
@@ -81,32 +81,32 @@ class NotificationsDelegateImpl @Inject constructor(
             }
 
             // Unlike the invites-only path, errors here also go through ObservableErrorHandler.
-            val errorFunction = { error: Exception ->
+            val errorFunction: (Exception) -> Unit = { error: Exception ->
                 ObservableErrorHandler.handleApiError(error)
                 Log.d("NotificationsDelegateImpl", error.message.orEmpty())
             }
 
-            coroutineScope.scheduleIOTask(scheduledFunction, errorFunction) { responses ->
+            coroutineScope.scheduleIOTask(scheduledFunction, onError = errorFunction, onSuccess = { responses ->
                 PendingDataResponseHandler(pendingDataRealmService, userManager).handlePendingDataResponse(responses)
-            }
+            })
         }
     }
 
     private fun fetchPendingInvites(coroutineScope: CoroutineScope) {
         userManager.user?.authToken?.also { authToken ->
-            val errorFunction = { error: Exception -> Log.d("NotificationsDelegateImpl", error.message.orEmpty()) }
+            val errorFunction: (Exception) -> Unit = { error: Exception -> Log.d("NotificationsDelegateImpl", error.message.orEmpty()) }
             // 0 marks the response as pending invites
             val successFunction = { response: PendingListResponse -> PendingDataResponseHandler(pendingDataRealmService, userManager).handlePendingDataResponse(response.pendingInvite, 0) }
 
             // blockingFirst blocks the IO task until the first response arrives.
             val scheduledFunction = { apiInterface.getPendingListInvites(authToken).blockingFirst() }
-            coroutineScope.scheduleIOTask(scheduledFunction, errorFunction, successFunction)
+            coroutineScope.scheduleIOTask(scheduledFunction, successFunction, errorFunction)
         }
     }
 
     private fun fetchPendingRequests(coroutineScope: CoroutineScope) {
         userManager.user?.authToken?.also { authToken ->
-            val errorFunction = { error: Exception ->
+            val errorFunction: (Exception) -> Unit = { error: Exception ->
                 ObservableErrorHandler.handleApiError(error)
                 Log.d("NotificationsDelegateImpl", error.message.orEmpty())
             }
@@ -114,7 +114,7 @@ class NotificationsDelegateImpl @Inject constructor(
             val successFunction = { response: PendingRequestResponse -> PendingDataResponseHandler(pendingDataRealmService, userManager).handlePendingDataResponse(response.pendingInvite, 1) }
 
             val scheduledFunction = { apiInterface.getPendingListRequests(authToken).blockingFirst() }
-            coroutineScope.scheduleIOTask(scheduledFunction, errorFunction, successFunction)
+            coroutineScope.scheduleIOTask(scheduledFunction, successFunction, errorFunction)
         }
     }
 
@@ -129,22 +129,22 @@ class NotificationsDelegateImpl @Inject constructor(
         val successFunction = { notifications: List<NotificationsRealm>? ->
             val hasInvites = notifications?.any { it.notificationType == NotificationType.PENDING_INVITE.identifier } ?: false
             val hasRequests = notifications?.any { it.notificationType == NotificationType.ACCESS_REQUEST.identifier } ?: false
-            val hasListUpdates = notifications?.any { it.isListUpdate } ?: false
+            val hasListUpdates = notifications?.any { it.isListUpdate() } ?: false
 
             _pendingListsLiveData.postValue(Pending(hasInvites, hasRequests))
             _allNotificationsLiveData.postValue(hasInvites || hasRequests || hasListUpdates)
         }
 
         // On failure only a log line is written; previously posted indicators stay.
-        val errorFunction = { error: Exception ->
+        val errorFunction: (Exception) -> Unit = { error: Exception ->
             Log.d("NotificationsDelegateImpl", error.message.orEmpty())
         }
 
-        coroutineScope.scheduleIOTask(scheduledFunction, errorFunction, successFunction)
+        coroutineScope.scheduleIOTask(scheduledFunction, successFunction, errorFunction)
     }
 
     override fun disablePendingDataNotifications() {
-        _pendingListsLiveData.postValue(Pending(hasInvites = false, hasRequests = false))
+        _pendingListsLiveData.postValue(Pending(hasPendingInvites = false, hasPendingRequests = false))
     }
 
     override fun disableAllNotifications() {

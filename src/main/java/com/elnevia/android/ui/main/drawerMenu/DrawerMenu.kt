@@ -62,8 +62,8 @@ fun DrawerMenu(
 
     DrawerMenuContent(
         state = state,
-        onItemClicked = onItemClicked,
-        onClosed = onClosed,
+        onItemClick = onItemClicked,
+        onClose = onClosed,
         onCloseButtonPressed = onCloseButtonPressed,
     )
 }
@@ -151,8 +151,8 @@ private fun DrawerMenuEffects(
     // Each effect first closes the drawer and then navigates. ClearUiEffect is sent after handling
     // so the same effect does not run again.
     LaunchedEffectHandler(
-        event = viewModel.uiEffect,
-        onHandle = { effect ->
+        effectFlow = viewModel.uiEffect,
+        onEffect = { effect ->
             when (effect) {
                 is DrawerMenuEffect.NavigationScreen -> {
                     effect.apply {
@@ -187,7 +187,7 @@ private fun DrawerMenuEffects(
                 }
             }
         },
-        onEffectHandled = {
+        onConsumeEffect = {
             viewModel.onAction(DrawerMenuAction.ClearUiEffect)
         }
     )

@@ -106,7 +106,7 @@ class DrawerMenuViewModel @Inject constructor(private val analyticsProvider: Ana
             // update does the read-copy-write as one atomic step, so this field cannot overwrite a
             // concurrent tier or user change.
             getAllNotificationsLiveData().asFlow().collect { isChecked ->
-                _uiState.update { it.copy(areAllNotificationsEnabled = isChecked) }
+                _uiState.update { it.copy(hasNotifications = isChecked) }
             }
         }
     }

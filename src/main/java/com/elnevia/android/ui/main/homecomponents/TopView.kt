@@ -123,12 +123,8 @@ fun TopView(
                         ),
                         color =
                         NotificationColor(
-                            backgroundColor = MaterialTheme.colorScheme.error,
-                            contentColor = MaterialTheme.colorScheme.onError,
-                            imageRes = Color.Transparent,
-                            iconRes = Color.Transparent,
-                            closeButtonRes = Color.Transparent,
-                            progressBarRes = Color.Transparent,
+                            containerColor = MaterialTheme.colorScheme.error,
+                            textColor = MaterialTheme.colorScheme.onError,
                         ),
                     )
 
@@ -171,7 +167,7 @@ fun TopView(
                         onNegativeButtonClick = { type ->
                             onNegativeButtonClick(type)
                         },
-                        onDismissRequest = onDismissTopNotification
+                        onDismissed = onDismissTopNotification
                     )
                 }
             }
@@ -181,7 +177,7 @@ fun TopView(
             // bar offset.
             TopToast(
                 state = topToastState,
-                onDismissRequest = onDismissTopToast
+                onDismiss = onDismissTopToast
             )
         }
 
@@ -273,11 +269,11 @@ fun TopView(
                             )
                         )
                     },
-                menuButtonEnabled = uiState.isMenuButtonEnabled,
-                notificationsUnread = uiState.isNotificationUnread,
+                isMenuButtonEnabled = uiState.isMenuButtonEnabled,
+                isNotificationDotVisible = uiState.isNotificationUnread,
                 isProUser = uiState.isProUser,
-                placeholderText = SearchBarDefaults.ResourceString(stringResource(R.string.search_bar_placeholder_short)),
-                contentDescription = SearchBarDefaults.ContentDescription(menu = stringResource(R.string.acc_options_menu), searchBar = stringResource(R.string.acc_search_bar)),
+                resourceString = SearchBarDefaults.ResourceString(stringResource(R.string.search_bar_placeholder_short)),
+                contentDescription = SearchBarDefaults.ContentDescription(menuBtnDescription = stringResource(R.string.acc_options_menu), searchBtnDescription = stringResource(R.string.acc_search_bar)),
                 onMenuClick = { onMenuClick() },
                 onSearchClick = { onSearchClick() },
                 onProLogoClicked = { onProLogoClicked() }

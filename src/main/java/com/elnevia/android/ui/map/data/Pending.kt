@@ -3,4 +3,4 @@ package com.elnevia.android.ui.map.data
 /**
  * Invites and requests are tracked as separate flags, so either can be pending alone.
  */
-internal data class Pending(val hasPendingInvites: Boolean, val hasPendingRequests: Boolean)
+data class Pending(val hasPendingInvites: Boolean, val hasPendingRequests: Boolean)

@@ -536,7 +536,7 @@ class ActionPanelDelegateImpl @Inject constructor(
         geocodeResult?.let {
             // A rewarded credit only counts for non-pro users, so it is always false for pro
             // users.
-            val hasRewardedCredit = !prefsManager.isProUser &&
+            val hasRewardedCredit = !prefsManager.isProUser() &&
                 prefsManager.hasRewardedSaveCredit(it.position.lat, it.position.lng)
             val canAddNewAddress = savedLocationsAndListsPresenter.canAddNewAddress(geocodeResult.address)
             // When the normal limit blocks the save, there are three outcomes. Pro users get the
@@ -545,7 +545,7 @@ class ActionPanelDelegateImpl @Inject constructor(
             // and below the cap falls through and saves.
             if (!canAddNewAddress) {
                 when {
-                    prefsManager.isProUser -> {
+                    prefsManager.isProUser() -> {
                         analyticsHandler.logSaveLocationProLimitEvent()
                         _showSaveLimitReachedLiveData.postValue(true)
                         return
@@ -644,7 +644,7 @@ class ActionPanelDelegateImpl @Inject constructor(
             isFullSyncSkipped = false
         }
         try {
-            if (userManager.isUserLoggedIn) {
+            if (userManager.isUserLoggedIn()) {
                 _actionPanelSavedAddressLiveData.postValue(true)
             }
         } catch (e: NumberFormatException) {

@@ -229,8 +229,7 @@ class HomeAutoScreen(
                                     screenManager.push(SavedListsAutoScreen(carContext))
                                 }
 
-                                is HomeAutoEffect.ShareAddress -> share(
-                                    carContext,
+                                is HomeAutoEffect.ShareAddress -> carContext.share(
                                     effect.words,
                                     effect.lat,
                                     effect.lng,
@@ -391,10 +390,10 @@ class HomeAutoScreen(
 
         return Row.Builder().apply {
             setTitle(
-                AutoTextFormatHelper.autoFormattedWordsNoSlashes(address)
+                AutoTextFormatHelper.autoFormattedWordsNoSlashes(address.words)
             )
             locationLabel?.let {
-                addAddressLabel(this, it)
+                addAddressLabel(it)
             }
             addText(
                 buildAccuracyText(accuracyState, isMetricUnits),
@@ -413,12 +412,12 @@ class HomeAutoScreen(
                 screenManager.push(
                     LocationDetailAutoScreen(
                         carContext = carContext,
-                        details = address,
-                        currentLocation = currentLocation,
-                        saveAddressScreen = { carContext, address ->
+                        address = address,
+                        location = currentLocation,
+                        saveToListScreenFactory = { carContext, address ->
                             SaveToListAutoScreen(carContext, address)
                         },
-                        detailType = LocationDetailAutoScreen.LocationDetailType.CURRENT_LOCATION
+                        locationDetailType = LocationDetailAutoScreen.LocationDetailType.CURRENT_LOCATION
                     )
                 )
             }
@@ -488,7 +487,6 @@ class HomeAutoScreen(
                 }.build(),
         )
         addSaveButton(
-            this,
             localizedContext,
             savedListInfo.savedListIds.isNotEmpty(),
             savedListInfo.isFavourites,
@@ -533,7 +531,7 @@ class HomeAutoScreen(
         // hidden.
         val distance = location?.accuracy ?: 0f
         val formattedDistance =
-            AutoDistanceHelper.formatDistance(distance, isMetricUnits)
+            AutoDistanceHelper.formatDistance(distance.toDouble(), isMetricUnits)
 
         val accuracyText = localizedContext.getString(
             R.string.map_my_location_gps_accuracy_message,

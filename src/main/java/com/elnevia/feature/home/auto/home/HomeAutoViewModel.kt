@@ -21,7 +21,7 @@ import com.elnevia.realmmodule.locationsLists.LocationsListsRealmService
 import com.elnevia.shared.auto.model.SavedListInfo
 import com.elnevia.shared.auto.model.toSavedListInfo
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +35,7 @@ import timber.log.Timber
  * Drives the home screen: it resolves the device location, or the default coordinates, to an
  * address and emits one-shot navigation effects.
  */
-class HomeAutoViewModel(
+internal class HomeAutoViewModel(
     private val convertToW3WUseCase: ConvertToW3WUseCase,
     private val locationRepository: LocationRepository,
     private val userManager: UserManager,
@@ -211,7 +211,7 @@ class HomeAutoViewModel(
                         words = action.address.words,
                         lat = lat,
                         lng = lng,
-                        title = info?.locationLabel
+                        label = info?.locationLabel
                     )
                 )
             }
@@ -265,9 +265,9 @@ class HomeAutoViewModel(
                     if (isOnAppOpen) {
                         analyticsEvents.geoLocateOnAppOpenAutoEvent(
                             accuracy = loc.accuracy.toInt(),
-                            isPrecise = isPreciseLocationGranted,
-                            words = addr.words,
-                            journeyTimeInSeconds = (System.currentTimeMillis() - sessionStartTime) / 1000.0
+                            isPreciseLocationEnabled = isPreciseLocationGranted,
+                            threeWordAddress = addr.words,
+                            durationUntilGps = (System.currentTimeMillis() - sessionStartTime) / 1000.0
                         )
                     } else {
                         analyticsEvents.geoLocateAutoEvent(
@@ -344,8 +344,8 @@ class HomeAutoViewModel(
                     address = address,
                     savedListInfo = savedListInfo,
                     accuracy = accuracyState,
-                    isUserLoggedIn = userManager.isUserLoggedIn(),
-                    isMetric = appPrefsManager.isMetricUnits()
+                    isLoggedIn = userManager.isUserLoggedIn(),
+                    isMetricUnits = appPrefsManager.isMetricUnits
                 )
                 return address
             },

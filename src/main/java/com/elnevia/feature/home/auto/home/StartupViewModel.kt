@@ -6,7 +6,7 @@ import com.elnevia.preferences.AppPrefsManager
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class StartupViewModel(
+internal class StartupViewModel(
     private val appPrefsManager: AppPrefsManager,
 ) : ViewModel() {
 

@@ -111,7 +111,7 @@ class SaveToListAutoViewModel(
             }
 
         // Without a logged-in user and an auth token, loading just ends and the lists stay empty.
-        if (!userManager.isUserLoggedIn || userManager.getUser()?.authToken == null) {
+        if (!userManager.isUserLoggedIn() || userManager.user?.authToken == null) {
             _uiState.update { it.copy(isLoading = false) }
             return
         }
@@ -142,8 +142,8 @@ class SaveToListAutoViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        usersLists = users,
-                        sharedLists = shared,
+                        myLists = users,
+                        sharedByMe = shared,
                         checkedListIds = initialListIds,
                         hasChanges = false,
                     )
@@ -206,10 +206,10 @@ class SaveToListAutoViewModel(
                 scope.launch {
                     analyticsEvents.saveLocationAutoEvent(
                         threeWordAddress = address.words,
-                        locationLabel = label,
+                        label = label,
                         language = address.language.w3wCode,
-                        listId = checked.joinToString(","),
-                        numberOfMetersAway = computeDistanceAway(),
+                        sourceListId = checked.joinToString(","),
+                        distanceAway = computeDistanceAway(),
                     )
                 }
             }
@@ -244,9 +244,9 @@ class SaveToListAutoViewModel(
                             scope.launch {
                                 analyticsEvents.saveDeleteAutoEvent(
                                     threeWordAddress = address.words,
-                                    locationLabel = deleteLabel,
+                                    label = deleteLabel,
                                     language = deleteLanguage!!,
-                                    listId = listIdsToRemove.joinToString(","),
+                                    sourceListId = listIdsToRemove.joinToString(","),
                                 )
                             }
                         } else {

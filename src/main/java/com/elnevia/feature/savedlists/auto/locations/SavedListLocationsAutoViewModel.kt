@@ -43,10 +43,10 @@ internal class SavedListLocationsAutoViewModel(
      */
     private val _uiState = MutableStateFlow(
         SavedListLocationsState(
-            label = list.label,
-            color = list.color,
-            isFavourite = list.type == ListType.FAVOURITE.value,
-            isMetricUnits = appPrefsManager.isMetricUnits(),
+            listLabel = list.label,
+            listColor = list.color,
+            isFavourites = list.type == ListType.FAVOURITE.value,
+            isMetricUnits = appPrefsManager.isMetricUnits,
         ),
     )
     val uiState: StateFlow<SavedListLocationsState> = _uiState.asStateFlow()
@@ -117,11 +117,11 @@ internal class SavedListLocationsAutoViewModel(
             // A null label is sent as an empty string. The locale is sent when set, otherwise the
             // language code. The shared id is sent only for shared lists.
             analyticsEvents.setSavedShowAutoEvent(
-                words = address.words,
+                threeWordAddress = address.words,
                 label = locationItem.label ?: "",
                 language = address.language.w3wLocale ?: address.language.w3wCode,
-                listId = list.id,
-                listSharedId = if (list.isSharedList) list.sharedListId else null,
+                sourceListId = list.id,
+                sharedListId = if (list.isSharedList) list.sharedListId else null,
             )
             // If the channel buffer is full, trySend drops the effect without suspending.
             _effect.trySend(
@@ -171,7 +171,7 @@ internal class SavedListLocationsAutoViewModel(
                         nearestPlace = it.nearestPlace?.takeIf { nearestPlace ->
                             nearestPlace.isNotBlank()
                         },
-                        distance = distance,
+                        distanceMeters = distance,
                         language = language,
                         countryCode = countryCode,
                     )

@@ -39,8 +39,8 @@ class SavedListLocationsListScreen(
         ViewModelProvider(
             viewModelStore,
             SavedListLocationsAutoViewModel.viewModelFactory(
-                realmService = entryPoint.locationRealmService(),
-                savedListsRepository = entryPoint.locationRepository(),
+                locationRealmService = entryPoint.locationRealmService(),
+                locationRepository = entryPoint.locationRepository(),
                 appPrefsManager = entryPoint.appPrefsManager(),
                 list = list,
                 elneViaRepository = entryPoint.elneviaRepository(),
@@ -69,9 +69,9 @@ class SavedListLocationsListScreen(
                                 carContext = carContext,
                                 address = effect.address,
                                 navSource = LocationMapScreen.NavSource.SavedLocations,
-                                onSaveToListClicked = { ctx, addr -> SaveToListAutoScreen(ctx, addr) },
-                                listId = effect.sourceListId,
-                                locationEntryLabel = effect.label,
+                                saveToListScreenFactory = { ctx, addr -> SaveToListAutoScreen(ctx, addr) },
+                                sourceListId = effect.sourceListId,
+                                sourceLabel = effect.label,
                             ),
                         )
                 }

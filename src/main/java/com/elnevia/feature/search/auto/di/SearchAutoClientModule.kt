@@ -36,20 +36,20 @@ object SearchAutoClientModule {
             }
             val language = DialectUtil.getCurrentW3WRFC5646Language()
             return W3WSearchClient(textDataSource) {
-                install(wrapper = BritishNationalGridSearch, priority = 2)
-                install(wrapper = CoordinatesSearch, priority = 2)
-                install(wrapper = ThreeWordAddressSearch, priority = 1) {
+                install(plugin = BritishNationalGridSearch, priority = 2)
+                install(plugin = CoordinatesSearch, priority = 2)
+                install(plugin = ThreeWordAddressSearch, priority = 1) {
                     focus = focusCoordinates
                     // Disabled only for languages listed below; a null map language is not in the
                     // set, so spaces stay allowed.
                     allowSpaceSeparator =
                         !SPACED_WORD_LANGUAGE_CODES.contains(
-                            appPrefsManager.getMapLanguage()?.lowercase()
+                            appPrefsManager.mapLanguage?.lowercase()
                         )
                     fallbackLanguage = language
                 }
                 install(
-                    wrapper = GooglePlacesSearch,
+                    plugin = GooglePlacesSearch,
                     priority = 1,
                     configuration = googlePlacesConfig.copy(
                         language = language,

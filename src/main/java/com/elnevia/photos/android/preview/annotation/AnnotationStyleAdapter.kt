@@ -40,7 +40,7 @@ class AnnotationStyleAdapter(
 
         // CAPTION_STYLE is handled by else, so any unmatched view type also gets a caption holder.
         return when (viewType) {
-            NORMAL_STYLE -> AnnotationViewHolder.from(
+            NORMAL_STYLE -> AnnotationViewHolder(
                 AnnotationItemBinding.inflate(
                     layoutInflater,
                     parent,

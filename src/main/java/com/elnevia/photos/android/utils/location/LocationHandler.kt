@@ -28,8 +28,8 @@ class LocationHandler(context: Context) {
     private fun updateUsersCurrentLocation(location: Location) {
         val w3wSdk = W3wSdk.getInstance()
         w3wSdk.reverseGeocodeWithError(
-            latitude = location.latitude,
-            longitude = location.longitude,
+            lat = location.latitude,
+            lng = location.longitude,
             language = w3wSdk.getMapLanguage()
         )?.let { locationChangedCallback?.invoke(it) }
     }
@@ -48,8 +48,8 @@ class LocationHandler(context: Context) {
 
             val w3wSdk = W3wSdk.getInstance()
             w3wSdk.reverseGeocodeWithError(
-                latitude = location.latitude,
-                longitude = location.longitude,
+                lat = location.latitude,
+                lng = location.longitude,
                 language = w3wSdk.getMapLanguage()
             ).also {
                 // Geocoding failure also reaches the caller as null, so the callback is always
@@ -65,8 +65,8 @@ class LocationHandler(context: Context) {
     fun getDefaultLocation(latitude: Float, longitude: Float, callback: (String) -> Unit) {
         val w3wSdk = W3wSdk.getInstance()
         w3wSdk.reverseGeocodeWithError(
-            latitude = latitude.toDouble(),
-            longitude = longitude.toDouble(),
+            lat = latitude.toDouble(),
+            lng = longitude.toDouble(),
             language = w3wSdk.getMapLanguage()
         )?.let { callback(it) }
     }

@@ -15,7 +15,7 @@ class ColorListView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
 
-    private val itemColor: View by lazy { findViewById(R.id.itemColor) }
+    private val itemColor: View by lazy { findViewById(R.id.itemColor)!! }
 
     fun initLayout(
         orientation: Int,

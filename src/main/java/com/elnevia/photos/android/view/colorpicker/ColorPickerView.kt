@@ -18,7 +18,7 @@ import com.elnevia.photos.android.R
 import com.elnevia.photos.android.utils.extenision.getRelativePosition
 
 
-private val View.itemColor: View get() = findViewById(R.id.itemColor)
+private val View.itemColor: View get() = findViewById(R.id.itemColor)!!
 
 /**
  * Color picker with animations
@@ -29,9 +29,9 @@ private val View.itemColor: View get() = findViewById(R.id.itemColor)
 class ColorPickerView : ConstraintLayout {
     // 1 is the vertical orientation, any other value is horizontal
     private var orientation: Int? = null
-    private val colorListView: ColorListView get() = findViewById(R.id.colorListView)
-    private val colorSelectorView: View get() = findViewById(R.id.colorSelectorView)
-    private val selectedColorView: ItemColorView get() = findViewById(R.id.selectedColorView)
+    private val colorListView: ColorListView get() = findViewById(R.id.colorListView)!!
+    private val colorSelectorView: View get() = findViewById(R.id.colorSelectorView)!!
+    private val selectedColorView: ItemColorView get() = findViewById(R.id.selectedColorView)!!
 
     companion object {
         private const val TRANSLATE_COLOR_SELECTOR_ANIMATION_DURATION = 200L

@@ -75,12 +75,12 @@ data class FollowUpActionDto(
                     createdAt = res["created_at"]?.jsonPrimitive?.long ?: 0L,
                     updatedAt = res["updated_at"]?.jsonPrimitive?.long ?: 0L,
                     createdBy = res["created_by"]?.jsonPrimitive?.content ?: "",
-                    colour = res["colour"]?.jsonPrimitive?.content ?: "",
+                    color = res["colour"]?.jsonPrimitive?.content ?: "",
                     null,
                     null,
                     followerCount = res["follower_count"]?.jsonPrimitive?.content?.toIntOrNull(),
                     collaboratorCount = res["collaborator_count"]?.jsonPrimitive?.content?.toIntOrNull(),
-                    threeWordAddress = res["three_word_address"]?.jsonPrimitive?.content
+                    address = res["three_word_address"]?.jsonPrimitive?.content
                 )
             }
             else -> null

@@ -85,8 +85,8 @@ interface VoiceChatRepository {
      * @return The best supported language code.
      */
     suspend fun getBestSupportedLanguageCode(
-        dialectId: String
-    ): String
+        dialectId: String?
+    ): String?
 
     /**
      * Returns all language codes supported by the implementation.
@@ -143,7 +143,7 @@ interface VoiceChatRepository {
             // The dispatcher reaches only the implementation. The socket client and parser are
             // built without it.
             return VoiceChatRepositoryImpl(
-                webSocketNetworkDataSource = webSocketNetworkDataSource,
+                voiceNetworkDataSource = webSocketNetworkDataSource,
                 conversationRepository = conversationRepository,
                 audioRepository = audioRepository,
                 dispatcher = dispatcher

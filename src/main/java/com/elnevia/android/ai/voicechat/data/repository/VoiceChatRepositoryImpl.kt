@@ -50,7 +50,7 @@ internal class VoiceChatRepositoryImpl(
     override fun connect(
         lat: Double?,
         lng: Double?,
-        languageCode: String,
+        languageCode: String?,
         waypointsSupport: Boolean,
         uiLanguage: String?
     ): Flow<VoiceChatConnection> =
@@ -169,7 +169,7 @@ internal class VoiceChatRepositoryImpl(
 
             VoiceAudioStreamer(
                 audioRepository = audioRepository,
-                responseFlow = voiceNetworkDataSource.observeResponses(),
+                responses = voiceNetworkDataSource.observeResponses(),
                 audioSink = audioSink
             ).also { streamer ->
                 activeStreamer = streamer

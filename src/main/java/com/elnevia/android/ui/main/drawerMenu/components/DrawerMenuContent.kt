@@ -46,14 +46,14 @@ fun DrawerMenuContent(
     // Build menu items
     val userDisplayName = state.userDisplayName
     val hasNotifications = state.hasNotifications
-    val isProUser = state.isProUser()
+    val isProUser = state.isProUser
     // Keyed on the three values read just above, so the menu list is rebuilt only when the display
     // name, notification flag or pro status changes. Other state changes reuse the cached list.
     val menuItems = remember(userDisplayName, hasNotifications, isProUser) {
         DrawerMenuDefaults.createMenuItems(
             state.userDisplayName,
             state.hasNotifications,
-            state.isProUser()
+            state.isProUser
         )
     }
 
@@ -89,7 +89,7 @@ fun DrawerMenuContent(
                 DrawerMenuHeader(
                     modifier = Modifier.w3wTestTag("drawer.header"),
                     isProUser = isProUser,
-                    onItemClick = onItemClickHeader
+                    onClicked = onItemClickHeader
                 )
                 // Menu items
                 val onClickItemsMenu = remember(onItemClick) { { item: ItemMenu -> onItemClick(DrawerMenuItem.Item(item)) } }

@@ -7,7 +7,7 @@ import com.elnevia.android.ui.main.settings.features.DiscoverFeature
  * DrawerClosed and DrawerClosedByButton are separate so a close by the button can be told apart
  * from any other close.
  */
-internal sealed class DrawerMenuAction {
+sealed class DrawerMenuAction {
     data class ItemClicked(val item: DrawerMenuItem) : DrawerMenuAction()
     object Logout : DrawerMenuAction()
 

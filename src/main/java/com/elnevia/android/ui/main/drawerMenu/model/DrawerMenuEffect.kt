@@ -2,7 +2,7 @@ package com.elnevia.android.ui.main.drawerMenu.model
 
 import com.elnevia.android.ui.main.drawerMenu.DrawerMenuViewModel
 
-internal sealed class DrawerMenuEffect() {
+sealed class DrawerMenuEffect() {
 
     /**
      * Asks the view to navigate to the screen named here.

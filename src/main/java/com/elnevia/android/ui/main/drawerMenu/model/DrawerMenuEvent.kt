@@ -3,7 +3,7 @@ package com.elnevia.android.ui.main.drawerMenu.model
 /**
  * Neither event carries data, so each is one shared object.
  */
-internal sealed class DrawerMenuEvent {
+sealed class DrawerMenuEvent {
 
     object Login : DrawerMenuEvent()
 
