@@ -1,12 +1,10 @@
 package com.elnevia.android.systemconfig
 
 import android.content.Context
-import android.os.Environment
-import android.os.StatFs
 
 /**
  * The device checks behind SystemConfigurationProvider, read through the networkmodule
- * implementation; free memory is the data partition's available bytes.
+ * implementation; free memory through the sharing-settings one (the data partition's available bytes).
  */
 class SystemConfigurationProviderImpl(private val context: Context) : SystemConfigurationProvider {
 
@@ -19,10 +17,8 @@ class SystemConfigurationProviderImpl(private val context: Context) : SystemConf
     override val hasLocationPermission: Boolean
         get() = provider.hasLocationPermission
 
-    override fun getAvailableInternalMemory(): Long {
-        val stat = StatFs(Environment.getDataDirectory().path)
-        return stat.blockSizeLong * stat.availableBlocksLong
-    }
+    override fun getAvailableInternalMemory(): Long =
+        com.elnevia.sharingsettings.util.SystemConfigurationProviderImpl(context).availableInternalMemory
 
     override fun checkForPermission(permission: String): Boolean = provider.checkForPermission(permission)
 
