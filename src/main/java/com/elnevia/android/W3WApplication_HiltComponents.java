@@ -181,6 +181,7 @@ public final class W3WApplication_HiltComponents {
           ViewModelCBuilderModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -203,6 +204,7 @@ public final class W3WApplication_HiltComponents {
           ViewCBuilderModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityC implements SettingsActivity_GeneratedInjector,
       ManageBlockedUsersActivity_GeneratedInjector,
       NotificationsSettingsActivity_GeneratedInjector,
@@ -269,6 +271,7 @@ public final class W3WApplication_HiltComponents {
           HiltWrapper_SearchDataModule.class
       }
   )
+  @dagger.hilt.android.scopes.ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     // The concrete builder that ViewModelCBuilderModule binds to the generic builder type.
@@ -282,6 +285,7 @@ public final class W3WApplication_HiltComponents {
    * ancestors provide.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * The concrete builder that ViewCBuilderModule binds to the generic builder type.
@@ -342,6 +346,7 @@ public final class W3WApplication_HiltComponents {
    * modules of its own.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     /**
@@ -359,6 +364,7 @@ public final class W3WApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @dagger.hilt.android.scopes.FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -375,6 +381,7 @@ public final class W3WApplication_HiltComponents {
    * this component can inject.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ServiceScoped
   public abstract static class ServiceC implements W3WCarAppService_GeneratedInjector,
       ServiceComponent, GeneratedComponent {
     /**

@@ -106,7 +106,7 @@ class ListsRequestRealmServiceImpl(
             isAdd: Boolean
     ) {
         val request = ListsRequestRealm(
-                id = System.currentTimeMillis(),
+                id = lastLinkRequestId.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) },
                 locationId = locationId,
                 listId = listId,
                 operation = when (isAdd) {
@@ -122,6 +122,8 @@ class ListsRequestRealmServiceImpl(
         )
         requestRepository.addRequest(request = request)
     }
+
+    private companion object { val lastLinkRequestId = java.util.concurrent.atomic.AtomicLong() }
 
     override fun updateLinkRequestWithLocationId(fakeLocationId: Long, locationId: Long) {
         requestRepository.updateLinkRequestWithLocationId(fakeLocationId, locationId)

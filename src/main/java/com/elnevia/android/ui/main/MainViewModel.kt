@@ -263,7 +263,7 @@ class MainViewModel @Inject constructor(
             .onEach { count ->
                 saveLocationRewardedController.onSavedLocationsChanged(
                     count,
-                    prefsManager.getLocationsFreeLimit(),
+                    prefsManager.locationsFreeLimit,
                 )
             }
             .launchIn(viewModelScope)
@@ -277,7 +277,7 @@ class MainViewModel @Inject constructor(
         // Only a logged-in user with an unfinished startup flow is marked complete. The flag is
         // never reset to false here.
         if (userManager.isUserLoggedIn() && !prefsManager.isStartupFlowCompleted)
-            prefsManager.setStartupFlowCompleted(true)
+            prefsManager.isStartupFlowCompleted = true
     }
 
     private fun observeMapState() {
@@ -603,7 +603,7 @@ class MainViewModel @Inject constructor(
         shouldShowRationale: Boolean
     ) {
         _uiState.update { it.copy(locationPermissionStatus = status) }
-        if (!prefsManager.isStartupFlowCompleted() && !userManager.isUserLoggedIn()) return
+        if (!prefsManager.isStartupFlowCompleted && !userManager.isUserLoggedIn()) return
         if (status == UiState.LocationPermissionStatus.Denied) {
             _effect.value = Effect.RequestMultiplePermissions
         }
@@ -1292,7 +1292,7 @@ class MainViewModel @Inject constructor(
         disableAllNotifications()
         clearAccessToken()
         prefsManager.setDefaultListPrefs()
-        prefsManager.setResendRegistrationToken(true)
+        prefsManager.isResendRegistrationToken = true
         handleActions(
             mapModel?.didChangeLoginStatus(false)
         )
@@ -1439,7 +1439,7 @@ class MainViewModel @Inject constructor(
     /**
      * Without a stored user id the Airship id is left unset.
      */
-    private fun setAirshipId() = prefsManager.getW3wUserID()?.let {
+    private fun setAirshipId() = prefsManager.w3wUserID?.let {
         analyticsProvider.setAirshipId(it)
     }
 
@@ -1468,7 +1468,7 @@ class MainViewModel @Inject constructor(
     private fun onNavigatedToAddress() {
         onDashboardItemCompleted("PREF_NAVIGATE_3WA_COUNT")
         handleActions(
-            mapModel?.squareDidNavigate(prefsManager.getDidNavigate())
+            mapModel?.squareDidNavigate(prefsManager.didNavigate)
         )
         // Runs after the navigation is reported to the map model.
         handleShowNavigationPrompt()
@@ -2177,7 +2177,7 @@ class MainViewModel @Inject constructor(
     private fun onPhotoFeatureTipAccepted(hasAskPermission: Boolean) {
         toggleAccessibility(true)
         enableMapGestures()
-        prefsManager.setShouldShowStartPhotosTip(false)
+        prefsManager.shouldShowStartPhotosTip = false
         // Photos open here only when hasAskPermission is false. Otherwise the tip just closes.
         if (!hasAskPermission) openPhotos()
     }

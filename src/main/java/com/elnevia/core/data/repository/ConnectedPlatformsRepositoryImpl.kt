@@ -37,7 +37,7 @@ class ConnectedPlatformsRepositoryImpl @Inject constructor(
         // The data source's Result is returned as is, so callers see its failures directly.
         return connectedPlatformsDataSource.requestMessagingOTP(
             phoneNumber = phoneNumber,
-            platformId = platformId,
+            platform = platformId,
             language = language
         )
     }
@@ -49,7 +49,7 @@ class ConnectedPlatformsRepositoryImpl @Inject constructor(
     ): Result<Unit> {
         return connectedPlatformsDataSource.verifyMessagingOTP(
             phoneNumber = phoneNumber,
-            platformId = platformId,
+            platform = platformId,
             otp = otp
         )
     }
@@ -59,7 +59,7 @@ class ConnectedPlatformsRepositoryImpl @Inject constructor(
      */
     override suspend fun disconnectOTPPlatform(id: String, phoneNumber: String): Result<Unit> {
         return connectedPlatformsDataSource.disconnectMessagingPlatform(
-            platformId = id,
+            platform = id,
             phoneNumber = phoneNumber
         )
     }

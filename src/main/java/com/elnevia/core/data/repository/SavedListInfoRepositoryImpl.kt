@@ -34,9 +34,9 @@ class SavedListInfoRepositoryImpl @Inject constructor(
                 locationsListsRealmService.getLocationsListById(listId)?.let { listRealm ->
                     listRealm.id?.let { id ->
                         SavedListDetail(
-                            listId = id,
-                            name = listRealm.label,
-                            type = listRealm.listTypeId,
+                            id = id,
+                            label = listRealm.label,
+                            listTypeId = listRealm.listTypeId,
                             color = listRealm.color
                         )
                     }
@@ -44,8 +44,8 @@ class SavedListInfoRepositoryImpl @Inject constructor(
             }
 
             SavedLocationData(
-                label = primaryLabel,
-                listIds = listIds.toSet(),
+                locationLabel = primaryLabel,
+                savedListIds = listIds.toSet(),
                 listDetails = details
             )
         } catch (e: Exception) {

@@ -1,6 +1,8 @@
 package com.elnevia.feature.ads.privacy
 
 import android.content.Context
+import com.elnevia.common.Dispatcher
+import com.elnevia.common.W3WDispatchers
 import com.elnevia.common.di.ApplicationScope
 import com.elnevia.feature.ads.config.EndpointResolver
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -31,7 +33,7 @@ import timber.log.Timber
 class NativeIdentityClient @Inject constructor(
     @ApplicationContext private val context: Context,
     @ApplicationScope private val scope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+    @Dispatcher(W3WDispatchers.IO) private val ioDispatcher: CoroutineDispatcher,
     private val endpoints: EndpointResolver,
 ) {
     private val transport: NativeIdentityTransport =

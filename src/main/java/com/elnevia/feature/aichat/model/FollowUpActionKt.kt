@@ -121,7 +121,7 @@ fun FollowUpActionDto.toFollowUpAction(source: String): List<FollowUpAction> {
 
         FollowUpActionFunctionName.CreateSavedLocationList.value -> {
             // When savedList is null, no button is shown.
-            val newList = savedList?.toLocationsList()
+            val newList = getSavedList()?.toLocationsList()
             if (newList != null) {
                 listOf(
                     FollowUpAction.ViewSavedList(
@@ -136,7 +136,7 @@ fun FollowUpActionDto.toFollowUpAction(source: String): List<FollowUpAction> {
         }
 
         FollowUpActionFunctionName.AddLocationToList.value -> {
-            val updatedList = savedList?.toLocationsList()
+            val updatedList = getSavedList()?.toLocationsList()
             if (updatedList != null) {
                 listOf(
                     FollowUpAction.ViewSavedList(

@@ -253,7 +253,7 @@ class AiTextChatService @Inject constructor(
         val inputType = attachedFiles.takeIf { it.isNotEmpty() }
             ?.mapNotNull { it.getFileType() }?.joinToString("-")
         val textInUse = attachedFiles.isNotEmpty()
-        analyticsProvider.logAiChatSend(textInUse, inputType, SOURCE_API)
+        analyticsProvider.logAiChatSend(textInUse, inputType.orEmpty(), SOURCE_API)
     }
 
     private fun logAiTextChatResponse(followUpActions: List<FollowUpAction>) {
@@ -261,10 +261,10 @@ class AiTextChatService @Inject constructor(
         // With no action carrying a deeplink type, a single response event is sent with an empty
         // type; otherwise one event is sent per qualifying action.
         if (validActions.isEmpty()) {
-            analyticsProvider.logAiChatResponse(false, "", null, SOURCE_API)
+            analyticsProvider.logAiChatResponse(false, "", "", SOURCE_API)
         } else {
             validActions.forEach {
-                analyticsProvider.logAiChatResponse(true, it.deeplinkType!!, it.url, SOURCE_API)
+                analyticsProvider.logAiChatResponse(true, it.deeplinkType!!, it.url.orEmpty(), SOURCE_API)
             }
         }
     }

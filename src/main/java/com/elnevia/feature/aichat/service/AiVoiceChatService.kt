@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import com.elnevia.feature.aichat.ui.ErrorData
 import timber.log.Timber
 
 /**
@@ -331,6 +332,13 @@ class AiVoiceChatService @Inject constructor(
         _state.update { it.copy(error = error) }
     }
 
+    /**
+     * Clears the voice error when [error] is [ErrorData.None].
+     */
+    fun updateErrorState(error: ErrorData) {
+        if (error == ErrorData.None) _state.update { it.copy(error = null) }
+    }
+
     private fun handlePendingUserMessageOnError() {
         val utteranceTranscript =
             (_state.value.phase as? VoiceChatPhase.ProcessingAudio)?.utteranceTranscript
@@ -458,8 +466,8 @@ class AiVoiceChatService @Inject constructor(
 
     private fun logAiChatVoiceSend() {
         analyticsProvider.logAiChatSend(
-            isTextInput = false,
-            null,
+            attachDocument = false,
+            "",
             source = SOURCE_API,
         )
     }
@@ -473,15 +481,15 @@ class AiVoiceChatService @Inject constructor(
             .takeIf { it.isNotEmpty() }
             ?.forEach { followUp ->
                 analyticsProvider.logAiChatResponse(
-                    isRedirect = true,
-                    outcome = followUp.deeplinkType!!,
-                    type = followUp.url,
+                    containDeeplink = true,
+                    deepLinkType = followUp.deeplinkType!!,
+                    deepLinkUrl = followUp.url.orEmpty(),
                     source = SOURCE_API,
                 )
             } ?: analyticsProvider.logAiChatResponse(
-            isRedirect = false,
-            outcome = "",
-            type = null,
+            containDeeplink = false,
+            deepLinkType = "",
+            deepLinkUrl = "",
             source = SOURCE_API,
         )
     }

@@ -48,31 +48,31 @@ internal class AiChatStateCombiner {
         // active text chat.
         return AiChatState(
             messages = allMessages,
-            suggestions = suggestions,
+            suggestionActions = suggestions,
             operation =
                 OperationState(
-                    isFileProcessing = voiceChatState.phase is VoiceChatPhase.ProcessingAudio ||
+                    isProcessing = voiceChatState.phase is VoiceChatPhase.ProcessingAudio ||
                         voiceChatState.phase is VoiceChatPhase.ProcessingW3As,
                     isThinking = textState.isThinking || voiceChatState.phase is VoiceChatPhase.Thinking,
-                    voiceRecordingLocked = !textState.isThinking,
+                    canSendMessage = !textState.isThinking,
                 ),
-            systemState =
+            system =
                 SystemState(
-                    isQuotaAvailable = quotaAvailable,
-                    isNetworkAvailable =
+                    hasQuota = quotaAvailable,
+                    featureAvailable =
                         isNetworkAvailable &&
                             textState.error != TextChatError.ConnectionError,
                 ),
             input =
                 InputState(
-                    inputMode = if (textState.isActive) InputMode.TEXT else InputMode.VOICE,
+                    mode = if (textState.isActive) InputMode.TEXT else InputMode.VOICE,
                     attachedFiles = textState.attachedFiles,
                 ),
             voice =
                 VoiceState(
                     connectionState = voiceChatState.connectionState,
-                    voiceChatPhase = voiceChatState.phase,
-                    voiceChatError = voiceChatState.error,
+                    phase = voiceChatState.phase,
+                    error = voiceChatState.error,
                     recordPermissionState = permissionState,
                 ),
             ui =

@@ -62,7 +62,7 @@ class AiChatViewModel @Inject constructor(
             true,
         )
 
-    private val _uiState =
+    internal val _uiState =
         MutableStateFlow(UiState())
 
     private val _recordPermissionState = MutableStateFlow(RecordPermissionState.Unknown)
@@ -221,7 +221,7 @@ class AiChatViewModel @Inject constructor(
             // the state unchanged.
             result.exceptionOrNull()?.let { exception ->
                 if (exception is FileAttachmentError.FileSizeExceeded) {
-                    _uiState.update { it.copy(fileSizeExceededBanner = true) }
+                    _uiState.update { it.copy(showFileSizeExceededBanner = true) }
                 }
             }
         }
@@ -249,7 +249,7 @@ class AiChatViewModel @Inject constructor(
     }
 
     private fun showExitConfirmationDialog(show: Boolean) {
-        _uiState.update { state -> state.copy(exitConfirmationDialog = show) }
+        _uiState.update { state -> state.copy(showExitConfirmationDialog = show) }
     }
 
     private fun navigateToOcr() {
@@ -267,29 +267,29 @@ class AiChatViewModel @Inject constructor(
         viewModelScope.launch {
             // The action runs in a coroutine while the analytics below are logged at once.
             // TryAgain logs nothing.
-            followUpAction.handleFollowUpAction(this@AiChatViewModel)
+            FollowUpActionClick(followUpAction, this@AiChatViewModel).execute()
         }
         when (followUpAction) {
             is FollowUpAction.CopyLink -> {
                 analyticsProvider.logAiChatCopyLink(
-                    followUpAction.source,
-                    followUpAction.url,
+                    followUpAction.source.orEmpty(),
+                    followUpAction.url.orEmpty(),
                 )
             }
             is FollowUpAction.ViewRoute -> {
                 analyticsProvider.logAiChatViewRoute(
-                    followUpAction.source,
-                    followUpAction.url,
+                    followUpAction.source.orEmpty(),
+                    followUpAction.url.orEmpty(),
                 )
             }
             is FollowUpAction.ViewSavedList -> {
                 analyticsProvider.logAiChatViewList(
-                    followUpAction.source,
+                    followUpAction.source.orEmpty(),
                 )
             }
             is FollowUpAction.ViewSavedLists -> {
                 analyticsProvider.logAiChatViewList(
-                    followUpAction.source,
+                    followUpAction.source.orEmpty(),
                 )
             }
             is FollowUpAction.TryAgain -> { }
@@ -314,7 +314,7 @@ class AiChatViewModel @Inject constructor(
     }
 
     private fun dismissFileSizeExceededBanner() {
-        _uiState.update { it.copy(fileSizeExceededBanner = false) }
+        _uiState.update { it.copy(showFileSizeExceededBanner = false) }
     }
 
     private fun consumeEffect() {
@@ -323,7 +323,7 @@ class AiChatViewModel @Inject constructor(
 
     private fun openFilePicker(mimeType: List<String>) {
         // Opening the picker also hides any size banner left from an earlier attempt.
-        _uiState.update { it.copy(fileSizeExceededBanner = false, effect = AiChatEffect.OpenFilePicker(mimeType)) }
+        _uiState.update { it.copy(showFileSizeExceededBanner = false, effect = AiChatEffect.OpenFilePicker(mimeType)) }
         logAiChatTextOpenFilePicker()
     }
 

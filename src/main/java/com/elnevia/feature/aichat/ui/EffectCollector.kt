@@ -10,6 +10,6 @@ class EffectCollector(
      * There is no deduplication, so an unchanged effect is forwarded again with every new state.
      */
     override suspend fun emit(value: AiChatState) {
-        downstream.emit(value.ui.effect)
+        value.ui.effect?.let { downstream.emit(it) }
     }
 }

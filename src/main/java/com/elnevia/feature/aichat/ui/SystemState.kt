@@ -3,7 +3,7 @@ package com.elnevia.feature.aichat.ui
 /**
  * Both flags default to true, so a new state treats chat as available.
  */
-internal data class SystemState(
+data class SystemState(
     val hasQuota: Boolean = true,
     val featureAvailable: Boolean = true
 )

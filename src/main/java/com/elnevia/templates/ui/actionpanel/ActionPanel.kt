@@ -111,8 +111,8 @@ fun ActionPanel(
             exit = shrinkVertically()
         ) {
             ActionPanelBackToList(
-                backToListStrings = resourceString.backToListStrings,
-                backToListAccessibility = resourceString.backToListAccessibility,
+                strings = resourceString.backToListStrings,
+                accessibility = resourceString.backToListAccessibility,
                 layoutConfig = layoutConfig.backToListLayoutConfig,
                 onBackViewBackClick = onBackViewBackClick,
                 onBackViewCloseClick = onBackViewCloseClick,
@@ -147,18 +147,18 @@ fun ActionPanel(
                     if (!isInlineSaveListVisible(actionPanelState)) Modifier.navigationBarsPadding()
                     else Modifier
                 ),
-            actionPanelState.savedListState == SavedListState.SHOW && !actionPanelState.listType.isSharedLocation,
+            actionPanelState.savedListState == SavedListState.SHOW && !isSharedLocation(actionPanelState.listType),
             actionPanelState.isSpeakerButtonVisible,
             actionPanelState.isSpeakerPlaying,
             actionPanelState.isAnimateSaveButton,
             buttonHighlighted = actionPanelState.buttonHighlighted,
-            buttonsStrings = resourceString.buttonsStrings,
-            buttonsAccessibility = resourceString.buttonsAccessibility,
+            strings = resourceString.buttonsStrings,
+            accessibility = resourceString.buttonsAccessibility,
             layoutConfig = layoutConfig.buttonsLayoutConfig,
-            onSpeakerClick = onButtonViewSpeakerClick,
-            onShareClick = onButtonViewShareClick,
-            onNavigateClick = onButtonViewNavigateClick,
-            onSavedClick = onButtonViewSavedClick
+            onButtonViewSpeakerClick = onButtonViewSpeakerClick,
+            onButtonViewShareClick = onButtonViewShareClick,
+            onButtonViewNavigateClick = onButtonViewNavigateClick,
+            onButtonViewSavedClick = onButtonViewSavedClick
         )
         // The save-list slot sits directly below the buttons and is shown only when savedListState
         // is not HIDE and the restriction is not routed to the sheet.
@@ -266,7 +266,7 @@ fun SaveListView(
                             },
                         state = bannerState,
                         layoutConfig = W3WNotificationBannerDefaults.defaultLayoutConfig(
-                            padding = PaddingValues(
+                            contentPadding = PaddingValues(
                                 16.dp,
                                 16.dp,
                                 16.dp,
@@ -312,14 +312,14 @@ fun SaveListView(
                                 .background(MaterialTheme.colorScheme.outline)
                         )
                         ActionPanelSaveToList(
-                            color = Color(actionPanelState.listColor),
+                            listColor = Color(actionPanelState.listColor),
                             listType = actionPanelState.listType,
                             listText = actionPanelState.listText,
-                            saveToListStrings = resourceString.saveToListStrings,
-                            saveToListAccessibility = resourceString.saveToListAccessibility,
-                            saveListLayoutConfig = layoutConfig.saveListLayoutConfig,
-                            onDetailClick = onSavedListViewDetailClick,
-                            onChangeClick = onSavedListViewChangeClick,
+                            strings = resourceString.saveToListStrings,
+                            accessibility = resourceString.saveToListAccessibility,
+                            layoutConfig = layoutConfig.saveListLayoutConfig,
+                            onSaveListDetailClick = onSavedListViewDetailClick,
+                            onSaveListChangeClick = onSavedListViewChangeClick,
                         )
                         HorizontalDivider(
                             modifier = Modifier
@@ -331,18 +331,18 @@ fun SaveListView(
                         // colour is derived from the same list colour passed to
                         // ActionPanelSaveToList.
                         ActionPanelAddLabel(
-                            addLabelStrings = resourceString.addLabelStrings,
-                            addLabelAccessibility = resourceString.addLabelAccessibility,
+                            strings = resourceString.addLabelStrings,
+                            accessibility = resourceString.addLabelAccessibility,
                             label = actionPanelState.selectedAddress?.label ?: "",
                             listType = actionPanelState.listType,
                             labelColor = getLabelColor(
-                                color = Color(actionPanelState.listColor),
+                                listColor = Color(actionPanelState.listColor),
                                 listType = actionPanelState.listType,
                                 colorScheme = MaterialTheme.colorScheme,
-                                w3wColorScheme = MaterialTheme.w3wColorScheme
+                                w3WColorScheme = MaterialTheme.w3wColorScheme
                             ),
-                            onTextClick = onLabelViewTextClick,
-                            onDeleteClick = onLabelViewDeleteClick
+                            onLabelViewTextClick = onLabelViewTextClick,
+                            onLabelViewDeleteClick = onLabelViewDeleteClick
                         )
                     }
                 }

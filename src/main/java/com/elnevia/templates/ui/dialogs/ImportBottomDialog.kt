@@ -140,6 +140,7 @@ fun ImportBottomDialog(
 }
 
 @Preview(name = "Light theme")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewImportImportBottomDialog() {
     W3WTheme {
@@ -149,6 +150,7 @@ fun PreviewImportImportBottomDialog() {
 }
 
 @Preview(name = "Dark theme", uiMode = UI_MODE_NIGHT_YES)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewImportImportBottomDialogDarkTheme() {
     W3WTheme(true) {
@@ -157,6 +159,7 @@ fun PreviewImportImportBottomDialogDarkTheme() {
 }
 
 @Preview(name = "RTL")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewImportImportBottomDialogRTL() {
     // This preview changes only the layout direction and has no W3WTheme wrapper.

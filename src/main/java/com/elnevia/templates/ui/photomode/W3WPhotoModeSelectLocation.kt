@@ -41,6 +41,7 @@ import com.fenrera.resources.R
 /**
  * Every callback is optional; a null one makes that event do nothing.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
 @Composable
 fun W3WPhotoModeSelectLocation(
     isEditMode: Boolean,
@@ -155,7 +156,7 @@ fun W3WPhotoModeSelectLocation(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     ElneviaAddress(
-                        threeWordsAddress = threeWordsAddress,
+                        words = threeWordsAddress,
                         modifier = Modifier.padding(layoutConfig.addressPaddingValues),
                         textStyles = layoutConfig.addressTextStyles
                     )

@@ -60,7 +60,7 @@ fun SearchBar(
     // onSearchBtnClick. The w3wTestTag strings are the handles UI tests find nodes by, so renaming
     // them breaks those lookups.
     ElneviaSearchBar(
-        searchText = {
+        content = {
             Row(
                 modifier = Modifier
                     .padding(start = 8.dp)
@@ -86,11 +86,11 @@ fun SearchBar(
                 )
             }
         },
-        onSearchBtnClick = { onSearchClick?.invoke() },
+        onContentClick = { onSearchClick?.invoke() },
         modifier = modifier
             .height(58.dp)
             .w3wTestTag("map.searchBar.root"),
-        endIcon = {
+        leadingActions = {
             val interactionSource = remember { MutableInteractionSource() }
             Box(
                 modifier = Modifier
@@ -114,7 +114,7 @@ fun SearchBar(
             }
 
         },
-        searchBtn = {
+        trailingActions = {
             IconButton(
                 onClick = { onMenuClick?.invoke() },
                 modifier = Modifier.w3wTestTag("map.searchBar.menuButton"),
@@ -144,7 +144,7 @@ fun SearchBar(
                 }
             }
         },
-        elevation = CardDefaults.elevatedCardElevation(10.dp)
+        cardElevation = CardDefaults.elevatedCardElevation(10.dp)
     )
 }
 

@@ -98,16 +98,14 @@ fun DisplaySettingsHelper() {
         modifier = Modifier.fillMaxWidth(),
         state = rememberW3WNotificationBannerState(
             description = UiText.StringResource(R.string.settings_w3w_preferences_info_header),
-            notificationType = NotificationType.NORMAL,
-            isEnabled = true
+            type = NotificationType.NORMAL,
+            isVisible = true
         ),
-        customColors = NotificationColor(
+        notificationColor = NotificationColor(
             containerColor = MaterialTheme.colorScheme.inversePrimary,
-            contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
-            borderColor = Color.Transparent,
-            iconColor = MaterialTheme.colorScheme.onSecondaryContainer,
-            buttonContainerColor = MaterialTheme.colorScheme.secondary,
-            buttonContentColor = MaterialTheme.colorScheme.onSecondary
+            textColor = MaterialTheme.colorScheme.onSecondaryContainer,
+            positiveButtonBackgroundColor = MaterialTheme.colorScheme.secondary,
+            positiveButtonContentColor = MaterialTheme.colorScheme.onSecondary
         )
     )
 }
@@ -194,37 +192,37 @@ fun DisplaySettingsPreview(state: ElneviaPreferencesState, elevation: Dp) {
                     // shows a placeholder is decided only by
                     // shouldShowSecondaryAddressPlaceholder.
                     ActionPanelAddress(
-                        topAddress = state.address,
-                        bottomAddress = state.secondaryAddress ?: "",
-                        showBottomAddressPlaceholder = state.shouldShowSecondaryAddressPlaceholder,
-                        layoutConfig = ActionPanelAddressDefaults.defaultLayoutConfig(isLandscape = false),
+                        threeWords = state.address,
+                        secondAddress = state.secondaryAddress ?: "",
+                        isSecondAddressLoading = state.shouldShowSecondaryAddressPlaceholder,
+                        layoutConfig = ActionPanelAddressDefaults.defaultLayoutConfig(),
                         accessibility = ActionPanelAddressAccessibility(
-                            copyText = UiText.StringResource(id = R.string.acc_action_panel_copy)
+                            copyButtonDescription = UiText.StringResource(id = R.string.acc_action_panel_copy)
                         )
                     )
                 }
                 // Every button is disabled and shown unsaved, so the preview panel can't share,
                 // navigate or save. It only shows the layout.
                 ActionPanelButtons(
-                    isSaved = false,
-                    isReadAloudEnabled = false,
-                    isShareEnabled = false,
-                    isNavigateEnabled = false,
+                    isSavedList = false,
+                    isSpeakerButtonVisible = false,
+                    isShareButtonEnabled = false,
+                    isNavigateButtonEnabled = false,
                     strings = ActionPanelButtonsStrings(
-                        share = UiText.StringResource(id = R.string.panel_share_location_action_title),
-                        navigate = UiText.StringResource(id = R.string.acc_toolbar_navigate),
-                        save = UiText.StringResource(id = R.string.account_edit_save_btn),
-                        addToList = UiText.StringResource(
+                        shareButtonLabel = UiText.StringResource(id = R.string.panel_share_location_action_title),
+                        navigateButtonLabel = UiText.StringResource(id = R.string.acc_toolbar_navigate),
+                        saveButtonLabel = UiText.StringResource(id = R.string.account_edit_save_btn),
+                        savedButtonLabel = UiText.StringResource(
                             id = R.string.map_geocode_saved_to_list_name,
                             ""
                         )
                     ),
                     accessibility = ActionPanelButtonsAccessibility(
-                        readAloudContentDescription = UiText.StringResource(R.string.acc_read_aloud),
-                        shareContentDescription = UiText.StringResource(R.string.acc_action_panel_share),
-                        navigateContentDescription = UiText.StringResource(R.string.acc_action_panel_navigate),
-                        saveContentDescription = UiText.StringResource(R.string.acc_action_panel_save),
-                        removeContentDescription = UiText.StringResource(R.string.acc_action_panel_delete_saved)
+                        speakerButtonDescription = UiText.StringResource(R.string.acc_read_aloud),
+                        shareButtonDescription = UiText.StringResource(R.string.acc_action_panel_share),
+                        navigateButtonDescription = UiText.StringResource(R.string.acc_action_panel_navigate),
+                        saveButtonDescription = UiText.StringResource(R.string.acc_action_panel_save),
+                        savedButtonDescription = UiText.StringResource(R.string.acc_action_panel_delete_saved)
                     ),
                     layoutConfig = ActionPanelDefaults
                         .defaultLayoutConfig()
@@ -234,7 +232,7 @@ fun DisplaySettingsPreview(state: ElneviaPreferencesState, elevation: Dp) {
                                 end = 16.dp,
                                 bottom = 24.dp
                             ),
-                            text1MinWidth = LocalConfiguration.current.screenWidthDp.dp - 46.dp
+                            parentWidth = LocalConfiguration.current.screenWidthDp.dp - 46.dp
                         )
                 )
             }
@@ -599,7 +597,7 @@ private fun DisplaySettingsScreenPreview() {
             windowsInsetColor = MaterialTheme.colorScheme.surfaceDim
         ) {
             ElneviaPreferencesScreen(
-                state = ElneviaPreferencesState(),
+                state = ElneviaPreferencesState(selectedOption = ElneviaPreferencesOption.NONE, reverseCoordinateOrder = false),
                 onAction = {},
                 openLanguages = {}
             )
@@ -618,7 +616,7 @@ private fun DisplaySettingsScreenDarkPreview() {
             windowsInsetColor = MaterialTheme.colorScheme.surfaceDim
         ) {
             ElneviaPreferencesScreen(
-                state = ElneviaPreferencesState(),
+                state = ElneviaPreferencesState(selectedOption = ElneviaPreferencesOption.NONE, reverseCoordinateOrder = false),
                 onAction = {},
                 openLanguages = {}
             )

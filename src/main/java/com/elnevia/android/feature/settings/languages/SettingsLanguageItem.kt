@@ -27,9 +27,9 @@ class SettingsLanguageItem(
         val language = items[index]
         // These three flags never overlap; a language neither downloaded nor downloadable sets
         // none of them.
-        val isDownloadedUnselected = language.isDownloaded && !language.isSelected
-        val isDownloadedSelected = language.isDownloaded && language.isSelected
-        val canBeDownloaded = !language.isDownloaded && language.isDownloadable
+        val isDownloadedUnselected = language.isDownloaded() && !language.isSelected
+        val isDownloadedSelected = language.isDownloaded() && language.isSelected
+        val canBeDownloaded = !language.isDownloaded() && language.isDownloadable()
         // Selection alone picks the background; download state does not affect it.
         val color =
             if (language.isSelected) {

@@ -15,10 +15,10 @@ object BundleCreator {
     fun createMyListsActivityBundle(
         threeWordAddress: String?, position: W3WCoordinates?,
         selectedLocationList: LocationsListUiModel?, isBackToList: Boolean,
-        isFromSharedListFlow: Boolean, location: ParcelableW3WCoordinates?
+        isFromSharedListFlow: Boolean, lastKnownLocation: ParcelableW3WCoordinates?
     ): Bundle {
         val b = Bundle().apply {
-            putExtra("currentLocation", location)
+            putExtra("currentLocation", lastKnownLocation)
             // The list keys are written together. A null list leaves every one of them out.
             if (selectedLocationList != null) {
                 putExtra(
@@ -107,10 +107,10 @@ object BundleCreator {
      * option is always hidden.
      */
     fun createMyListsActivityBundle(
-        threeWordAddress: String, position: W3WCoordinates?,
-        selectedLists: List<Long>, location: ParcelableW3WCoordinates?
+        threeWordAddress: String?, position: W3WCoordinates?,
+        selectedLists: List<Long>?, lastKnownLocation: ParcelableW3WCoordinates?
     ) = Bundle().apply {
-        putExtra("currentLocation", location)
+        putExtra("currentLocation", lastKnownLocation)
         putExtra(
             "LOCATION_FILTER_THREE_WORD_ADDRESS",
             threeWordAddress
@@ -123,7 +123,7 @@ object BundleCreator {
         // with an empty array.
         putExtra(
             "LOCATION_MULTIPLE_LISTS",
-            selectedLists.toLongArray())
+            selectedLists?.toLongArray())
         putExtra("LOCATION_HIDE_ADD_LIST", true)
     }
 }

@@ -29,7 +29,7 @@ class MapState @Inject constructor(
     /**
      * Current Map Type. true for Normal
      */
-    var isMapNormal = prefsManager.isNormalMap()
+    var isMapNormal = prefsManager.isNormalMap
         private set
 
     /**

@@ -584,7 +584,7 @@ class ActionPanelDelegateImpl @Inject constructor(
                 if (W3WApplication.isListsSyncError()) {
                     displaySaveUnavailableDialog()
                     return
-                } else if (System.currentTimeMillis() - prefsManager.getWhenLoggedIn() > 10000) {
+                } else if (System.currentTimeMillis() - prefsManager.whenLoggedIn > 10000) {
                     if (!isHandleSaveAddressToDefaultListInPostDelayed) {
                         displaySaveUnavailableDialog()
                     } else {

@@ -44,7 +44,7 @@ class SatellitePromptDelegateImpl @Inject constructor(
         val promptMessageDisplay =
             (searchBarResultData.searchTerm.isNotEmpty()
                     && isNormalTypeMap
-                    && prefsManager.isSwitchToSatelliteEnabled()
+                    && prefsManager.isSwitchToSatelliteEnabled
                     && !isInChina)
         // The show event is logged only when the prompt is actually posted.
         if (promptMessageDisplay) {

@@ -73,9 +73,9 @@ fun ActionPanelAddress(
                     onLongClick = { onAddressLongClick?.invoke() },
                     onClick = { onAddressClick?.invoke() }
                 ),
-            threeWords = threeWords,
-            textStyle = layoutConfig.addressTextStyles
-        ) {
+            words = threeWords,
+            textStyles = layoutConfig.addressTextStyles,
+            secondaryContent = {
             val onSecondaryContainer = MaterialTheme.colorScheme.onSecondaryContainer
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -124,7 +124,7 @@ fun ActionPanelAddress(
                     )
                 }
             }
-        }
+        })
         // Visibility and enablement are separate. A disabled button keeps its space and draws
         // onSurface at 38% alpha.
         if (layoutConfig.isCopyButtonVisible) {

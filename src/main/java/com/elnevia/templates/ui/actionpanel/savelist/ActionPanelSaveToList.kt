@@ -152,7 +152,7 @@ fun w3wSaveToListUi(
             when (strings.multipleListString) {
                 is UiText.StringResource -> UiText.StringResource(
                     (strings.multipleListString as UiText.StringResource).id,
-                    listText
+                    arrayOf(listText)
                 ).asString()
                 is UiText.DynamicString -> strings.multipleListString.asString()
             }.also {
@@ -168,7 +168,7 @@ fun w3wSaveToListUi(
             when (strings.multipleListString) {
                 is UiText.StringResource -> UiText.StringResource(
                     (strings.multipleListString as UiText.StringResource).id,
-                    listText
+                    arrayOf(listText)
                 ).asString()
                 is UiText.DynamicString -> strings.multipleListString.asString()
             }.also {

@@ -95,7 +95,7 @@ fun W3WNotificationBanner(
                 val annotatedString = buildAnnotatedString(
                     state.clickableText.asString(),
                     description,
-                    color = notificationColor,
+                    notificationColor = notificationColor,
                 )
 
                 Box(

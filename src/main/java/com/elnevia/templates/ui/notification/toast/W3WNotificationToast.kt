@@ -158,7 +158,7 @@ fun W3WNotificationToast(
                         content = {
                             Icon(
                                 modifier = Modifier,
-                                painter = layoutConfig.iconNegativeButton,
+                                imageVector = layoutConfig.iconNegativeButton,
                                 contentDescription = contentDescription?.negativeBtnDescription
                             )
                         }
@@ -175,7 +175,7 @@ fun W3WNotificationToast(
                         content = {
                             Icon(
                                 modifier = Modifier,
-                                painter = layoutConfig.iconPositiveButton,
+                                imageVector = layoutConfig.iconPositiveButton,
                                 contentDescription = contentDescription?.positiveBtnDescription
                             )
                         },

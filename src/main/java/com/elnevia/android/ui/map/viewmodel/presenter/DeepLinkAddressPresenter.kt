@@ -104,10 +104,10 @@ class DeepLinkAddressPresenter(private val prefsManager: AppPrefsManager) {
      */
     fun setOpenedFromDeepLink(value: Boolean) {
         // Stored in preferences rather than in this presenter's own state.
-        prefsManager.setOpenedFrom3waDeeplink(value)
+        prefsManager.openedFrom3waDeeplink = value
     }
 
-    fun isOpenedFromDeepLink(): Boolean = prefsManager.getOpenedFrom3waDeeplink()
+    fun isOpenedFromDeepLink(): Boolean = prefsManager.openedFrom3waDeeplink
 
     /**
      * Clears the deep link address string.

@@ -315,8 +315,8 @@ class SavedLocationsAndListsPresenter(
                             ->
                             Log.i("SavedPlaces", "syncListData limitResponse: ${limitResponse.size}")
                             // Both limits are stored before the lists sync starts.
-                            prefsManager.setLocationsLimit(limitResponse.size)
-                            prefsManager.setLocationsFreeLimit(limitResponse.freeSize)
+                            prefsManager.locationsLimit = limitResponse.size
+                            prefsManager.locationsFreeLimit = limitResponse.freeSize
                             syncListsAndLocations(userManager, isPostSignupSync, isPostSignupSyncInSharedListScreen)
                         }, { e ->
                             ObservableErrorHandler.handleApiError(e)
@@ -438,7 +438,7 @@ class SavedLocationsAndListsPresenter(
             if (prefsManager.isDefaultNewestList) {
                 locationsListsRealmService.lastAddedListId
             } else {
-                prefsManager.getDefaultListId()
+                prefsManager.defaultListId
             }
         } else {
             locationsListsRealmService.favouritesListId

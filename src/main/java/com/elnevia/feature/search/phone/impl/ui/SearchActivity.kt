@@ -25,7 +25,7 @@ class SearchActivity : Hilt_SearchActivity() {
         super.onCreate(savedInstanceState)
         setContentWithTheme {
             SearchScreen(
-                ocrActivityProvider = ocrActivityProvider,
+                ocrProvider = ocrActivityProvider,
                 settingsProvider = settingsProvider,
             )
         }

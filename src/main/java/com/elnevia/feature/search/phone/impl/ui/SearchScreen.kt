@@ -108,7 +108,7 @@ private fun SearchContentEmptyPreview() {
     // they name.
     SearchContent(
         state = SearchState(),
-        onIntent = {}
+        onAction = {}
     )
 }
 
@@ -116,8 +116,8 @@ private fun SearchContentEmptyPreview() {
 @Composable
 private fun SearchContentNoResultsPreview() {
     SearchContent(
-        state = SearchState(isNoResults = true),
-        onIntent = {}
+        state = SearchState(showNoResults = true),
+        onAction = {}
     )
 }
 
@@ -125,52 +125,52 @@ private fun SearchContentNoResultsPreview() {
 @Composable
 private fun SearchContentErrorPreview() {
     SearchContent(
-        state = SearchState(isError = true),
-        onIntent = {}
+        state = SearchState(isLoading = true),
+        onAction = {}
     )
 }
 
 @Preview
 @Composable
 private fun SearchContentResultsPreview() {
-    val addr = SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", latitude = 51.5, longitude = -0.12)
+    val addr = SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", lat = 51.5, lng = -0.12)
     SearchContent(
         state = SearchState(historyItems = listOf(addr)),
-        onIntent = {}
+        onAction = {}
     )
 }
 
 @Preview
 @Composable
 private fun SearchContentSingleAddressPreview() {
-    val addr = SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", latitude = 51.5, longitude = -0.12)
+    val addr = SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", lat = 51.5, lng = -0.12)
     SearchContent(
-        state = SearchState(query = "filled count soap", lastPickedAddress = addr),
-        onIntent = {}
+        state = SearchState(query = "filled count soap", w3aSuggestion = addr),
+        onAction = {}
     )
 }
 
 @Preview
 @Composable
 private fun SearchContentManyAddressesPreview() {
-    val last = SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", latitude = 51.5, longitude = -0.12)
+    val last = SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", lat = 51.5, lng = -0.12)
     // List(5) runs the builder five times, giving five entries with the same words and place, so
     // the list below the last picked address has enough rows to show.
-    val items = List(5) { SearchResultUiModel.W3WAddress("filled.count.soap", "London", countryCode = "GB", latitude = 51.5, longitude = -0.12) }
+    val items = List(5) { SearchResultUiModel.W3WAddress("filled.count.soap", "London", countryCode = "GB", lat = 51.5, lng = -0.12) }
     SearchContent(
-        state = SearchState(query = "filled count soap", lastPickedAddress = last, items = items),
-        onIntent = {}
+        state = SearchState(query = "filled count soap", w3aSuggestion = last, results = items),
+        onAction = {}
     )
 }
 
 @Preview
 @Composable
 private fun SearchContentCountriesPreview() {
-    val items = listOf(SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", latitude = 51.5, longitude = -0.12))
+    val items = listOf(SearchResultUiModel.W3WAddress("filled.count.soap", "Oxford Street, London", countryCode = "GB", lat = 51.5, lng = -0.12))
     // countries is a set, so adding the same code twice would still give one entry.
     SearchContent(
-        state = SearchState(showResults = true, items = items, countries = setOf(W3WCountry("VN"))),
-        onIntent = {}
+        state = SearchState(showHistory = false, results = items, clippedCountries = setOf(W3WCountry("VN"))),
+        onAction = {}
     )
 }
 
@@ -209,7 +209,7 @@ internal fun SearchScreen(
             if (isGranted) {
                 // A grant sends the OCR request again with the flag fixed to true rather than
                 // reading the permission state inside this callback.
-                viewModel.onAction(SearchAction.OcrRequested(cameraPermissionGranted = true))
+                viewModel.onAction(SearchAction.OcrRequested(isCameraPermissionGranted = true))
             } else {
                 // A denial only shows a toast. No OcrRequested action is sent, so the OCR flow
                 // stops here.
@@ -225,8 +225,8 @@ internal fun SearchScreen(
 
     // Each effect is acknowledged with ConsumeEffect after it is handled.
     LaunchedEffectHandler(
-        flow = viewModel.effect,
-        onEffectReceived = { effect ->
+        effectFlow = viewModel.effect,
+        onEffect = { effect ->
             when (effect) {
                 is SearchEffect.ReturnResult -> {
                     // setResult must come before finish, or the caller would not receive this
@@ -250,7 +250,7 @@ internal fun SearchScreen(
                 is SearchEffect.RequestCameraPermission -> cameraPermissionState.launchPermissionRequest()
             }
         },
-        onEffectConsumed = { viewModel.onAction(SearchAction.ConsumeEffect) }
+        onConsumeEffect = { viewModel.onAction(SearchAction.ConsumeEffect) }
     )
 
     // The permission status is read on each recomposition, and the OCR button passes it into
@@ -268,15 +268,15 @@ private fun openOcrScreen(
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     provider: OcrActivityProvider,
     context: Context,
-    focus: W3WCoordinates
+    focus: W3WCoordinates?
 ) {
     // The OCR screen slides in from the bottom, and its result is delivered to the launcher's
     // callback.
     launcher.launch(
         provider.createIntent(
             context = context,
-            focus = focus,
-            isFromSearch = true
+            location = focus,
+            triggeredFromSearch = true
         ),
         ActivityOptionsCompat.makeCustomAnimation(
             context,
@@ -326,10 +326,10 @@ internal fun SearchContent(
                     )
                     .statusBarsPadding(),
                 mode = state.mode,
-                isOcrEnabled = state.isOcrAvailable,
-                onValueChange = { onAction(SearchAction.QueryChanged(it)) },
+                isOcrAvailable = state.isOcrAvailable,
+                onQueryChanged = { onAction(SearchAction.QueryChanged(it)) },
                 onOcrClicked = { onAction(SearchAction.OcrRequested(isCameraPermissionGranted)) },
-                onBackClicked = onBackPressed
+                onCloseClicked = onBackPressed
             )
             LazyColumn(
                 modifier = Modifier
@@ -343,11 +343,11 @@ internal fun SearchContent(
                 if (state.w3aSuggestion != null) {
                     item {
                         W3WSuggestion(
-                            words = state.w3aSuggestion.words,
-                            onLocationSuggestionAccepted = {
+                            suggestion = state.w3aSuggestion.words,
+                            onAccepted = {
                                 onAction(SearchAction.SuggestionAccepted)
                             },
-                            onLocationSuggestionChanged = {
+                            onSearched = {
                                 onAction(
                                     SearchAction.QueryChanged("///" + state.w3aSuggestion.words)
                                 )
@@ -358,26 +358,26 @@ internal fun SearchContent(
                 // Items appear in this order: suggestion, no-results message, tips, history,
                 // results, then saved locations.
                 if (state.showNoResults) {
-                    item { SearchNoResultsSection() }
+                    item { NoResultsBannerItem() }
                 }
                 if (getShowTips(state)) {
-                    item { SearchTipsSection(isOcrAvailable = state.isOcrAvailable) }
+                    item { SearchTipsSection() }
                 }
                 // History needs both the flag and a non-empty list. This is the exact negation of
                 // the history part of getShowTips, so tips and history never show together.
                 if (state.showHistory && state.historyItems.isNotEmpty()) {
                     searchResultList(
                         items = state.historyItems,
-                        onSelectionChanged = { _, item ->
+                        onItemSelected = { _, item ->
                             onAction(
                                 SearchAction.HistoryItemSelected(item)
                             )
                         },
-                        displayMetric = state.displayMetric,
+                        displayUnits = state.displayMetric,
                         distanceSeparators = state.distanceSeparators,
-                        title = recentTitle,
-                        itemTestTagPrefix = "searchPhone.historyItem",
-                        trailingContent = {
+                        headerTitle = recentTitle,
+                        itemTestTag = "searchPhone.historyItem",
+                        headerTrailingIcon = {
                             IconButton(
                                 modifier = Modifier
                                     .size(32.dp)
@@ -396,17 +396,17 @@ internal fun SearchContent(
                 if (state.results.isNotEmpty()) {
                     searchResultList(
                         items = state.results,
-                        onSelectionChanged = { index, _ ->
+                        onItemSelected = { index, _ ->
                             onAction(
                                 SearchAction.SearchResultSelected(
                                     index = index,
                                 )
                             )
                         },
-                        displayMetric = state.displayMetric,
+                        displayUnits = state.displayMetric,
                         distanceSeparators = state.distanceSeparators,
-                        title = resultsTitle,
-                        trailingContent = if (getShowClippedCountries(state)) {
+                        headerTitle = resultsTitle,
+                        headerTrailingIcon = if (getShowClippedCountries(state)) {
                             {
                                 IconButton(
                                     modifier = Modifier
@@ -455,14 +455,14 @@ internal fun SearchContent(
                 if (state.savedLocationResults.isNotEmpty()) {
                     searchResultList(
                         items = state.savedLocationResults,
-                        onSelectionChanged = { _, item ->
+                        onItemSelected = { _, item ->
                             onAction(
                                 SearchAction.SavedLocationSelected(item)
                             )
                         },
-                        displayMetric = state.displayMetric,
+                        displayUnits = state.displayMetric,
                         distanceSeparators = state.distanceSeparators,
-                        title = savedLocationsTitle
+                        headerTitle = savedLocationsTitle
                     )
                 }
             }
@@ -521,7 +521,7 @@ private fun SearchContentPreview() {
 @Composable
 private fun SearchContentOrcAvailablePreview() {
     W3WTheme {
-        SearchContent(SearchState(mode = SearchMode.Online, isOcrAvailable = true), onAction = {})
+        SearchContent(SearchState(mode = SearchMode.Text, isOcrAvailable = true), onAction = {})
     }
 }
 
@@ -567,9 +567,9 @@ private fun SearchContentHistoryPreview() {
         SearchContent(
             SearchState(
                 historyItems = listOf(
-                    RecentSearchUiModel(1, "filled.count.soap", "London"),
-                    RecentSearchUiModel(1, "filled.count.soap", "London"),
-                    RecentSearchUiModel(1, "filled.count.soap", "London"),
+                    SearchResultUiModel.W3WAddress("filled.count.soap", "London", countryCode = "GB", lat = 51.5, lng = -0.12),
+                    SearchResultUiModel.W3WAddress("filled.count.soap", "London", countryCode = "GB", lat = 51.5, lng = -0.12),
+                    SearchResultUiModel.W3WAddress("filled.count.soap", "London", countryCode = "GB", lat = 51.5, lng = -0.12),
                 ),
                 showHistory = true
             ),
@@ -583,7 +583,7 @@ private fun SearchContentHistoryPreview() {
 private fun SearchContentW3WSuggestionPreview() {
     W3WTheme {
         SearchContent(
-            SearchState(w3aSuggestion = W3WSuggestionUiModel("straight.skill.back")),
+            SearchState(w3aSuggestion = SearchResultUiModel.W3WAddress("straight.skill.back", null, countryCode = "GB", lat = 51.5, lng = -0.12)),
             onAction = {}
         )
     }
@@ -595,7 +595,7 @@ private fun SearchContentW3WSuggestionAndResultsPreview() {
     W3WTheme {
         SearchContent(
             SearchState(
-                w3aSuggestion = W3WSuggestionUiModel("straight.skill.back"),
+                w3aSuggestion = SearchResultUiModel.W3WAddress("straight.skill.back", null, countryCode = "GB", lat = 51.5, lng = -0.12),
                 results = listOf(
                     SearchResultUiModel.W3WAddress(
                         "filled.count.soap",
@@ -636,10 +636,10 @@ private fun SearchContentClippedCountriesPreview() {
                         null,
                     )
                 ),
-                clippedCountries = listOf(
-                    ClippedCountryUiModel("Spain", "https://store.example/xyz"),
-                    ClippedCountryUiModel("Italy", "https://store.example/"),
-                    ClippedCountryUiModel("Portugal", "https://store.example/"),
+                clippedCountries = setOf(
+                    W3WCountry("ES"),
+                    W3WCountry("IT"),
+                    W3WCountry("PT"),
                 ),
             ),
             onAction = {}

@@ -43,7 +43,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.tooling.preview.Preview
 import com.elnevia.core.ui.R as CoreR
 import com.elnevia.core.ui.modifier.w3wTestTag
-import com.elnevia.design.library.R.drawable as W3WDrawableR
+import com.elnevia.feature.search.phone.impl.R.drawable as W3WDrawableR
 import com.elnevia.design.library.ui.theme.W3WTheme
 
 @Composable
@@ -349,8 +349,6 @@ internal fun SearchBarRow(
                         cursorColor = MaterialTheme.colorScheme.primary,
                         focusedPlaceholderColor = MaterialTheme.colorScheme.onSurfaceVariant,
                         unfocusedPlaceholderColor = MaterialTheme.colorScheme.onSurfaceVariant,
-                        focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
-                        unfocusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest
                     )
                 )
             }

@@ -199,6 +199,7 @@ private fun SearchItemW3WAddressPreview() {
                     words = "filled.count.soap",
                     nearestPlace = "Near Beverly Hills",
                     isLand = true,
+                    countryCode = "US", lat = 34.07, lng = -118.40,
                 ),
             ) {}
             // A 10,000 km distance shows how a large distance to focus renders next to the words.
@@ -208,7 +209,7 @@ private fun SearchItemW3WAddressPreview() {
                     nearestPlace = "Near Marble Arch, City of Westminster",
                     isLand = true,
                     distanceToFocusKilometers = 10_000.0,
-                    address = "10 Downing Street, London",
+                    countryCode = "GB", lat = 51.51, lng = -0.16,
                 ),
             ) {}
             // isLand set to false previews the non-land variant of the same address.
@@ -217,7 +218,7 @@ private fun SearchItemW3WAddressPreview() {
                     words = "tunnel.slurs.overreact",
                     nearestPlace = "Near Marble Arch, City of Westminster",
                     isLand = false,
-                    address = "10 Downing Street, London",
+                    countryCode = "GB", lat = 51.51, lng = -0.16,
                 ),
             ) {}
         }
@@ -229,7 +230,6 @@ private fun SearchItemStreetPreview() {
     W3WTheme {
         StreetAddressItem(
             item = SearchResultUiModel.StreetAddress(
-                id = "searchId1",
                 title = "42 Example Street",
                 subtitle = "Example State, 00000, Example Country",
             ),
@@ -252,7 +252,7 @@ private fun SearchItemW3WAddressWithLabelPreview() {
                     nearestPlace = "Near Beverly Hills",
                     isLand = true,
                     label = "Home",
-                    address = "1600 Pennsylvania Ave, Whitehouse",
+                    countryCode = "US", lat = 38.90, lng = -77.04,
                 ),
             ) {}
         }

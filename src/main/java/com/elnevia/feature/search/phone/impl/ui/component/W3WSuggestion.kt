@@ -54,10 +54,10 @@ internal fun W3WSuggestion(
 ) {
     // The parsed value is rebuilt only when words changes, not on every recomposition.
     val elneViaV3 = remember(words) {
-        ElneViaV3(words)
+        words
     }
-    val w3wWords = elneViaV3.getWords()
-    val icWords = elneViaV3.getIDCheck()
+    val w3wWords = elneViaV3
+    val icWords = elneViaV3
 
     Surface(
         modifier = modifier.fillMaxWidth(),
@@ -219,9 +219,9 @@ fun W3WSuggestion(
                 color = MaterialTheme.colorScheme.onSecondaryContainer,
             )
             ElneviaAddress(
-                address = suggestion,
+                words = suggestion,
                 colors = ElneviaAddressDefaults.defaultColors()
-                    .copy(contentColor = MaterialTheme.colorScheme.onSecondaryContainer),
+                    .copy(wordsTextColor = MaterialTheme.colorScheme.onSecondaryContainer),
                 textStyles = ElneviaAddressDefaults.defaultTextStyles()
                     .copy(MaterialTheme.w3wTypography.titleMediumSemibold)
             )
