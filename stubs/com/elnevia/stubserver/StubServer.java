@@ -7,7 +7,9 @@
  *    copies, access requests, blocked users, registration token, Pro subscriptions, platforms,
  *    messaging OTP and device links;
  *  - the auth server (BasicAuthInterceptor: https://<w3wAuthEndpoint>/v1/token);
- *  - the notifications server (NotificationsInterceptor: https://<w3wNotificationsEndpoint>/v1/notifications).
+ *  - the notifications server (NotificationsInterceptor: https://<w3wNotificationsEndpoint>/v1/notifications);
+ *  - the AI chat server (AiChat: aiBaseUrl() for the AI text chat endpoint preference; AiVoiceSocket:
+ *    aiVoiceBaseUrl() for the AI voice chat endpoint preference).
  * One program on a loopback address, state in memory. The app reaches it only through its host
  * preferences; the host to store there is host(). Pro stays unpaid unless a test calls grantPro().
  */
@@ -80,6 +82,8 @@ public final class StubServer {
     private String ipCountryIso = "GB";
     private String ipCountryName = "United Kingdom";
     private String ipGeoNameId = "2635167";
+    private final AiChat ai = new AiChat();
+    private AiVoiceSocket voice;
 
     private StubServer(HttpServer server, ExecutorService executor, String host) {
         this.server = server;
@@ -141,6 +145,9 @@ public final class StubServer {
     }
 
     public void stop() {
+        synchronized (this) {
+            if (voice != null) voice.stop();
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -155,6 +162,17 @@ public final class StubServer {
     }
 
     /** The trust store holding the stand-in's certificate authority (PKCS12, password "changeit"). */
+    /** The value for the AI text chat endpoint preference. */
+    public String aiBaseUrl() {
+        return baseUrl() + AiChat.PREFIX.substring(1);
+    }
+
+    /** The value for the AI voice chat endpoint preference (its WebSocket has a port of its own). */
+    public synchronized String aiVoiceBaseUrl() throws IOException {
+        if (voice == null) voice = AiVoiceSocket.start(host.split(":")[0], ai);
+        return voice.baseUrl();
+    }
+
     public static String trustStorePath() {
         return StubTls.trustStore().getPath();
     }
@@ -193,6 +211,11 @@ public final class StubServer {
     /** The emails a password reset was asked for, oldest first. */
     public synchronized List<String> passwordResets() {
         return new ArrayList<>(passwordResets);
+    }
+
+    /** How many AI chat questions each auth token may ask before the server answers 402. */
+    public void setAiQuota(int questions) {
+        ai.setQuota(questions);
     }
 
     /** The country the iplookup call reports for every caller. */
@@ -424,6 +447,7 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         if (LanguagePacks.handles(exchange)) { LanguagePacks.handle(exchange); return; }
+        if (AiChat.handles(exchange)) { ai.handle(exchange); return; }
         int status;
         JsonElement reply;
         try {

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.elnevia.sharingsettings.DataBinderMapperImpl());
+    addMapper(new com.elnevia.android.DataBinderMapperImpl());
   }
 }

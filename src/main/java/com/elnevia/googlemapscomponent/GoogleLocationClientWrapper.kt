@@ -35,7 +35,7 @@ class GoogleLocationClientWrapper(private val context: Context) : LocationClient
     }
 
     //set the listener for location changes
-    override fun setLocationListener(locationListener: (Location?) -> Unit) {
+    override fun setLocationListener(locationListener: (Location) -> Unit) {
         // The wrapped instance is stored so stopLocationUpdates removes the same object that was
         // registered; stop updates before replacing it, because removal uses whichever instance is
         // stored at that time.
@@ -56,7 +56,7 @@ class GoogleLocationClientWrapper(private val context: Context) : LocationClient
                 // With a null Looper the callback runs on the calling thread's Looper, so this
                 // must be called from a thread that has one, such as the main thread.
                 fusedLocationProviderClient?.requestLocationUpdates(
-                    locationRequest,
+                    locationRequest!!,
                     locationUpdatesListener,
                     null /* Looper */
                 )

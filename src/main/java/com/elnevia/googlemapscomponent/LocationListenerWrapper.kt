@@ -6,8 +6,8 @@ import com.google.android.gms.location.LocationResult
 
 internal class LocationListenerWrapper(private val locationListener: (Location) -> Unit) :
     LocationCallback() {
-    override fun onLocationResult(locationResult: LocationResult?) {
+    override fun onLocationResult(locationResult: LocationResult) {
         // A null result is ignored. Only the latest location of the batch is forwarded.
-        locationResult?.let { locationListener.invoke(it.lastLocation) }
+        locationResult.lastLocation?.let { locationListener.invoke(it) }
     }
 }

@@ -46,15 +46,15 @@ class ThreeWordAddressLayout : FrameLayout, ThreeWordAddressView {
 
     fun init(context: Context) {
         inflate(context, R.layout.address_layout, this)
-        addressTextView = findViewById(R.id.addressTextView)
-        addressDetailsTextView = findViewById(R.id.secondaryAddressTextView)
-        logoImageView = findViewById(R.id.logoImageView)
-        locationInfoLayout = findViewById(R.id.locationInfoLayout)
-        locationTextView = findViewById(R.id.locationTextView)
-        distanceTextView = findViewById(R.id.distanceTextView)
-        labelTextView = findViewById(R.id.labelTextView)
-        flagImageView = findViewById(R.id.flagImageView)
-        imageLayout = findViewById(R.id.imageLayout)
+        addressTextView = findViewById<TextView>(R.id.addressTextView)!!
+        addressDetailsTextView = findViewById<TextView>(R.id.secondaryAddressTextView)!!
+        logoImageView = findViewById<TextView>(R.id.logoImageView)!!
+        locationInfoLayout = findViewById<ConstraintLayout>(R.id.locationInfoLayout)!!
+        locationTextView = findViewById<TextView>(R.id.locationTextView)!!
+        distanceTextView = findViewById<TextView>(R.id.distanceTextView)!!
+        labelTextView = findViewById<TextView>(R.id.labelTextView)!!
+        flagImageView = findViewById<ImageView>(R.id.flagImageView)!!
+        imageLayout = findViewById<FrameLayout>(R.id.imageLayout)!!
         // The layout takes focus itself, and its child views never receive it.
         descendantFocusability = FOCUS_BLOCK_DESCENDANTS
     }

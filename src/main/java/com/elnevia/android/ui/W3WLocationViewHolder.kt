@@ -52,7 +52,7 @@ class W3WLocationViewHolder(
         setAddress(item.language ?: mapLanguage, item.threeWordAddress)
         setLocationAndDistance(
             item.nearestLocationModel.nearestLocation,
-            item.nearestLocationModel.distanceToLocation,
+            item.nearestLocationModel.distanceToLocation.orEmpty(),
             LatLng(item.lat, item.lng)
         )
         setLabel(item.label, listColor)

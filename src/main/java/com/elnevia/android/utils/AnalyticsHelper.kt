@@ -15,7 +15,7 @@ object AnalyticsHelper {
     fun distanceAway(userLocation: LatLngLocation?, destination: LatLng): String {
         val systemConfigurationProvider =
             SystemConfigurationProviderImpl(W3WApplication.context)
-        return if (systemConfigurationProvider.isLocationSettingsEnable() && userLocation != null) {
+        return if (systemConfigurationProvider.isLocationSettingsEnable && userLocation != null) {
             userLocation.distanceInMetersTo(destination) ?: "-1"
         } else {
             "-1"

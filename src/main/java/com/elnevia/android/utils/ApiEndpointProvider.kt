@@ -54,7 +54,7 @@ class ApiEndpointProvider(
   ): String {
     // The stored value is matched against enum ordinals, so reordering Endpoint changes what saved
     // values select. Unknown values fall back to prod.
-    return when (prefsManager.getEndPoint()) {
+    return when (prefsManager.endPoint) {
       AppPrefsManager.Endpoint.PROD.ordinal -> prodEndpoint
       AppPrefsManager.Endpoint.PREPROD.ordinal -> preprodEndpoint
       AppPrefsManager.Endpoint.STAGING.ordinal -> stagingEndpoint

@@ -38,13 +38,13 @@ class MapAnalyticsHandler(
             analyticsProvider.squarePressed(savedLocation.address, true)
         } else {
             analyticsProvider.squarePressed(
-                sdkInstance.reverseGeocode(coordinates.lat, coordinates.lng, sdkInstance.getMapLanguage()), false
+                sdkInstance.reverseGeocode(coordinates.lat, coordinates.lng, sdkInstance.getMapLanguage()).orEmpty(), false
             )
         }
     }
 
     fun logActionPanelChangePressed(threeWordAddress: String, label: String?) {
-        analyticsProvider.actionPanelListChange(threeWordAddress, label)
+        analyticsProvider.actionPanelListChange(threeWordAddress, label.orEmpty())
     }
 
     fun logNoteRemovedEvent(sourceListId: String) {
@@ -95,7 +95,7 @@ class MapAnalyticsHandler(
     }
 
     fun logMyLocationDeepLinkEvent(eventKey: String, url: String?) {
-        analyticsProvider.logDeeplinkLocationEvent(eventKey, url)
+        analyticsProvider.logDeeplinkLocationEvent(eventKey, url.orEmpty())
     }
 
     /**

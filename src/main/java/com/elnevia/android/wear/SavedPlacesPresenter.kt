@@ -24,7 +24,7 @@ class SavedPlacesPresenter @Inject constructor(private val locationsListsService
             // Ties on createdAt fall back to the address, keeping the order stable.
             0 -> locations.sortedWith(compareByDescending<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
             1 -> locations.sortedWith(compareBy<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
-            2 -> realmSortAZ(locations)
+            2 -> locations.realmSortAZ()
             else -> locations.sortedBy { it.order }
         }
         return sortedLocations
@@ -57,7 +57,7 @@ class SavedPlacesPresenter @Inject constructor(private val locationsListsService
     }
 
     private fun saveNewLocation(threeWordAddress: String, listId: Long) {
-        localAddressSaver.saveAddressLocally(threeWordAddress, listId, isFromWear = true)
+        localAddressSaver.saveAddressLocally(threeWordAddress, listId)
         offlineSyncManager.syncOfflineLocations()
     }
 }

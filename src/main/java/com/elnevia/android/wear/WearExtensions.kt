@@ -31,7 +31,7 @@ fun LocationRealm.toDataMap(listColor: String): DataMap {
     dataMap.putLong("id", id)
     dataMap.putString(
         "threeWordAddress",
-        address ?: removeThreeWordAddressSuffix(threeWordAddress)
+        address ?: threeWordAddress.removeThreeWordAddressSuffix()
     )
     dataMap.putString("label", label ?: "")
     // Coordinates must be set; a null lat or lng throws here.

@@ -268,7 +268,7 @@ class WearListenerService : WearableListenerService(), ApplicationProvider {
             // All other keys except the timestamp become event parameters
             val eventParams = dataMap.keySet()
                 .filter { it != "EVENT_KEY" && it != "TIME" }
-                .associateWith { key -> dataMap.getString(key) }
+                .associateWith { key -> dataMap.getString(key, "") }
             analyticsEvents.logEvent(
                 eventKey,
                 eventParams

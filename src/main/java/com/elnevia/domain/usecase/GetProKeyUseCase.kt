@@ -18,7 +18,7 @@ class GetProKeyUseCase @Inject constructor(
      */
     suspend operator fun invoke(): Result<String> {
         // Use the stored key if present
-        val proKey = prefsManager.getProKey()
+        val proKey = prefsManager.proKey
         // A stored key skips the subscription fetch entirely; this method never writes the fetched
         // key back.
         if (proKey != null) {
@@ -32,7 +32,7 @@ class GetProKeyUseCase @Inject constructor(
         return when {
             result.isSuccess -> {
                 val subscription = result.getOrThrow()
-                Result.success(subscription.proKey)
+                Result.success(subscription!!.proKey)
             }
             else -> {
                 // When isSuccess is false, exceptionOrNull() is non-null, so the !! cannot throw

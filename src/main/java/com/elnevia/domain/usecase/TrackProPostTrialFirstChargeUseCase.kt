@@ -56,12 +56,12 @@ class TrackProPostTrialFirstChargeUseCase @Inject constructor(
         }
 
         analyticsProvider.logProFirstCharge(
-                discountType = discountType,
-                priceInLocalCurrency = offeringData.amount,
+                branchAlias = discountType,
+                revenue = offeringData.amount,
                 currency = offeringData.currency,
-                freeTrialDuration = offeringData.planSku,
-                originalTransactionId = "post_trial_return",
-                transactionID = prefsManager.transactionId
+                planSku = offeringData.planSku,
+                annualObservationMode = "post_trial_return",
+                transactionId = prefsManager.transactionId
         )
         prefsManager.didTrackProFirstChargeEvent = true
     }

@@ -5,8 +5,8 @@ import javax.inject.Inject
 
 class VerifyOTPUseCase @Inject constructor(private val repository: ConnectedPlatformsRepository) {
     /**
-     * Nullable arguments reach the repository without any checks.
+     * The arguments reach the repository without any checks.
      */
-    suspend operator fun invoke(phoneNumber: String?, platform: String?, otp: String?) =
+    suspend operator fun invoke(phoneNumber: String, platform: String, otp: String) =
         repository.verifyOTP(phoneNumber, platform, otp)
 }

@@ -12,7 +12,7 @@ abstract class LocationClientWrapper {
      * form only warns when used.
      */
     @Deprecated(message = "Use getLastKnownLocationSuspended() instead", level = DeprecationLevel.WARNING)
-    abstract fun getLastKnownLocation(lastKnownLocationCallback: (Location) -> Unit)
+    abstract fun getLastKnownLocation(lastKnownLocationCallback: ((Location?) -> Unit)?)
     abstract fun removeLastKnownLocationCallback()
-    abstract suspend fun getLastKnownLocationSuspended(): Location
+    abstract suspend fun getLastKnownLocationSuspended(): Location?
 }

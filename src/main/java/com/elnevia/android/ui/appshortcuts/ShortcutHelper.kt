@@ -3,9 +3,9 @@ package com.elnevia.android.ui.appshortcuts
 import android.content.Context
 
 abstract class ShortcutHelper {
-    abstract fun handleIntentAction(action: String)
+    abstract fun handleIntentAction(action: String?)
 
-    abstract fun getShortcutIdFromAction(action: String): String
+    abstract fun getShortcutIdFromAction(action: String): String?
 
     abstract fun addVoiceSearchShortcut()
     abstract fun removeVoiceSearchShortcut()

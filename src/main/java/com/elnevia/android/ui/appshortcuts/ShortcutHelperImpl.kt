@@ -22,7 +22,7 @@ class ShortcutHelperImpl(context: Context) : ShortcutHelper() {
      */
     private val appContext: Context = context.applicationContext
     private val shortcutManager: ShortcutManager =
-        appContext.getSystemService(ShortcutManager::class.java)
+        appContext.getSystemService(ShortcutManager::class.java)!!
 
     override fun setShortcutIcons() {
         addPhotoCaptureShortcut()

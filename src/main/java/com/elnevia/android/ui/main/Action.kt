@@ -79,6 +79,10 @@ sealed class Action {
      */
     object UsageCongratsClosed : Action()
     /**
+     * The user confirmed the congratulations banner.
+     */
+    object UsageCongratsConfirmed : Action()
+    /**
      * The user confirmed the watch prompt.
      */
     object UsageWearConfirmed : Action()

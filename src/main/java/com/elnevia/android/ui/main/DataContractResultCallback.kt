@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-private class DataContractResultCallback<O>(
+internal class DataContractResultCallback<O>(
     private val cancelledCallback: ((intent: Intent?) -> Unit)?,
     private val activity: MainActivity
 ) : ActivityResultCallback<ActivityResult> {

@@ -38,6 +38,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -109,7 +110,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elnevia.android.R
 import com.elnevia.android.feature.settings.elneviaPreferences.ElneviaPreferencesOption
 import com.elnevia.android.handlers.FirebaseDynamicLinksHandlerImpl
-import com.elnevia.android.systemconfig.network.hasNetworkAvailable
+import com.elnevia.android.utils.receiver.hasNetworkAvailable
+import com.fenrera.resources.utils.activityresult.registerActivityDataContract
 import com.elnevia.android.ui.appshortcuts.ShortcutHelper
 import com.elnevia.android.ui.main.banners.TopToastType
 import com.elnevia.android.ui.map.uimodels.NotificationDotUiModel
@@ -188,7 +190,7 @@ import com.elnevia.android.utils.settingsmodule.ThreeWordAddressProviderImpl
  * Main map screen. It also listens for wearable capability changes and text-to-speech
  * initialisation.
  */
-@OptIn(ExperimentalPermissionsApi::class)
+@OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
 class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCapabilityChangedListener,
     TextToSpeech.OnInitListener {
 
@@ -198,9 +200,9 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
      * activity parameter.
      */
     companion object {
-        private val MAP_CONTENT_PADDING = 16.dp
-        private val MAP_BUTTON_PADDING = 16.dp
-        private val MAP_LEGAL_ICON_PADDING = 4.dp
+        private const val MAP_CONTENT_PADDING = 16f
+        private const val MAP_BUTTON_PADDING = 16f
+        private const val MAP_LEGAL_ICON_PADDING = 4f
 
         private const val TAG = "MainActivityNew"
 
@@ -246,7 +248,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 val buttonsConfig = W3WMapDefaults.defaultButtonConfig(
                     isMyLocationFeatureEnabled = true,
                     selectedUnit =
-                        if (activity.getPrefsManager().isMetricUnits) DisplayUnits.METRIC else DisplayUnits.IMPERIAL,
+                        if (activity.prefsManager.isMetricUnits) DisplayUnits.METRIC else DisplayUnits.IMPERIAL,
                 )
                 // Padding is in dp and is rebuilt on every recomposition. Top is the orientation's
                 // start value plus MAP_CONTENT_PADDING. For example, with landscapeStart 56 and
@@ -360,7 +362,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     },
                     onGloballyPositioned = {},
                     onMenuClick = {
-                        showDrawerAndClose(activity, coroutineScope, drawerState)
+                        handleHomeScreenAction(activity, coroutineScope, drawerState)
                     },
                     onSearchClick = { activity.onTextSearchClicked() },
                     onProLogoClicked = { activity.viewModel.handleIntent(Action.ProIconClicked) },
@@ -444,7 +446,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     ImportBottomDialog(
                         modifier = Modifier.w3wTestTag("map.importBottomDialog"),
                         onDismiss = { activity.viewModel.handleIntent(Action.SetImportDialogVisibility(false)) },
-                        onOptionSelected = {
+                        onItemSelected = {
                             activity.viewModel.handleIntent(Action.ImportOptionsSelected(it))
                         }
                     )
@@ -534,7 +536,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     lateinit var prefsManager: AppPrefsManager
 
     private val searchActivityContract =
-        registerActivityDataContract {}
+        registerForActivityResult(StartActivityForResult(), DataContractResultCallback<Intent?>(null, this))
 
     /**
      * All result launchers are registered as property initialisers because AndroidX requires
@@ -556,10 +558,10 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         )
 
     private val loginReminderActivityContract =
-        registerActivityDataContract {
+        registerActivityDataContract({
             // Returning from the login reminder marks the startup flow as completed.
-            prefsManager.setStartupFlowCompleted(true)
-        }
+            prefsManager.isStartupFlowCompleted = true
+        })
 
     internal val purchaseActivityContract =
         registerForActivityResult(
@@ -574,27 +576,27 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 }
                 // This runs for every result code, so the startup flow counts as completed even
                 // when the purchase screen is cancelled.
-                prefsManager.setStartupFlowCompleted(true)
+                prefsManager.isStartupFlowCompleted = true
             },
         )
 
     private val viewSharedListActivityContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), ShareListResultCallback<Intent?>(null, this))
 
     private val myListsActivityContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), SearchResultCallback<Intent?>(null, this))
 
     private val signUpActivityContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), PaywallResultCallback<Intent?>(null, this))
 
     private val waysToUseActivityContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), DiscoverResultCallback<Intent?>(null, this))
 
     private val aiChatActivityContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), OcrResultCallback<Intent?>(null, this))
 
     private val dashboardActivityContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), DashboardResultCallback<Intent?>(null, this))
 
     /**
      * Receives OCR search results as a broadcast and handles their extras
@@ -623,7 +625,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     // Other broadcasts reaching this receiver are ignored. The status is read
                     // again from the system rather than taken from the intent.
                     if (!it.hasExtra("W3WApplication.CONNECTIVITY_CHANGE_LOCATION_ENABLE")) return
-                    val locationStatus = getLocationStatus(this@MainActivity)
+                    val locationStatus = this@MainActivity.getLocationStatus()
                     viewModel.onLocationAvailabilityChanged(locationStatus)
                 }
             }
@@ -633,7 +635,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
         ) { isGranted ->
-            onNotificationsPermissionResult(isGranted)
+            viewModel.handleIntent(Action.NotificationPermissionResult(isGranted))
         }
 
     /**
@@ -652,10 +654,10 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     lateinit var distanceSettingsChecker: DistanceSettingsChecker
 
     private val changeListsContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), ChangeListsResultCallback<Intent?>(null, this))
 
     private val addNoteContract =
-        registerActivityDataContract()
+        registerForActivityResult(StartActivityForResult(), LocationLabelResultCallback<Intent?>(null, this))
 
     private val actionCompleteReceiver =
         object : BroadcastReceiver() {
@@ -834,7 +836,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         // The key is a list, compared by content, so the sync reruns whenever any single
         // permission status changes, such as after the request dialog.
         LaunchedEffect(permissionStatuses) {
-            syncPermissionStates(locationPermissionState, this@MainActivity)
+            updateLocationPermissionStatus(locationPermissionState, this@MainActivity)
         }
 
         val drawerState = rememberDrawerState(DrawerValue.Closed)
@@ -845,7 +847,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             {
                 if (drawerState.isOpen) {
                     // Closing animates and suspends, so it runs in the composition's scope.
-                    scope.launch { closeDrawerOnBack(drawerState) }
+                    scope.launch { closeDrawer(drawerState) }
                 } else {
                     handleBackPressed()
                 }
@@ -856,12 +858,12 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
         // Reruns on every open or close transition of the drawer.
         LaunchedEffect(drawerState.isClosed) {
-            syncDrawerState(drawerState, this@MainActivity)
+            notifyDrawerClosed(drawerState, this@MainActivity)
         }
 
-        LaunchedEffect(isDrawerGesturesEnabled()) {
+        LaunchedEffect(isDrawerGesturesEnabled) {
             // When gestures become disabled, an already open drawer is closed.
-            if (!isDrawerGesturesEnabled() && drawerState.isOpen) {
+            if (!isDrawerGesturesEnabled && drawerState.isOpen) {
                 drawerState.close()
             }
         }
@@ -870,7 +872,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         val view = window.decorView
         LaunchedEffect(drawerState.isOpen) {
             // Bar styling follows the drawer state and the theme value fixed at first composition.
-            updateSystemBars(window, view, drawerState, isDarkTheme)
+            updateSystemBarAppearance(window, view, drawerState, isDarkTheme)
         }
 
         W3WTheme(isDarkTheme) {
@@ -942,7 +944,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 }
             },
             drawerState = drawerState,
-            gesturesEnabled = isDrawerGesturesEnabled() && drawerState.isOpen,
+            gesturesEnabled = isDrawerGesturesEnabled && drawerState.isOpen,
             content = {
                 // In photo mode the map sits between the photo views; otherwise between the top
                 // view and the action panel.
@@ -1115,10 +1117,10 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         if (!W3wSdk.getInstance()
                 .isLanguageAvailable(secondaryDialectLanguageCode)) {
             W3wSDKModel.secondaryDialect = null
-            if (getDisplaySettingsOption(prefsManager) == ElneviaPreferencesOption.SECONDARY_ADDRESS) {
+            if (prefsManager.getDisplaySettingsOption() == ElneviaPreferencesOption.SECONDARY_ADDRESS) {
                 // The preference stores the enum ordinal, so reordering
                 // ElneviaPreferencesOption changes what saved values mean.
-                prefsManager.setSelectedDisplayData(ElneviaPreferencesOption.NONE.ordinal)
+                prefsManager.selectedDisplayData = ElneviaPreferencesOption.NONE.ordinal
             }
         }
     }
@@ -1286,7 +1288,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             // The collector runs only while the activity is RESUMED. It is cancelled on pause and
             // started again from the beginning on the next resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                consentFormPendingCollector()
+                ConsentFormPendingObserver(this@MainActivity)()
             }
         }
     }
@@ -1306,7 +1308,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     private fun enableCapabilityListener() {
         // The wear listener and node lookup run only until the Wear OS popup has been shown. After
         // that, resumes skip the watch check entirely.
-        if (!getPrefsManager().didShowWearOsPopup) {
+        if (!prefsManager.didShowWearOsPopup) {
             Wearable.getCapabilityClient(this)
                 .addListener(
                     this,
@@ -1411,10 +1413,10 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
     private fun goToDisplaySettings() {
         // With no known location, the address and both coordinates may be passed as null.
-        val lastKnownLocation = viewModel.getLastKnownLocation()
+        val lastKnownLocation = viewModel.lastKnownLocation
         ElneviaPreferencesActivity.startActivity(
             this,
-            addressDetailsUtils.getPrimaryThreeWordAddress(lastKnownLocation),
+            lastKnownLocation?.let { addressDetailsUtils.getPrimaryThreeWordAddress(it.lat, it.lng) },
             lastKnownLocation?.lat,
             lastKnownLocation?.lng
         )
@@ -1637,7 +1639,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     }
 
     internal fun toggleBackgroundAccessibility(enabled: Boolean) {
-        setMapBackgroundAccessible(enabled)
+        isMapBackgroundAccessible = enabled
     }
 
     internal fun toggleActionPanelAccessibility(enabled: Boolean) {
@@ -1653,10 +1655,10 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     // is not handled again.
                     it?.getContentIfNotHandled()?.takeIf { it }?.let { _ ->
                         binding.gratsLayout.checkIfShouldShowCongratulationsLayout(
-                            congratsFirstAction(this@MainActivity),
-                            congratsSecondAction(this@MainActivity),
-                            congratsThirdAction(this@MainActivity),
-                            getUserManager().isUserLoggedIn()
+                            UsageCongratsShownCallback(this@MainActivity),
+                            UsageCongratsConfirmedCallback(this@MainActivity),
+                            UsageCongratsClosedCallback(this@MainActivity),
+                            userManager.isUserLoggedIn()
                         )
                     }
                 }
@@ -1670,8 +1672,8 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 Observer {
                     it?.getContentIfNotHandled()?.takeIf { it }?.let { _ ->
                         binding.navPromptLayout.checkIfShouldShowNavigationPopupLayout(
-                            navigatePromptFirstAction(this@MainActivity),
-                            navigatePromptSecondAction(this@MainActivity)
+                            NavigatePromptSaveCallback(this@MainActivity),
+                            NavigatePromptDismissCallback(this@MainActivity)
                         )
                     }
                 }
@@ -1746,7 +1748,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
     private fun goToLanguageSettings() {
         val location = viewModel.lastKnownLocation
-        val threeWordAddress = addressDetailsUtils.getPrimaryThreeWordAddress(location)
+        val threeWordAddress = location?.let { addressDetailsUtils.getPrimaryThreeWordAddress(it.lat, it.lng) }
         startActivity(
             LanguageSettingsActivity.newIntent(
                 this,
@@ -1759,7 +1761,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
     private fun goToLanguageSelect() {
         val location = viewModel.lastKnownLocation
-        val threeWordAddress = addressDetailsUtils.getPrimaryThreeWordAddress(location)
+        val threeWordAddress = location?.let { addressDetailsUtils.getPrimaryThreeWordAddress(it.lat, it.lng) }
         startActivity(
             LanguageSelectorActivity.newPrimaryLanguageSelectionIntent(
                 this,
@@ -1768,7 +1770,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         )
     }
 
-    private fun openAddressInBrowser(url: String) {
+    private fun openAddressInBrowser(url: String?) {
         IntentUtils().getDeepLinkBrowserIntentOrNull(url, this)?.let {
             // This clears the data of this activity's own launching intent, not of the browser
             // intent being started. If no app can open the URL, the exception is swallowed and
@@ -1846,7 +1848,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                     bundle.getDouble("IntentUtils.EXTRA_SEARCH_LONGITUDE")
                 ),
                 bundle.getString("three_words_address"),
-                bundle.getInt("IntentUtils.EXTRA_SEARCH_ZOOM_LEVEL")
+                bundle.getInt("IntentUtils.EXTRA_SEARCH_ZOOM_LEVEL").toFloat()
             )
         )
     }
@@ -1996,7 +1998,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             val capabilityInfo = capabilityClient.getCapability(CAPABILITY_WEAR_APP, CapabilityClient.FILTER_ALL).await()
             Timber.tag(TAG).d("Capability request succeeded.")
             withContext(Dispatchers.Main) {
-                handleWearCapability(capabilityInfo)
+                handleWearCapabilityChanged(this@MainActivity, capabilityInfo)
             }
         } catch (e: CancellationException) {
             Timber.tag(TAG).d("Capability request cancelled")
@@ -2014,7 +2016,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         try {
             val nodes = nodeClient.connectedNodes.await()
             withContext(Dispatchers.Main) {
-                handleNodes(nodes)
+                updateWearNodes(this@MainActivity, nodes)
             }
         } catch (cancel: CancellationException) {
             // cancellation is ignored silently
@@ -2027,16 +2029,16 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
 
     internal fun showWearOsPrompt() {
         binding.wearPromptyLayout.checkIfShouldShowWearOSPromptLayout(
-            onShown = {
+            onShow = {
                 viewModel.handleIntent(Action.UsageWearPromptShown)
-            }, onConfirmed = {
+            }, onConfirm = {
                 lifecycleScope.launch {
                     // This runs in lifecycleScope, so it stops if the activity is destroyed. The
                     // confirmed event below is sent at once and does not wait for it.
-                    handleWearPromptConfirmation(this@MainActivity)
+                    openWearOsPlayStore()
                 }
                 viewModel.handleIntent(Action.UsageWearConfirmed)
-            }, onClosed = {
+            }, onClose = {
                 viewModel.handleIntent(Action.UsageWearClosed)
             }
         )
@@ -2171,7 +2173,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         } else {
             // Clearing this flag makes isReadAloudEnabled return false until it is set again
             // elsewhere.
-            prefsManager.setTTSLocaleAvailable(false)
+            prefsManager.isTTSLocaleAvailable = false
             Timber.tag("TTS").d("Initialization Failed!")
         }
     }
@@ -2186,13 +2188,13 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         endPoint: W3WCoordinates,
         context: Context,
         threeWordAddress: String,
-        label: String
+        label: String?
     ): String {
         // A new settings module is built for each share, and its address provider must be set
         // before getSharingText runs.
         return SettingsModuleImpl(context).apply {
-            threeWordAddressProvider = ThreeWordAddressProviderImpl()
-        }.getSharingText(W3WCoordinates(endPoint.lat, endPoint.lng), threeWordAddress, label)
+            setThreeWordAddressProvider(ThreeWordAddressProviderImpl())
+        }.getSharingText(W3WCoordinates(endPoint.lat, endPoint.lng), threeWordAddress, label).orEmpty()
     }
 
     private fun observeShareLocationLiveData() {
@@ -2201,8 +2203,8 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             it?.contentIfNotHandled?.let { t ->
                 viewModel.lastKnownLocation.let { lastKnownPosition ->
                     ShareHandlerDefaultImpl().share(
-                        context = this,
-                        message = getSharingText(
+                        activity = this,
+                        sharingText = getSharingText(
                             t.endPoint, this, t.threeWordAddress, t.label
                         ),
                         threeWordAddress = t.threeWordAddress,
@@ -2210,7 +2212,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                         label = t.label,
                         sharedListId = t.sharedListId,
                         sourceListId = t.sourceListId,
-                        distance = if (lastKnownPosition != null) {
+                        distanceAway = if (lastKnownPosition != null) {
                             // Without a last known location, an empty string is sent as the
                             // distance.
                             AnalyticsHelper.distanceAway(
@@ -2262,7 +2264,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             it?.contentIfNotHandled?.let { pairValue ->
                 val result = pairValue.first
                 val origin = pairValue.second
-                binding.volumeWarningPopup.show { volumeWarningAction(this, result, origin) }
+                binding.volumeWarningPopup.show(VolumeWarningConfirmCallback(this, result, origin))
             }
         }
     }
@@ -2283,7 +2285,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             // Collection runs only while the activity is at least STARTED. It is cancelled on stop
             // and restarted on the next start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeUiEventCollector(this@MainActivity)
+                launchUiEventCollector(this@MainActivity)
             }
         }
     }
@@ -2291,7 +2293,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     private fun observeDrawerMenuEvent() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeDrawerMenuCollector(this@MainActivity)
+                DrawerMenuEventObserver(this@MainActivity)()
             }
         }
     }

@@ -40,8 +40,8 @@ class MainLoginResultCallback<O>(
                             PurchaseActivity.createIntent(
                                 activity,
                                 isPostSignUp = true,
-                                isFromBeforeTutorial = isFromBeforeTutorial,
-                                offeringIdentifier = offeringId
+                                isFromOnboarding = isFromBeforeTutorial,
+                                postSignupOfferingId = offeringId
                             )
                         )
                     } else {

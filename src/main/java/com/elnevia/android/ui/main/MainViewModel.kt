@@ -111,6 +111,7 @@ import com.elnevia.templates.ui.featureshorcut.ShortcutType
 import com.elnevia.android.R
 import com.elnevia.android.ui.main.banners.TopToastType
 import com.elnevia.android.ui.main.navigate.model.GeoAppInfo
+import com.elnevia.android.ui.main.navigate.loadGeoNavigationApps
 import com.elnevia.android.ui.main.uimodels.GpsAccuracyModel
 import com.elnevia.android.ui.map.uimodels.NotificationDotUiModel
 import com.elnevia.android.ui.search.adapter.LocationFormatter
@@ -170,7 +171,7 @@ class MainViewModel @Inject constructor(
     private val getProKeyUseCase: GetProKeyUseCase,
     private val mapDelegate: MapDelegate,
     private val checkSavedLocationUseCase: CheckSavedLocationUseCase,
-    private val trackProPostTrialFirstChargeUseCase: TrackProPostTrialFirstChargeUseCase,
+    internal val trackProPostTrialFirstChargeUseCase: TrackProPostTrialFirstChargeUseCase,
     private val adManager: W3WAdsManager,
     private val saveLocationRewardedController: W3WSaveLocationRewardedController,
     private val rewardedAdAnalytics: SaveLocationRewardedAdAnalytics,
@@ -259,7 +260,7 @@ class MainViewModel @Inject constructor(
     // The free limit is read again on every count emission, so a changed limit takes effect only
     // when the count next changes.
     private fun observeSavedLocationsCount() {
-        actionPanelDelegate.getOwnedSavedLocationsCount()
+        actionPanelDelegate.ownedSavedLocationsCount
             .onEach { count ->
                 saveLocationRewardedController.onSavedLocationsChanged(
                     count,
@@ -269,9 +270,8 @@ class MainViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    override fun getLastKnownLocation(): W3WCoordinates {
-        return mapDelegate.getLastKnownLocation()
-    }
+    override val lastKnownLocation: W3WCoordinates?
+        get() = mapDelegate.lastKnownLocation
 
     private fun checkInitStartUpState() {
         // Only a logged-in user with an unfinished startup flow is marked complete. The flag is
@@ -283,12 +283,12 @@ class MainViewModel @Inject constructor(
     private fun observeMapState() {
         // Null selections are dropped, and an address equal to the previous one is not selected
         // again.
-        selectedAddressRepository.getSelected().mapNotNull { it }.distinctUntilChanged()
+        selectedAddressRepository.selected.mapNotNull { it }.distinctUntilChanged()
             .onEach { address ->
                 address.center?.let {
                     // Addresses without a center are skipped. When the camera state or its zoom
                     // level is unknown, the zoom falls back to 0.0.
-                    onSquareSelected(it, mapState.value.cameraState?.zoomLevel ?: 0.0)
+                    onSquareSelected(it, mapState.value.cameraState?.zoomLevel?.toDouble() ?: 0.0)
                 }
             }.launchIn(viewModelScope)
     }
@@ -504,7 +504,7 @@ class MainViewModel @Inject constructor(
                 action.outcome,
                 action.target
             )
-            is ResumePhotoFlow -> onResumePhotoFlow(action.threeWordAddress)
+            is ResumePhotoFlow -> onResumePhotoFlow(action.threeWordAddress.orEmpty())
             is PhotoMode -> onPhotoMode(
                 action.previewImageUri,
                 action.isEditPhotoMode,
@@ -545,7 +545,7 @@ class MainViewModel @Inject constructor(
             // loadGeoApps runs on the IO dispatcher. The state update happens back in
             // viewModelScope.
             val apps = withContext(Dispatchers.IO) {
-                loadGeoApps(context)
+                loadGeoNavigationApps(context)
             }
             _uiState.update { it.copy(geoApps = apps) }
         }
@@ -553,9 +553,7 @@ class MainViewModel @Inject constructor(
 
     private fun observeUserTier() {
         viewModelScope.launch {
-            observeUserTierUseCase().collect { isUserTierBasic ->
-                _uiState.update { it.copy(isUserTierBasic = isUserTierBasic) }
-            }
+            observeUserTierUseCase().collect(UserTierCollector(this@MainViewModel))
         }
     }
 
@@ -573,9 +571,7 @@ class MainViewModel @Inject constructor(
             actionPanelDelegate.showSaveLimitReachedLiveData
                 .asFlow()
                 .mapNotNull { it.getContentIfNotHandled() }
-                .collect { showSaveLimitReached ->
-                    _uiState.update { it.copy(showUpgrade = showSaveLimitReached) }
-                }
+                .collect(SaveLimitCollector(this@MainViewModel))
         }
     }
 
@@ -585,7 +581,7 @@ class MainViewModel @Inject constructor(
                 .asFlow()
                 .mapNotNull { it.getContentIfNotHandled() }
                 .collect { event ->
-                    onMapAction(MapAction.NavigateToLocation(event))
+                    _effect.value = if (_uiState.value.isProUser) Effect.NavigateProUser(event) else Effect.NavigateFreeUser(event)
                 }
         }
     }
@@ -682,7 +678,7 @@ class MainViewModel @Inject constructor(
     private fun hidePhotoUi() {
         _uiState.update {
             it.copy(
-                shouldResetBanner = true,
+                areTopBannersVisible = true,
                 photoModeState = it.photoModeState.copy(false)
             )
         }
@@ -725,8 +721,8 @@ class MainViewModel @Inject constructor(
 
     private fun setLanguages(mapModel: MapModel) {
         mapModel.setLanguages(
-            languagePresenter.primaryOrDefaultLanguageCode,
-            languagePresenter.secondaryLanguageCode
+            languagePresenter.getPrimaryOrDefaultLanguageCode(),
+            languagePresenter.getSecondaryLanguageCode()
         )
     }
 
@@ -740,7 +736,7 @@ class MainViewModel @Inject constructor(
 
     private fun isUserLoggedIn(): Boolean {
         // A login counts here only when a user with a non-null auth token is present.
-        return userManager.isUserLoggedIn() && userManager.getUser()?.authToken != null
+        return userManager.isUserLoggedIn() && userManager.user?.authToken != null
     }
 
     private fun handleActions(actions: List<MapModelAction>?) {
@@ -852,7 +848,7 @@ class MainViewModel @Inject constructor(
 
     private fun mapModelSelectSquare(
         coordinates: W3WCoordinates,
-        zoom: Double = mapDelegate.mapState.value.cameraState?.zoomLevel ?: 0.0
+        zoom: Double = mapDelegate.mapState.value.cameraState?.zoomLevel?.toDouble() ?: 0.0
     ) {
         handleActions(mapModel?.squareDidSelect(Coordinates(coordinates.lat, coordinates.lng), zoom))
     }
@@ -953,16 +949,16 @@ class MainViewModel @Inject constructor(
                     _uiEvent.send(
                         UiEvent.OnPermissionsResult(
                             PermissionsResultData(
-                                permission = Manifest.permission.CAMERA,
+                                permissionName = Manifest.permission.CAMERA,
                                 grantResults = grantResults,
-                                onPermissionGrantedCallback = {
+                                positiveCallback = {
                                     if (isOCRPermissionRequest) {
                                         onSearchBarOcrButtonPressed()
                                     } else {
                                         openPhotos()
                                     }
                                 },
-                                onPermissionDeniedCallback = { shouldShowPermissionRationale ->
+                                negativeCallback = { shouldShowPermissionRationale ->
                                     handleCameraPermissionPermanentlyDenied(
                                         shouldShowPermissionRationale
                                     )
@@ -1065,7 +1061,7 @@ class MainViewModel @Inject constructor(
         isSearchResultFromSavedList = isFromSavedList
         _uiState.update {
             it.copy(
-                photoModeState = it.photoModeState.copy(isEnabled = true)
+                photoModeState = it.photoModeState.copy(isSearchResultCallbackMode = true)
             )
         }
 
@@ -1073,15 +1069,15 @@ class MainViewModel @Inject constructor(
         val data = SearchBarResultData().apply {
             // Start from the provider defaults, then replace them with the last known location
             // when one exists. The bundle is applied last, through updateData.
-            var lat = defaultsProvider.getDefaultLatitude()
-            var lng = defaultsProvider.getDefaultLongitude()
+            var lat = defaultsProvider.getDefaultLatitude().toDouble()
+            var lng = defaultsProvider.getDefaultLongitude().toDouble()
 
             // Prefer the last known location over the defaults, then extract the information from the bundle
-            getLastKnownLocation()?.let {
+            lastKnownLocation?.let {
                 lat = it.lat
                 lng = it.lng
             }
-            updateData(defaultLatitude = lat, defaultLongitude = lng, bundle = bundle)
+            updateData(defaultLatitude = lat, defaultLongitude = lng, bundle = bundle ?: Bundle.EMPTY)
         }
         onSearchBarDidReturnResult(data)
     }
@@ -1112,7 +1108,7 @@ class MainViewModel @Inject constructor(
             if (searchBarResultData.listId != 0L) {
                 handleActions(
                     actions = currentModel.actionPanelFocusOnList(
-                        listId = searchBarResultData.listId.toString()
+                        searchBarResultData.listId.toString()
                     )
                 )
             }
@@ -1146,9 +1142,9 @@ class MainViewModel @Inject constructor(
                 // SDK results carry only the geocode result. Other results also carry the place
                 // name, or an empty string when it is null.
                 if (isFromSdk)
-                    SearchResult(geocodeResult = it)
+                    SearchResult(it)
                 else
-                    SearchResult(threeWordAddress = placeName ?: "", geocodeResult = it)
+                    SearchResult(placeName ?: "", it)
             }
         } catch (e: Exception) {
             Log.d("MainViewModel", e.message ?: "")
@@ -1172,7 +1168,7 @@ class MainViewModel @Inject constructor(
             viewModelScope.launch {
                 _uiEvent.send(
                     UiEvent.OpenOcrScanScreen(
-                        coordinates = getLastKnownLocation()
+                        coordinates = lastKnownLocation
                     )
                 )
             }
@@ -1180,7 +1176,7 @@ class MainViewModel @Inject constructor(
             viewModelScope.launch {
                 _uiEvent.send(
                     UiEvent.OpenSearchScreen(
-                        coordinates = getLastKnownLocation()
+                        coordinates = lastKnownLocation
                     )
                 )
             }
@@ -1313,7 +1309,7 @@ class MainViewModel @Inject constructor(
         } else if (locationStatus.locationPermission == LocationPermission.PRECISE) {
             hideLocationErrorBanner()
         } else if (locationStatus.locationPermission == LocationPermission.APPROXIMATE) {
-            val lowGpsAccuracy = mapDelegate.getLowGpsAccuracyWarning().value
+            val lowGpsAccuracy = mapDelegate.lowGpsAccuracyWarning.value
             if (lowGpsAccuracy != null) {
                 showLocationAccuracyWarningBanner(lowGpsAccuracy)
             } else {
@@ -1453,7 +1449,7 @@ class MainViewModel @Inject constructor(
 
     private fun checkIntentData(data: Uri?) {
         Timber.tag("RichContentDebug").d("MainViewModel > checkIntentData ${data}")
-        deepLinksDelegate.checkIntentData(data, viewModelScope)
+        data?.let { deepLinksDelegate.checkIntentData(it, viewModelScope) }
     }
 
     fun setSkeletonAnimationGone() {
@@ -1806,14 +1802,14 @@ class MainViewModel @Inject constructor(
     private fun updateFeatureAvailabilityState() {
         _uiState.update { currentState ->
             currentState.copy(
-                isOcrAvailable = featureFlagRepository.isOcrAvailable()
+                isSearchScanAvailable = featureFlagRepository.isOcrAvailable()
             )
         }
     }
 
     private fun updateNotificationUnread(isVisible: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(isVisible = isVisible)
+            currentState.copy(isNotificationUnread = isVisible)
         }
     }
 
@@ -1843,21 +1839,21 @@ class MainViewModel @Inject constructor(
                     analyticsEvent = "shortcut_ai_chat_import",
                     paywallEvent = "pro_paywall_home_ai_chat_import"
                 ) {
-                    importAiChat()
+                    ShowImportDialogAction(this@MainViewModel).invoke()
                 }
 
                 ShortcutType.VOICE -> handleAiFeature(
                     analyticsEvent = "shortcut_ai_chat_voice",
                     paywallEvent = "pro_paywall_home_ai_chat_voice"
                 ) {
-                    voiceAiChat()
+                    sendOpenAIVoiceScreen()
                 }
 
                 ShortcutType.CHAT -> handleAiFeature(
                     analyticsEvent = "shortcut_ai_chat",
                     paywallEvent = "pro_paywall_home_ai_chat"
                 ) {
-                    openAiChat()
+                    sendOpenAIChatScreen()
                 }
 
                 // Scan is not gated on Pro status or a Pro key.
@@ -1922,7 +1918,7 @@ class MainViewModel @Inject constructor(
         // The dialog is hidden synchronously, before the import coroutine starts.
         setImportDialogVisible(false)
         viewModelScope.launch {
-            performImport(option, this@MainViewModel)
+            sendImportOption(option)
         }
     }
 
@@ -1956,8 +1952,8 @@ class MainViewModel @Inject constructor(
                 it.copy(
                     statusBannerState = it.statusBannerState.copy(
                         isVisible = isVisible,
-                        notificationType = NotificationType.ERROR,
-                        text = UiText.StringResource(R.string.map_offline_view_name)
+                        type = NotificationType.ERROR,
+                        title = UiText.StringResource(R.string.map_offline_view_name)
                     )
                 )
             }
@@ -1974,9 +1970,9 @@ class MainViewModel @Inject constructor(
                 it.copy(
                     notificationState = it.notificationState.copy(
                         isVisible = notificationDotUiModel.isVisible,
-                        titleId = if (notificationDotUiModel.isVisible) notificationDotUiModel.textId else 0,
-                        descriptionId = if (notificationDotUiModel.isVisible) notificationDotUiModel.descriptionTextId else 0,
-                        notificationType = if (notificationDotUiModel.isVisible) notificationDotUiModel.notificationType else TopNotificationType.UNKNOWN
+                        title = if (notificationDotUiModel.isVisible) notificationDotUiModel.textId else 0,
+                        description = if (notificationDotUiModel.isVisible) notificationDotUiModel.descriptionTextId else 0,
+                        topNotificationType = if (notificationDotUiModel.isVisible) notificationDotUiModel.notificationType else TopNotificationType.UNKNOWN
                     )
                 )
             }
@@ -2008,17 +2004,17 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    private fun onPhotoMode(previewImageUri: Uri?, isEditMode: Boolean, latestSelection: String) {
+    private fun onPhotoMode(previewImageUri: Uri, isEditMode: Boolean, latestSelection: String) {
         if (latestSelection.isNotEmpty()) {
             // Loading runs on IO only when there is a selection. The state update below does not
             // wait for it, so the photo UI shows at once.
             viewModelScope.launch(Dispatchers.IO) {
-                onPhotoModeLoad(latestSelection, this@MainViewModel)
+                onPhotoMode(latestSelection)
             }
         }
         _uiState.update {
             it.copy(
-                isBottomNavigationVisible = false,
+                areTopBannersVisible = false,
                 photoModeState = it.photoModeState.copy(
                     isVisible = true,
                     previewImageUri = previewImageUri,
@@ -2038,10 +2034,10 @@ class MainViewModel @Inject constructor(
             it.copy(
                 errorBannerState = it.errorBannerState.copy(
                     isVisible = true,
-                    notificationType = type,
-                    titleText = title,
-                    actionText = message,
-                    closeBanner = if (!gpsAccuracyModel.isApproximateLocation) 15000L else 0L
+                    type = type,
+                    title = title,
+                    clickableText = message,
+                    duration = if (!gpsAccuracyModel.isApproximateLocation) 15000L else 0L
                 )
             )
         }
@@ -2079,10 +2075,10 @@ class MainViewModel @Inject constructor(
             it.copy(
                 errorBannerState = it.errorBannerState.copy(
                     isVisible = true,
-                    notificationType = NotificationType.ERROR,
-                    closeBanner = 0L,
-                    titleText = UiText.StringResource(R.string.map_my_location_turned_off),
-                    actionText = UiText.StringResource(R.string.map_my_location_turned_off_location)
+                    type = NotificationType.ERROR,
+                    duration = 0L,
+                    title = UiText.StringResource(R.string.map_my_location_turned_off),
+                    clickableText = UiText.StringResource(R.string.map_my_location_turned_off_location)
                 )
             )
         }
@@ -2133,7 +2129,7 @@ class MainViewModel @Inject constructor(
                 _uiEvent.send(
                     UiEvent.Navigate(
                         event.copy(
-                            selectedGeoAppInfo = selectedApp
+                            geoAppInfo = selectedApp
                         )
                     )
                 )
@@ -2550,3 +2546,5 @@ class MainViewModel @Inject constructor(
         }
     }
 }
+
+private fun ListType.isSharedLocation() = this == ListType.SHARED || this == ListType.LIST_SHARED

@@ -82,7 +82,7 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
                     // A pending search bundle is applied only once the map is ready. The getter
                     // can still return null, so it is checked again.
                     if (shortcutsFlowManager.isSearchBundleNonNull()) {
-                        shortcutsFlowManager.getSearchBundle()?.let { s ->
+                        shortcutsFlowManager.searchBundle?.let { s ->
                             activity.handleSearchBarResult(
                                 bundle = s
                             )
@@ -154,10 +154,10 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
                 is MainViewModel.UiEvent.ShowDefaultW3wWarning -> {
                     // Both buttons hand the event's buttonType back to the view model.
                     activity.binding.defaultW3wWarningPopup.show(
-                        onUse = {
+                        onClickConfirm = {
                             activity.viewModel.onDefaultW3wWarningUseClick(event.buttonType)
                         },
-                        onBack = {
+                        onClickClose = {
                             activity.viewModel.onDefaultW3wWarningBackClick(event.buttonType)
                         }
                     )

@@ -39,7 +39,7 @@ class PaywallResultCallback<O>(
                             PurchaseActivity.createIntent(
                                 activity,
                                 isPostSignUp = true,
-                                offeringIdentifier = offeringId
+                                postSignupOfferingId = offeringId
                             )
                         )
                     }

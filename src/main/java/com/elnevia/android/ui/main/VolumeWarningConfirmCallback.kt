@@ -7,10 +7,10 @@ import com.elnevia.mapmodel.GeocodeResult
  */
 internal class VolumeWarningConfirmCallback(
     private val activity: MainActivity,
-    private val geocodeResult: GeocodeResult,
+    private val geocodeResult: GeocodeResult?,
     private val threeWordAddress: String?
 ) : () -> Unit {
     override fun invoke() {
-        activity.actionPanelViewModel.onVolumeWarningConfirmClick(geocodeResult, threeWordAddress)
+        activity.actionPanelViewModel.onVolumeWarningConfirmClick(geocodeResult, threeWordAddress.orEmpty())
     }
 }

@@ -21,11 +21,11 @@ class ClipboardTextProviderImpl(
         // The provider is set again on every call, before the sharing text is built.
         settingsModule.setThreeWordAddressProvider(ThreeWordAddressProviderImpl())
         val copyText = try {
-            settingsModule.getSharingText(
-                getLatLng(copyFormat),
+            getLatLng(copyFormat)?.let { latLng -> settingsModule.getSharingText(
+                latLng,
                 threeWordAddress,
                 getLabel(copyFormat)
-            )
+            ) }
         } catch (e: ThreeWordAddressProviderException) {
             e.printStackTrace()
             null

@@ -163,15 +163,15 @@ class AddNoteActivity : BaseActivity() {
                 EditorInfo.IME_ACTION_DONE -> {
                     // Shared list names log no event but are still submitted.
                     when(inputMode) {
-                        INPUT_NOTE -> AnalyticsEventsFactory.instance.addNoteConfirmEvent(
+                        INPUT_NOTE -> AnalyticsEventsFactory.getInstance().addNoteConfirmEvent(
                             "add_note_confirm_enter",
                             binding.addNoteEditText.text.toString(),
-                            sourceListId
+                            sourceListId.orEmpty()
                         )
-                        INPUT_LIST_NAME -> AnalyticsEventsFactory.instance.listNameSubmit(
+                        INPUT_LIST_NAME -> AnalyticsEventsFactory.getInstance().listNameSubmit(
                             binding.addNoteEditText.text.toString(),
                             isUpdate,
-                            sourceListId
+                            sourceListId.orEmpty()
                         )
                     }
                     setResult()
@@ -186,15 +186,15 @@ class AddNoteActivity : BaseActivity() {
 
         binding.clickableButton.setOnClickListener {
             when(inputMode) {
-                INPUT_NOTE -> AnalyticsEventsFactory.instance.addNoteConfirmEvent(
+                INPUT_NOTE -> AnalyticsEventsFactory.getInstance().addNoteConfirmEvent(
                     "add_note_confirm_tick",
                     binding.addNoteEditText.text.toString(),
-                    sourceListId
+                    sourceListId.orEmpty()
                 )
-                INPUT_LIST_NAME -> AnalyticsEventsFactory.instance.listNameSubmit(
+                INPUT_LIST_NAME -> AnalyticsEventsFactory.getInstance().listNameSubmit(
                     binding.addNoteEditText.text.toString(),
                     isUpdate,
-                    sourceListId
+                    sourceListId.orEmpty()
                 )
             }
             setResult()

@@ -179,7 +179,7 @@ class RichContentFragment : Fragment(), ApplicationProvider, ActionClickHandler 
   }
 
   private fun observeContentLiveData() {
-    viewModel.contentLiveData
+    viewModel.getContentLiveData()
       .observe(viewLifecycleOwner, Observer {
         it?.let {
           contentList = it
@@ -194,7 +194,7 @@ class RichContentFragment : Fragment(), ApplicationProvider, ActionClickHandler 
   }
 
   private fun observeContentActionLiveData() {
-    viewModel.contentActionLiveData
+    viewModel.getContentActionLiveData()
       .observe(viewLifecycleOwner, Observer {
         it?.let {
           // The index is logged before navigating back, while it still refers to the slide shown.
@@ -206,7 +206,7 @@ class RichContentFragment : Fragment(), ApplicationProvider, ActionClickHandler 
   }
 
   private fun observeContentErrorLiveData() {
-    viewModel.contentErrorLiveData
+    viewModel.getContentErrorLiveData()
       .observe(viewLifecycleOwner, Observer {
         if (it == true) {
           activity?.onBackPressedDispatcher?.onBackPressed()
@@ -249,7 +249,7 @@ class RichContentFragment : Fragment(), ApplicationProvider, ActionClickHandler 
       withContext(longTapJob) {
         kotlinx.coroutines.delay(LONG_TAP_DURATION)
         this@RichContentFragment.binding?.progressLayout
-          ?.stopAnimation(model.currentItemIndex, contentList.size, isOnBackCalled = true)
+          ?.stopAnimation(model.currentItemIndex, contentList.size, isPauseAction = true)
       }
     }
   }
@@ -383,10 +383,10 @@ class RichContentFragment : Fragment(), ApplicationProvider, ActionClickHandler 
     suspendCoroutine { continuation ->
       binding?.progressLayout?.runProgressAnimation(
         index = model.currentItemIndex,
-        delay = item.duration,
-        currentProgress = model.currentItemDuration,
-        onOnPause = { duration -> continuation.resume(ProgressCallback.OnPause(duration)) },
-        onOnEnd = { continuation.resume(ProgressCallback.OnEnd(model.currentItemIndex == contentList.lastIndex)) }
+        totalDuration = item.duration,
+        currentDuration = model.currentItemDuration,
+        pauseCallback = { duration: Long -> continuation.resume(ProgressCallback.OnPause(duration)) },
+        endCallback = { continuation.resume(ProgressCallback.OnEnd(model.currentItemIndex == contentList.lastIndex)) }
       )
       loadImage(item.links.contentBackground.link, isSameIndex)
       // Saved progress is used only for this run; clearing it makes the following items start from

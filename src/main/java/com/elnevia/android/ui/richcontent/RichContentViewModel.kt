@@ -74,7 +74,7 @@ class RichContentViewModel @Inject constructor(
             // durations arrive in seconds, slides use milliseconds
             this.forEach {
                 // For example, 5 becomes 5000. A null duration stays null.
-                it.duration = it.duration?.times(1000)
+                it.duration = it.duration.times(1000)
             }
             // Posts the whole list once, after every duration is converted.
             mutableContentLiveData.postValue(this)

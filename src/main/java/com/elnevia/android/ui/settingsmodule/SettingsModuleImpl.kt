@@ -29,34 +29,34 @@ class SettingsModuleImpl(private val context: Context) : SettingsModuleInterface
     }
 
     override fun setLanguageSelectedCallback(languageSelectedCallback: LanguageSelectedCallback) {
-        SettingsModule.setLanguageSelectedCallback(languageSelectedCallback)
+        SettingsModule.languageSelectedCallback = languageSelectedCallback
     }
 
     override fun setRestartAppOnLanguageChange(shouldRestart: Boolean) {
-        SettingsModule.setRestartAppOnLanguageChange(shouldRestart)
+        SettingsModule.isRestartAppOnLanguageChange = shouldRestart
     }
 
     override fun setDefaultsProvider(defaultsProvider: DefaultsProvider) {
-        SettingsModule.setDefaultsProvider(defaultsProvider)
+        SettingsModule.defaultsProvider = defaultsProvider
     }
 
     override fun setIsUsingDefaultDialect(isUsingDefaultDialect: Boolean) {
-        SettingsModule.setUsingDefaultDialect(isUsingDefaultDialect)
+        SettingsModule.isUsingDefaultDialect = isUsingDefaultDialect
     }
 
     /**
      * Reads and writes go straight to SettingsModule, so every instance sees the same value.
      */
     override var isToolbarLight: Boolean
-        get() = SettingsModule.isToolbarLight()
-        set(value) = SettingsModule.setToolbarLight(value)
+        get() = SettingsModule.isToolbarLight
+        set(value) { SettingsModule.isToolbarLight = value }
 
     override var toolbarTextColor: Int
-        get() = SettingsModule.getToolbarTextColor()
-        set(value) = SettingsModule.setToolbarTextColor(value)
+        get() = SettingsModule.toolbarTextColor
+        set(value) { SettingsModule.toolbarTextColor = value }
 
     override fun setCrashlyticsEventsLogger(crashlyticsEventsLogger: SettingsModuleCrashlyticsLogger) {
-        SettingsModule.setCrashlyticsEventsLogger(crashlyticsEventsLogger)
+        SettingsModule.crashlyticsEventsLogger = crashlyticsEventsLogger
     }
 
     override fun reverseGeocode(
@@ -80,8 +80,8 @@ class SettingsModuleImpl(private val context: Context) : SettingsModuleInterface
         // Converts the core coordinate type into the LatLng type used by the sdkwrapper.
         return SettingsModule.getSharingText(
             latLng = LatLng(latLng.lat, latLng.lng),
-            appContext = this.context,
-            w3wAddress = threeWordAddress,
+            context = this.context,
+            threeWordAddress = threeWordAddress,
             label = label
         )
     }
@@ -90,7 +90,7 @@ class SettingsModuleImpl(private val context: Context) : SettingsModuleInterface
     override fun startLanguageActivity(threeWordAddress: String?) {
         SettingsModule.startLanguageActivity(
             context = context,
-            w3wAddress = threeWordAddress
+            threeWordAddress = threeWordAddress
         )
     }
 

@@ -20,7 +20,7 @@ import com.elnevia.android.databinding.ActivityViewSharedListBinding
 import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerLaunchComponent
 import com.elnevia.android.systemconfig.network.NetworkState
-import com.elnevia.android.systemconfig.network.hasNetworkAvailable
+import com.elnevia.android.utils.receiver.hasNetworkAvailable
 import com.elnevia.android.ui.main.savedLocations.ListsController
 import com.elnevia.android.ui.main.uimodels.W3WLocationUiModel
 import com.elnevia.android.ui.note.AddNoteActivity
@@ -105,7 +105,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
         // reads it; ViewModelProvider below would throw UninitializedPropertyAccessException on
         // the lateinit factory otherwise.
         DaggerLaunchComponent.builder()
-            .plus(AppInjectHelper.provideSubComponent(activity = this))
+            .plus(AppInjectHelper.provideSubComponent(applicationProvider = this))
             .build().inject(this)
 
         super.onCreate(savedInstanceState)
@@ -113,16 +113,16 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
         binding = ActivityViewSharedListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        findViewById<ImageView>(R.id.toolbarBackIcon).setImageDrawable(
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setImageDrawable(
             AppCompatResources.getDrawable(
                 this,
                 R.drawable.ic_close,
             ),
         )
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.list_sharing_preview_navigation_title)
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.list_sharing_preview_navigation_title)
         // Going through the dispatcher lets any registered back callbacks run before the activity
         // closes.
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -142,14 +142,14 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
         // Without extras no shared list is requested. The id read here may be null if the extra is
         // absent.
         intent?.extras?.let { bundle ->
-            viewModel.sharedListId = bundle.getString(SHARED_LIST_ID_EXTRA)
-            viewModel.favouritesListName = getString(R.string.search_bar_notification_default_list)
+            viewModel.setSharedListId(bundle.getString(SHARED_LIST_ID_EXTRA))
+            viewModel.setFavouritesListName(getString(R.string.search_bar_notification_default_list))
             viewModel.getSharedListLocations()
 
             // The current location is optional and left unset when the extra is missing.
             bundle.getParcelable<ParcelableW3WCoordinates>(
                 "currentLocation",
-            )?.let { viewModel.currentLocation = it.coordinates }
+            )?.let { viewModel.setCurrentLocation(it.coordinates) }
         }
 
         /** viewModel emit the current network connectivity status */
@@ -233,7 +233,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeSharedListLocations() {
-        viewModel.sharedListLocationsLiveData.observe(this) { listUiModel ->
+        viewModel.getSharedListLocationsLiveData().observe(this) { listUiModel ->
             binding.sharedListTitleTextView.text = listUiModel?.listLabel
 
             val locationsSize = listUiModel?.locations?.size
@@ -316,7 +316,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeRequireLogin() {
-        viewModel.requireLoginLiveData.observe(this) { isRequired ->
+        viewModel.getRequireLoginLiveData().observe(this) { isRequired ->
             if (isRequired == true) {
                 val intent = Intent(this, LoginActivity::class.java)
                 intent.action = null
@@ -326,7 +326,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeRequireListName() {
-        viewModel.requireListNameLiveData.observe(this) {
+        viewModel.getRequireListNameLiveData().observe(this) {
             // The pair's first value becomes the initial text. The second value is passed as a
             // string.
             val bundle = AddNoteActivity.getBundle(2, it.second.toString()).apply {
@@ -345,7 +345,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeRequireMergeConfirmation() {
-        viewModel.requireMergeConfirmationLiveData.observe(this) {
+        viewModel.getRequireMergeConfirmationLiveData().observe(this) {
             if (it == true) {
                 // The first lambda creates a new list, and the trailing lambda merges into the
                 // existing list.
@@ -361,7 +361,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeShowLoadingLiveData() {
-        viewModel.showLoadingLiveData.observe(this) {
+        viewModel.getShowLoadingLiveData().observe(this) {
             // A null value is treated like false and hides the loading layout.
             binding.sharedListLoadingLayout.root.visibility =
                 if (it == true) View.VISIBLE else View.GONE
@@ -369,7 +369,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeShowOfflineLayoutLiveData() {
-        viewModel.showOfflineLayoutLiveData.observe(this) { isOffline ->
+        viewModel.getShowOfflineLayoutLiveData().observe(this) { isOffline ->
             if (isOffline == true) {
                 binding.offlineLayout.showOfflineTipLayout {
                 }
@@ -378,20 +378,20 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeCloseScreenLiveData() {
-        viewModel.closeScreenLiveData.observe(this) { listUiModel ->
+        viewModel.getCloseScreenLiveData().observe(this) { listUiModel ->
             closeScreenWithResult(listUiModel)
         }
     }
 
     private fun observeRequestAccessLiveData() {
         // A null server id throws IllegalStateException instead of returning a result without one.
-        viewModel.requestAccessLiveData.observe(this) { listServerId ->
+        viewModel.getRequestAccessLiveData().observe(this) { listServerId ->
             closeScreenWithRequestResult(checkNotNull(listServerId))
         }
     }
 
     private fun observeShowPaywallLiveData() {
-        viewModel.showPaywallLiveData.observe(this) { isShown ->
+        viewModel.getShowPaywallLiveData().observe(this) { isShown ->
             if (isShown == true) {
                 saveCopyPaywallContract.launch(PurchaseActivity.createIntent(this))
             }
@@ -399,7 +399,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
     }
 
     private fun observeShowMapViewLiveData() {
-        viewModel.showMapLiveData.observe(this) {
+        viewModel.getShowMapLiveData().observe(this) {
             // A null emission throws IllegalStateException before the map screen is started.
             showMapViewContract.launch(
                 MapViewActivity.createIntent(this, checkNotNull(it)),
@@ -409,7 +409,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
 
 
     private fun observeSavedLocationExceedDialog() {
-        viewModel.showSavedLocationExceedLiveData.observe(this) {
+        viewModel.getShowSavedLocationExceedLiveData().observe(this) {
             if (it == true) {
                 showSavedLocationExceedDialog()
             }
@@ -458,8 +458,8 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
         when (clazz) {
             ListFragment::class.java -> {
                 listViewController?.setupViewState(
-                    shouldShowColorSelection = true,
-                    shouldShowHamburgerActions = true,
+                    isSharedList = true,
+                    isLinkFlow = true,
                 )
             }
             else -> throw ClassNotFoundException(clazz.name)

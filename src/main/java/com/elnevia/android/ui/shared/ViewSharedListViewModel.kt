@@ -167,7 +167,7 @@ class ViewSharedListViewModel @Inject constructor(
 
     private fun getSharedListLocations(listId: Long) {
         showLoadingLiveData.postValue(true)
-        apiInterface.getSharedListLocations(authToken, listId, object : ApiCallbackInterface<SharedListLocationsResponse?> {
+        apiInterface.getSharedListLocations(authToken.orEmpty(), listId, object : ApiCallbackInterface<SharedListLocationsResponse>() {
             override fun success(response: SharedListLocationsResponse?) {
                 if (response != null) {
                     handleSharedListLocationsSuccess(response)
@@ -216,7 +216,7 @@ class ViewSharedListViewModel @Inject constructor(
             val body = SaveSharedListBody(sharedListId.toString(), saveType.name.lowercase(Locale.getDefault()), mergeType.ordinal, listLabel)
             apiInterface.saveSharedListToAccount(
                 authToken, body,
-                object : ApiCallbackInterface<SaveSharedListResponse?> {
+                object : ApiCallbackInterface<SaveSharedListResponse>() {
                     override fun success(response: SaveSharedListResponse?) {
                         saveSharedListToAccountLiveData.postValue(response?.also {
                             Log.d(TAG, "saveSharedListToAccount(): SUCCESS -> $it")
@@ -297,7 +297,7 @@ class ViewSharedListViewModel @Inject constructor(
         val authToken = authToken
         val savedLocationListId = sharedListLocationsUiModel?.savedLocationListId
         if (authToken != null && savedLocationListId != null) {
-            apiInterface.deleteSharedListFromAccount(authToken, savedLocationListId, object : ApiCallbackInterface<W3WApiResponse?> {
+            apiInterface.deleteSharedListFromAccount(authToken, savedLocationListId, object : ApiCallbackInterface<W3WApiResponse>() {
                 override fun success(response: W3WApiResponse?) {
                     deleteSharedListFormAccountLiveData.postValue(response?.also {
                         Log.d(TAG, "deleteSharedListFromAccount(): SUCCESS -> $it")
@@ -325,7 +325,7 @@ class ViewSharedListViewModel @Inject constructor(
         if (authToken != null && sharedListId != null && listLabel != null) {
             showLoadingLiveData.postValue(true)
             val body = SaveCopiedListBody(sharedListId, listLabel, mergeType.ordinal)
-            apiInterface.saveCopiedListToAccount(authToken, body, object : ApiCallbackInterface<SaveCopiedListResponse?> {
+            apiInterface.saveCopiedListToAccount(authToken, body, object : ApiCallbackInterface<SaveCopiedListResponse>() {
                 override fun success(response: SaveCopiedListResponse?) {
                     saveCopiedListToAccountLiveData.postValue(response?.also {
                         Log.d(TAG, "saveCopiedListToAccount(): SUCCESS -> $it")
@@ -567,7 +567,7 @@ class ViewSharedListViewModel @Inject constructor(
             shareType = response.shareType,
             listLabel = if (response.listType == ListType.FAVOURITE.value.toString() && favouritesListName != null) favouritesListName else response.listLabel,
             color = LocationListsUtils.parseRemoteColor(response.color),
-            createdAt = response.updatedAt?.toLong()?.let {
+            updatedAt = response.updatedAt?.toLong()?.let {
                 // The server time is in seconds and Date takes milliseconds. For example, 90
                 // becomes 90000.
                 val date = Date(it * 1000)
@@ -577,19 +577,20 @@ class ViewSharedListViewModel @Inject constructor(
             locations = response.locations?.map { location ->
                 W3WLocationUiModel(
                     id = location.id ?: -1,
+                    threeWordAddressKey = location.threeWordAddress ?: "",
                     threeWordAddress = location.threeWordAddress ?: "",
-                    label = location.threeWordAddress ?: "",
-                    description = location.label ?: "",
+                    label = location.label ?: "",
                     lat = location.latitude ?: 0.0,
                     lng = location.longitude ?: 0.0,
                     countryCode = location.countryCode ?: "",
-                    distance = 0.0,
-                    nearestLocationUiModel = NearestLocationUiModel(location.nearestLocation, LocationFormatter.getDistance(currentLocation, location.threeWordAddress ?: "")),
-                    languageCode = location.languageCode,
-                    updatedAt = System.currentTimeMillis(),
+                    distanceToFocus = 0.0,
+                    nearestLocationModel = NearestLocationUiModel(location.nearestLocation, LocationFormatter.getDistance(currentLocation, location.threeWordAddress ?: "")),
+                    isSavedLocation = false,
+                    language = location.languageCode,
+                    order = 0,
                     createdAt = System.currentTimeMillis(),
-                    hashtags = emptyList(),
-                    symbol = location.locationType?.toInt() ?: -1
+                    listIds = emptyList(),
+                    locationType = location.locationType?.toInt() ?: -1
                 )
             }
         )
@@ -688,9 +689,9 @@ class ViewSharedListViewModel @Inject constructor(
                         )
                         showMapViewLiveData.postValue(
                             MapViewParam(
-                                markerSource = markerSource,
+                                source = markerSource,
                                 markerColor = markerColor,
-                                titleText = UiText.DynamicString(sharedListLocationsUiModel?.listLabel ?: ""),
+                                mapViewTitle = UiText.DynamicString(sharedListLocationsUiModel?.listLabel ?: ""),
                             )
                         )
                     }
@@ -702,16 +703,16 @@ class ViewSharedListViewModel @Inject constructor(
                     .getOrNull()?.let { listOf(it) } ?: emptyList()
                 val params = addresses.map { threeWordAddress ->
                     MapViewMarker(
-                        threeWordAddress = threeWordAddress,
-                        title = location.label.takeIf { it.isNotBlank() }
+                        address = threeWordAddress,
+                        label = location.label.takeIf { it.isNotBlank() }
                     )
                 }
                 val markerSource = MarkerSource.Direct(params)
                 showMapViewLiveData.postValue(
                     MapViewParam(
-                        markerSource = markerSource,
+                        source = markerSource,
                         markerColor = markerColor,
-                        titleText = UiText.DynamicString(sharedListLocationsUiModel?.listLabel ?: ""),
+                        mapViewTitle = UiText.DynamicString(sharedListLocationsUiModel?.listLabel ?: ""),
                     )
                 )
             }
@@ -720,7 +721,7 @@ class ViewSharedListViewModel @Inject constructor(
 
     fun handleCloseMapView() {
         // An empty direct marker source is what tells observers the map is closed.
-        showMapViewLiveData.postValue(MapViewParam(markerSource = MarkerSource.Direct(emptyList())))
+        showMapViewLiveData.postValue(MapViewParam(source = MarkerSource.Direct(emptyList())))
     }
 
     companion object {

@@ -60,7 +60,7 @@ class WhatsNewActivity : BaseActivity() {
 
             // Cleared so the screen is not shown again until the next update sets it. RESULT_OK
             // tells the caller it was dismissed.
-            prefsManager.appUpdated = false
+            prefsManager.isAppUpdated = false
             setResult(RESULT_OK)
             // Zero resources turn off both the enter and exit animations.
             @Suppress("DEPRECATION")

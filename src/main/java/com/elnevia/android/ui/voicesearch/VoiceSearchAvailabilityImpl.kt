@@ -13,6 +13,6 @@ class VoiceSearchAvailabilityImpl(val prefsManager: AppPrefsManager) :
      * also be true.
      */
     override fun isVoiceSearchAvailable(): Boolean =
-        W3wSDKModel.currentDialect?.isVoiceAvailable == true
+        W3wSDKModel.currentDialect?.hasVoice == true
                 && prefsManager.isCerenceAvailable
 }

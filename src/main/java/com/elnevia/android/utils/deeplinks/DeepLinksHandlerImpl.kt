@@ -14,7 +14,7 @@ class DeepLinksHandlerImpl(private val userManager: UserManager, private val pre
     override var is3WADeepLink: Boolean = false
         set(value) {
             field = value
-            prefsManager.setOpenedFrom3waDeeplink(value)
+            prefsManager.openedFrom3waDeeplink = value
         }
 
     override var isFromContentScreen = false

@@ -22,7 +22,7 @@ fun LocationRealm.toSavedPlace(
     isEditable: Boolean = false
 ): SavedPlace {
     return SavedPlace(
-        address ?: removeThreeWordAddressSuffix(threeWordAddress),
+        address ?: threeWordAddress.removeThreeWordAddressSuffix(),
         language,
         Coordinates(lat, lng),
         label,
@@ -67,7 +67,7 @@ fun LocationsListsRealm.toLocationsListUiModel(): LocationsListUiModel {
     return LocationsListUiModel(
         id = id!!,
         label = label!!,
-        typeId = listTypeId!!,
+        type = listTypeId!!,
         count = count?.toInt() ?: 0,
         sortBy = sortBy?.toInt() ?: 0,
         color = color!!,
@@ -77,8 +77,7 @@ fun LocationsListsRealm.toLocationsListUiModel(): LocationsListUiModel {
         sharedListId = sharedListId,
         collaboratorCount = collaboratorCount,
         followerCount = followerCount,
-        isSharedList = isSharedList,
-        hideExpiry = false
+        isSharedList = isSharedList
     )
 }
 
@@ -88,22 +87,22 @@ fun LocationsListsRealm.toLocationsListUiModel(): LocationsListUiModel {
  */
 fun Pending.toNotificationDotUiModel(): NotificationDotUiModel {
     return NotificationDotUiModel(
-        title = when {
+        textId = when {
             hasPendingInvites -> R.string.pending_invites_invitesNotification
             hasPendingRequests -> R.string.pending_invites_requestsNotification
             else -> 0
         },
-        message = when {
+        descriptionTextId = when {
             hasPendingInvites -> R.string.list_sharing_invitation_received
             hasPendingRequests -> R.string.list_sharing_request_received
             else -> 0
         },
-        type = when {
+        notificationType = when {
             hasPendingInvites -> TopNotificationType.PENDING_INVITE
             hasPendingRequests -> TopNotificationType.PENDING_REQUEST
             else -> TopNotificationType.PENDING_INVITE
         },
-        showNotification = hasPendingInvites || hasPendingRequests
+        isVisible = hasPendingInvites || hasPendingRequests
     )
 }
 

@@ -40,7 +40,7 @@ class AnimationsUtils {
 
         // The animator is linked to the view before start(), so the first frame already applies
         // the start alpha.
-        alpha(animationAlpha, view)
+        animationAlpha.alpha(view)
         animationAlpha.setDuration(250).start()
         view.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }

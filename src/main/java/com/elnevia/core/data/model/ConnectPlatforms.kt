@@ -93,6 +93,6 @@ fun AvailablePlatformDto.toModel(type: SupportedPlatformTypes): AvailablePlatfor
         platform = this.subtype,
         displayName = this.displayName,
         type = type,
-        supportedConnectionType = ConnectionType.fromId(this.connectionType)
+        connectionType = ConnectionType.fromId(this.connectionType)
     )
 }

@@ -376,7 +376,7 @@ class AiVoiceChatService @Inject constructor(
                 addAssistantMessage(
                     message = response.text,
                     followUpAction = response.followUpAction.processFollowUpActions(
-                        source = SOURCE_API
+                        sourceApi = SOURCE_API
                     )
                 )
                 // Analytics uses the raw follow-ups mapped one by one, while the message uses
@@ -455,7 +455,7 @@ class AiVoiceChatService @Inject constructor(
                     isUserMessage = false,
                     isError = true,
                     followUpActions = if (withFollowUp) {
-                        listOf(FollowUpAction.TryAgain(source = SOURCE_API))
+                        listOf(FollowUpAction.TryAgain(sourceApi = SOURCE_API))
                     } else {
                         emptyList()
                     }

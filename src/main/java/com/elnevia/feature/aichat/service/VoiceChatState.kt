@@ -33,7 +33,10 @@ data class VoiceChatState(
     /**
      * the most recent utterance text still waiting to be handled
      */
-    val pendingUtterance: String? = null
+    val pendingUtterance: String? = null,
+
+    /** `true` after a recognition timeout, until the next start */
+    val showRetry: Boolean = false
 
 ) {
 

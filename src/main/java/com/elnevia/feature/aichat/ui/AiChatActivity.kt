@@ -75,7 +75,7 @@ fun AiChatScreen(
 }
 
 @Composable
-private fun AiChatContent(
+internal fun AiChatContent(
     state: AiChatState,
     onAction: (AiChatAction) -> Unit
 ) {
@@ -107,8 +107,8 @@ private fun AiChatContent(
             // bottom.
             AiChatMainContent(
                 modifier = Modifier.weight(1f),
-                state = state,
-                listState = listState,
+                aiChatState = state,
+                scrollState = listState,
                 onSuggestionClick = { action ->
                     onAction(AiChatAction.OnSuggestionClick(action))
                 },
@@ -150,7 +150,7 @@ private fun AiChatContent(
 // User input section of the AI chat screen: switches between voice input
 // and text input and wires up the actions each input raises.
 @Composable
-private fun UserInputSection(
+internal fun UserInputSection(
     state: AiChatState,
     onAction: (AiChatAction) -> Unit,
     scrollState: LazyListState
@@ -192,36 +192,35 @@ private fun UserInputSection(
                 // Voice toggle is offered only while the chat has no messages; the stop button is
                 // disabled while thinking.
                 UserTextInput(
-                    inputEnabled = state.enabledUserInput,
-                    sendBtnEnabled = state.enabledSendMessage,
-                    stopBtnEnabled = !state.operation.isThinking,
-                    attachedFileNames = state.input.attachedFiles.map { it.name },
+                    enabled = state.enabledUserInput,
+                    enabledSendMessage = state.enabledSendMessage,
+                    attachedFiles = state.input.attachedFiles.map { it.name },
                     modifier = Modifier
                         .navigationBarsPadding()
                         .imePadding(),
-                    placeholder = stringResource(R.string.ai_text_inputPlaceholder),
-                    onSendText = remember(onAction) {
-                        { text -> onAction(AiChatAction.SendMessage(text)) }
+                    placeholderText = stringResource(R.string.ai_text_inputPlaceholder),
+                    onMessageSent = remember(onAction) {
+                        { text: String -> onAction(AiChatAction.SendMessage(text)) }
                     },
-                    onToggleInputMode = remember(onAction) {
+                    onMicClick = remember(onAction) {
                         { onAction(AiChatAction.ToggleInputMode) }
                     },
-                    onScroll = remember(coroutineScope, scrollState) {
-                        { coroutineScope.launch { scrollState.userInputSectionScroll() } }
+                    resetScroll = remember(coroutineScope, scrollState) {
+                        { coroutineScope.launch { animateScrollToTop(scrollState) }; Unit }
                     },
-                    onPickSpreadsheet = remember(onAction) {
+                    onAttachCsv = remember(onAction) {
                         { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.SPREADSHEET_TYPES)) }
                     },
-                    onPickPdf = remember(onAction) {
+                    onAttachPdf = remember(onAction) {
                         { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.PDF_TYPES)) }
                     },
-                    onPickImage = remember(onAction) {
+                    onAttachImage = remember(onAction) {
                         { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.IMAGE_TYPES)) }
                     },
-                    onRemoveFile = remember(onAction) {
-                        { uri -> onAction(AiChatAction.RemoveAttachedFile(uri)) }
+                    onRemoveAttachedFile = remember(onAction) {
+                        { uri: String -> onAction(AiChatAction.RemoveAttachedFile(uri)) }
                     },
-                    allowVoiceToggle = state.messages.isEmpty(),
+                    enabledVoiceButton = state.messages.isEmpty(),
                 )
             }
         }
@@ -229,7 +228,7 @@ private fun UserInputSection(
 }
 
 @Composable
-private fun TextInputInitialContent(
+internal fun TextInputInitialContent(
     hasQuota: Boolean,
     networkAvailable: Boolean,
     suggestionActions: List<SuggestionAction>,
@@ -278,7 +277,7 @@ private fun TextInputInitialContent(
             // the row blank, but the spacer above it stays.
             suggestionActions.forEach { action ->
                 SuggestionButton(
-                    action = action,
+                    suggestionAction = action,
                     onClick = { onSuggestionClick(action) }
                 )
             }
@@ -287,7 +286,7 @@ private fun TextInputInitialContent(
 }
 
 @Composable
-private fun VoiceInputInitialContent(
+internal fun VoiceInputInitialContent(
     hasQuota: Boolean,
     featureAvailable: Boolean,
 ) {
@@ -332,7 +331,7 @@ private fun VoiceInputInitialContent(
 }
 
 @Composable
-private fun ConversationContent(
+internal fun ConversationContent(
     messages: List<ChatMessage>,
     inputMode: InputMode,
     voiceChatPhase: VoiceChatPhase,
@@ -379,16 +378,16 @@ private fun ConversationContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 16.dp),
-                    phase = voiceChatPhase,
-                    connection = voiceChatConnection
+                    voiceChatPhase = voiceChatPhase,
+                    voiceChatConnection = voiceChatConnection
                 )
             }
         }
         // Messages follow the header slot, so messages[0] is drawn just above it.
         itemsIndexed(messages) { _, message ->
             ChatMessageItem(
-                message = message,
-                onFollowUpActionClick = onFollowUpActionClick,
+                chatMessage = message,
+                onClick = onFollowUpActionClick,
                 onErrorClick = onErrorClick
             )
         }
@@ -402,9 +401,9 @@ private fun PreviewInitialTextModeNormal() {
     val state =
         AiChatState(
             messages = emptyList(),
-            suggestionActions = getPredefinedSuggestionActions(),
+            suggestionActions = predefinedSuggestionActions,
             input = InputState(mode = InputMode.TEXT),
-            systemState = SystemState(hasAiQuota = true, isConnected = true)
+            system = SystemState(hasQuota = true, featureAvailable = true)
         )
     W3WTheme {
         AiChatContent(state = state, onAction = {})
@@ -417,9 +416,9 @@ private fun PreviewInitialTextModeNoNetwork() {
     val state =
         AiChatState(
             messages = emptyList(),
-            suggestionActions = getPredefinedSuggestionActions(),
+            suggestionActions = predefinedSuggestionActions,
             input = InputState(mode = InputMode.TEXT),
-            systemState = SystemState(hasAiQuota = true, isConnected = false)
+            system = SystemState(hasQuota = true, featureAvailable = false)
         )
     W3WTheme {
         AiChatContent(state = state, onAction = {})
@@ -432,9 +431,9 @@ private fun PreviewInitialTextModeNoQuota() {
     val state =
         AiChatState(
             messages = emptyList(),
-            suggestionActions = getPredefinedSuggestionActions(),
+            suggestionActions = predefinedSuggestionActions,
             input = InputState(mode = InputMode.TEXT),
-            systemState = SystemState(hasAiQuota = false, isConnected = true)
+            system = SystemState(hasQuota = false, featureAvailable = true)
         )
     W3WTheme {
         AiChatContent(state = state, onAction = {})
@@ -449,22 +448,22 @@ private fun PreviewVoiceConversationProcessingAudio() {
     // Licence and connection are true in each preview, so only the input mode, voice phase and
     // operation flags change between them.
     AiChatState(
-        predefinedActions = predefinedSuggestionActions,
-        operationState = OperationState(
-            isSessionActive = true,
-            isUploading = false
+        suggestionActions = predefinedSuggestionActions,
+        operation = OperationState(
+            canSendMessage = true,
+            isProcessing = false
         ),
-        systemState = SystemState(
-            isLicenceValid = true,
-            isConnected = true
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(
-            currentInputMode = InputMode.VOICE
+        input = InputState(
+            mode = InputMode.VOICE
         ),
-        voiceState = VoiceState(
-            connectionStatus = VoiceChatConnection.Connected,
+        voice = VoiceState(
+            connectionState = VoiceChatConnection.Connected,
             phase = VoiceChatPhase.ProcessingAudio(
-                transcription = processingName
+                utteranceTranscript = processingName
             )
         )
     ).also { state ->
@@ -486,23 +485,23 @@ private fun PreviewVoiceConversationProcessingW3As() {
     val processingName = "Navigate to index home raft."
 
     AiChatState(
-        predefinedActions = predefinedSuggestionActions,
-        operationState = OperationState(
-            isSessionActive = true,
-            isUploading = false
+        suggestionActions = predefinedSuggestionActions,
+        operation = OperationState(
+            canSendMessage = true,
+            isProcessing = false
         ),
-        systemState = SystemState(
-            isLicenceValid = true,
-            isConnected = true
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(
-            currentInputMode = InputMode.VOICE
+        input = InputState(
+            mode = InputMode.VOICE
         ),
-        voiceState = VoiceState(
-            connectionStatus = VoiceChatConnection.Connected,
+        voice = VoiceState(
+            connectionState = VoiceChatConnection.Connected,
             phase = VoiceChatPhase.ProcessingW3As(
-                transcription = processingName,
-                numberOfW3As = 1
+                transcript = processingName,
+                count = 1
             )
         )
     ).also { state ->
@@ -528,23 +527,23 @@ private fun PreviewVoiceConversationProcessingEnhancedW3As() {
     val processingName = "Navigate to :w3w-unconfirmed[index homecraft]"
 
     AiChatState(
-        predefinedActions = predefinedSuggestionActions,
-        operationState = OperationState(
-            isSessionActive = true,
-            isUploading = false
+        suggestionActions = predefinedSuggestionActions,
+        operation = OperationState(
+            canSendMessage = true,
+            isProcessing = false
         ),
-        systemState = SystemState(
-            isLicenceValid = true,
-            isConnected = true
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(
-            currentInputMode = InputMode.VOICE
+        input = InputState(
+            mode = InputMode.VOICE
         ),
-        voiceState = VoiceState(
-            connectionStatus = VoiceChatConnection.Connected,
+        voice = VoiceState(
+            connectionState = VoiceChatConnection.Connected,
             phase = VoiceChatPhase.ProcessingW3As(
-                transcription = processingName,
-                numberOfW3As = 1
+                transcript = processingName,
+                count = 1
             )
         )
     ).also { state ->
@@ -562,8 +561,8 @@ private fun PreviewVoiceConversationProcessingEnhancedW3As() {
 private fun PreviewVoiceConversationThinking() {
     val messages = listOf(
         ChatMessage(
-            content = UiText.DynamicString("Navigate to :w3w-unconfirmed[index homecraft]"),
-            isFromUser = true
+            text = UiText.DynamicString("Navigate to :w3w-unconfirmed[index homecraft]"),
+            isUserMessage = true
         )
     )
 
@@ -571,20 +570,20 @@ private fun PreviewVoiceConversationThinking() {
     // and the voice phase describe the same moment.
     AiChatState(
         messages = messages,
-        predefinedActions = predefinedSuggestionActions,
-        operationState = OperationState(
+        suggestionActions = predefinedSuggestionActions,
+        operation = OperationState(
             isThinking = true,
-            isUploading = false
+            isProcessing = false
         ),
-        systemState = SystemState(
-            isLicenceValid = true,
-            isConnected = true
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(
-            currentInputMode = InputMode.VOICE
+        input = InputState(
+            mode = InputMode.VOICE
         ),
-        voiceState = VoiceState(
-            connectionStatus = VoiceChatConnection.Connected,
+        voice = VoiceState(
+            connectionState = VoiceChatConnection.Connected,
             phase = VoiceChatPhase.Thinking
         ),
     ).also { state ->
@@ -602,13 +601,13 @@ private fun PreviewVoiceConversationThinking() {
 private fun PreviewTextModeWithAttachedFiles() {
     val messages = listOf(
         ChatMessage(
-            content = UiText.DynamicString("Here's what I found in your PDF document..."),
-            isFromUser = false
+            text = UiText.DynamicString("Here's what I found in your PDF document..."),
+            isUserMessage = false
         ),
         ChatMessage(
-            content = UiText.DynamicString("Can you analyze this document for me?"),
-            isFromUser = true,
-            attachedFileNames = listOf("travel_itinerary.pdf", "budget_sheet.xlsx")
+            text = UiText.DynamicString("Can you analyze this document for me?"),
+            isUserMessage = true,
+            attachedFilesName = listOf("travel_itinerary.pdf", "budget_sheet.xlsx")
         )
     )
 
@@ -616,26 +615,26 @@ private fun PreviewTextModeWithAttachedFiles() {
     // shows alongside the pending attachments and a sent message that lists the same file names.
     AiChatState(
         messages = messages,
-        predefinedActions = predefinedSuggestionActions,
-        operationState = OperationState(
+        suggestionActions = predefinedSuggestionActions,
+        operation = OperationState(
             isThinking = false,
-            isUploading = true
+            isProcessing = true
         ),
-        systemState = SystemState(
-            isLicenceValid = true,
-            isConnected = true
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(
-            currentInputMode = InputMode.TEXT,
+        input = InputState(
+            mode = InputMode.TEXT,
             attachedFiles = listOf(
                 AttachedFile(
-                    uri = "/path/to/travel_itinerary.pdf",
-                    filename = "travel_itinerary.pdf",
+                    filePath = "/path/to/travel_itinerary.pdf",
+                    name = "travel_itinerary.pdf",
                     mimeType = "application/pdf"
                 ),
                 AttachedFile(
-                    uri = "/path/to/budget_sheet.xlsx",
-                    filename = "budget_sheet.xlsx",
+                    filePath = "/path/to/budget_sheet.xlsx",
+                    name = "budget_sheet.xlsx",
                     mimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
                 )
             )
@@ -657,13 +656,13 @@ private fun PreviewDarkThemeInitial() {
     // compares the theme alone.
     AiChatState(
         messages = emptyList(),
-        predefinedActions = predefinedSuggestionActions,
-        systemState = SystemState(
-            isLicenceValid = true,
-            isConnected = true
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(
-            currentInputMode = InputMode.TEXT
+        input = InputState(
+            mode = InputMode.TEXT
         )
     ).also { state ->
         W3WTheme(
@@ -688,33 +687,33 @@ private fun PreviewDarkThemeConversation() {
         messages = listOf(
             ChatMessage(
                 text = UiText.DynamicString("Great! I've found several routes to London. Would you like me to show you the fastest route?"),
-                isUser = false,
+                isUserMessage = false,
                 followUpActions = listOf(
                     FollowUpAction.ViewRoute(
-                        geoUri = "https://elnevia.com/filled.count.soap",
-                        label = "api"
+                        deeplink = "https://elnevia.com/filled.count.soap",
+                        sourceApi = "api"
                     ),
                     FollowUpAction.CopyLink(
-                        elnevia = "filled.count.soap",
-                        label = "api"
+                        text = "filled.count.soap",
+                        sourceApi = "api"
                     )
                 )
             ),
             ChatMessage(
                 text = UiText.DynamicString("I need directions to London, can you help?"),
-                isUser = true
+                isUserMessage = true
             )
         ),
-        predefinedSuggestions = getPredefinedSuggestionActions(),
-        input = OperationState(
+        suggestionActions = predefinedSuggestionActions,
+        operation = OperationState(
             isThinking = false,
-            isComplete = true
+            canSendMessage = true
         ),
-        systemState = SystemState(
-            canSendNotification = true,
-            isOnline = true
+        system = SystemState(
+            hasQuota = true,
+            featureAvailable = true
         ),
-        inputState = InputState(InputMode.TEXT)
+        input = InputState(InputMode.TEXT)
     )
 
     W3WTheme(darkTheme = true) {
@@ -732,9 +731,9 @@ private fun PreviewDarkThemeError() {
     // AiChatState's default, so only the offline and empty case differs from the other previews.
     val errorState = AiChatState(
         messages = emptyList(),
-        predefinedSuggestions = getPredefinedSuggestionActions(),
-        inputState = InputState(InputMode.TEXT),
-        systemState = SystemState(isOnline = false, canSendNotification = false)
+        suggestionActions = predefinedSuggestionActions,
+        input = InputState(InputMode.TEXT),
+        system = SystemState(featureAvailable = false, hasQuota = false)
     )
 
     W3WTheme(darkTheme = true) {
@@ -754,7 +753,7 @@ private fun PreviewMultipleFollowUpActions() {
         messages = listOf(
             ChatMessage(
                 text = UiText.DynamicString("I found several locations for you. Here are your options:"),
-                isUser = false,
+                isUserMessage = false,
                 followUpActions = listOf(
                     FollowUpAction.ViewRoute("https://elnevia.com/filled.count.soap", "api"),
                     FollowUpAction.CopyLink("filled.count.soap", "api"),
@@ -763,13 +762,13 @@ private fun PreviewMultipleFollowUpActions() {
             ),
             ChatMessage(
                 text = UiText.DynamicString("Find locations near Big Ben"),
-                isUser = true
+                isUserMessage = true
             )
         ),
-        predefinedSuggestions = getPredefinedSuggestionActions(),
-        systemState = SystemState(isOnline = true, canSendNotification = true),
-        inputState = InputState(InputMode.TEXT),
-        input = OperationState(isThinking = false, isComplete = true)
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = true, hasQuota = true),
+        input = InputState(InputMode.TEXT),
+        operation = OperationState(isThinking = false, canSendMessage = true)
     )
     // Unlike the other previews, the theme is not forced dark and no background colour is set, so
     // this uses W3WTheme's default theme.

@@ -48,7 +48,7 @@ import com.elnevia.feature.aichat.service.VoiceChatPhase
 
 // Reacts to one-off chat effects and reports each handled effect back as consumed.
 @Composable
-private fun UiEffectHandler(
+internal fun UiEffectHandler(
     effectFlow: Flow<AiChatEffect>,
     filePickerLauncher: ActivityResultLauncher<Array<String>>,
     onAction: (AiChatAction) -> Unit
@@ -152,8 +152,9 @@ private fun UiEffectHandler(
     )
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
-private fun AiChatTopBar(onBackPressed: () -> Unit) {
+internal fun AiChatTopBar(onBackPressed: () -> Unit) {
     val containerColor = MaterialTheme.colorScheme.secondaryContainer
     val contentColor = MaterialTheme.colorScheme.onSecondaryContainer
 
@@ -192,7 +193,7 @@ private fun AiChatTopBar(onBackPressed: () -> Unit) {
  * given the same scrollState, so one scroll position is carried across the switch.
  */
 @Composable
-private fun AiChatMainContent(
+internal fun AiChatMainContent(
     modifier: Modifier = Modifier,
     aiChatState: AiChatState,
     scrollState: LazyListState,
@@ -221,10 +222,10 @@ private fun AiChatMainContent(
             // false whenever the mode is VOICE.
             ConversationContent(
                 messages = aiChatState.messages,
-                mode = aiChatState.input.mode,
-                voicePhase = aiChatState.voice.phase,
-                connectionState = aiChatState.voice.connectionState,
-                isQueryInProgress = aiChatState.operation.isThinking,
+                inputMode = aiChatState.input.mode,
+                voiceChatPhase = aiChatState.voice.phase,
+                voiceChatConnection = aiChatState.voice.connectionState,
+                isServerThinking = aiChatState.operation.isThinking,
                 scrollState = scrollState,
                 onFollowUpActionClick = onFollowUpActionClick,
                 onErrorClick = onErrorClick
@@ -238,7 +239,7 @@ private fun AiChatMainContent(
  * suggestion inputs.
  */
 @Composable
-private fun InitialStateContent(
+internal fun InitialStateContent(
     mode: InputMode,
     hasQuota: Boolean,
     networkAvailable: Boolean,
@@ -284,12 +285,12 @@ private fun PreviewInitialVoiceModeNormal() {
     // Voice mode before the connection completes: Connecting paired with a Listening phase that
     // holds no text yet.
     val state = AiChatState(
-        aiChatItems = emptyList(),
-        chatSuggestions = getPredefinedSuggestionActions(),
-        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        messages = emptyList(),
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = true, hasQuota = true),
         input = InputState(mode = InputMode.VOICE),
         voice = VoiceState(
-            connection = VoiceChatConnection.Connecting,
+            connectionState = VoiceChatConnection.Connecting,
             phase = VoiceChatPhase.Listening("")
         )
     )
@@ -306,12 +307,12 @@ private fun PreviewInitialVoiceModeError() {
     // Voice mode with voice disabled and the microphone unavailable, a Disconnected connection and
     // an Idle phase, so the screen must render with no live voice session.
     val state = AiChatState(
-        aiChatItems = emptyList(),
-        chatSuggestions = getPredefinedSuggestionActions(),
-        system = SystemState(isVoiceEnabled = false, isMicrophoneAvailable = false),
+        messages = emptyList(),
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = false, hasQuota = false),
         input = InputState(mode = InputMode.VOICE),
         voice = VoiceState(
-            connection = VoiceChatConnection.Disconnected,
+            connectionState = VoiceChatConnection.Disconnected,
             phase = VoiceChatPhase.Idle
         )
     )
@@ -325,28 +326,28 @@ private fun PreviewInitialVoiceModeError() {
 private fun PreviewTextConversationNormal() {
     val items = listOf(
         ChatMessage(
-            message = UiText.DynamicString("Thank you for helping me plan my route to London!"),
-            isFromUser = false,
+            text = UiText.DynamicString("Thank you for helping me plan my route to London!"),
+            isUserMessage = false,
             followUpActions = listOf(
                 FollowUpAction.ViewRoute(
-                    url = "https://route.example/filled.count.soap",
-                    transportMode = "api"
+                    deeplink = "https://route.example/filled.count.soap",
+                    sourceApi = "api"
                 )
             )
         ),
         ChatMessage(
-            message = UiText.DynamicString("Can you help me plan a route to London?"),
-            isFromUser = true
+            text = UiText.DynamicString("Can you help me plan a route to London?"),
+            isUserMessage = true
         )
     )
     // Text mode with the AI-typing flag set and speaking cleared. The next preview uses the
     // opposite pair.
     val state = AiChatState(
-        aiChatItems = items,
-        chatSuggestions = getPredefinedSuggestionActions(),
-        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        messages = items,
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = true, hasQuota = true),
         input = InputState(mode = InputMode.TEXT),
-        operation = OperationState(isSpeaking = false, isAiTyping = true)
+        operation = OperationState(isProcessing = false, isThinking = true)
     )
     W3WTheme {
         AiChatContent(state = state, onAction = {})
@@ -358,16 +359,16 @@ private fun PreviewTextConversationNormal() {
 private fun PreviewTextConversationThinking() {
     val items = listOf(
         ChatMessage(
-            message = UiText.DynamicString("Can you help me plan a route to London?"),
-            isFromUser = true
+            text = UiText.DynamicString("Can you help me plan a route to London?"),
+            isUserMessage = true
         )
     )
     val state = AiChatState(
-        aiChatItems = items,
-        chatSuggestions = getPredefinedSuggestionActions(),
-        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        messages = items,
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = true, hasQuota = true),
         input = InputState(mode = InputMode.TEXT),
-        operation = OperationState(isSpeaking = true, isAiTyping = false)
+        operation = OperationState(isProcessing = true, isThinking = false)
     )
     W3WTheme {
         AiChatContent(state = state, onAction = {})
@@ -381,22 +382,22 @@ private fun PreviewTextConversationWithError() {
     // conversation previews, the AI item is listed before the user's question.
     val items = listOf(
         ChatMessage(
-            message = UiText.DynamicString(""),
-            isFromUser = false,
+            text = UiText.DynamicString(""),
+            isUserMessage = false,
             isError = true,
-            followUpActions = listOf(FollowUpAction.TryAgain(transportMode = "api"))
+            followUpActions = listOf(FollowUpAction.TryAgain(sourceApi = "api"))
         ),
         ChatMessage(
-            message = UiText.DynamicString("Can you help me plan a route to London?"),
-            isFromUser = true
+            text = UiText.DynamicString("Can you help me plan a route to London?"),
+            isUserMessage = true
         )
     )
     val state = AiChatState(
-        aiChatItems = items,
-        chatSuggestions = getPredefinedSuggestionActions(),
-        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        messages = items,
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = true, hasQuota = true),
         input = InputState(mode = InputMode.TEXT),
-        operation = OperationState(isSpeaking = false, isAiTyping = true)
+        operation = OperationState(isProcessing = false, isThinking = true)
     )
     W3WTheme {
         AiChatContent(state = state, onAction = {})
@@ -408,22 +409,22 @@ private fun PreviewTextConversationWithError() {
 private fun PreviewVoiceConversationListening() {
     val items = listOf(
         ChatMessage(
-            message = UiText.DynamicString("Hello! How can I help you today?"),
-            isFromUser = false,
+            text = UiText.DynamicString("Hello! How can I help you today?"),
+            isUserMessage = false,
         )
     )
     // A Connected session part-way through listening, with partial text in the Listening phase and
     // an earlier AI greeting already in the list.
     val state = AiChatState(
-        aiChatItems = items,
-        chatSuggestions = getPredefinedSuggestionActions(),
-        system = SystemState(isVoiceEnabled = true, isMicrophoneAvailable = true),
+        messages = items,
+        suggestionActions = predefinedSuggestionActions,
+        system = SystemState(featureAvailable = true, hasQuota = true),
         input = InputState(mode = InputMode.VOICE),
         voice = VoiceState(
-            connection = VoiceChatConnection.Connected,
+            connectionState = VoiceChatConnection.Connected,
             phase = VoiceChatPhase.Listening("I need help with...")
         ),
-        operation = OperationState(isSpeaking = false, isAiTyping = true)
+        operation = OperationState(isProcessing = false, isThinking = true)
     )
     W3WTheme {
         AiChatContent(state = state, onAction = {})

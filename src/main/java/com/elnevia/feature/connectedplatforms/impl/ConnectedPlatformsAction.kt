@@ -10,7 +10,7 @@ import com.elnevia.feature.connectedplatforms.impl.model.Platform
  * Sealed, so a when over actions is exhaustive, and adding a subclass forces every such handler to
  * cover it.
  */
-internal sealed class ConnectedPlatformsAction {
+sealed class ConnectedPlatformsAction {
     data class ConnectPlatform(val platform: AvailablePlatformUiModel) : ConnectedPlatformsAction()
     data class ConnectDevice(val device: Connection.DeviceCode) : ConnectedPlatformsAction()
     data object RetryAvailablePlatforms : ConnectedPlatformsAction()

@@ -1,5 +1,8 @@
 package com.elnevia.feature.connectedplatforms.impl
 
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -59,9 +62,9 @@ class ConnectedPlatformsActivity : Hilt_ConnectedPlatformsActivity() {
                 ?: DeviceLinkEntryPoint.SCANNER
         setContentWithTheme {
             ConnectServicesNavigation(
-                autoMotiveLaunchParams = automotiveLaunchParams,
+                launchParams = automotiveLaunchParams,
                 entryPoint = entryPoint,
-                onUpClick = { finish() },
+                finish = { finish() },
             )
         }
     }
@@ -97,7 +100,7 @@ class ConnectedPlatformsActivity : Hilt_ConnectedPlatformsActivity() {
 fun ConnectServicesNavigation(
     navController: NavHostController = rememberNavController(),
     launchParams: DeviceLinkParams?,
-    entryPoint: DeviceLinkEntryPoint? = DeviceLinkEntryPoint.SCANNER,
+    entryPoint: DeviceLinkEntryPoint = DeviceLinkEntryPoint.SCANNER,
     finish: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -235,4 +238,8 @@ fun ConnectServicesNavigation(
             }
         }
     }
+}
+
+private val backButtonIcon: @Composable () -> Unit = {
+    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
 }

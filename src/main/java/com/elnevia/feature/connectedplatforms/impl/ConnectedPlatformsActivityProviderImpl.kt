@@ -7,7 +7,7 @@ import com.elnevia.feature.connectedplatforms.api.ConnectedPlatformsActivityProv
 import com.elnevia.feature.connectedplatforms.api.DeviceLinkEntryPoint
 import javax.inject.Inject
 
-internal class ConnectedPlatformsActivityProviderImpl @Inject constructor() :
+class ConnectedPlatformsActivityProviderImpl @Inject constructor() :
     ConnectedPlatformsActivityProvider {
     override fun createIntent(
         context: Context,

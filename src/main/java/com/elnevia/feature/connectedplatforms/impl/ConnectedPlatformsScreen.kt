@@ -92,7 +92,8 @@ fun ConnectedPlatformsScreen(
     viewModel: ConnectedPlatformsViewModel,
     openOTPConnectFlow: (platform: Platform) -> Unit
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val stateDelegate = viewModel.uiState.collectAsState()
+    val state by stateDelegate
     val listState = rememberLazyListState()
     // Action to replay once the login or purchase flow returns.
     var pendingAction : ConnectedPlatformsAction? by remember { mutableStateOf(null) }
@@ -172,7 +173,7 @@ fun ConnectedPlatformsScreen(
         deviceConnectState.device?.let { device ->
             DeviceConnectBottomSheet(
                 device = device,
-                deviceConnectionState = deviceConnectState,
+                connectState = deviceConnectState,
                 onAction = viewModel::onAction
             )
         }
@@ -192,7 +193,7 @@ fun ConnectedPlatformsScreen(
         onAction = viewModel::onAction,
         scrollToSection = { section ->
             scope.launch {
-                scrollToSection(state, section, listState)
+                scrollToSection(stateDelegate, section, listState)
             }
         },
         openOTPConnectFlow = openOTPConnectFlow,
@@ -226,7 +227,7 @@ fun rememberGradientBrush(
 @Suppress("LongParameterList")
 @Composable
 fun ConnectedPlatformsEffectHandler(
-    effect: Flow<ConnectedPlatformsEffect>,
+    effect: Flow<ConnectedPlatformsEffect?>,
     onAction: (ConnectedPlatformsAction) -> Unit,
     scrollToSection: (SupportedPlatformTypes) -> Unit,
     openOTPConnectFlow: (platform: Platform) -> Unit,
@@ -234,7 +235,7 @@ fun ConnectedPlatformsEffectHandler(
     connectedPlatformsPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
     languageSettingsPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
     loginActivityContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    onLoggedInTriggered: (ConnectedPlatformsAction) -> Unit,
+    onLoggedInTriggered: (ConnectedPlatformsAction?) -> Unit,
     onConnectedPlatformPaywallTriggered: (ConnectedPlatformsAction) -> Unit,
 ) {
     // This requires the host activity to be a BaseActivityCompose. Any other activity fails the
@@ -242,11 +243,11 @@ fun ConnectedPlatformsEffectHandler(
     val activity = LocalActivity.current as BaseActivityCompose
     val context = LocalContext.current
 
-    // Each effect is handled in onConsume, and then onDone sends ConsumeEffect back to the view
-    // model.
+    // Each effect is handled in onEffect, and then onConsumeEffect sends ConsumeEffect back to the
+    // view model.
     LaunchedEffectHandler(
-        state = effect,
-        onConsume = { effect ->
+        effectFlow = effect,
+        onEffect = { effect ->
             when (effect) {
                 is ConnectedPlatformsEffect.ScrollToSection -> {
                     scrollToSection(effect.section)
@@ -334,7 +335,7 @@ fun ConnectedPlatformsEffectHandler(
                 }
             }
         },
-        onDone = { onAction(ConnectedPlatformsAction.ConsumeEffect) }
+        onConsumeEffect = { onAction(ConnectedPlatformsAction.ConsumeEffect) }
     )
 }
 
@@ -375,27 +376,23 @@ fun ConnectedPlatformsContent(
             val colorScheme = MaterialTheme.colorScheme
 
             val bannerColor = NotificationColor(
-                backgroundColor = colorScheme.inversePrimary,
-                titleColor = colorScheme.onSecondaryContainer,
-                iconColor = Color.Transparent, // no icon
-                messageTextColor = colorScheme.onSecondaryContainer,
-                buttonTextColor = colorScheme.secondary,
-                buttonIconColor = colorScheme.onSecondary,
-                messageTextHtmlTextColor = null
+                containerColor = colorScheme.inversePrimary,
+                textColor = colorScheme.onSecondaryContainer,
+                positiveButtonContentColor = colorScheme.secondary,
             )
 
             val bannerState = rememberW3WNotificationBannerState(
                 isVisible = true,
                 type = NotificationType.NORMAL,
-                message = UiText.DynamicString(bannerDescription),
-                actionText = UiText.DynamicString(readMoreText)
+                description = UiText.DynamicString(bannerDescription),
+                clickableText = UiText.DynamicString(readMoreText)
             )
 
             W3WNotificationBanner(
                 modifier = Modifier.fillMaxWidth(),
                 state = bannerState,
-                colorOverride = bannerColor,
-                onActionClick = { onAction(ConnectedPlatformsAction.BannerReadMoreClick) }
+                notificationColor = bannerColor,
+                onClickableTextClick = { onAction(ConnectedPlatformsAction.BannerReadMoreClick) }
             )
 
             // weight(1f) gives this box all height not taken by the banner and the button, so the
@@ -414,7 +411,7 @@ fun ConnectedPlatformsContent(
                         state = W3WNotificationBannerState(
                             isVisible = true,
                             type = NotificationType.ERROR,
-                            message = UiText.StringResource(R.string.connected_platforms_no_connection)
+                            description = UiText.StringResource(R.string.connected_platforms_no_connection)
                         ),
                     )
                 }
@@ -425,11 +422,10 @@ fun ConnectedPlatformsContent(
                         state = W3WNotificationBannerState(
                             isVisible = true,
                             type = NotificationType.ERROR,
-                            message = UiText.StringResource(R.string.connected_platforms_error, arrayOf(state.errorCode ?: 0)),
-                            dismissible = true,
-                            actionText = UiText.StringResource(R.string.connected_platforms_error_button)
+                            description = UiText.StringResource(R.string.connected_platforms_error, arrayOf(state.errorCode ?: 0)),
+                            clickableText = UiText.StringResource(R.string.connected_platforms_error_button)
                         ),
-                        onActionClick = { onAction(ConnectedPlatformsAction.RetryConnectedPlatforms) }
+                        onClickableTextClick = { onAction(ConnectedPlatformsAction.RetryConnectedPlatforms) }
                     )
                 }
 
@@ -502,35 +498,7 @@ fun ConnectedPlatformsContent(
                                 }
                             }
                         ) { index ->
-                            state.connected[index].let { item ->
-                                when (item) {
-                                    is ConnectedPlatformListItem.Header -> {
-                                        SectionHeader(
-                                            title = item.platformType.label(),
-                                            icon = item.platformType.icon
-                                        )
-                                    }
-
-                                    is ConnectedPlatformListItem.Item -> {
-                                        ConnectionItem(
-                                            connection = item.connection,
-                                            onDisconnect = {
-                                                onAction(
-                                                    ConnectedPlatformsAction.DisconnectConnection(
-                                                        item.connection
-                                                    )
-                                                )
-                                            }
-                                        )
-                                        // A divider follows every connection row, including the
-                                        // last one, but never a header.
-                                        HorizontalDivider(
-                                            thickness = Dp.Hairline,
-                                            color = MaterialTheme.colorScheme.surfaceContainerHighest
-                                        )
-                                    }
-                                }
-                            }
+                            ConnectedPlatformItemContent(state.connected, index, onAction, state)
                         }
                     }
                 }
@@ -553,9 +521,9 @@ fun ConnectedPlatformsContent(
 }
 
 @Composable
-private fun ConnectionItem(
+internal fun ConnectionItem(
     connection: Connection,
-    onDisconnect: () -> Unit
+    onDisconnectPlatform: () -> Unit
 ) {
     Row(
         modifier = Modifier
@@ -607,7 +575,7 @@ private fun ConnectionItem(
             }
         }
         FilledTonalButton(
-            onClick = onDisconnect
+            onClick = onDisconnectPlatform
         ) {
             Text(
                 text = stringResource(R.string.connected_platforms_disconnect),
@@ -623,7 +591,6 @@ private fun ConnectionItem(
 }
 
 /* --------------------------------- Previews ------------------------------ */
-
 
 @Preview(showBackground = true)
 @Composable
@@ -664,68 +631,6 @@ fun Preview_ConnectedServicesScreen_EmptyConnected() {
     }
 }
 
-@Preview(showBackground = true)
-@Composable
-fun Preview_ConnectedServicesScreen_ConnectedPopulated() {
-    val connected = listOf(
-        Connection.Otp(
-            platform = Platform.Alexa,
-            phoneNumber = "+447700900000"
-        )
-    )
-    // This brings ConnectedPlatformListItem's toItemList into scope, turning connections into
-    // headers and rows.
-    with(ConnectedPlatformListItem) {
-        W3WTheme {
-            ConnectedPlatformsContent(
-                state = ConnectedPlatformsState(
-                    isConnected = true,
-                    connected = toItemList(connected),
-                ),
-                onAction = {}
-            )
-        }
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-fun Preview_ConnectedServicesScreen_ManyConnected() {
-    // Two OTP connections on one platform with different numbers give one header and two rows with
-    // distinct keys.
-    val connected = listOf(
-        Connection.Otp(Platform.Alexa, phoneNumber = "+447700900000"),
-        Connection.Otp(Platform.Alexa, phoneNumber = "+447700900001"),
-    )
-    with(ConnectedPlatformListItem) {
-        W3WTheme {
-            ConnectedPlatformsContent(
-                state = ConnectedPlatformsState(
-                    isConnected = true,
-                    connected = toItemList(connected)
-                ),
-                onAction = {}
-            )
-        }
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-fun Preview_ConnectedServicesScreen_Error() {
-    W3WTheme {
-        ConnectedPlatformsContent(
-            state = ConnectedPlatformsState(
-                isConnected = true,
-                error = UiText.DynamicString("There was a problem." +
-                    " Try restarting the app."),
-                errorCode = 1
-            ),
-            onAction = {}
-        )
-    }
-}
-
 @Preview(showBackground = true, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 fun Preview_ConnectedServicesScreen_Loading_Dark() {
@@ -759,64 +664,6 @@ fun Preview_ConnectedServicesScreen_EmptyConnected_Dark() {
         ConnectedPlatformsContent(
             state = ConnectedPlatformsState(
                 isConnected = true
-            ),
-            onAction = {}
-        )
-    }
-}
-
-@Preview(showBackground = true, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-fun Preview_ConnectedServicesScreen_ConnectedPopulated_Dark() {
-    val connected = listOf(
-        Connection.Otp(
-            platform = Platform.Alexa,
-            phoneNumber = "+447700900000"
-        )
-    )
-    with(ConnectedPlatformListItem) {
-        W3WTheme {
-            ConnectedPlatformsContent(
-                state = ConnectedPlatformsState(
-                    isConnected = true,
-                    connected = toItemList(connected),
-                ),
-                onAction = {}
-            )
-        }
-    }
-}
-
-@Preview(showBackground = true, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-fun Preview_ConnectedServicesScreen_ManyConnected_Dark() {
-    val connected = listOf(
-        Connection.Otp(Platform.Alexa, phoneNumber = "+447700900000"),
-        Connection.Otp(Platform.Alexa, phoneNumber = "+447700900001"),
-    )
-    with(ConnectedPlatformListItem) {
-        W3WTheme {
-            ConnectedPlatformsContent(
-                state = ConnectedPlatformsState(
-                    isConnected = true,
-                    connected = toItemList(connected)
-                ),
-                onAction = {}
-            )
-        }
-    }
-}
-
-@Preview(showBackground = true, uiMode = UI_MODE_NIGHT_YES)
-@Composable
-fun Preview_ConnectedServicesScreen_Error_Dark() {
-    W3WTheme {
-        ConnectedPlatformsContent(
-            state = ConnectedPlatformsState(
-                isConnected = true,
-                error = UiText.DynamicString("There was a problem." +
-                    " Try restarting the app."),
-                errorCode = 1
             ),
             onAction = {}
         )

@@ -10,7 +10,7 @@ import com.elnevia.feature.connectedplatforms.impl.util.toHttpStatusCode
  * errorCode is derived from error only when the object is constructed; copy() carries the old
  * errorCode over, so pass both when changing error.
  */
-internal data class ConnectedPlatformsState(
+data class ConnectedPlatformsState(
     val isLoading: Boolean = false,
     val connected: List<ConnectedPlatformListItem> = emptyList(),
     val isConnected: Boolean = false,
@@ -46,7 +46,7 @@ internal data class ConnectedPlatformsState(
         val isVisible: Boolean = true
     )
 
-    internal data class DeviceConnectState(
+    data class DeviceConnectState(
         val device: Connection.DeviceCode? = null,
         val isLoading: Boolean = false,
         val isSuccess: Boolean = false,

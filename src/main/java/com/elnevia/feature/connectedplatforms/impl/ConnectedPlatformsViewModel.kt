@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnevia.analyticsconnector.AnalyticsEvents
+import com.elnevia.android.systemconfig.network.NetworkStatus
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.core.data.model.AutomotiveConnectedPlatform
 import com.elnevia.core.data.model.ConnectionType
@@ -75,9 +76,9 @@ class ConnectedPlatformsViewModel @Inject constructor(
         combine(
             networkStatusTracker.networkStatus
                 .map { status ->
-                    status.isReachable
+                    status == NetworkStatus.Available
                 },
-            userManager.userFlow.map { it.isLoggedIn },
+            userManager.userFlow.map { it != null },
             transform = { isOnline, isLoggedIn ->
                 isOnline to isLoggedIn
             }
@@ -85,7 +86,7 @@ class ConnectedPlatformsViewModel @Inject constructor(
             .distinctUntilChanged()
             .onEach { (isOnline, isLoggedIn) ->
                 _uiState.update {
-                    it.copy(isOnline = isOnline, isLoggedIn = isLoggedIn)
+                    it.copy(isConnected = isOnline, isUserLoggedIn = isLoggedIn)
                 }
                 if (isOnline && isLoggedIn) {
                     refreshConnectedPlatforms()
@@ -93,7 +94,7 @@ class ConnectedPlatformsViewModel @Inject constructor(
                     // Offline or logged out, the list is emptied rather than kept from the last
                     // fetch.
                     _uiState.update {
-                        it.copy(connectedPlatforms = emptyList())
+                        it.copy(connected = emptyList())
                     }
                 }
             }
@@ -125,7 +126,7 @@ class ConnectedPlatformsViewModel @Inject constructor(
                         wearablePlatforms = platforms.wearables
                     )
                     _uiState.update {
-                        it.copy(isLoading = false, connectedPlatforms = connectedPlatforms, error = null)
+                        it.copy(isLoading = false, connected = connectedPlatforms, error = null)
                     }
                     if (scrollTo != null) {
                         // The scroll target is emitted only after the new list is in state, so the
@@ -186,11 +187,11 @@ class ConnectedPlatformsViewModel @Inject constructor(
     fun onAction(action: ConnectedPlatformsAction) {
         when (action) {
             is ConnectedPlatformsAction.ToggleOverflowMenu -> {
-                _uiState.update { it.copy(isOverflowMenuExpanded = action.isExpanded) }
+                _uiState.update { it.copy(showOverflowMenu = action.isExpanded) }
             }
 
             ConnectedPlatformsAction.OpenLanguageSettings -> {
-                _uiState.update { it.copy(isOverflowMenuExpanded = false) }
+                _uiState.update { it.copy(showOverflowMenu = false) }
                 // Language settings are Pro only; other users get the paywall instead.
                 if (uiState.value.isPro) {
                     _effect.value = ConnectedPlatformsEffect.OpenLanguageSettings
@@ -231,14 +232,14 @@ class ConnectedPlatformsViewModel @Inject constructor(
                 // The device-found event is logged before the Pro check, so it counts non-Pro
                 // users too.
                 val connection = action.params.toConnection()
-                deviceFoundEvent(analyticsProvider, connection, action.entryPoint)
+                analyticsProvider.deviceFoundEvent(connection, action.entryPoint)
                 // The whole action is passed as the retry, so the paywall can replay
                 // ShowDetectedDevice.
                 showDetectedDevice(connection, action)
             }
 
             is ConnectedPlatformsAction.ConnectDevice -> {
-                deviceConnectEvent(analyticsProvider, action.device)
+                analyticsProvider.deviceConnectEvent(action.device)
                 connectDevice(action.device)
             }
 
@@ -248,7 +249,7 @@ class ConnectedPlatformsViewModel @Inject constructor(
             }
 
             is ConnectedPlatformsAction.OpenPlatformApp -> {
-                cpEvent(analyticsProvider, "cp_open_platform", action.platform)
+                analyticsProvider.cpEvent("cp_open_platform", action.platform)
                 // The success sheet is cleared before the platform app opens.
                 _uiState.update { it.copy(connectedSuccessfullyState = null) }
                 _effect.value = ConnectedPlatformsEffect.OpenPlatformApp(action.platform)
@@ -279,18 +280,18 @@ class ConnectedPlatformsViewModel @Inject constructor(
             }
 
             is ConnectedPlatformsAction.DisconnectPlatform -> {
-                cpEvent(analyticsProvider, "cp_disconnect", action.connection)
+                analyticsProvider.cpEvent("cp_disconnect", action.connection)
                 _uiState.update {
                     it.copy(disconnectPlatformState = DisconnectPlatformState.Confirmation(action.connection))
                 }
             }
 
             is ConnectedPlatformsAction.DisconnectPlatformConfirmed -> {
-                cpEvent(analyticsProvider, "cp_disconnect_confirm", action.connection)
+                analyticsProvider.cpEvent("cp_disconnect_confirm", action.connection)
                 _uiState.update {
                     // The confirmation stays shown with connecting set while the request runs; the
                     // result replaces it with Success or Error.
-                    it.copy(disconnectPlatformState = DisconnectPlatformState.Confirmation(action.connection, connecting = true))
+                    it.copy(disconnectPlatformState = DisconnectPlatformState.Confirmation(action.connection, isLoading = true))
                 }
                 disconnectPlatform(action.connection)
             }
@@ -303,16 +304,14 @@ class ConnectedPlatformsViewModel @Inject constructor(
                 // The previous error is read before the state below replaces it, because the
                 // retrying Error is built without one; swapping these steps would log the new
                 // state's error instead.
-                cpEvent(
-                    analyticsProvider,
-                    "cp_disconnect_failed_retry",
+                analyticsProvider.cpEvent("cp_disconnect_failed_retry",
                     action.connection,
                     errorCodeParam(disconnectError())
                 )
                 _uiState.update {
                     // Retrying keeps the Error state, flagged as retrying, until the new result
                     // arrives.
-                    it.copy(disconnectPlatformState = DisconnectPlatformState.Error(action.connection, retrying = true))
+                    it.copy(disconnectPlatformState = DisconnectPlatformState.Error(action.connection, isLoading = true))
                 }
                 disconnectPlatform(action.connection)
             }
@@ -349,7 +348,7 @@ class ConnectedPlatformsViewModel @Inject constructor(
                 it.copy(availablePlatformsState = ConnectedPlatformsState.AvailablePlatformsState(isLoading = true))
             }
             val result = withContext(Dispatchers.IO) {
-                connectedPlatformsRepository.fetchAvailablePlatforms()
+                connectedPlatformsRepository.getAvailablePlatforms()
             }
             result.fold(
                 onSuccess = {
@@ -414,9 +413,9 @@ class ConnectedPlatformsViewModel @Inject constructor(
                 it.copy(availablePlatformsState = null)
             }
             _effect.value = effect
-            cpEvent(analyticsProvider, "cp_connect", platform)
+            analyticsProvider.cpEvent("cp_connect", platform)
         } else {
-            cpEvent(analyticsProvider, "pro_paywall_cp", platform)
+            analyticsProvider.cpEvent("pro_paywall_cp", platform)
             // The original ConnectPlatform action travels with the paywall so the same connection
             // can be retried afterwards.
             _effect.value = ConnectedPlatformsEffect.ShowConnectedPlatformPaywall(
@@ -511,9 +510,9 @@ class ConnectedPlatformsViewModel @Inject constructor(
     }
 
     private fun connectDevice(device: Connection.DeviceCode) {
-        // isConnecting is set before the request starts, so the sheet shows progress at once.
+        // isLoading is set before the request starts, so the sheet shows progress at once.
         _uiState.update {
-            it.copy(deviceConnectState = it.deviceConnectState.copy(isConnecting = true))
+            it.copy(deviceConnectState = it.deviceConnectState.copy(isLoading = true))
         }
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
@@ -521,12 +520,12 @@ class ConnectedPlatformsViewModel @Inject constructor(
             }
             // On success the list is refreshed and scrolled to the device's platform type section.
             if (result.isSuccess) {
-                cpEvent(analyticsProvider, "cp_successful_connection", device)
+                analyticsProvider.cpEvent("cp_successful_connection", device)
                 _uiState.update {
                     it.copy(
                         deviceConnectState = it.deviceConnectState.copy(
-                            isConnecting = false,
-                            isConnected = true,
+                            isLoading = false,
+                            isSuccess = true,
                         )
                     )
                 }
@@ -538,17 +537,17 @@ class ConnectedPlatformsViewModel @Inject constructor(
                     "Error connecting device: ${exception.message}",
                     exception
                 )
-                // The error is written to the device sheet state and isConnecting is cleared, so
+                // The error is written to the device sheet state and isLoading is cleared, so
                 // retry is possible.
                 _uiState.update {
                     it.copy(
                         deviceConnectState = it.deviceConnectState.copy(
-                            isConnecting = false,
+                            isLoading = false,
                             error = exception
                         )
                     )
                 }
-                deviceConnectErrorEvent(analyticsProvider, exception, device)
+                analyticsProvider.deviceConnectErrorEvent(exception, device)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.elnevia.feature.connectedplatforms.impl.util.toHttpStatusCode
 /**
  * Represents the state during the disconnection flow
  */
-internal sealed class DisconnectPlatformState {
+sealed class DisconnectPlatformState {
     /**
      * Every state, including Success and Error, carries the connection being disconnected, so code
      * holding any DisconnectPlatformState can read it without first checking which subclass it is.

@@ -10,7 +10,7 @@ interface OcrActivityProvider {
      */
     fun createIntent(
         context: Context,
-        location: W3WCoordinates,
+        location: W3WCoordinates?,
         triggeredFromSearch: Boolean = false
     ): Intent
 }

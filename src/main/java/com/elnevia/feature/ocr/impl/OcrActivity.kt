@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.graphics.drawable.toBitmap
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -133,7 +133,7 @@ class OcrActivity : Hilt_OcrActivity() {
                         })
                         .build()
 
-                    ImageLoaders.create(this).enqueue(request)
+                    ImageLoader(this).enqueue(request)
                 }
             }
 
@@ -167,7 +167,7 @@ class OcrActivity : Hilt_OcrActivity() {
                     autoSuggestOptionsBuilder.focus(coordinates)
                 }
                 val autoSuggestOptions = autoSuggestOptionsBuilder.build()
-                viewModel.onAction(OcrAction.InitializeScanner(autoSuggestOptions = autoSuggestOptions))
+                viewModel.onAction(OcrAction.InitializeScanner(options = autoSuggestOptions))
             }
 
             val strings = W3WOcrScannerDefaults.defaultStrings(
@@ -186,17 +186,17 @@ class OcrActivity : Hilt_OcrActivity() {
             // callback; the screen then closes. Opening connected platforms finishes this
             // activity, so going back does not return to the scanner.
             OcrScreen(
-                state = ocrState,
+                ocrState = ocrState,
                 multiSelectionListState = multiSelectionListState,
                 isProEnabled = isProEnabled,
-                strings = strings,
-                displayUnits = viewModel::getDisplayUnits,
-                distanceSeparators = viewModel::getDistanceSeparators,
-                onCloseActivity = {
+                scannerStrings = strings,
+                getDisplayUnits = viewModel::getDisplayUnits,
+                getDistanceSeparators = viewModel::getDistanceSeparators,
+                onDismiss = {
                     setResult(Activity.RESULT_CANCELED, intent)
                     finishAfterTransition()
                 },
-                onRecordException = { error ->
+                onError = { error ->
                     FirebaseCrashlytics.getInstance().recordException(Exception(error.message))
                     finishAfterTransition()
                 },
@@ -207,7 +207,7 @@ class OcrActivity : Hilt_OcrActivity() {
                 onSuggestionSelected = { suggestion ->
                     viewModel.onAction(OcrAction.SuggestionSelected(suggestion))
                 },
-                launchConnectedPlatformsActivity = { params ->
+                onNavigateToConnectedPlatforms = { params ->
                     val intent =
                         connectedPlatformsActivityProvider.createIntent(
                             this,
@@ -217,10 +217,10 @@ class OcrActivity : Hilt_OcrActivity() {
                     startActivity(intent)
                     finish()
                 },
-                effects = viewModel.ocrEffect,
+                effectFlow = viewModel.ocrEffect,
                 imagePicker = imagePicker,
-                pickerLauncher = pickerLauncher,
-                liveModeLauncher = liveModeLauncher
+                importPurchaseContract = pickerLauncher,
+                liveScanPurchaseContract = liveModeLauncher
             )
         }
     }
@@ -241,7 +241,7 @@ class OcrActivity : Hilt_OcrActivity() {
  * visibility is driven by one-off effects from effectFlow.
  */
 @Composable
-fun OcrScreen(
+internal fun OcrScreen(
     ocrState: OcrScannerState,
     multiSelectionListState: OcrViewModel.MultiSelectionListState,
     isProEnabled: Boolean,
@@ -254,8 +254,8 @@ fun OcrScreen(
     onAction: (OcrAction) -> Unit,
     onSuggestionSelected: (W3WSuggestion) -> Unit,
     onNavigateToConnectedPlatforms: (DeviceLinkParams) -> Unit,
-    effectFlow: Flow<OcrEffect>,
-    imagePicker: ManagedActivityResultLauncher<String, Uri>,
+    effectFlow: Flow<OcrEffect?>,
+    imagePicker: ManagedActivityResultLauncher<String, Uri?>,
     importPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
     liveScanPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
@@ -320,7 +320,7 @@ fun OcrScreen(
  * Lays out the full-screen scanner and routes its UI events to onAction as OcrAction values.
  */
 @Composable
-fun OcrScreenContent(
+internal fun OcrScreenContent(
     ocrState: OcrScannerState,
     multiSelectionListState: OcrViewModel.MultiSelectionListState,
     isProEnabled: Boolean,
@@ -365,7 +365,7 @@ fun OcrScreenContent(
                 LiveScanToggleWithLock(
                     isLocked = !isProEnabled,
                     isChecked = isLiveMode,
-                    onCheckedChange = { value ->
+                    onCheckChanged = { value ->
                         onAction(OcrAction.ToggleLiveMode(value))
                     }
                 )
@@ -395,22 +395,22 @@ fun OcrScreenContent(
 
                     MultiSelectionOcrList(
                         modifier = Modifier,
-                        scannerState = ocrState,
+                        ocrState = ocrState,
                         displayUnits = displayUnits,
                         distanceSeparators = distanceSeparators,
                         multiSelectionListState = multiSelectionListState,
-                        onSuggestionSelected = { onSuggestionSelected(it) },
+                        onSuggestionClicked = { onSuggestionSelected(it) },
                         onSuggestionSelectionChanged = { scannedSuggestion ->
-                            onAction(OcrAction.SuggestionSelectionChanged(scannedSuggestion = scannedSuggestion))
+                            onAction(OcrAction.SuggestionSelectionChanged(item = scannedSuggestion))
                         },
-                        onSaveClicked = { onAction(OcrAction.SaveClicked) },
+                        onSavedClicked = { onAction(OcrAction.SaveClicked) },
                         onShareClicked = { onAction(OcrAction.ShareClicked) },
                         onMapClicked = { onAction(OcrAction.MapClicked) },
-                        onSelectAllModeToggle = { enabled ->
-                            onAction(OcrAction.ToggleSelectAllMode(enabled = enabled))
+                        toggleSelectAllMode = { enabled ->
+                            onAction(OcrAction.ToggleSelectAllMode(isEnabled = enabled))
                         },
-                        onSelectModeToggle = { enabled ->
-                            onAction(OcrAction.ToggleSelectMode(enabled = enabled))
+                        toggleSelectMode = { enabled ->
+                            onAction(OcrAction.ToggleSelectMode(isEnabled = enabled))
                         }
                     )
                 } else {
@@ -509,8 +509,8 @@ private fun ConnectedPlatformDetectedDialogWatchPreview() {
 @Suppress("NestedBlockDepth")
 @Composable
 fun OcrScreenEffects(
-    effectFlow: Flow<OcrEffect>,
-    imagePicker: ManagedActivityResultLauncher<String, Uri>,
+    effectFlow: Flow<OcrEffect?>,
+    imagePicker: ManagedActivityResultLauncher<String, Uri?>,
     onAction: (OcrAction) -> Unit,
     importPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
     liveScanPurchaseContract: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -541,11 +541,11 @@ fun OcrScreenEffects(
             is OcrEffect.NavigateToMap -> {
                 // Every address becomes one marker, passed to the map directly rather than loaded
                 // from another source.
-                val markers = effect.addresses.map { addr -> MapViewMarker(w3wAddress = addr) }
+                val markers = effect.addresses.map { addr -> MapViewMarker(address = addr) }
                 activity.startActivity(
                     MapViewActivity.createIntent(
                         context = activity,
-                        mapViewParam = MapViewParam(markerSource = MarkerSource.Direct(markers))
+                        param = MapViewParam(source = MarkerSource.Direct(markers))
                     )
                 )
             }
@@ -554,7 +554,7 @@ fun OcrScreenEffects(
                 activity.startActivity(
                     BulkAddToListActivity.createIntent(
                         context = activity,
-                        addresses = effect.addresses
+                        addressList = effect.addresses
                     )
                 )
             }
@@ -622,7 +622,7 @@ fun OcrScreenEffects(
                 // The work runs in the composition's scope, so it is cancelled if OcrScreenEffects
                 // leaves the composition before handleQrCode returns.
                 coroutineScope.launch {
-                    activity.handleQrCode(qrCode, onAction)
+                    resolveConnectedPlatformLink(activity, qrCode, onAction)
                 }
             }
 
@@ -634,5 +634,5 @@ fun OcrScreenEffects(
                 onNavigateToConnectedPlatforms(effect.params)
             }
         }
-    }, onConsumed = remember(onAction) { { onAction(OcrAction.ConsumeEffect) } })
+    }, onConsumeEffect = remember(onAction) { { onAction(OcrAction.ConsumeEffect) } })
 }

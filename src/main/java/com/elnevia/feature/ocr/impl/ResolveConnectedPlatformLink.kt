@@ -14,6 +14,6 @@ suspend fun resolveConnectedPlatformLink(
 ) {
     // onAction runs once, after resolution finishes, even with a null result; if resolution
     // throws, nothing is dispatched.
-    val resolved = resolveBranchShortLink(activity, qrCode)
+    val resolved = activity.resolveBranchShortLink(qrCode)
     onAction(OcrAction.ConnectedPlatformLinkResolved(qrCode, resolved))
 }

@@ -13,7 +13,7 @@ import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.core.types.language.W3WProprietaryLanguage
 import com.elnevia.domain.model.RecentSearchItem
 import com.elnevia.domain.usecase.FetchRecentSearchesUseCase
-import com.elnevia.javawrapper.ElneViaV3
+import com.elnevia.sdkwrapper.WordsUtils
 import com.elnevia.preferences.AppPrefsManager
 
 import kotlinx.coroutines.Job
@@ -160,7 +160,7 @@ class SearchAutoViewModel(
         val trimmed = query.trim()
         // A leading "///" marks an explicit query even when the words alone would not pass
         // isPossible3wa.
-        return trimmed.startsWith("///") || ElneViaV3.isPossible3wa(trimmed)
+        return trimmed.startsWith("///") || WordsUtils.checkElneVia(trimmed)
     }
 
     private fun isStreetProvider(result: com.elnevia.search.wrapper.core.SearchResult): Boolean {
@@ -290,7 +290,7 @@ class SearchAutoViewModel(
             is com.elnevia.search.wrapper.core.SearchResult.SearchSuggestion -> {
                 val isStreet = isStreetProvider(result)
                 // Falls back from title to suggested address, then to an empty string.
-                val address = result.title ?: result.suggestedAddressOrNull() ?: ""
+                val address = result.title ?: ""
                 val place = result.subtitle
                 if (isStreet) {
                     // Street suggestions carry no distance.

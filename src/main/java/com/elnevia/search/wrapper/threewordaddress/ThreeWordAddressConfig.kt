@@ -18,6 +18,9 @@ class ThreeWordAddressConfig : SearchConfig() {
     /** Countries the suggestions are clipped to; empty for no clipping. */
     var clippedCountries: List<W3WCountry> = emptyList()
 
+    /** Words typed with spaces between them ("index home raft") are searched as an address too. */
+    var allowSpaceSeparator: Boolean = false
+
     fun setFocus(focus: W3WCoordinates?) {
         this.focus = focus
     }

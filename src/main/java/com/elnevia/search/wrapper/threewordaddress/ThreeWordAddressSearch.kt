@@ -25,10 +25,13 @@ class ThreeWordAddressSearchProvider internal constructor(
 ) : SearchProvider {
     override val providerId: String = "ThreeWordAddressSearchProvider"
 
-    override fun canHandle(query: String): Boolean = WordsUtils.checkElneVia(query)
+    override fun canHandle(query: String): Boolean = WordsUtils.checkElneVia(spaced(query))
 
     override suspend fun executeSearch(query: String): W3WResult<List<SearchResult>> =
-        autosuggest(textDataSource, query.trim().trimStart('/'), config, query, providerId)
+        autosuggest(textDataSource, spaced(query).trim().trimStart('/'), config, query, providerId)
+
+    private fun spaced(query: String): String =
+        if (config.allowSpaceSeparator) query.trim().replace(Regex("\\s+"), ".") else query
 }
 
 /** The three-word-address provider's settings, or null when it is not installed. */

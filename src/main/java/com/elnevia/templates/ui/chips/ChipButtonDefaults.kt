@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.elnevia.design.library.ui.theme.w3wColorScheme
 
 import com.elnevia.templates.R
 
@@ -78,6 +79,26 @@ object ChipButtonDefaults {
             textColor = textColor,
         )
     }
+
+    /** Secondary chips sit on the secondary container colour. */
+    @Composable
+    fun secondaryColors(): Colors = defaultColors(
+        buttonColor = ButtonDefaults.buttonColors(
+            containerColor = MaterialTheme.colorScheme.secondaryContainer,
+            contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
+        ),
+    )
+
+    /** Saved chips take the brand colour, as saved squares do on the map. */
+    @Composable
+    fun savedColors(): Colors = defaultColors(
+        buttonColor = ButtonDefaults.buttonColors(
+            containerColor = MaterialTheme.w3wColorScheme.brand,
+            contentColor = MaterialTheme.w3wColorScheme.onBrand,
+        ),
+        iconColor = MaterialTheme.w3wColorScheme.onBrand,
+        textColor = MaterialTheme.w3wColorScheme.onBrand,
+    )
 
     @Composable
     fun defaultTextStyles(

@@ -118,26 +118,26 @@ fun FeatureShortcutContent(
         featureShortcuts.forEach { featureShortcutItem ->
             key(featureShortcutItem.type) {
                 ChipButton(
-                    text = ChipButtonDefaults.ResourceString(
-                        contentText = stringResource(featureShortcutItem.text),
+                    resourceString = ChipButtonDefaults.ResourceString(
+                        text = stringResource(featureShortcutItem.text),
                         contentDescription = stringResource(featureShortcutItem.contentDescription)
                     ),
                     modifier = Modifier.w3wTestTag(
                         featureShortcutItem.type.testTag()
                     ),
                     layoutConfig = ChipButtonDefaults.defaultLayoutConfig(
-                        leadingAssetPainter = featureShortcutItem.toPainter(),
-                        leadingAssetSize = 36.dp,
-                        contentPadding = PaddingValues(
+                        icon = featureShortcutItem.toPainter(),
+                        iconSize = 36.dp,
+                        buttonPadding = PaddingValues(
                             start = 8.dp + buttonHorizontalPadding,
                             end = 12.dp + buttonHorizontalPadding
                         ),
-                        contentPaddingWithLeadingAsset = PaddingValues(
+                        textPadding = PaddingValues(
                             start = 4.dp
                         )
                     ),
                     enabled = featureShortcutItem.enabled,
-                    locked = featureShortcutItem.locked,
+                    isLocked = featureShortcutItem.locked,
                     onClick = {
                         onShortcutClick?.invoke(featureShortcutItem.type)
                     }

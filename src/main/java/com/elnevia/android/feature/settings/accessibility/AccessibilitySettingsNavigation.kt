@@ -18,7 +18,7 @@ fun NavGraphBuilder.accessibilitySettings() {
             fun(enabled: Boolean) {
                 // The locale is read when the toggle changes; with no app locale the language
                 // falls back to empty.
-                val language = LocaleWrapper.getAppLocale()?.language ?: ""
+                val language = LocaleWrapper.appLocale?.language ?: ""
                 model.updateReadAloud(enabled, language)
             }
         }

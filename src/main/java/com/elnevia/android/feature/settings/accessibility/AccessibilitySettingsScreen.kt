@@ -69,27 +69,26 @@ fun AccessibilitySettingsScreen(
                 // rotation.
                 ActionPanelButtons(
                     modifier = Modifier.background(MaterialTheme.colorScheme.surfaceContainerLowest),
-                    readAloudIsSpeaking = readAloudEnabled,
-                    isSaveEnabled = false,
-                    isListNameEnabled = false,
-                    isAutosuggestSubtitleEnabled = false,
+                    isSpeakerButtonVisible = readAloudEnabled,
+                    isSaveButtonEnabled = false,
+                    isSavedList = false,
                     strings = ActionPanelButtonsStrings(
-                        shareLabel = UiText.StringResource(R.string.panel_share_location_action_title),
-                        navigateLabel = UiText.StringResource(R.string.acc_toolbar_navigate),
-                        saveLabel = UiText.StringResource(R.string.account_edit_save_btn),
-                        savedToListLabel = UiText.StringResource(R.string.map_geocode_saved_to_list_name, arrayOf("")),
+                        shareButtonLabel = UiText.StringResource(R.string.panel_share_location_action_title),
+                        navigateButtonLabel = UiText.StringResource(R.string.acc_toolbar_navigate),
+                        saveButtonLabel = UiText.StringResource(R.string.account_edit_save_btn),
+                        savedButtonLabel = UiText.StringResource(R.string.map_geocode_saved_to_list_name, arrayOf("")),
                     ),
                     accessibility = ActionPanelButtonsAccessibility(
-                        readAloud = UiText.StringResource(R.string.acc_read_aloud),
-                        share = UiText.StringResource(R.string.acc_action_panel_share),
-                        navigate = UiText.StringResource(R.string.acc_action_panel_navigate),
-                        saveFavourite = UiText.StringResource(R.string.acc_action_panel_save),
-                        listName = UiText.StringResource(R.string.acc_action_panel_delete_saved),
+                        speakerButtonDescription = UiText.StringResource(R.string.acc_read_aloud),
+                        shareButtonDescription = UiText.StringResource(R.string.acc_action_panel_share),
+                        navigateButtonDescription = UiText.StringResource(R.string.acc_action_panel_navigate),
+                        saveButtonDescription = UiText.StringResource(R.string.acc_action_panel_save),
+                        savedButtonDescription = UiText.StringResource(R.string.acc_action_panel_delete_saved),
                     ),
                     // Buttons span the screen width minus the card's horizontal padding
-                    layout = ActionPanelDefaults.defaultLayoutConfig().buttonsLayoutConfig.copy(
-                        internalPadding = PaddingValues(24.dp),
-                        buttonWidth = LocalConfiguration.current.screenWidthDp.dp - 24.dp.times(2)
+                    layoutConfig = ActionPanelDefaults.defaultLayoutConfig().buttonsLayoutConfig.copy(
+                        contentPadding = PaddingValues(24.dp),
+                        parentWidth = LocalConfiguration.current.screenWidthDp.dp - 24.dp.times(2)
                     ),
                 )
             }

@@ -214,7 +214,7 @@ fun DisplaySettingsPreview(state: ElneviaPreferencesState, elevation: Dp) {
                         saveButtonLabel = UiText.StringResource(id = R.string.account_edit_save_btn),
                         savedButtonLabel = UiText.StringResource(
                             id = R.string.map_geocode_saved_to_list_name,
-                            ""
+                            arrayOf("")
                         )
                     ),
                     accessibility = ActionPanelButtonsAccessibility(

@@ -66,12 +66,12 @@ fun SettingsLanguageScreen(
         // created visible.
         state.notificationResId?.let {
             W3WNotificationBanner(
-                notificationState = rememberW3WNotificationBannerState(
-                    visible = true,
+                state = rememberW3WNotificationBannerState(
+                    isVisible = true,
                     type = NotificationType.NORMAL,
-                    message = UiText.StringResource(state.notificationResId),
+                    description = UiText.StringResource(state.notificationResId),
                 ),
-                notificationColors = NotificationColor(
+                notificationColor = NotificationColor(
                     MaterialTheme.colorScheme.inversePrimary,
                     MaterialTheme.colorScheme.onSecondaryContainer,
                     Color.Transparent,
@@ -224,8 +224,7 @@ fun SettingsLanguageScreen(
                 onPositiveClick = onConfirm,
                 onDismiss = onDismiss,
                 positiveButtonText = confirmLabel,
-                isDismissible = false,
-                showCloseButton = false
+                isDismissible = false
             ) { }
         }
     }

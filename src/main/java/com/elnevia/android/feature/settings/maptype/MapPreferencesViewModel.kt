@@ -45,20 +45,20 @@ class MapPreferencesViewModel @Inject constructor(
 
         // Only the repository flows change mapProvider and isNormalMap, so writes below show up
         // here once stored.
-        mapRepository.getMapType().onEach { type ->
+        mapRepository.mapType.onEach { type ->
             _state.update { it.copy(mapProvider = type) }
         }.launchIn(viewModelScope)
 
-        mapRepository.isNormalMap().onEach { isNormalMap ->
+        mapRepository.isNormalMap.onEach { isNormalMap ->
             _state.update { it.copy(isNormalMap = isNormalMap) }
         }.launchIn(viewModelScope)
 
         selectedAddressRepository
-            .getSelected()
+            .selected
             .inChinaCheck()
             .distinctUntilChanged()
             .onEach { isInChina ->
-                _state.update { it.copy(isInChina = isInChina) }
+                _state.update { it.copy(isMapboxDisabledForChina = isInChina) }
             }.launchIn(viewModelScope)
 
         observeUserTierUseCase().onEach { isProUser ->
@@ -106,8 +106,8 @@ class MapPreferencesViewModel @Inject constructor(
 
     private fun applyMapProvider(mapProvider: AppPrefsManager.MapType) {
         analyticsProvider.logMapProviderEvent(
-            action = "mapprovider_set",
-            src = if (mapProvider == AppPrefsManager.MapType.GOOGLE) "google maps" else "mapbox",
+            event = "mapprovider_set",
+            param = if (mapProvider == AppPrefsManager.MapType.GOOGLE) "google maps" else "mapbox",
         )
         // The write is asynchronous, and state updates only when getMapType emits the new value.
         viewModelScope.launch {

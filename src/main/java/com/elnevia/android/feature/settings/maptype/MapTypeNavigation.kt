@@ -46,6 +46,6 @@ internal val mapTypeContent: @Composable AnimatedContentScope.(NavBackStackEntry
 fun NavGraphBuilder.mapPreferencesScreen() {
     // Registers the map preferences screen under the SettingsMapDestination route.
     composable<SettingsMapDestination> {
-        MapPreferencesRoute()
+        mapTypeContent(this, it)
     }
 }

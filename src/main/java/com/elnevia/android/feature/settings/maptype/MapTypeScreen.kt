@@ -51,17 +51,17 @@ fun MapTypeScreen(
         // description text comes from resources.
         W3WNotificationBanner(
             state = rememberW3WNotificationBannerState(
-                visible = true,
+                isVisible = true,
                 type = NotificationType.NORMAL,
                 description = UiText.StringResource(R.string.settings_map_type_info_banner)
             ),
-            colors = NotificationColor(
-                background = MaterialTheme.colorScheme.inversePrimary,
-                onBackground = MaterialTheme.colorScheme.onSecondaryContainer,
-                backgroundInfo = Color.Transparent,
-                onBackgroundInfo = MaterialTheme.colorScheme.onSecondaryContainer,
-                link = MaterialTheme.colorScheme.secondary,
-                linkPressed = MaterialTheme.colorScheme.onSecondary
+            notificationColor = NotificationColor(
+                containerColor = MaterialTheme.colorScheme.inversePrimary,
+                textColor = MaterialTheme.colorScheme.onSecondaryContainer,
+                negativeButtonBackgroundColor = Color.Transparent,
+                negativeButtonContentColor = MaterialTheme.colorScheme.onSecondaryContainer,
+                positiveButtonBackgroundColor = MaterialTheme.colorScheme.secondary,
+                positiveButtonContentColor = MaterialTheme.colorScheme.onSecondary
             ),
             modifier = Modifier.fillMaxWidth()
         )
@@ -220,8 +220,8 @@ fun PreviewMapTypeScreenDay() {
     W3WTheme(darkTheme = false) {
         MapTypeScreen(
             state = MapPreferencesState(
-                normalMapState = NormalMapState(isNormalSelected = true),
-                mapProviderState = MapProviderState(mapProvider = AppPrefsManager.MapType.GOOGLE)
+                isNormalMap = true,
+                mapProvider = AppPrefsManager.MapType.GOOGLE
             ),
             onAction = {},
             modifier = Modifier.background(MaterialTheme.colorScheme.background)
@@ -235,8 +235,8 @@ fun PreviewMapTypeScreenNight() {
     W3WTheme(darkTheme = true) {
         MapTypeScreen(
             state = MapPreferencesState(
-                normalMapState = NormalMapState(isNormalSelected = false),
-                mapProviderState = MapProviderState(mapProvider = AppPrefsManager.MapType.MAPBOX)
+                isNormalMap = false,
+                mapProvider = AppPrefsManager.MapType.MAPBOX
             ),
             onAction = {},
             modifier = Modifier.background(MaterialTheme.colorScheme.background)

@@ -65,15 +65,15 @@ fun ShareSettingsScreen(
             state = rememberW3WNotificationBannerState(
                 isVisible = true,
                 type = NotificationType.NORMAL,
-                message = UiText.StringResource(R.string.settings_share_info_banner)
+                description = UiText.StringResource(R.string.settings_share_info_banner)
             ),
-            color = NotificationColor(
+            notificationColor = NotificationColor(
                 containerColor = MaterialTheme.colorScheme.inversePrimary,
-                contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
-                dividerColor = Color.Transparent,
-                actionColor = MaterialTheme.colorScheme.onSecondaryContainer,
-                actionContainerColor = MaterialTheme.colorScheme.secondary,
-                titleColor = MaterialTheme.colorScheme.onSecondary
+                textColor = MaterialTheme.colorScheme.onSecondaryContainer,
+                negativeButtonBackgroundColor = Color.Transparent,
+                negativeButtonContentColor = MaterialTheme.colorScheme.onSecondaryContainer,
+                positiveButtonBackgroundColor = MaterialTheme.colorScheme.secondary,
+                positiveButtonContentColor = MaterialTheme.colorScheme.onSecondary
             )
         )
         // Live preview

@@ -29,8 +29,8 @@ class ActionPanelViewModel @Inject constructor(
 
     fun onTextToSpeechInitSuccess() {
         // With no app locale, the stored TTS-availability preference is left unchanged.
-        LocaleWrapper.getAppLocale()?.let {
-            prefsManager.setTTSLocaleAvailable(
+        LocaleWrapper.appLocale?.let {
+            prefsManager.isTTSLocaleAvailable = (
                 isTTSAvailable(
                     textToSpeech,
                     getLocale(it)
@@ -86,7 +86,7 @@ class ActionPanelViewModel @Inject constructor(
         address: String
     ): Pair<String, Locale?> {
         var addressToSpeak: String = address
-        var language: Locale? = LocaleWrapper.getAppLocale()?.let { getLocale(it) }
+        var language: Locale? = LocaleWrapper.appLocale?.let { getLocale(it) }
         if (data != null) {
             if (data.isSaved && language != null && isTTSAvailable(textToSpeech, language)) {
                 language = getLocale(Locale(data.savedAddressLanguage))

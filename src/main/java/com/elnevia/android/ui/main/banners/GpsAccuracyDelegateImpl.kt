@@ -45,7 +45,7 @@ class GpsAccuracyDelegateImpl @Inject constructor(
 
     override fun handleGpsAccuracy(accuracy: Float, isApproximateLocation: Boolean) {
         // Below the minimum: clear the stored model and post nothing to the badge stream.
-        if (accuracy < prefsManager.getMinGPSAccuracy()) {
+        if (accuracy < prefsManager.minGPSAccuracy) {
             gpsAccuracyModel = null
             return
         }
@@ -53,10 +53,10 @@ class GpsAccuracyDelegateImpl @Inject constructor(
         // After the return above, only accuracy above the maximum is poor; with min 5 and max 20,
         // 10 is fine and 30 is poor.
         val model =
-            if (accuracy <= prefsManager.getMaxGPSAccuracy() && prefsManager.getMinGPSAccuracy() <= accuracy) {
-                GpsAccuracyModel(accuracy, false, isApproximateLocation = isApproximateLocation)
+            if (accuracy <= prefsManager.maxGPSAccuracy && prefsManager.minGPSAccuracy <= accuracy) {
+                GpsAccuracyModel(accuracy.toDouble(), false, isApproximateLocation = isApproximateLocation)
             } else {
-                GpsAccuracyModel(accuracy, true, isApproximateLocation = isApproximateLocation)
+                GpsAccuracyModel(accuracy.toDouble(), true, isApproximateLocation = isApproximateLocation)
             }
 
         // Analytics gets the rounded value, e.g. 12.6 becomes 13.

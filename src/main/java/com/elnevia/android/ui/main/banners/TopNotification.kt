@@ -40,13 +40,13 @@ fun TopNotification(
         state = W3WNotificationBannerState(
             isVisible = state.isVisible,
             type = NotificationType.NORMAL,
-            timeoutMs = 15000L,
+            duration = 15000L,
             title = UiText.StringResource(state.title),
             description = UiText.StringResource(state.description),
-            hideTimer = true,
-            enableClose = true,
-            negativeAction = UiText.StringResource(R.string.dismiss),
-            positiveAction = when (state.topNotificationType) {
+            enableNegativeButton = true,
+            textNegativeButton = UiText.StringResource(R.string.dismiss),
+            enablePositiveButton = true,
+            textPositiveButton = when (state.topNotificationType) {
                 // Only the two pending types get a positive-action label; any other type,
                 // including UNKNOWN, gets an empty string.
                 TopNotificationType.PENDING_INVITE -> UiText.StringResource(R.string.list_sharing_open_invite)

@@ -56,14 +56,14 @@ fun TopToast(
     W3WNotificationToast(
         state = notificationState,
         layoutConfig = W3WNotificationToastDefaults.defaultLayoutConfig(
-            titlePadding = PaddingValues(
+            contentPadding = PaddingValues(
                 top = 8.dp + WindowInsets.statusBarsIgnoringVisibility.asPaddingValues()
                     .calculateTopPadding(),
                 end = 8.dp,
                 bottom = 8.dp,
                 start = 16.dp
             ),
-            messagePadding = PaddingValues(
+            contentPaddingWithoutButtons = PaddingValues(
                 top = 30.dp + WindowInsets.statusBarsIgnoringVisibility.asPaddingValues()
                     .calculateTopPadding(),
                 end = 8.dp,
@@ -71,7 +71,7 @@ fun TopToast(
                 start = 8.dp
             ),
         ),
-        onDismiss = onDismiss,
+        onDismissed = onDismiss,
         onClickableTextClick = { onClickableTextClick?.invoke(state.toastType) },
         onPositiveButtonClick = { onPositiveButtonClick?.invoke(state.toastType) },
         onNegativeButtonClick = { onNegativeButtonClick?.invoke(state.toastType) },

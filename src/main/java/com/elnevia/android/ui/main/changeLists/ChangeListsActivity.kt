@@ -48,8 +48,8 @@ class ChangeListsActivity : BaseActivity(), ApplicationProvider {
         setContentView(binding.root)
         val locationId: String? = intent.getStringExtra(CHANGE_LISTS_LOCATION_ID)
         val sourceListId: String? = intent.getStringExtra(CHANGE_LISTS_SOURCE_LIST_ID)
-        findViewById<TextView>(R.id.toolbar_title).text =
-            findViewById<TextView>(R.id.toolbar_title).resources.getString(R.string.panel_change_location_action_title)
+        findViewById<TextView>(R.id.toolbar_title)!!.text =
+            findViewById<TextView>(R.id.toolbar_title)!!.resources.getString(R.string.panel_change_location_action_title)
         viewModel =
             ViewModelProvider(this, viewModelFactory).get(ChangeListsViewModel::class.java)
         // The adapter must exist before the click and back listeners below read savedListsAdapter,
@@ -64,7 +64,7 @@ class ChangeListsActivity : BaseActivity(), ApplicationProvider {
             finish()
         }
 
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             viewModel.onBackIconPressed(
                 savedListsAdapter.getAllSelectedItems()
             )

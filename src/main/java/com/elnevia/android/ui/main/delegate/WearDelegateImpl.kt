@@ -47,7 +47,7 @@ class WearDelegateImpl @Inject constructor(
 
     override fun fetchSavedLocations() {
         // A logged-in user without an auth token is treated as logged out.
-        if (userManager.isUserLoggedIn() && userManager.getUser()?.authToken != null) {
+        if (userManager.isUserLoggedIn() && userManager.user?.authToken != null) {
             locationsListsService.getAllLocationsLists({ lists ->
                 _wearSavedLocationsLiveData.postValue(ListUiModel(lists, allListIds))
             })

@@ -105,7 +105,7 @@ class DrawerMenuViewModel @Inject constructor(private val analyticsProvider: Ana
         viewModelScope.launch {
             // update does the read-copy-write as one atomic step, so this field cannot overwrite a
             // concurrent tier or user change.
-            getAllNotificationsLiveData().asFlow().collect { isChecked ->
+            allNotificationsLiveData.asFlow().collect { isChecked ->
                 _uiState.update { it.copy(hasNotifications = isChecked) }
             }
         }

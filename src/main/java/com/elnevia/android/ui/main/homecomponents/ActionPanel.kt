@@ -114,48 +114,48 @@ fun ActionPanel(
         onLabelViewTextClick = remember(onLabelViewTextClick) { { onLabelViewTextClick() } },
         onLabelViewDeleteClick = remember(onLabelViewDeleteClick) { { onLabelViewDeleteClick() } },
         resourceString = ActionPanelDefaults.ResourceString(
-            actionPanelButtonsStrings = ActionPanelButtonsStrings(
-                shareLabel = StringResource(R.string.panel_share_location_action_title),
-                navigateContentDesc = StringResource(R.string.acc_toolbar_navigate),
-                saveLabel = StringResource(R.string.account_edit_save_btn),
-                savedLabel = StringResource(R.string.account_edit_saved),
+            buttonsStrings = ActionPanelButtonsStrings(
+                shareButtonLabel = StringResource(R.string.panel_share_location_action_title),
+                navigateButtonLabel = StringResource(R.string.acc_toolbar_navigate),
+                saveButtonLabel = StringResource(R.string.account_edit_save_btn),
+                savedButtonLabel = StringResource(R.string.account_edit_saved),
             ),
-            actionPanelButtonsAccessibility = ActionPanelButtonsAccessibility(
-                speakContentDesc = StringResource(R.string.acc_read_aloud),
-                shareContentDesc = StringResource(R.string.acc_action_panel_share),
-                navigateContentDesc = StringResource(R.string.acc_action_panel_navigate),
-                saveContentDesc = StringResource(R.string.acc_action_panel_save),
-                savedContentDesc = StringResource(R.string.acc_action_panel_delete_saved),
+            buttonsAccessibility = ActionPanelButtonsAccessibility(
+                speakerButtonDescription = StringResource(R.string.acc_read_aloud),
+                shareButtonDescription = StringResource(R.string.acc_action_panel_share),
+                navigateButtonDescription = StringResource(R.string.acc_action_panel_navigate),
+                saveButtonDescription = StringResource(R.string.acc_action_panel_save),
+                savedButtonDescription = StringResource(R.string.acc_action_panel_delete_saved),
             ),
-            actionPanelSaveToListStrings = ActionPanelSaveToListStrings(
-                titleLabel = StringResource(R.string.search_bar_notification_default_list),
-                changeLabel = StringResource(R.string.change),
-                nameCountLabel = StringResource(R.string.map_geocode_saved_to_list_name, ""),
-                whoCanSeeLabel = StringResource(R.string.map_geocode_saved_lists_underline),
-                followingLabel = StringResource(R.string.following),
+            saveToListStrings = ActionPanelSaveToListStrings(
+                favoritesString = StringResource(R.string.search_bar_notification_default_list),
+                changeTextButton = StringResource(R.string.change),
+                saveToListString = StringResource(R.string.map_geocode_saved_to_list_name, arrayOf("")),
+                multipleListString = StringResource(R.string.map_geocode_saved_lists_underline),
+                followTextButton = StringResource(R.string.following),
             ),
-            actionPanelSaveToListAccessibility = ActionPanelSaveToListAccessibility(
-                changeContentDesc = StringResource(R.string.panel_change_location_action_title),
+            saveToListAccessibility = ActionPanelSaveToListAccessibility(
+                changeListButtonDescription = StringResource(R.string.panel_change_location_action_title),
             ),
-            actionPanelAddLabelStrings = ActionPanelAddLabelStrings(
-                placeholderLabel = StringResource(R.string.keyboard_input_title_create_note),
-                inputLabel = StringResource(R.string.keyboard_input_title_no_label),
+            addLabelStrings = ActionPanelAddLabelStrings(
+                addLabel = StringResource(R.string.keyboard_input_title_create_note),
+                noLabel = StringResource(R.string.keyboard_input_title_no_label),
             ),
-            actionPanelAddLabelAccessibility = ActionPanelAddLabelAccessibility(
-                deleteContentDesc = StringResource(R.string.acc_saved_list_delete_label),
+            addLabelAccessibility = ActionPanelAddLabelAccessibility(
+                deleteButtonDescription = StringResource(R.string.acc_saved_list_delete_label),
             ),
-            savedRestrictionDialogTitle = StringResource(R.string.popup_delete_location_title),
-            savedRestrictionDialogCancelButtonLabel = StringResource(R.string.cancel),
-            savedRestrictionDialogOkButtonLabel = StringResource(R.string.delete),
-            actionPanelAddressAccessibility = ActionPanelAddressAccessibility(
-                copyContentDesc = StringResource(R.string.acc_action_panel_copy),
+            deleteConfirmationTitle = StringResource(R.string.popup_delete_location_title),
+            deleteConfirmationNegativeButtonText = StringResource(R.string.cancel),
+            deleteConfirmationPositiveButtonText = StringResource(R.string.delete),
+            addressAccessibility = ActionPanelAddressAccessibility(
+                copyButtonDescription = StringResource(R.string.acc_action_panel_copy),
             ),
-            actionPanelBackToListStrings = ActionPanelBackToListStrings(
-                previousListLabel = StringResource(R.string.map_back_to_list),
+            backToListStrings = ActionPanelBackToListStrings(
+                backToListLabel = StringResource(R.string.map_back_to_list),
             ),
-            actionPanelBackToListAccessibility = ActionPanelBackToListAccessibility(
-                backContentDesc = StringResource(R.string.acc_back),
-                closeContentDesc = StringResource(R.string.close),
+            backToListAccessibility = ActionPanelBackToListAccessibility(
+                backButtonDescription = StringResource(R.string.acc_back),
+                closeButtonDescription = StringResource(R.string.close),
             ),
         ),
         modifier = modifier

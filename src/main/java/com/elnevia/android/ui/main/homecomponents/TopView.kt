@@ -51,6 +51,7 @@ import com.fenrera.resources.utils.DisplayMetricsConverter
  * search column is offset by the measured height of what sits above it.
  */
 @Suppress("LongMethod")
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun TopView(
     selectedAddress: String,
@@ -121,7 +122,7 @@ fun TopView(
                                 16.dp
                             )
                         ),
-                        color =
+                        notificationColor =
                         NotificationColor(
                             containerColor = MaterialTheme.colorScheme.error,
                             textColor = MaterialTheme.colorScheme.onError,
@@ -146,8 +147,8 @@ fun TopView(
                                 16.dp
                             )
                         ),
-                        onDismissRequest = onDismissGPSBanner,
-                        onDescriptionClicked = {
+                        onDismissed = onDismissGPSBanner,
+                        onClickableTextClick = {
                             onClickableTextClick()
                         },
                     )
@@ -185,22 +186,20 @@ fun TopView(
         W3WPhotoModeSelectLocation(
             isEditMode = uiState.photoModeState.isInEditMode,
             isVisible = uiState.photoModeState.isVisible,
-            selectedAddress = selectedAddress,
-            imageUri = uiState.photoModeState.previewImageUri,
-            onWordsPositioned = {
+            threeWordsAddress = selectedAddress,
+            previewImagePath = uiState.photoModeState.previewImageUri,
+            onTopAppBarGloballyPositioned = {
                 // Keep the search bar 16dp below this view
                 topViewHeight.intValue = if (it.size.height > navbarTopHeight) DisplayMetricsConverter.convertDpToPixel(16f).toInt() + it.size.height else navbarTopHeight
             },
             layoutConfig = W3WPhotoModeSelectLocationDefaults.defaultLayoutConfig(
-                languageButtonPadding = PaddingValues(
+                textPadding = PaddingValues(
                     16.dp,
                     searchBarViewHeight.intValue.toDp() + WindowInsets.statusBarsIgnoringVisibility.asPaddingValues().calculateTopPadding(),
                     16.dp,
                     24.dp
                 ),
-                shadowColorBottomFadeHeight = 80.dp,
-                shadowColorTopFadeHeight = 60.dp,
-                continueButtonPadding = PaddingValues(16.dp, 16.dp, 16.dp, 40.dp)
+                buttonPadding = PaddingValues(16.dp, 16.dp, 16.dp, 40.dp)
             ),
             onTopViewSizeChanged = {
                 onPhotoModeTopViewSizeChanged(it.height)
@@ -240,8 +239,8 @@ fun TopView(
                 // Shown only for non-pro users. Being first in the column, it pushes the search
                 // bar down by its own height plus the 8dp spacing.
                 W3WAdsBanner(
-                    shouldShowHPA = true,
-                    isPhotoModeInUse = uiState.photoModeState.isVisible
+                    eligibleFreeUser = true,
+                    collapsed = uiState.photoModeState.isVisible
                 )
             }
             // Search Bar
@@ -284,7 +283,7 @@ fun TopView(
                 FeatureShortcut(
                     isProUser = uiState.isProUser,
                     buttonConfig = FeatureShortcutDefault.defaultButtonConfig(
-                        isSearchOrScanEnabled = uiState.isSearchScanAvailable
+                        scanEnabled = uiState.isSearchScanAvailable
                     ),
                     onShortcutClick = { onShortcutClick(it) },
                 )

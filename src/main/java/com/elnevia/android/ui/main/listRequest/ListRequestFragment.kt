@@ -80,11 +80,11 @@ class ListRequestFragment : Fragment(), ApplicationProvider {
         mainViewModel.disableMapGestures()
         viewModel.onListRequestDisplayed(sharedListId)
         mainViewModel.toggleAccessibility(false)
-        binding.sharedListRequestLayout.showLayout(buttonAction = {
+        binding.sharedListRequestLayout.showLayout(onConfirm = {
             mainViewModel.toggleAccessibility(true)
             mainViewModel.enableMapGestures()
             viewModel.onListRequestConfirmed(sharedListId)
-        }, dismissAction = {
+        }, onClose = {
             mainViewModel.toggleAccessibility(true)
             mainViewModel.enableMapGestures()
             viewModel.onListRequestCancelled(sharedListId)
@@ -99,7 +99,7 @@ class ListRequestFragment : Fragment(), ApplicationProvider {
         mainViewModel.toggleAccessibility(false)
         mainViewModel.disableMapGestures()
         binding.sharedListErrorLayout.showLayout(
-            buttonAction = {
+            onClose = {
                 mainViewModel.toggleAccessibility(true)
                 mainViewModel.enableMapGestures()
             }

@@ -51,12 +51,12 @@ class ListRequestViewModel @Inject constructor(
                             RequestAccessBody(sharedListId)
                         ).blockingFirst()
                     },
-                    { error ->
+                    errorCallback = { error ->
                         ObservableErrorHandler.handleApiError(error)
                         // The message is nullable, so an empty string is passed in its place.
                         Log.d(TAG, error.message ?: "")
                     },
-                    { result: W3WApiResponse ->
+                    callback = { result: W3WApiResponse ->
                         Log.d(TAG, result.message ?: "")
                     }
                 )

@@ -70,7 +70,7 @@ class MyListsActivity : BaseActivity(), ApplicationProvider {
      * after onCreate inflates it.
      */
     private val selectedColorView: View by lazy {
-        binding.listColorPicker.findViewById(R.id.selectedColorView)
+        binding.listColorPicker.findViewById<View>(R.id.selectedColorView)!!
     }
 
     /**
@@ -301,9 +301,9 @@ class MyListsActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setToolbar() {
-        binding.toolbar.findViewById<TextView>(R.id.toolbar_title)
+        binding.toolbar.findViewById<TextView>(R.id.toolbar_title)!!
             .text = getString(R.string.menu_saved_locations)
-        binding.toolbar.findViewById<ImageView>(R.id.toolbarBackIcon)
+        binding.toolbar.findViewById<ImageView>(R.id.toolbarBackIcon)!!
             .setOnClickListener { finish() }
     }
 
@@ -635,7 +635,7 @@ class MyListsActivity : BaseActivity(), ApplicationProvider {
      * Initializes the my locations bottom sheet
      */
     private fun initMyLocationsBottomSheet() {
-        myLocationsBottomSheet = BottomSheetBehavior.from(binding.bottomSheetMyLocations.root).apply {
+        myLocationsBottomSheet = BottomSheetBehavior.from<View>(binding.bottomSheetMyLocations.root).apply {
             // The sheet starts hidden, and the toolbar menu icon opens it.
             state = BottomSheetBehavior.STATE_HIDDEN
             addBottomSheetCallback(myLocationsBottomSheetCallback)
@@ -893,7 +893,7 @@ class MyListsActivity : BaseActivity(), ApplicationProvider {
         viewModel.filterCounterLiveData.observe(this) {
             // Once the filter counter emits, the count-based title replaces the default toolbar
             // title.
-            binding.toolbar.findViewById<TextView>(R.id.toolbar_title).text =
+            binding.toolbar.findViewById<TextView>(R.id.toolbar_title)!!.text =
                 resources.getString(R.string.map_geocode_saved_lists, it.toString())
         }
     }

@@ -31,6 +31,7 @@ import com.elnevia.templates.ui.testtags.W3WTestTags
  * The sheet state is created inside SheetContent. The previews call SheetContent directly so they
  * can start it already expanded.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NavAppsBottomSheet(
     isProUser: Boolean = false,
@@ -116,7 +117,7 @@ private fun FreeUserAppsGrid(
 ) {
     // The partition keeps the input order in both lists. Only apps whose package name is a key of
     // getFreeNavAppOrderMap() get their own card, and the rest are handed to the More card.
-    val (visibleApps, hiddenApps) = apps.partition { it.packageName in getFreeNavAppOrderMap() }
+    val (visibleApps, hiddenApps) = apps.partition { it.packageName in freeNavAppOrderMap }
 
     // The +1 counts the MoreNavAppsCard added after the visible apps, so spacer padding includes
     // it. An empty list gives 1 item and 3 spacers.
@@ -177,10 +178,9 @@ private fun PreviewGeoAppsBottomSheetFree() {
     W3WTheme {
         SheetContent(
             isProUser = false,
-            apps = appsSample(),
+            apps = sampleLockedApps,
             state = rememberModalBottomSheetState(
                 skipPartiallyExpanded = true,
-                initialValue = SheetValue.Expanded
             ),
             onDismiss = {},
             onMoreAppsSelected = {},
@@ -201,7 +201,6 @@ private fun PreviewGeoAppsBottomSheetFreeWithoutProNavApps() {
             apps = emptyList(),
             state = rememberModalBottomSheetState(
                 skipPartiallyExpanded = true,
-                initialValue = SheetValue.Expanded
             ),
             onDismiss = {},
             onMoreAppsSelected = {},
@@ -218,10 +217,9 @@ private fun PreviewGeoAppsBottomSheetPro() {
     W3WTheme {
         SheetContent(
             isProUser = true,
-            apps = appsSample(),
+            apps = sampleLockedApps,
             state = rememberModalBottomSheetState(
                 skipPartiallyExpanded = true,
-                initialValue = SheetValue.Expanded
             ),
             onDismiss = {},
             onMoreAppsSelected = {},

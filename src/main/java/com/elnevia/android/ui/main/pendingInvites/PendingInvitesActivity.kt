@@ -113,9 +113,9 @@ class PendingInvitesActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setToolbar() {
-        binding.toolbar.findViewById<TextView>(R.id.toolbar_title).text =
+        binding.toolbar.findViewById<TextView>(R.id.toolbar_title)!!.text =
             getString(R.string.pending_invites_title)
-        binding.toolbar.findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        binding.toolbar.findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     private fun initBottomSheets() {
@@ -130,11 +130,11 @@ class PendingInvitesActivity : BaseActivity(), ApplicationProvider {
     private fun initPendingList() {
         val customAccessibilityDelegate: ListAccessibilityDelegate = ListAccessibilityDelegateImpl()
         pendingInvitesAdapter = PendingInvitesAdapter(
-            onItemClicked = { invite -> openList(invite) },
-            onRequestItemAccepted = { request, action ->
+            onInviteClick = { invite -> openList(invite) },
+            onRequestClick = { request, action ->
                 viewModel.onRequestActionClicked(request, action)
             },
-            onMenuClicked = { item ->
+            onOptionsMenuClick = { item ->
                 viewModel.setSelectedItem(item)
 
                 if (item is PendingItem.Invite) {
@@ -155,7 +155,7 @@ class PendingInvitesActivity : BaseActivity(), ApplicationProvider {
                     }
                 }
             },
-            customAccessibilityDelegate = customAccessibilityDelegate
+            listAccessibilityDelegate = customAccessibilityDelegate
         )
 
         binding.pendingRecyclerView.apply {

@@ -118,14 +118,14 @@ class PendingInvitesViewModel @Inject constructor(
         authToken?.let {
             // Realm is changed only after the server delete succeeds; on error the local item
             // stays.
-            scheduleIOTask(operation = {
+            scheduleIOTask(task = {
                 apiInterface.deletePendingInvite(it, inviteId)
                     .blockingFirst()
 
-            }, doOnSuccess = {
+            }, callback = {
                 pendingDataRealmService.deletePendingItem(pendingID)
                 fetchPendingData()
-            }, doOnError = {
+            }, errorCallback = {
                 ObservableErrorHandler.handleApiError(it)
                 Log.d("PendingInvitesViewModel", it.message ?: "")
             })
@@ -150,14 +150,14 @@ class PendingInvitesViewModel @Inject constructor(
 
         val authToken = userManager.user?.authToken
         authToken?.let {
-            scheduleIOTask(operation = {
+            scheduleIOTask(task = {
                 var id: Long? = senderId
                 Log.d("PendingInvitesViewModel", "Trying to block $id")
                 apiInterface.blockUser(authToken, id!!)
                     .blockingFirst()
-            }, doOnSuccess = {
+            }, callback = {
                 fetchPendingFromServer()
-            }, doOnError = {
+            }, errorCallback = {
                 ObservableErrorHandler.handleApiError(it)
                 Log.d("PendingInvitesViewModel", "Block Error ${it.message}")
             })
@@ -174,7 +174,7 @@ class PendingInvitesViewModel @Inject constructor(
             if (accepted == 0L) analyticsProvider.logEvent("request_reject")
             else if (accepted == 1L) analyticsProvider.logEvent("request_accept")
 
-            scheduleIOTask(operation = {
+            scheduleIOTask(task = {
                 val body = RequestActionBody(
                     item.sharedSavedLocationListId,
                     item.collaboratorId,
@@ -183,10 +183,10 @@ class PendingInvitesViewModel @Inject constructor(
                 apiInterface.requestAccessAction(
                     authToken, body
                 ).blockingFirst()
-            }, doOnSuccess = {
+            }, callback = {
                 pendingDataRealmService.deletePendingItem(item.id)
                 fetchPendingData()
-            }, doOnError = {
+            }, errorCallback = {
                 ObservableErrorHandler.handleApiError(it)
                 Log.d("PendingInvitesViewModel", it.message ?: "")
             })
@@ -198,7 +198,7 @@ class PendingInvitesViewModel @Inject constructor(
         authToken?.let {
             // The zip waits for both calls, and a failure in either goes to doOnError, so neither
             // list is written to Realm.
-            scheduleIOTask(operation = {
+            scheduleIOTask(task = {
                 val pendingInvites = apiInterface.getPendingListInvites(authToken)
                 val pendingRequests = apiInterface.getPendingListRequests(authToken)
 
@@ -209,13 +209,13 @@ class PendingInvitesViewModel @Inject constructor(
                         Pair(p1.pendingInvite, p2.pendingInvite)
                     }).blockingFirst()
 
-            }, doOnSuccess = {
+            }, callback = {
                 PendingDataResponseHandler(
                     pendingDataRealmService,
                     userManager
                 ).handlePendingDataResponse(it)
                 fetchPendingData()
-            }, doOnError = {
+            }, errorCallback = {
                 ObservableErrorHandler.handleApiError(it)
                 Log.d("MyListsViewModel", it.message ?: "")
             })
@@ -223,12 +223,12 @@ class PendingInvitesViewModel @Inject constructor(
     }
 
     fun deletePendingNotifications() {
-        scheduleIOTask(operation = {
+        scheduleIOTask(task = {
             notificationsRepository.deletePendingItemsNotifications()
                 ?.blockingFirst()
-        }, doOnSuccess = {
+        }, callback = {
             Log.e("PendingInvitesVM", "*** deleted pending notifications ")
-        }, doOnError = {
+        }, errorCallback = {
             Log.e("PendingInvitesVM", "*** error deleting notifications ", it)
         })
     }

@@ -71,7 +71,7 @@ class SavedLocationsAdapter(
         // The copy-address button is disabled for every saved location row.
         return W3WLocationViewHolder(
             binding = binding,
-            isCopyAddressButtonEnabled = false,
+            isSearchItem = false,
             isSharedList = isSharedList
         )
     }
@@ -85,9 +85,9 @@ class SavedLocationsAdapter(
             onItemClick = onItemClick,
             onEditNoteClick = onEditNoteClick,
             onShareClick = onShareClick,
-            onDeleteClick = onDeleteClick,
+            onDeleteClicked = onDeleteClick,
             onOptionsMenuClick = onOptionsMenuClick,
-            locationThreeWordAddress = this.locationThreeWordAddress
+            highlighted3WA = this.locationThreeWordAddress
         )
     }
 }

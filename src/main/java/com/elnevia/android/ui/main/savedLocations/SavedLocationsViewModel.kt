@@ -101,7 +101,7 @@ class SavedLocationsViewModel @Inject constructor(
     private var localSavedLocationsDisposable: Disposable? = null
     private var currentLocation: W3WCoordinates? = null
     private var selectedThreeWordAddress: String? = null
-    private val savedLocationsLiveData = MutableLiveData<List<W3WLocationUiModel>>()
+    internal val savedLocationsLiveData = MutableLiveData<List<W3WLocationUiModel>>()
     private val openEditNameLiveData = MutableLiveData<String>()
     private val closeScreenLiveData = MutableLiveData<Boolean>()
     private val closeScreenCopyLiveData = MutableLiveData<LocationsListUiModel?>()
@@ -119,7 +119,7 @@ class SavedLocationsViewModel @Inject constructor(
     private val showOfflineLayoutLiveData = MutableLiveData<Boolean>()
     private val sendSavedLocationsListCopyLink = MutableLiveData<SendCopyModel?>()
 
-    private val isProUserLiveData = MutableLiveData<Boolean>()
+    internal val isProUserLiveData = MutableLiveData<Boolean>()
 
     private val _effect = MutableStateFlow<Effect?>(null)
     val effect = _effect.asStateFlow()
@@ -205,15 +205,15 @@ class SavedLocationsViewModel @Inject constructor(
         val temp: MutableList<W3WLocationUiModel> = getLocationsByListId(listId).map { result ->
             W3WLocationUiModel(
                 id = result.id?.let { if (it.isNotEmpty()) it.toLong() else 0 } ?: 0,
-                three_word_address = result.threeWordAddress,
-                address = result.address ?: removeThreeWordAddressSuffix(result.threeWordAddress),
-                nearestPlace = getLabelFromResponse(result.label),
+                threeWordAddressKey = result.threeWordAddress,
+                threeWordAddress = result.address ?: result.threeWordAddress.removeThreeWordAddressSuffix(),
+                label = getLabelFromResponse(result.label),
                 lat = getSavedLat(result),
                 lng = getSavedLng(result),
                 countryCode = getSavedCountryCode(result),
                 distanceToFocus = defaultNoFocus,
-                nearestPlaceDetails = getSubtitle(result),
-                isSaved = true,
+                nearestLocationModel = getSubtitle(result),
+                isSavedLocation = true,
                 language = getSavedLanguage(result),
                 order = result.order,
                 createdAt = abs(result.createdAt),
@@ -252,7 +252,7 @@ class SavedLocationsViewModel @Inject constructor(
                 compareBy<W3WLocationUiModel> { it.createdAt }.thenBy { it.order }
             )
 
-            2 -> sortAZ(savedLocations)
+            2 -> savedLocations.sortAZ()
 
             else -> savedLocations.sortedBy { it.order }
         }
@@ -371,7 +371,7 @@ class SavedLocationsViewModel @Inject constructor(
                 locationsToBeAdded.add(
                     LocationRealm.newInstance(
                         location.address
-                            ?: removeThreeWordAddressSuffix(location.threeWordAddress),
+                            ?: location.threeWordAddress.removeThreeWordAddressSuffix(),
                         location.label,
                         location.nearestPlace,
                         location.countryCode,
@@ -505,7 +505,7 @@ class SavedLocationsViewModel @Inject constructor(
                     color = color.colorName,
                     updatedAt = locationsListsRealm.updatedAt,
                     createdBy = locationsListsRealm.createdBy,
-                    createdAt = locationsListsRealm.createdWhen,
+                    createdWhen = locationsListsRealm.createdWhen,
                     shareType = locationsListsRealm.shareType,
                     sharedListId = locationsListsRealm.sharedListId,
                     collaboratorCount = locationsListsRealm.collaboratorCount,
@@ -533,7 +533,7 @@ class SavedLocationsViewModel @Inject constructor(
                     color = result.color,
                     updatedAt = result.updatedAt,
                     createdBy = result.createdBy,
-                    createdAt = result.createdWhen,
+                    createdWhen = result.createdWhen,
                     shareType = shareType,
                     sharedListId = sharedListId,
                     collaboratorCount = result.collaboratorCount,
@@ -566,7 +566,7 @@ class SavedLocationsViewModel @Inject constructor(
         val user = userManager.user
         user?.authToken?.let { token ->
             val requestBody = CreateShareLocationListBody(
-                savedLocationListId = listId.toString(),
+                listId = listId.toString(),
                 shareType = "OFF".lowercase(Locale.getDefault())
             )
 
@@ -657,12 +657,12 @@ class SavedLocationsViewModel @Inject constructor(
             shareViewStateLiveData.postValue(
                 ListHeaderModel(
                     shareType = result.shareType,
-                    count = result.count ?: 0,
-                    lastUpdateDate = result.updatedAt ?: (System.currentTimeMillis() / 1000L),
+                    locationsCount = result.count ?: 0,
+                    updatedAt = result.updatedAt ?: (System.currentTimeMillis() / 1000L),
                     createdBy = result.createdBy ?: "",
                     followerCount = result.followerCount ?: 0,
                     collaboratorCount = result.collaboratorCount ?: 0,
-                    colorName = result.color
+                    color = result.color
                 )
             )
         }
@@ -685,9 +685,9 @@ class SavedLocationsViewModel @Inject constructor(
                             response?.sendCopyId?.let {
                                 SendCopyModel(
                                     listTitle = listTitle,
-                                    sendCopyId = it,
-                                    savedLocationListId = listId,
-                                    url = "$sendLocationsListCopyLink${response.sendCopyId}"
+                                    sharedListId = it,
+                                    sourceListId = listId,
+                                    listLink = "$sendLocationsListCopyLink${response.sendCopyId}"
                                 )
                             }
                         )
@@ -724,7 +724,7 @@ class SavedLocationsViewModel @Inject constructor(
                     color = result.color,
                     updatedAt = result.updatedAt,
                     createdBy = result.createdBy,
-                    createdAt = result.createdWhen,
+                    createdWhen = result.createdWhen,
                     shareType = result.shareType,
                     sharedListId = result.sharedListId,
                     collaboratorCount = result.collaboratorCount,
@@ -779,7 +779,7 @@ class SavedLocationsViewModel @Inject constructor(
                 analyticsProvider.logListEntryEvent(
                     "list_entry_change",
                     location.address
-                        ?: removeThreeWordAddressSuffix(location.threeWordAddress),
+                        ?: location.threeWordAddress.removeThreeWordAddressSuffix(),
                     location.label ?: "",
                     listId
                 )
@@ -808,18 +808,18 @@ class SavedLocationsViewModel @Inject constructor(
                             analyticsProvider.logListEntryEvent(
                                 "list_entry_share",
                                 location.address
-                                    ?: removeThreeWordAddressSuffix(location.threeWordAddress),
+                                    ?: location.threeWordAddress.removeThreeWordAddressSuffix(),
                                 location.label ?: "",
                                 listId
                             )
                             shareLocationLiveData.postValue(
                                 ShareLocationEvent(
-                                    w3wCoordinates = w3wLatLng,
-                                    w3wAddress = it,
-                                    languageCode = location.language,
-                                    note = location.label,
+                                    endPoint = w3wLatLng,
+                                    threeWordAddress = it,
+                                    language = location.language,
+                                    label = location.label,
                                     sharedListId = getSharedListId(location.address!!),
-                                    listId = listId.toString()
+                                    sourceListId = listId.toString()
                                 )
                             )
                         }
@@ -958,7 +958,7 @@ class SavedLocationsViewModel @Inject constructor(
                 currentLocation,
                 (if (isSharedList) LocationRealm.copyLocationRealm(result) else LocationRealm.newInstance(
                     result.address
-                        ?: removeThreeWordAddressSuffix(result.threeWordAddress),
+                        ?: result.threeWordAddress.removeThreeWordAddressSuffix(),
                     result.label,
                     nearestPlaceName,
                     result.countryCode,
@@ -990,7 +990,7 @@ class SavedLocationsViewModel @Inject constructor(
                 analyticsProvider.logListEntryEvent(
                     "list_entry_delete",
                     location.address
-                        ?: removeThreeWordAddressSuffix(location.threeWordAddress),
+                        ?: location.threeWordAddress.removeThreeWordAddressSuffix(),
                     location.label ?: "",
                     listId
                 )
@@ -1164,9 +1164,9 @@ class SavedLocationsViewModel @Inject constructor(
         val listType = locationsListsRealmService.getLocationsListById(listId)?.shareType
         if (originalListId != null && listType != null) {
             analyticsProvider.logCreateListCopyEvent(
-                savedListId = listId,
+                sourceListId = listId,
                 sharedListId = originalListId,
-                listType = listType,
+                linkType = listType,
                 newListId = newListId
             )
         }
@@ -1287,9 +1287,7 @@ class SavedLocationsViewModel @Inject constructor(
                     MapViewParam(
                         source = MarkerSource.SavedList(listId),
                         markerColor = markerColor,
-                        showClusterer = true,
-                        showChangeableDrawer = true,
-                        listName = if (isFavouriteList) {
+                        mapViewTitle = if (isFavouriteList) {
                             UiText.StringResource(R.string.search_bar_notification_default_list)
                         } else {
                             UiText.DynamicString(listTitle)

@@ -106,9 +106,9 @@ fun View.applyActivityWindowPaddingInset(applyTop: Boolean, applyBottom: Boolean
 fun CircleView.setCircleViewUiModel(circleUiModel: CircleViewUiModel?) {
     // A null model leaves the circle's current radius, stroke and fill unchanged.
     circleUiModel?.let {
-        radius = it.radius
-        strokeWidth = it.strokeWidth
-        strokeColor = it.strokeColor
-        fillColor = it.fillColor
+        setRadius(it.radius)
+        setStrokeWidth(it.strokeWidth)
+        setStrokeColor(it.strokeColor)
+        setFillColor(it.fillColor)
     }
 }

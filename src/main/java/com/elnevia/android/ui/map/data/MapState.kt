@@ -23,8 +23,8 @@ class MapState @Inject constructor(
      * Defaults are captured once. isInitialSelectedPosition compares against these copies, not the
      * provider's current values.
      */
-    private val initialLatitude = defaultsProvider.getDefaultLatitude()
-    private val initialLongitude = defaultsProvider.getDefaultLongitude()
+    private val initialLatitude = defaultsProvider.getDefaultLatitude().toDouble()
+    private val initialLongitude = defaultsProvider.getDefaultLongitude().toDouble()
 
     /**
      * Current Map Type. true for Normal

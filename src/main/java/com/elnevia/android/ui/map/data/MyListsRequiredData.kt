@@ -5,4 +5,4 @@ import com.elnevia.core.types.geometry.W3WCoordinates
 /**
  * Only lastKnownLocation may be null; the address, position and list ids are always required.
  */
-internal data class MyListsRequiredData(val threeWordAddress: String, val position: W3WCoordinates, val selectedLists: List<Long>, val lastKnownLocation: W3WCoordinates?)
+data class MyListsRequiredData(val threeWordAddress: String, val position: W3WCoordinates, val selectedLists: List<Long>, val lastKnownLocation: W3WCoordinates?)

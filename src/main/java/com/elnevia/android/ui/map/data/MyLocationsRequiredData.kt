@@ -7,4 +7,4 @@ import com.elnevia.realmmodule.model.LocationsListUiModel
  * Every field has a default, so MyLocationsRequiredData() is valid with all values null and both
  * flags false.
  */
-internal data class MyLocationsRequiredData(val threeWordAddress: String? = null, val position: W3WCoordinates? = null, val selectedLocationList: LocationsListUiModel? = null, val isBackToList : Boolean = false, val isFromSharedListFlow: Boolean = false, val lastKnownLocation: W3WCoordinates? = null)
+data class MyLocationsRequiredData(val threeWordAddress: String? = null, val position: W3WCoordinates? = null, val selectedLocationList: LocationsListUiModel? = null, val isBackToList : Boolean = false, val isFromSharedListFlow: Boolean = false, val lastKnownLocation: W3WCoordinates? = null)

@@ -43,24 +43,24 @@ interface ActionPanelDelegate {
     fun handleOnCloseBackToList()
     fun handleActionPanelListNameClicked(isBackToList: Boolean)
     fun handleOpenAddNoteScreen()
-    fun handleSaveAddressToList(geocodeResult: GeocodeResult, lists: List<String>)
-    fun handleRemoveSavedAddress(geocodeResult: GeocodeResult)
+    fun handleSaveAddressToList(geocodeResult: GeocodeResult?, lists: List<String>?)
+    fun handleRemoveSavedAddress(geocodeResult: GeocodeResult?)
     fun handleRemoveSavedAddressConfirmation()
     fun hideRemoveSavedAddressConfirmation()
-    fun handleActionPanelButtons(buttons: List<ActionPanelButton>)
+    fun handleActionPanelButtons(buttons: List<ActionPanelButton>?)
     fun handleActionPanelChangeListsClicked()
-    fun handleNavigateToLocation(geocodeResult: GeocodeResult)
-    fun processReadAloudInfo(geocodeResult: GeocodeResult, threeWordAddress: String)
+    fun handleNavigateToLocation(geocodeResult: GeocodeResult?)
+    fun processReadAloudInfo(geocodeResult: GeocodeResult?, threeWordAddress: String)
     /**
      * note defaults to null; onSuccess receives the coordinates of the address the note was
      * assigned to.
      */
     fun handleAssignNoteToAddress(
-        geocodeResult: GeocodeResult,
+        geocodeResult: GeocodeResult?,
         note: String? = null,
         onSuccess: (Coordinates) -> Unit
     )
-    fun handleSaveAddressToDefaultList(geocodeResult: GeocodeResult, onAddressSaved: (W3WCoordinates) -> Unit)
+    fun handleSaveAddressToDefaultList(geocodeResult: GeocodeResult?, onAddressSaved: (W3WCoordinates) -> Unit)
     fun handleShowUsageCongrats()
     fun onButtonsHighlighted(type: ActionPanelButtonType)
     fun retryPendingSaveAddress()
@@ -70,7 +70,7 @@ interface ActionPanelDelegate {
     fun pendingRestrictedSave(): GeocodeResult?
     /** Complete a rewarded save. */
     fun completeRewardedSave(target: GeocodeResult)
-    fun handleShareLocation(geocodeResult: GeocodeResult)
+    fun handleShareLocation(geocodeResult: GeocodeResult?)
     fun setAppearSavedPlaceCallback(callback: () -> Unit)
     fun setSpeakerButtonVisible(isVisible: Boolean)
     fun setWatchAdVisible(isVisible: Boolean)
@@ -89,8 +89,8 @@ interface ActionPanelDelegate {
     fun updateActionPanelListInfo(listText: String, listType: ListType, listColor: Int)
     fun setActionPanelNearestPlace(nearestPlace: String)
     fun setActionPanelSavedButtonAnimation(animate: Boolean)
-    fun getSavedPlaceByLanguage(position: W3WCoordinates, language: String, listId: String): SavedPlace?
-    fun shouldWaitForSync(threeWordAddress: String, position: W3WCoordinates, selectedLocationList: LocationsListUiModel)
+    fun getSavedPlaceByLanguage(position: W3WCoordinates, language: String, listId: String?): SavedPlace?
+    fun shouldWaitForSync(threeWordAddress: String?, position: W3WCoordinates?, selectedLocationList: LocationsListUiModel?)
 
     /**
      * Triggers navigation to the user's saved locations screen.
@@ -102,15 +102,15 @@ interface ActionPanelDelegate {
     /**
      * The String travels with the GeocodeResult it was produced for.
      */
-    val readAloudInfoLiveData: LiveData<SingleEvent<Pair<GeocodeResult, String>>>
+    val readAloudInfoLiveData: LiveData<SingleEvent<Pair<GeocodeResult?, String>>>
     val openMyListsLiveData: LiveData<SingleEvent<MyListsRequiredData>>
     val openMyLocationsLiveData: LiveData<SingleEvent<MyLocationsRequiredData>>
-    val openChangeListsLiveData: LiveData<SingleEvent<Pair<String, Long>>>
+    val openChangeListsLiveData: LiveData<SingleEvent<Pair<String?, Long?>>>
     val btlChangedLiveData: LiveData<SingleEvent<Boolean>>
-    val locationDeletedLiveData: LiveData<SingleEvent<Pair<W3WCoordinates, String>>>
+    val locationDeletedLiveData: LiveData<SingleEvent<Pair<W3WCoordinates, String?>>>
     val openAddNoteScreenLiveData: LiveData<SingleEvent<ActionPanelEvent.AddNote>>
     val showUsageCongratsLiveData: LiveData<SingleEvent<Boolean>>
-    val showVolumeWarningLiveData: LiveData<SingleEvent<Pair<GeocodeResult, String>>>
+    val showVolumeWarningLiveData: LiveData<SingleEvent<Pair<GeocodeResult?, String>>>
     val showSaveUnavailableErrorLiveData: LiveData<SingleEvent<Boolean>>
     val shareLocationLiveData: LiveData<SingleEvent<ShareLocationEvent>>
     val actionPanelUpdateButtonsLiveData: LiveData<SingleEvent<List<ActionPanelButton>>>
@@ -121,6 +121,6 @@ interface ActionPanelDelegate {
     val ownedSavedLocationsCount: StateFlow<Int>
     val actionPanelSavedAddressLiveData: LiveData<SingleEvent<Boolean>>
     val actionPanelHideLabelViewLiveData: LiveData<SingleEvent<Boolean>>
-    val showDeleteLocationConfirmation: LiveData<SingleEvent<Pair<Boolean, Int>>>
+    val showDeleteLocationConfirmation: LiveData<SingleEvent<Pair<Boolean, Int?>>>
     val showSaveLimitReachedLiveData: LiveData<SingleEvent<Boolean>>
 }

@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.update
 @LaunchScope
 class ActionPanelDelegateImpl @Inject constructor(
     private val context: Context,
-    private val savedLocationsAndListsPresenter: SavedLocationsAndListsPresenter,
+    internal val savedLocationsAndListsPresenter: SavedLocationsAndListsPresenter,
     private val analyticsHandler: MapAnalyticsHandler,
     private val rewardedAdAnalytics: SaveLocationRewardedAdAnalytics,
     private val historyPresenter: HistoryPresenter,
@@ -134,7 +134,7 @@ class ActionPanelDelegateImpl @Inject constructor(
     private val _showVolumeWarningLiveData = MutableLiveData<SingleEvent<Pair<GeocodeResult?, String>>>()
     private val _readAloudInfoLiveData = MutableLiveData<SingleEvent<Pair<GeocodeResult?, String>>>()
 
-    private val _actionPanelState = MutableStateFlow(ActionPanelState())
+    internal val _actionPanelState = MutableStateFlow(ActionPanelState())
     override val actionPanelState: StateFlow<ActionPanelState> = _actionPanelState.asStateFlow()
 
     /**
@@ -143,13 +143,13 @@ class ActionPanelDelegateImpl @Inject constructor(
      */
     private var _actionPanelBannerState = MutableStateFlow(
         W3WNotificationBannerState(
-            visible = true,
-            text = UiText.StringResource(R.string.popup_delete_location_title),
-            message = _actionPanelState.value.deleteConfirmMessage,
-            confirmText = UiText.StringResource(R.string.delete),
-            cancelText = UiText.StringResource(R.string.cancel),
-            hasConfirm = true,
-            hasCancel = true
+            isVisible = true,
+            title = UiText.StringResource(R.string.popup_delete_location_title),
+            description = _actionPanelState.value.deleteConfirmMessage,
+            textPositiveButton = UiText.StringResource(R.string.delete),
+            textNegativeButton = UiText.StringResource(R.string.cancel),
+            enablePositiveButton = true,
+            enableNegativeButton = true
         )
     )
     override val actionPanelBannerState: StateFlow<W3WNotificationBannerState> = _actionPanelBannerState.asStateFlow()
@@ -281,7 +281,7 @@ class ActionPanelDelegateImpl @Inject constructor(
         }
     }
 
-    private fun updateListInfo() {
+    internal fun updateListInfo() {
         val locationSelected =
             _actionPanelState.value.selectedAddress ?: return
         val listInfo = savedLocationsAndListsPresenter.getLocationListInfo(
@@ -308,13 +308,13 @@ class ActionPanelDelegateImpl @Inject constructor(
     }
 
     /**
-     * Sets isDetailLoading before the work, and clears it on both success and any exception.
+     * Sets isSecondAddressLoading before the work, and clears it on both success and any exception.
      * Cancellation from collectLatest is also an Exception and lands in the catch. The detail is
      * computed off the main thread and is empty when the display setting hides details. The result
      * goes onto whatever address is selected when it finishes; a null selection stays null.
      */
-    private suspend fun updateAddressDetail(w3wAddress: String, coords: W3WCoordinates) {
-        _actionPanelState.update { it.copy(isDetailLoading = true) }
+    internal suspend fun updateAddressDetail(w3wAddress: String, coords: W3WCoordinates) {
+        _actionPanelState.update { it.copy(isSecondAddressLoading = true) }
         try {
             val detail = withContext(Dispatchers.Default) {
                 val displayData = prefsManager.getDisplaySettingsOption()
@@ -331,14 +331,14 @@ class ActionPanelDelegateImpl @Inject constructor(
             }
             _actionPanelState.update { current ->
                 val updatedAddress = current.selectedAddress?.copy(addressDetail = detail)
-                current.copy(selectedAddress = updatedAddress, isDetailLoading = false)
+                current.copy(selectedAddress = updatedAddress, isSecondAddressLoading = false)
             }
         } catch (_: Exception) {
-            _actionPanelState.update { it.copy(isDetailLoading = false) }
+            _actionPanelState.update { it.copy(isSecondAddressLoading = false) }
         }
     }
 
-    private fun updateAddressLabelForSelectedAddress() {
+    internal fun updateAddressLabelForSelectedAddress() {
         // The label lookup and the state update run in separate coroutines. The label is applied
         // to whichever address is selected when the inner update runs.
         delegateScope.launch {
@@ -350,7 +350,7 @@ class ActionPanelDelegateImpl @Inject constructor(
             val label = savedLocationsAndListsPresenter.getLabelByPosition(position)
             delegateScope.launch {
                 _actionPanelState.update { current ->
-                    current.copy(selectedAddress = current.selectedAddress?.copy(label = label))
+                    current.copy(selectedAddress = current.selectedAddress?.copy(label = label.orEmpty()))
                 }
             }
         }
@@ -412,7 +412,7 @@ class ActionPanelDelegateImpl @Inject constructor(
      * Marks the panel as closed before logging, so state does not wait on the analytics lookup.
      */
     override fun handleOnCloseBackToList() {
-        _actionPanelState.update { it.copy(isBackToListVisible = false, closeBackToList = true) }
+        _actionPanelState.update { it.copy(isBackToListVisible = false, isBackToListVisibleAnimate = true) }
         onCloseBackToList()
     }
 
@@ -425,7 +425,7 @@ class ActionPanelDelegateImpl @Inject constructor(
     }
 
     override fun setSpeakerButtonVisible(isVisible: Boolean) {
-        _actionPanelState.update { it.copy(speakerButtonVisible = isVisible) }
+        _actionPanelState.update { it.copy(isSpeakerButtonVisible = isVisible) }
     }
 
     override fun setActionPanelNearestPlace(nearestPlace: String) {
@@ -436,22 +436,22 @@ class ActionPanelDelegateImpl @Inject constructor(
     }
 
     override fun onButtonsHighlighted(type: ActionPanelButtonType) {
-        _actionPanelState.update { it.copy(highlightedButtonType = type) }
+        _actionPanelState.update { it.copy(buttonHighlighted = type) }
     }
 
     override fun updateBackToListVisibility(isVisible: Boolean) {
         // Showing or hiding back-to-list always resets closeBackToList to false.
-        _actionPanelState.update { it.copy(isBackToListVisible = isVisible, closeBackToList = false) }
+        _actionPanelState.update { it.copy(isBackToListVisible = isVisible, isBackToListVisibleAnimate = false) }
     }
 
     override fun updateTtsSpeaking(isSpeaking: Boolean) {
-        _actionPanelState.update { it.copy(isTtsSpeaking = isSpeaking) }
+        _actionPanelState.update { it.copy(isSpeakerPlaying = isSpeaking) }
     }
 
     override fun updateActionPanelListInfo(listText: String, listType: ListType, listColor: Int) {
         _actionPanelState.update {
             it.copy(
-                listName = listText,
+                listText = listText,
                 listType = listType,
                 listColor = listColor
             )
@@ -459,7 +459,7 @@ class ActionPanelDelegateImpl @Inject constructor(
     }
 
     override fun setActionPanelSavedButtonAnimation(animate: Boolean) {
-        _actionPanelState.update { it.copy(isSavedAnimate = animate) }
+        _actionPanelState.update { it.copy(isAnimateSaveButton = animate) }
     }
 
     /**
@@ -569,7 +569,7 @@ class ActionPanelDelegateImpl @Inject constructor(
                 rewardedAdAnalytics.beforeRewardedSave(geocodeResult.address)
             }
             val didSaveAddress = savedLocationsAndListsPresenter.saveAddressToDefault(
-                threeWordsAddress = geocodeResult.address,
+                threeWordAddress = geocodeResult.address,
                 sharedListId = getSharedListId(geocodeResult)
             )
             if (isRewardedSave) {
@@ -640,7 +640,7 @@ class ActionPanelDelegateImpl @Inject constructor(
         // Set by onResumeActionPanel after signup. The first save afterwards triggers a partial
         // sync, once.
         if (isFullSyncSkipped) {
-            savedLocationsAndListsPresenter.syncData(fullSync = false)
+            savedLocationsAndListsPresenter.syncData(isPostSignupSync = false)
             isFullSyncSkipped = false
         }
         try {
@@ -738,7 +738,7 @@ class ActionPanelDelegateImpl @Inject constructor(
      */
     override fun completeRewardedSave(target: GeocodeResult) {
         prefsManager.addRewardedSaveCredit(
-            threeWordAddress = target.address,
+            words = target.address,
             lat = target.position.lat,
             lng = target.position.lng
         )
@@ -772,7 +772,7 @@ class ActionPanelDelegateImpl @Inject constructor(
         prefsManager.pendingRewardedSaves().forEach { credit ->
             val saved = when {
                 savedLocationsAndListsPresenter.isLocationSaved(credit.words) -> true
-                prefsManager.isProUser -> {
+                prefsManager.isProUser() -> {
                     if (savedLocationsAndListsPresenter.canAddNewAddress(credit.words)) {
                         saveRestoredAddress(words = credit.words, isRewardedSave = false)
                     } else {
@@ -838,7 +838,7 @@ class ActionPanelDelegateImpl @Inject constructor(
             for (listId in allListIds) {
                 val locationsList =
                     savedLocationsAndListsPresenter.getLocationsListById(listId.toLong())
-                if (locationsList != null && locationsList.isSharedList()) {
+                if (locationsList != null && locationsList.isSharedList) {
                     return locationsList.sharedListId!!
                 }
             }
@@ -860,12 +860,12 @@ class ActionPanelDelegateImpl @Inject constructor(
             checkForHuaweiDevice("PREF_SHARE_3WA_COUNT")
             _shareLocationLiveData.postValue(
                 ShareLocationEvent(
-                    position = W3WCoordinates(it.position.lat, it.position.lng),
-                    words = it.address,
-                    screenLanguage = it.language,
-                    note = it.note,
+                    endPoint = W3WCoordinates(it.position.lat, it.position.lng),
+                    threeWordAddress = it.address,
+                    language = it.language,
+                    label = it.note,
                     sharedListId = getSharedListId(it),
-                    sourceList = it.analyticsSourceList()
+                    sourceListId = it.analyticsSourceList()
                 )
             )
         }
@@ -878,13 +878,13 @@ class ActionPanelDelegateImpl @Inject constructor(
             checkForHuaweiDevice("PREF_NAVIGATE_3WA_COUNT")
             _navigateToLocationLiveData.postValue(
                 NavigateToLocationEvent(
-                    sourceLocation = W3WCoordinates(0.0, 0.0),
-                    targetLocation = W3WCoordinates(it.position.lat, it.position.lng),
+                    from = W3WCoordinates(0.0, 0.0),
+                    to = W3WCoordinates(it.position.lat, it.position.lng),
                     threeWordAddress = it.address,
-                    isSaved = savedLocationsAndListsPresenter.isLocationSaved(it.address),
-                    screenLanguage = it.language,
+                    isSavedLocation = savedLocationsAndListsPresenter.isLocationSaved(it.address),
+                    language = it.language,
                     sharedListId = getSharedListId(it),
-                    sourceList = it.analyticsSourceList()
+                    sourceListId = it.analyticsSourceList()
                 )
             )
         }
@@ -899,7 +899,7 @@ class ActionPanelDelegateImpl @Inject constructor(
             prefsManager.setCountForFeature(feature) { result ->
                 logDashboardItemCompleteEvent(result.toInt())
             }
-            prefsManager.checkDashboardCompletion(featureFlagRepository.isOcrAvailable) {
+            prefsManager.checkDashboardCompletion(featureFlagRepository.isOcrAvailable()) {
                 logDashboardCompletedEvent()
             }
         }
@@ -916,14 +916,14 @@ class ActionPanelDelegateImpl @Inject constructor(
                     address.latitude, address.longitude
                 )
             )
-            val selectedSavedPlace = mapDelegate.getSelectedSavedLocation()
+            val selectedSavedPlace = mapDelegate.selectedSavedLocation
             val listName = selectedSavedPlace?.listIds?.concatListIds()
             if (listName != null) {
-                logNoteClickedEvent(threeWordAddressModel, listName)
+                logNoteClickedEvent(threeWordAddressModel.orEmpty(), listName)
                 _openAddNoteScreenLiveData.postValue(
                     ActionPanelEvent.AddNote(
-                        threeWordAddress = threeWordAddressModel,
-                        notes = listName
+                        existingNote = threeWordAddressModel,
+                        analyticsSourceList = listName
                     )
                 )
             }
@@ -939,14 +939,14 @@ class ActionPanelDelegateImpl @Inject constructor(
             // Uses the saved address when it was saved in a language other than the primary one
             // and a saved address exists. Otherwise it uses the displayed address, and !! throws
             // if that is null.
-            val threeWordAddress = if (it.savedAddressLanguage != null && it.savedAddressLanguage != languagePresenter.getPrimaryLanguageCode() && it.savedAddress != null) {
+            val threeWordAddress = if (it.savedAddressLanguage != null && it.savedAddressLanguage != languagePresenter.primaryLanguageCode && it.savedAddress != null) {
                 it.savedAddress!!
             } else {
                 it.address!!
             }
             savedLocationsAndListsPresenter.updateLocationNote(
                 threeWordAddress = threeWordAddress,
-                note = note
+                newLabel = note
             )
             // A null or empty note is logged as a removal. onSuccess is called in every case once
             // the update is requested.
@@ -1020,8 +1020,8 @@ class ActionPanelDelegateImpl @Inject constructor(
                                     lat = savedPlace.lat ?: 0.0,
                                     lng = savedPlace.lng ?: 0.0
                                 ),
-                                listIds = listResponse.map { it.toLong() },
-                                currentUserPosition = prefsManager.getCurrentUserLocation()
+                                selectedLists = listResponse.map { it.toLong() },
+                                lastKnownLocation = prefsManager.getCurrentUserLocation()
                                     ?.let { (lat, lng) ->
                                         W3WCoordinates(lat, lng)
                                     }
@@ -1039,8 +1039,8 @@ class ActionPanelDelegateImpl @Inject constructor(
                                             lat = savedPlace.lat ?: 0.0,
                                             lng = savedPlace.lng ?: 0.0
                                         ),
-                                        selectedList = it.toLocationsListUiModel(),
-                                        isPreviousLócationsRequired = isBackToList
+                                        selectedLocationList = it.toLocationsListUiModel(),
+                                        isBackToList = isBackToList
                                     )
                                 )
                             }
@@ -1063,8 +1063,8 @@ class ActionPanelDelegateImpl @Inject constructor(
         )
         savedPlace?.let {
             analyticsHandler.logActionPanelChangePressed(
-                locationId = savedPlace.address,
-                note = savedPlace.note
+                threeWordAddress = savedPlace.address,
+                label = savedPlace.note
             )
             // Posts the place id with its first list id. An empty list of ids makes get(0) throw.
             _openChangeListsLiveData.postValue(Pair(savedPlace.id, savedPlace.listIds?.toLongList()?.get(0)))
@@ -1099,9 +1099,9 @@ class ActionPanelDelegateImpl @Inject constructor(
                 MyLocationsRequiredData(
                     threeWordAddress = it.threeWordAddress,
                     position = it.position,
-                    selectedList = it.selectedLocationList,
-                    isPreviousLócationsRequired = true,
-                    isSharedLocation = true
+                    selectedLocationList = it.selectedLocationList,
+                    isBackToList = true,
+                    isFromSharedListFlow = true
                 )
             )
             // Cleared after posting, so the followed list opens only once.
@@ -1153,7 +1153,7 @@ class ActionPanelDelegateImpl @Inject constructor(
     }
 
     private fun logDashboardItemCompleteEvent(itemCount: Int) {
-        analyticsHandler.logDashboardItemEvent(itemCount = itemCount)
+        analyticsHandler.logDashboardItemEvent(itemId = itemCount)
     }
 
     private fun logDashboardCompletedEvent() {

@@ -16,7 +16,7 @@ class AddressLabelUpdate(
             // A null note clears the label to empty; with no selected address, state is left as
             // is.
             state.copy(
-                selectedAddress = currentAddress?.copy(note = note?:"")
+                selectedAddress = currentAddress?.copy(label = note?:"")
             )
         }
     }

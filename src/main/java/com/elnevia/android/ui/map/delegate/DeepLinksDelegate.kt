@@ -10,10 +10,9 @@ interface DeepLinksDelegate {
      * This is a var, so observers attached to a replaced LiveData instance will not see events
      * posted to the new one.
      */
-    var deepLinksLiveData: LiveData<SingleEvent<DeepLinkAction>?>
-    val showSkeletonAnimationLiveData: LiveData<SingleEvent<Int>?>
+    var deepLinksLiveData: LiveData<SingleEvent<DeepLinkAction>>
+    var showSkeletonAnimationLiveData: LiveData<SingleEvent<Int>>
 
-    fun setShowSkeletonAnimationLiveData(value: LiveData<SingleEvent<Int>?>)
     fun checkIntentData(data: Uri, coroutineScope: CoroutineScope)
     fun setRichContentFlag(isFromContentScreen: Boolean)
     fun isRickContentDeeplink(data: Uri) : Boolean

@@ -82,14 +82,14 @@ class DeepLinksDelegateImpl @Inject constructor(
     private lateinit var viewModelScope: CoroutineScope
 
     override fun setRichContentFlag(isFromContentScreen: Boolean) {
-        deepLinksHandler.setFromContentScreen(isFromContentScreen)
+        deepLinksHandler.isFromContentScreen = isFromContentScreen
     }
 
     /**
      * Only parses the URI. It logs nothing, posts nothing and leaves the coroutine scope unset.
      */
     override fun isRickContentDeeplink(data: Uri): Boolean {
-        return deepLinksHandler.checkIntentData(data).deepLink is DeepLinks.RichContent
+        return deepLinksHandler.checkIntentData(data)?.deepLink is DeepLinks.RichContent
     }
 
     override fun checkIntentData(data: Uri, coroutineScope: CoroutineScope) {
@@ -97,7 +97,7 @@ class DeepLinksDelegateImpl @Inject constructor(
         // Must be set before dispatching, because the address fallback and the rich content fetch
         // launch on this scope. Calling them first throws UninitializedPropertyAccessException.
         viewModelScope = coroutineScope
-        handleDeepLinksModel(deepLinksHandler.checkIntentData(data))
+        deepLinksHandler.checkIntentData(data)?.let { handleDeepLinksModel(it) }
     }
 
     private fun handleDeepLinksModel(deepLinksModel: DeepLinksModel) {
@@ -349,7 +349,7 @@ class DeepLinksDelegateImpl @Inject constructor(
             Log.e("RichContentDebug", "MainViewModel > fetchContent error ${ex.message}", ex)
         }
 
-        viewModelScope.scheduleIOTask(task, onError, onSuccess)
+        viewModelScope.scheduleIOTask(task, onSuccess, onError)
     }
 
     // Keeps the skeleton animation visible for at least the minimum duration before continuing.
@@ -393,7 +393,7 @@ class DeepLinksDelegateImpl @Inject constructor(
     }
 
     private fun logOpenUrlEvent(data: Uri) {
-        (analyticsProvider.logOpenUrlEvent(data.toString(), get3WA(data)))
+        (analyticsProvider.logOpenUrlEvent(data.toString(), data.get3WA()))
     }
 
     private fun logSavedLocationsEvent() {

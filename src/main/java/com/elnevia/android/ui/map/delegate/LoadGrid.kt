@@ -6,7 +6,7 @@ import com.elnevia.core.types.geometry.W3WRectangle
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private suspend fun MapDelegateImpl.loadGrid(gridBound: W3WRectangle) {
+internal suspend fun MapDelegateImpl.loadGrid(gridBound: W3WRectangle) {
     // Bounds whose southwest longitude lies east of the northeast longitude are skipped
     if (gridBound.southwest.lng > gridBound.northeast.lng) return
     // Skips the fetch when shouldCalculateGrid rejects the last processed bounds for the current

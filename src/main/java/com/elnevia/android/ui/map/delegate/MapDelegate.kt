@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
  * be null.
  */
 interface MapDelegate {
-    val mapState: StateFlow<W3WMapState?>
-    val mapButtonsState: StateFlow<W3WButtonsState?>
-    val mapProvider: StateFlow<MapProvider?>
+    val mapState: StateFlow<W3WMapState>
+    val mapButtonsState: StateFlow<W3WButtonsState>
+    val mapProvider: StateFlow<MapProvider>
     val lowGpsAccuracyWarning: StateFlow<GpsAccuracyModel?>
 
     /**
@@ -28,7 +28,7 @@ interface MapDelegate {
 
     fun onMapAction(action: MapAction)
     fun onSelectDeepLinkLocation(location: W3WCoordinates, address: String, isFromContentScreen: Boolean)
-    fun onGoToMyLocationFromDeepLink(deeplinkKey: String, url: String)
+    fun onGoToMyLocationFromDeepLink(deeplinkKey: String, url: String?)
     fun initMapDelegate(scope: CoroutineScope)
     fun cleanupMapDelegate()
 }

@@ -142,7 +142,7 @@ class MapDelegateImpl @Inject constructor(
     @PublishedApi
     internal val _mapState = MutableStateFlow(
         W3WMapState(
-            isLocationPermissionGranted = locationRepository.isLocationPermissionGranted,
+            isLocationPermissionGranted = locationRepository.isLocationPermissionGranted(),
             cameraState = createCameraState(getMapProviderFromSharedPrefs())
         )
     )
@@ -214,7 +214,7 @@ class MapDelegateImpl @Inject constructor(
 
     private fun observeSelectedAddress() {
         delegateScope.launch {
-            selectedAddressRepository.selected.collect(selectedAddressCollector(delegate = this@MapDelegateImpl))
+            selectedAddressRepository.selected.collect(SelectedAddressCollector(this@MapDelegateImpl))
         }
     }
 
@@ -267,11 +267,10 @@ class MapDelegateImpl @Inject constructor(
     /**
      * Returns null when nothing is selected.
      */
-    override fun getSelectedSavedLocation(): SavedPlace? {
-        return _mapState.value.selectedAddress?.center?.let {
+    override val selectedSavedLocation: SavedPlace?
+        get() = _mapState.value.selectedAddress?.center?.let {
             savedLocationsAndListsPresenter.getSavedPlace(it)
         }
-    }
 
     override fun onGoToMyLocationFromDeepLink(
         deeplinkKey: String,
@@ -310,10 +309,10 @@ class MapDelegateImpl @Inject constructor(
      */
     private fun observeMapProvider() {
         delegateScope.launch {
-            mapRepository.mapType.collect(mapTypeCollector(delegate = this@MapDelegateImpl))
+            mapRepository.mapType.collect(MapTypeCollector(this@MapDelegateImpl))
         }
         delegateScope.launch {
-            mapRepository.isNormalMap().collect(normalMapCollector(delegate = this@MapDelegateImpl))
+            mapRepository.isNormalMap.collect(MapTypeSelector(this@MapDelegateImpl))
         }
     }
 
@@ -323,7 +322,7 @@ class MapDelegateImpl @Inject constructor(
             // still running for the previous one.
             locationRepository.locationState
                 .distinctUntilChanged()
-                .collectLatest(observeLocationUpdate(delegate = this@MapDelegateImpl))
+                .collectLatest { observeLocationState(it) }
         }
     }
 
@@ -424,7 +423,7 @@ class MapDelegateImpl @Inject constructor(
      */
     private fun observeUserTier() {
         delegateScope.launch {
-            observeUserTierUseCase().collect(userTierCollector(delegate = this@MapDelegateImpl))
+            observeUserTierUseCase().collect(UserTierCollector(this@MapDelegateImpl))
         }
     }
 
@@ -439,14 +438,14 @@ class MapDelegateImpl @Inject constructor(
         // The lambdas are kept in fields so cleanupMapDelegate can remove the exact same
         // instances. Each change launches its own coroutine in delegateScope.
         onSavedPlacesChangedCallback = {
-            delegateScope.launch { savedPlacesUpdate(delegate = this@MapDelegateImpl, it) }
+            delegateScope.launch { updateSavedLocationMarkers(it) }
         }
         savedLocationsAndListsPresenter.addOnSavedPlacesChangedCallback(
             onSavedPlacesChangedCallback!!
         )
 
         onListColorMapUpdatedCallback = {
-            delegateScope.launch { listColorMapUpdate(delegate = this@MapDelegateImpl) }
+            delegateScope.launch { refreshSavedPlaceMarkers() }
         }
         savedLocationsAndListsPresenter.addOnListColorMapUpdatedCallback(
             onListColorMapUpdatedCallback!!
@@ -491,7 +490,7 @@ class MapDelegateImpl @Inject constructor(
                 navigateToDefaultLocation()
 
                 // Only attempt to get user location if permission is granted
-                if (!locationRepository.isLocationPermissionGranted) {
+                if (!locationRepository.isLocationPermissionGranted()) {
                     return@launch
                 }
 
@@ -517,8 +516,8 @@ class MapDelegateImpl @Inject constructor(
         // provider switch carry over the current center, zoom, bearing and tilt.
         val currentCameraState = runCatching { _mapState.value.cameraState }.getOrNull()
         val currentCenter = currentCameraState?.center ?: W3WCoordinates(
-            defaultsProvider.defaultLatitude,
-            defaultsProvider.defaultLongitude
+            defaultsProvider.getDefaultLatitude().toDouble(),
+            defaultsProvider.getDefaultLongitude().toDouble()
         )
         val zoom = currentCameraState?.zoomLevel
         val bearing = currentCameraState?.bearing
@@ -624,7 +623,7 @@ class MapDelegateImpl @Inject constructor(
      */
     private fun updateGrid(rectangle: W3WRectangle) {
         delegateScope.launch {
-            updateGridCalculation(rectangle, delegate = this@MapDelegateImpl)
+            loadGrid(rectangle)
         }
     }
 
@@ -687,7 +686,7 @@ class MapDelegateImpl @Inject constructor(
         // Uses zoom 19 instead of the 20 that selectAndNavigateToLocation uses by default.
         selectAndNavigateToLocation(
             coordinates = W3WCoordinates(
-                lat = defaultsProvider.defaultLatitude, lng = defaultsProvider.defaultLongitude
+                lat = defaultsProvider.getDefaultLatitude().toDouble(), lng = defaultsProvider.getDefaultLongitude().toDouble()
             ), zoom = GRID_DRAW_LEVEL
         )
     }
@@ -780,8 +779,8 @@ class MapDelegateImpl @Inject constructor(
      */
     private fun createGpsAccuracyModel(location: Location): GpsAccuracyModel {
         val accuracyMeters = location.accuracy
-        val shouldPrompt = locationRepository.isLocationPermissionGranted &&
-                !locationRepository.isPrecisedLocationEnabled
+        val shouldPrompt = locationRepository.isLocationPermissionGranted() &&
+                !locationRepository.isPrecisedLocationEnabled()
 
         // The accuracy is poor when it lies outside [minGPSAccuracy, maxGPSAccuracy], with both
         // ends inclusive. This is only reached when accuracy >= min, so in practice poor means
@@ -793,7 +792,7 @@ class MapDelegateImpl @Inject constructor(
         return GpsAccuracyModel(
             accuracy = accuracyMeters.toDouble(),
             isPoorAccuracy = hasPoorAccuracy,
-            shouldPromptPreciseLocation = shouldPrompt
+            isApproximateLocation = shouldPrompt
         )
     }
 
@@ -965,7 +964,7 @@ class MapDelegateImpl @Inject constructor(
         // coroutineScope returns only after every child launched inside it has completed, so
         // callers see the markers fully updated.
         coroutineScope {
-            updateMarkersCoroutine(savedPlaceModel, delegate = this@MapDelegateImpl)
+            updateMarkersCoroutine(savedPlaceModel)
         }
     }
 
@@ -1010,7 +1009,7 @@ class MapDelegateImpl @Inject constructor(
             location?.let {
                 logMyLocationClickEvent(
                     accuracy = it.accuracy.roundToInt(),
-                    hasPreciseLocation = locationRepository.isPrecisedLocationEnabled
+                    hasPreciseLocation = locationRepository.isPrecisedLocationEnabled()
                 )
             }
         }
@@ -1022,8 +1021,8 @@ class MapDelegateImpl @Inject constructor(
     private fun onMapUserRefreshed() {
         // sync data only after user refreshed
         savedLocationsAndListsPresenter.syncData(
-            performSyncInMapScreen = prefsManager.isPostSignupSyncInMapScreen,
-            playMigrateAnimation = prefsManager.isLoginFromSharedList
+            isPostSignupSync = prefsManager.isPostSignupSyncInMapScreen,
+            isPostSignupSyncInSharedListScreen = prefsManager.isLoginFromSharedList
         )
         // reset after post signup sync
         prefsManager.isPostSignupSyncInMapScreen = false
@@ -1043,7 +1042,7 @@ class MapDelegateImpl @Inject constructor(
         _mapState.value.selectedAddress?.center?.let {
             analyticsHandler.logRecallPressedEvent(
                 isSavedLocation = savedLocationsAndListsPresenter.isSavedLocation(
-                    coordinates = it
+                    position = it
                 )
             )
             moveToPosition(it)
@@ -1092,12 +1091,11 @@ class MapDelegateImpl @Inject constructor(
             withContext(Dispatchers.Main) {
                 // Projection calls run on the main thread. Nothing is updated when there is no
                 // selection, projection or recall viewport.
-                updateRecallButtonUi(
-                    projection = projection,
-                    currentLocation = focusLocation,
-                    viewport = viewport,
-                    delegate = this@MapDelegateImpl,
-                    buttonPosition = recallPosition
+                updateRecallButtonState(
+                    mapProjection = projection,
+                    selectedAddressCenter = focusLocation,
+                    recallButtonViewport = viewport,
+                    recallButtonPosition = recallPosition
                 )
             }
         }
@@ -1172,7 +1170,7 @@ class MapDelegateImpl @Inject constructor(
     private fun logGeoLocateOnAppOpenEvent(accuracy: Int) {
         // This logs once across sessions and only for a positive accuracy.
         if (!prefsManager.didSendGeolocateOnAppOpenEvent && accuracy > 0) {
-            val hasPreciseLocation = locationRepository.isPrecisedLocationEnabled
+            val hasPreciseLocation = locationRepository.isPrecisedLocationEnabled()
             val address = _mapState.value.selectedAddress?.words ?: ""
             // This is in seconds; for example, 2500 ms since app start gives 2.5.
             val timeElapsed = (System.currentTimeMillis() - W3WApplication.appStartTime) / 1000.0
@@ -1215,8 +1213,8 @@ class MapDelegateImpl @Inject constructor(
     private fun logSquarePressedEvent() {
         _mapState.value.selectedAddress?.center?.let {
             analyticsHandler.logSquarePressedEvent(
-                address = it,
-                placeModel = savedLocationsAndListsPresenter.getSavedPlace(
+                coordinates = it,
+                savedLocation = savedLocationsAndListsPresenter.getSavedPlace(
                     W3WCoordinates(
                         it.lat, it.lng
                     )

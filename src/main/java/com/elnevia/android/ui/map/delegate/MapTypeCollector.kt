@@ -8,7 +8,7 @@ import com.elnevia.preferences.AppPrefsManager
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class MapTypeCollector(private val mapDelegate: MapDelegateImpl) : FlowCollector<AppPrefsManager.MapType> {
+internal class MapTypeCollector(private val mapDelegate: MapDelegateImpl) : FlowCollector<AppPrefsManager.MapType> {
     override suspend fun emit(value: AppPrefsManager.MapType) {
 
         // Every map type other than GOOGLE maps to MAPBOX.

@@ -5,7 +5,7 @@ import com.elnevia.components.compose.maps.models.W3WMapType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class MapTypeSelector(private val mapDelegate: MapDelegateImpl) : FlowCollector<Boolean> {
+internal class MapTypeSelector(private val mapDelegate: MapDelegateImpl) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         mapDelegate._mapState.update {
             // true gives NORMAL and false gives HYBRID. No other map type is reachable here.

@@ -5,7 +5,7 @@ import com.elnevia.core.data.model.LocationState
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun MapDelegateImpl.observeLocationState(locationState: LocationState) {
+internal suspend fun MapDelegateImpl.observeLocationState(locationState: LocationState) {
 
     // valueOf throws if the status name has no matching LocationStatus constant.
     val status = LocationStatus.valueOf(locationState.status.name)

@@ -5,6 +5,6 @@ import com.elnevia.android.offlinesync.SavedPlaceModel
 /**
  * Passes the list straight to updateMarkers, with no filtering here.
  */
-private suspend fun MapDelegateImpl.updateSavedLocationMarkers(model: List<SavedPlaceModel>) {
+internal suspend fun MapDelegateImpl.updateSavedLocationMarkers(model: List<SavedPlaceModel>) {
     updateMarkers(model)
 }

@@ -5,7 +5,7 @@ import com.elnevia.core.types.domain.W3WAddress
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class SelectedAddressCollector(private val mapDelegate: MapDelegateImpl) : FlowCollector<W3WAddress?> {
+internal class SelectedAddressCollector(private val mapDelegate: MapDelegateImpl) : FlowCollector<W3WAddress?> {
     override suspend fun emit(value: W3WAddress?) {
         // Set before the recall refresh below, so that refresh sees this address. A null value
         // clears the selection.

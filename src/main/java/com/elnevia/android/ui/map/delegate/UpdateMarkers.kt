@@ -19,7 +19,7 @@ import timber.log.Timber
  * Each (place, list) pair gets its own marker key, so a place in several lists yields several
  * markers.
  */
-private suspend fun MapDelegateImpl.updateMarkers(savedPlaceModel: List<SavedPlaceModel>) {
+internal suspend fun MapDelegateImpl.updateMarkersCoroutine(savedPlaceModel: List<SavedPlaceModel>) {
     // Pre-filter: build source snapshots, diff against cache, collect only what needs updating
     val validKeys = mutableSetOf<String>()
     val orderedKeys = mutableListOf<String>()
@@ -30,7 +30,7 @@ private suspend fun MapDelegateImpl.updateMarkers(savedPlaceModel: List<SavedPla
             val lid = listId.toLong()
             val key = getMarkerKey(place.id, lid)
             val color = getMarkerColorFromListId(lid)
-            val snapshot = MarkerSourceSnapshot(place.id, lid, place.lat, place.lng, place.threeWordAddress, color.id)
+            val snapshot = MarkerSourceSnapshot(place.id, lid, place.lat, place.lng, place.threeWordAddress, color.background.value.toLong())
 
             validKeys.add(key)
             orderedKeys.add(key)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * Updates the recall button state based on the selected address and map projection.
  * Computes viewport visibility and rotation angle toward the address.
  */
-private suspend fun MapDelegateImpl.updateRecallButtonState(
+internal suspend fun MapDelegateImpl.updateRecallButtonState(
     mapProjection: W3WMapProjection,
     selectedAddressCenter: W3WCoordinates,
     recallButtonViewport: W3WGridScreenCell,

@@ -22,8 +22,8 @@ object LocationFormatter {
 
     fun getNearestPlace(currentLocation: W3WCoordinates?, savedPlace: LocationRealm) =
         NearestLocationUiModel(
-            nearestPlace = savedPlace.nearestPlace ?: "",
-            distanceToCoordinate = if (currentLocation == null || currentLocation.isHidingDistance())
+            nearestLocation = savedPlace.nearestPlace ?: "",
+            distanceToLocation = if (currentLocation == null || currentLocation.isHidingDistance())
                 null
             else getDistanceToCoordinate(
                 currentLocation,
@@ -82,14 +82,14 @@ object LocationFormatter {
                 if (accuracyKm < 1) {
                     "${accuracyInMeters.roundToInt()} m"
                 } else {
-                    "${accuracyKm.roundToInt(DistanceLocaleHandler.thousandSeparator)} km"
+                    "${accuracyKm.roundToInt(DistanceLocaleHandler.getThousandSeparator())} km"
                 }
             } else {
                 val accuracyMiles = accuracyKm * KM_TO_MILES_RATIO
                 if (accuracyMiles < 1) {
                     "${(accuracyMiles * MILES_TO_FT_RATIO).roundToInt()} ft"
                 } else {
-                    "${accuracyMiles.roundToInt(DistanceLocaleHandler.thousandSeparator)} mi"
+                    "${accuracyMiles.roundToInt(DistanceLocaleHandler.getThousandSeparator())} mi"
                 }
             }
         return accuracy
@@ -103,15 +103,15 @@ object LocationFormatter {
         val distanceMiles = distance * KM_TO_MILES_RATIO
         val compassDistance: String = if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
             if (distance < 1) {
-                "${(distance * 1000).roundToInt(DistanceLocaleHandler.thousandSeparator)}m"
+                "${(distance * 1000).roundToInt(DistanceLocaleHandler.getThousandSeparator())}m"
             } else {
-                "${distance.roundToInt(DistanceLocaleHandler.thousandSeparator)}km"
+                "${distance.roundToInt(DistanceLocaleHandler.getThousandSeparator())}km"
             }
         } else {
             if (distanceMiles < 1) {
-                "${(distanceMiles * MILES_TO_FT_RATIO).roundToInt(DistanceLocaleHandler.thousandSeparator)}ft"
+                "${(distanceMiles * MILES_TO_FT_RATIO).roundToInt(DistanceLocaleHandler.getThousandSeparator())}ft"
             } else {
-                "${distanceMiles.roundToInt(DistanceLocaleHandler.thousandSeparator)}mi"
+                "${distanceMiles.roundToInt(DistanceLocaleHandler.getThousandSeparator())}mi"
             }
         }
         return compassDistance
@@ -123,9 +123,9 @@ object LocationFormatter {
      */
     fun getAccuracy(distance: Double): String {
         val accuracy = if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
-            "${distance.roundToInt(DistanceLocaleHandler.thousandSeparator)}m"
+            "${distance.roundToInt(DistanceLocaleHandler.getThousandSeparator())}m"
         } else {
-            "${(distance * METERS_TO_FT_RATIO).roundToInt(DistanceLocaleHandler.thousandSeparator)}ft"
+            "${(distance * METERS_TO_FT_RATIO).roundToInt(DistanceLocaleHandler.getThousandSeparator())}ft"
         }
         return accuracy
     }

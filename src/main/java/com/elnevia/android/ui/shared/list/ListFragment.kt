@@ -121,7 +121,7 @@ class ListFragment : Fragment(), ListsController.ListView {
         locations?.let { locationsAdapter.refreshSavedLocations(it, listColor ?: "list_color_00") }
     }
 
-    override fun refreshLocations(locations: List<W3WLocationUiModel>, listColor: String) {
+    override fun refreshLocations(locations: MutableList<W3WLocationUiModel>, listColor: String) {
         locationsAdapter.refreshSavedLocations(locations, listColor)
     }
 

@@ -50,15 +50,15 @@ class CongratulationsLayout @JvmOverloads constructor(
                     ObjectAnimator.ofFloat(binding.gratsBottomLayout, "translationY", 0f)
                 )
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator?) {}
+                    override fun onAnimationStart(p0: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationEnd(p0: Animator) {
                         binding.gratsLayoutTitleTextView.requestAccessibilityFocus()
                     }
 
-                    override fun onAnimationCancel(p0: Animator?) {}
+                    override fun onAnimationCancel(p0: Animator) {}
 
-                    override fun onAnimationRepeat(p0: Animator?) {}
+                    override fun onAnimationRepeat(p0: Animator) {}
 
                 })
                 duration = 300L

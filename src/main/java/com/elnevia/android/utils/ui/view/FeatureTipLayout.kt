@@ -62,15 +62,15 @@ class FeatureTipLayout @JvmOverloads constructor(
                         ObjectAnimator.ofFloat(discoverBottomLayout, "translationY", 0f)
                     )
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator?) {}
+                        override fun onAnimationStart(p0: Animator) {}
 
-                        override fun onAnimationEnd(p0: Animator?) {
+                        override fun onAnimationEnd(p0: Animator) {
                             discoverBottomLayout.requestAccessibilityFocus()
                         }
 
-                        override fun onAnimationCancel(p0: Animator?) {}
+                        override fun onAnimationCancel(p0: Animator) {}
 
-                        override fun onAnimationRepeat(p0: Animator?) {}
+                        override fun onAnimationRepeat(p0: Animator) {}
 
                     })
                     duration = TIP_ANIMATION_DURATION

@@ -332,9 +332,9 @@ internal fun AdView.loadBanner(
                     )
 
                     Timber.tag("Ads").d("Banner loaded size=%s loadMs=%d", sizeLabel, loadMs)
-                    logCreativeTree(this@loadBanner, "loaded")
+                    this@loadBanner.logCreativeTree("loaded")
                     onAction(
-                        W3WAdsBannerAction.ChangeVisibility(isVisible = true),
+                        W3WAdsBannerAction.ChangeVisibility(visible = true),
                     )
                     // An impression that arrived before the load completed is reported now.
                     if (impressionPending) {
@@ -367,8 +367,7 @@ internal fun AdView.loadBanner(
                 ) {
                     // Its result receives the creative's app events. When it is null, the load
                     // completes at once instead of waiting for a render.
-                    awaitPrebidRender(
-                        this@loadBanner,
+                    this@loadBanner.awaitPrebidRender(
                         request,
                         handler,
                         { !disposed.get() && bannerAd === ad && isCurrent() },
@@ -449,7 +448,7 @@ internal fun AdView.loadBanner(
                     adError.message,
                 )
                 // The view stays visible if it still shows an earlier creative.
-                onAction(W3WAdsBannerAction.ChangeVisibility(isVisible = bannerAd != null))
+                onAction(W3WAdsBannerAction.ChangeVisibility(visible = bannerAd != null))
             }
         }
     })
@@ -513,7 +512,7 @@ private fun BannerAd.attachCallbacks(
                         val sizeLabel = refreshedSize?.label()
                         // A refresh result carries only the measured size, with no load duration.
                         val result = GamLoadResult.loaded(
-                            measuredAdSize = sizeLabel,
+                            renderedSize = sizeLabel,
                         )
                         val attribution = refreshedAd?.let {
                             runCatching {
@@ -526,7 +525,7 @@ private fun BannerAd.attachCallbacks(
                             ),
                         )
                         onAction(W3WAdsBannerAction.ChangeVisibility(true))
-                        logCreativeTree(adView, "refreshed")
+                        adView.logCreativeTree("refreshed")
                     }
                 }
             }

@@ -78,7 +78,7 @@ class BannerPlacementController(
     private var held: PendingFill? = null
     private var inFlight: Deferred<OpportunityOutcome>? = null
     internal var inFlightDispatched = false
-        private set
+        internal set
     private var lastUnfilledAt: TimeMark? = null
     private var unfilledAttempts = 0
     private var recoverWithDirectGam = false
@@ -109,7 +109,7 @@ class BannerPlacementController(
         // return at once.
         if (!disposed.compareAndSet(false, true)) return
         AdsQaSession.record(null, "surface_disposed", emptyMap())
-        signals.update { it.copy(visible = false) }
+        signals.update { it.copy(creativeVisible = false) }
         held?.drop(AdCancelReason.DISPOSED)
         held = null
         // Cancelling the hold scope also cancels any in-flight opportunity and cover watchers
@@ -131,7 +131,7 @@ class BannerPlacementController(
             when (action) {
                 is W3WAdsBannerAction.ChangeVisibility -> action.visible
             }
-        signals.update { it.copy(visible = visible) }
+        signals.update { it.copy(creativeVisible = visible) }
     }
 
     suspend fun run() {
@@ -174,18 +174,18 @@ class BannerPlacementController(
         surface.loadGamManaged(
             request = request,
             disposed = disposed,
-            onSent = { hasBids ->
+            onRequestSent = { hasBids ->
                 AdsQaSession.record(funnel.opportunity.auctionId, "gam_dispatch", request.customTargeting)
                 funnel.gamRequestSent(hasBids)
             },
-            onFailed = funnel::gamSlotFailed,
-            onBlankClick = funnel::blankClicked,
-            onLoaded = { result ->
+            onLoadResult = funnel::gamSlotLoaded,
+            onImpression = funnel::impression,
+            onRefresh = { result ->
                 funnel.onRefreshed()
                 funnel.record(AdFunnelStage.OPPORTUNITY_RESULT)
                 funnel.gamSlotLoaded(result)
             },
-            onUnsafeRefresh = ::onUnsafeGamRefresh,
+            onAction = ::emit,
         )
     }
 
@@ -412,7 +412,7 @@ class BannerPlacementController(
                 fullScreenAdShowing.first { it }
                 // Identity check: acts only if this same fill is still the held one and still
                 // open. A fill already accepted, dropped or replaced is left alone.
-                if (held === fill && fill.isOpenFill()) {
+                if (held === fill && fill.isOpenFill) {
                     held = null
                     heldCoverWatch = null
                     dropFill(surface, fill, AdCancelReason.PAUSED)
@@ -450,7 +450,7 @@ class BannerPlacementController(
             val recoverDirect = recoverWithDirectGam.also { recoverWithDirectGam = false }
             val demandRequest =
                 demandRequest(surface, context, config).copy(
-                    recoverWithDirectGam = recoverDirect,
+                    forceDirectGam = recoverDirect,
                 )
             val result =
                 demandProvider.createBannerRequest(demandRequest) ?: return OpportunityOutcome.ABANDONED
@@ -468,17 +468,18 @@ class BannerPlacementController(
                         maxHold = it.maxHold,
                         replacesCreative = surface.hasCreative(),
                         timeSource = timeSource,
-                        isFullScreenAdShowing = { fullScreenAdShowing.value },
+                        isCovered = { fullScreenAdShowing.value },
                     )
                 }
             val outcome =
                 withTimeoutOrNull(GAM_RESPONSE_TIMEOUT) {
-                    surface.loadRequestedCreative(
-                        result = result,
-                        placement = this@BannerPlacementController,
-                        fill = fill,
-                        confirmedRectangle = confirmed,
-                        isExpired = expired,
+                    runOpportunityOutcome(
+                        surface = surface,
+                        demand = result,
+                        controller = this@BannerPlacementController,
+                        pending = fill,
+                        wrapperRejected = confirmed,
+                        wrapperStale = expired,
                     )
                 }
             val outcomeName =
@@ -546,7 +547,7 @@ class BannerPlacementController(
         } catch (cancellation: CancellationException) {
             // An open fill is dropped as DISPOSED or PAUSED before cancellation propagates, so it
             // is never left reserved.
-            if (fill != null && fill.isOpenFill()) {
+            if (fill != null && fill.isOpenFill) {
                 dropFill(surface, fill, if (disposed.get()) AdCancelReason.DISPOSED else AdCancelReason.PAUSED)
             }
             throw cancellation
@@ -572,7 +573,7 @@ class BannerPlacementController(
         if (session.phase != BannerRefreshSession.Phase.REFRESH) return
         // Waits until the banner is on screen, or returns early through the loop if the slot has
         // been emptied.
-        signals.first { !surface.hasCreative() || (it.visible && it.inViewport && !it.collapsed) }
+        signals.first { !surface.hasCreative() || (it.creativeVisible && it.inViewport && !it.collapsed) }
         while (true) {
             if (!surface.hasCreative()) {
                 Timber.tag("Ads").w("Banner slot emptied under an armed countdown; requesting again")
@@ -584,11 +585,11 @@ class BannerPlacementController(
             // Each segment ends either when the remaining countdown elapses or when the banner
             // leaves the screen. Only the elapsed on-screen time is charged.
             withTimeoutOrNull(session.remainingMs.milliseconds) {
-                signals.first { !(it.visible && it.inViewport && !it.collapsed) }
+                signals.first { !(it.creativeVisible && it.inViewport && !it.collapsed) }
             }
             if (session.consumeEligibleTime(segmentStarted.elapsedNow().inWholeMilliseconds)) break
             if (session.phase != BannerRefreshSession.Phase.REFRESH) return
-            signals.first { !surface.hasCreative() || (it.visible && it.inViewport && !it.collapsed) }
+            signals.first { !surface.hasCreative() || (it.creativeVisible && it.inViewport && !it.collapsed) }
         }
         Timber.tag("Ads").d("App-managed replacement due depth=%d", session.context.refreshDepth)
     }
@@ -617,7 +618,7 @@ class BannerPlacementController(
             adUnitId = config.adManagerAdUnitId,
             logicalAdUnitCode = config.logicalAdUnitCode,
             requestedSizes = requestSizes.labels(),
-            context = context,
+            opportunity = context,
         )
 
     private fun demandRequest(
@@ -626,18 +627,18 @@ class BannerPlacementController(
         config: W3WAdsBannerConfig,
     ): BannerDemandRequest =
         BannerDemandRequest(
-            hostView = surface.auctionHost,
+            host = surface.auctionHost,
             adUnitId = config.adManagerAdUnitId,
             logicalAdUnitCode = config.logicalAdUnitCode,
             sizes = requestSizes,
-            context = context,
+            opportunity = context,
             prebid = config.prebid,
             measurement = config.measurement,
-            refreshPolicy = config.refresh,
+            refresh = config.refresh,
             mobileAuctionPolicy = config.mobileAuctionPolicy,
         )
 
-    private companion object {
+    internal companion object {
         val GAM_RESPONSE_TIMEOUT = 30.seconds
         val UNFILLED_RETRY_BASE = 30.seconds
         val UNFILLED_RETRY_MAX = 5.minutes

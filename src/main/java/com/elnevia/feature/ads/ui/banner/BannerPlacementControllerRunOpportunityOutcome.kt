@@ -24,9 +24,9 @@ internal suspend fun runOpportunityOutcome(
         onUnsafeRefresh = { controller.onUnsafeGamRefresh(demand.report) },
         onImpression = if (pending != null) {
             // With a pending fill, impressions go to it instead of to the demand report.
-            pending::impressed
+            pending::impression
         } else {
-            demand.report::gamImpression
+            demand.report::impression
         },
         onRequestSent = { sent ->
             pending?.dispatched()
@@ -51,6 +51,6 @@ internal suspend fun runOpportunityOutcome(
         onPrebidCreative = { sdkSize ->
             AdsQaSession.record(demand.opportunity.auctionId, "prebid_creative_won", mapOf("sdk_size" to sdkSize))
         },
-        onAction = controller::onBannerAction,
+        onAction = controller::emit,
     )
 }

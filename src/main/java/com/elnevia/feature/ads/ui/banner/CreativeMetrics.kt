@@ -70,7 +70,7 @@ private fun View.walk(): List<Node> {
 private fun List<Node>.render(): String = buildString {
     // " > " marks a step one level deeper. Every other step, including a return to a shallower
     // level, is joined with " + ".
-    forEachIndexed { i, node ->
+    this@render.forEachIndexed { i, node ->
         if (i > 0) append(if (node.depth > this@render[i - 1].depth) " > " else " + ")
         append("${node.view.debugName()} ${node.view.width}x${node.view.height}")
     }

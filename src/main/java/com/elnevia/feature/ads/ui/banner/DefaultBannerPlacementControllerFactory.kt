@@ -27,13 +27,13 @@ class DefaultBannerPlacementControllerFactory @Inject constructor(
     ): BannerPlacementController =
         BannerPlacementController(
             config = config,
-            renderConfig = { configProvider.banner().toBannerRenderConfig() },
+            latestConfig = { configProvider.banner().toBannerRenderConfig() },
             requestSizes = requestSizes,
             pageViewId = pageViewId,
             requestFactory = requestFactory,
             demandProvider = demandProvider,
             telemetry = telemetry,
             isEligible = isEligible,
-            initialFullScreenAdShowing = fullScreenAdPresence.isShowing,
+            fullScreenAdShowing = fullScreenAdPresence.isShowing,
         )
 }

@@ -91,7 +91,7 @@ internal class PendingFill(
         if (state != State.OPEN) return
         state = State.DROPPED
         // Reported with heldForReplace true, whatever replacesCreative is.
-        report.gamSlotLoaded(GamLoadResult.cancelled(reason, dwellMillis = age().inWholeMilliseconds, heldForReplace = true))
+        report.gamSlotLoaded(GamLoadResult.cancelled(reason, latencyMs = age().inWholeMilliseconds, responseReceived = true))
     }
 
     private fun flush() {

@@ -23,7 +23,7 @@ internal fun AdView.awaitPrebidRender(
     isCurrent: () -> Boolean,
     onEarlyResize: () -> Unit = {},
     complete: (AdSize?, MobilePrebidRenderOutcome) -> Unit,
-): (String, String) -> Unit {
+): (String, String?) -> Unit {
     var finished = false
     var timeout: Runnable? = null
     var layoutListener: View.OnLayoutChangeListener? = null
@@ -72,8 +72,8 @@ internal fun AdView.awaitPrebidRender(
             validPrebidRenderSize(
                 width = width,
                 height = height,
-                targetingSize = size,
-                requestedSizes = request.adSizes,
+                expected = size,
+                offered = request.adSizes,
                 availableWidth = availableWidth,
             ) &&
             runCatching { resize(AdSize(width, height)) }.isSuccess
@@ -91,8 +91,8 @@ internal fun AdView.awaitPrebidRender(
         val renderedAtCurrentWidth = validPrebidRenderSize(
             width = width,
             height = height,
-            targetingSize = size,
-            requestedSizes = request.adSizes,
+            expected = size,
+            offered = request.adSizes,
             availableWidth = availableWidth,
         )
         finish(
@@ -108,8 +108,8 @@ internal fun AdView.awaitPrebidRender(
         !validPrebidRenderSize(
             width = targetingWidth,
             height = targetingHeight,
-            targetingSize = size,
-            requestedSizes = request.adSizes,
+            expected = size,
+            offered = request.adSizes,
             availableWidth = targetingWidth,
         )
     ) {

@@ -103,9 +103,9 @@ internal class W3WAdsBannerViewModel(
                         telemetry = telemetry,
                         measurement = measurement,
                         adUnitId = current.config.adManagerAdUnitId,
-                        adUnitCode = current.config.logicalAdUnitCode,
-                        sizes = current.config.sizes.labels(),
-                        requestContext = BannerRequestContext.initial(pageView.id),
+                        logicalAdUnitCode = current.config.logicalAdUnitCode,
+                        requestedSizes = current.config.sizes.labels(),
+                        opportunity = BannerRequestContext.initial(pageView.id),
                     ).skipped(AdFallbackReason.PLACEMENT_DISABLED)
                 }
             }

@@ -96,7 +96,7 @@ private fun AiChatErrorBanners(
         // state in voice mode, or any later text state, shows it.
         AiUnavailableBanner(
             isVisible = !state.system.featureAvailable,
-            isInitialState = state.isInitialState(),
+            isInitialState = state.isInitialState,
             mode = state.input.mode,
             onOfflineScanClick = remember(onAction) { { onAction(AiChatAction.NavigateToOcr) } }
         )
@@ -143,10 +143,10 @@ private fun AudioFocusBanner(
         state = W3WNotificationBannerState(
             isVisible = isVisible,
             type = NotificationType.WARNING,
-            durationMs = 15_000,
-            message = UiText.StringResource(R.string.ai_voice_chat_audio_unsupported)
+            duration = 15_000,
+            description = UiText.StringResource(R.string.ai_voice_chat_audio_unsupported)
         ),
-        onDismiss = remember { { isVisible = false } }
+        onDismissed = remember { { isVisible = false } }
     )
 }
 
@@ -161,24 +161,20 @@ private fun AiUnavailableBanner(
     // only when featureAvailable becomes true.
     W3WNotificationBanner(
         modifier = Modifier.fillMaxWidth(),
-        colors = NotificationColor(
-            backgroundColor = MaterialTheme.colorScheme.errorContainer,
-            iconTint = MaterialTheme.colorScheme.onErrorContainer,
-            closeIconTint = Color.Transparent,
-            messageColor = MaterialTheme.colorScheme.onErrorContainer,
-            actionColor = MaterialTheme.colorScheme.error,
-            actionButtonContentColor = MaterialTheme.colorScheme.onErrorContainer
+        notificationColor = NotificationColor(
+            containerColor = MaterialTheme.colorScheme.errorContainer,
+            textColor = MaterialTheme.colorScheme.onErrorContainer,
+            positiveButtonBackgroundColor = MaterialTheme.colorScheme.error,
+            positiveButtonContentColor = MaterialTheme.colorScheme.onErrorContainer
         ),
         state = W3WNotificationBannerState(
             isVisible = isVisible,
             type = NotificationType.ERROR,
-            message = UiText.StringResource(R.string.ai_text_internetConnection_errorBanner),
-            isMultiLine = false,
-            showActionButton = !isInitialState || mode == InputMode.VOICE,
-            isActionButtonEnabled = true,
-            actionButtonText = UiText.StringResource(R.string.ai_text_internetConnection_scanButton)
+            description = UiText.StringResource(R.string.ai_text_internetConnection_errorBanner),
+            enablePositiveButton = !isInitialState || mode == InputMode.VOICE,
+            textPositiveButton = UiText.StringResource(R.string.ai_text_internetConnection_scanButton)
         ),
-        onActionButtonClick = onOfflineScanClick,
+        onPositiveButtonClick = onOfflineScanClick,
     )
 }
 
@@ -193,11 +189,10 @@ private fun QuotaExceededBanner(
         state = W3WNotificationBannerState(
             isVisible = isVisible,
             type = NotificationType.ERROR,
-            message = UiText.StringResource(R.string.ai_text_quota_errorMessage),
-            isMultiLine = true,
-            actionText = UiText.StringResource(R.string.ai_text_quota_customerSupportButton)
+            description = UiText.StringResource(R.string.ai_text_quota_errorMessage),
+            clickableText = UiText.StringResource(R.string.ai_text_quota_customerSupportButton)
         ),
-        onActionClick = onGoToCustomersClick,
+        onClickableTextClick = onGoToCustomersClick,
     )
 }
 
@@ -213,10 +208,10 @@ private fun FileSizeExceededBanner(
         state = W3WNotificationBannerState(
             isVisible = isVisible,
             type = NotificationType.ERROR,
-            message = UiText.StringResource(R.string.ai_chat_upload_limit),
-            durationMs = 15000
+            description = UiText.StringResource(R.string.ai_chat_upload_limit),
+            duration = 15000
         ),
-        onDismiss = onDismiss
+        onDismissed = onDismiss
     )
 }
 
@@ -227,9 +222,9 @@ private fun ConnectionTimeoutBanner(isVisible: Boolean, onDismiss: () -> Unit) {
         state = W3WNotificationBannerState(
             isVisible = isVisible,
             type = NotificationType.ERROR,
-            message = UiText.StringResource(R.string.ai_chat_error)
+            description = UiText.StringResource(R.string.ai_chat_error)
         ),
-        onDismiss = onDismiss
+        onDismissed = onDismiss
     )
 }
 
@@ -243,7 +238,7 @@ private fun TopBannerPreviewA1() {
         // Only hasQuota is set here; every other field keeps its default.
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             system = SystemState(hasQuota = false),
         )
         AiChatTopBanner(aiChatState = state, onAction = onAction)
@@ -257,7 +252,7 @@ private fun TopBannerPreviewA2() {
         val onAction = remember { { _: AiChatAction -> } }
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             system = SystemState(featureAvailable = false),
         )
         AiChatTopBanner(aiChatState = state, onAction = onAction)
@@ -273,7 +268,7 @@ private fun TopBannerPreviewA3() {
         // state.
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             ui = UiState(showFileSizeExceededBanner = true)
         )
         AiChatTopBanner(aiChatState = state, onAction = onAction)
@@ -287,7 +282,7 @@ private fun TopBannerPreviewA5() {
         val onAction = remember { { _: AiChatAction -> } }
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             system = SystemState(hasQuota = false, featureAvailable = false),
             ui = UiState(showFileSizeExceededBanner = true)
         )
@@ -302,7 +297,7 @@ private fun TopBannerPreviewA6() {
         val onAction = remember { { _: AiChatAction -> } }
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             system = SystemState(hasQuota = false, featureAvailable = false),
             input = InputState(mode = InputMode.VOICE)
         )
@@ -317,7 +312,7 @@ private fun TopBannerPreviewB1() {
         val onAction = remember { { _: AiChatAction -> } }
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             system = SystemState(hasQuota = false, featureAvailable = false),
         )
         AiChatTopBanner(aiChatState = state, onAction = onAction)
@@ -331,7 +326,7 @@ private fun TopBannerPreviewB3() {
         val onAction = remember { { _: AiChatAction -> } }
         val state = AiChatState(
             messages = emptyList(),
-            suggestions = predefinedSuggestionActions,
+            suggestionActions = predefinedSuggestionActions,
             system = SystemState(hasQuota = false, featureAvailable = false),
             input = InputState(mode = InputMode.VOICE)
         )

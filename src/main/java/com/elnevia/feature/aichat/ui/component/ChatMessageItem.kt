@@ -63,14 +63,14 @@ fun ChatMessageItem(
             // A message that is both a user message and an error still renders as a user bubble,
             // because this branch is checked first. Moving the error branch above it would change
             // that.
-            chatMessage.isUserMessage() -> {
+            chatMessage.isUserMessage -> {
                 SelectionContainer {
                     UserChatMessageItem(chatMessage)
                 }
             }
 
             // Not wrapped in SelectionContainer, so the whole row stays a plain click target.
-            chatMessage.isError() -> {
+            chatMessage.isError -> {
                 AiChatErrorMessageItem(
                     onClick = onErrorClick
                 )
@@ -143,8 +143,8 @@ fun UserChatMessageItem(
                 if (hasText) {
                     W3WFormattedText(
                         content,
-                        style = MaterialTheme.typography.bodyLarge,
-                        color = MaterialTheme.colorScheme.onSurface
+                        textStyle = MaterialTheme.typography.bodyLarge,
+                        textColor = MaterialTheme.colorScheme.onSurface
                     )
                 }
                 if (hasAttachments) {
@@ -211,8 +211,8 @@ fun AiChatMessageItem(
     ) {
         W3WFormattedText(
             text = chatMessage.text.asString(),
-            style = MaterialTheme.typography.bodyLarge,
-            color = MaterialTheme.colorScheme.onSurface
+            textStyle = MaterialTheme.typography.bodyLarge,
+            textColor = MaterialTheme.colorScheme.onSurface
         )
         // Combined with the column's 4dp spacing on both sides, this gives 4 + 8 + 4 = 16dp
         // between the text and the action row. When there are no actions, only the 4dp gap
@@ -286,7 +286,7 @@ fun AiThinkingItemPreview() {
 fun UserChatMessageItemPreview() {
     W3WTheme {
         UserChatMessageItem(
-            ChatMessage(text = UiText.DynamicString("Hello"))
+            ChatMessage(text = UiText.DynamicString("Hello"), isUserMessage = true)
         )
     }
 }
@@ -298,7 +298,8 @@ fun UserChatMessageWithAttachedFilesItemPreview() {
         UserChatMessageItem(
             ChatMessage(
                 text = UiText.DynamicString("Hello"),
-                attachedFilesName = listOf("File 1", "File 2", "File 3")
+                attachedFilesName = listOf("File 1", "File 2", "File 3"),
+                isUserMessage = true
             )
         )
     }
@@ -314,7 +315,9 @@ fun UserChatEmptyMessageWithAttachedFilesItemPreview() {
     W3WTheme {
         UserChatMessageItem(
             ChatMessage(
-                attachedFilesName = listOf("File 1", "File 2", "File 3")
+                text = UiText.DynamicString(""),
+                attachedFilesName = listOf("File 1", "File 2", "File 3"),
+                isUserMessage = true
             )
         )
     }
@@ -327,10 +330,11 @@ fun AiChatMessageItemPreview() {
         AiChatMessageItem(
             chatMessage = ChatMessage(
                 text = UiText.DynamicString("Hello"),
+                isUserMessage = false,
                 followUpActions = listOf(
-                    FollowUpAction.GoToAddress("Button 1"),
-                    FollowUpAction.GoToElneVia("Button 2"),
-                    FollowUpAction.GoToElneVia("Button 3")
+                    FollowUpAction.CopyLink("Button 1", "text"),
+                    FollowUpAction.CopyLink("Button 2", "text"),
+                    FollowUpAction.CopyLink("Button 3", "text")
                 )
             )
         )
@@ -357,7 +361,8 @@ fun UserChatMessageWithAttachedFilesItemDarkModePreview() {
         UserChatMessageItem(
             ChatMessage(
                 text = UiText.DynamicString("Hello"),
-                attachedFilesName = listOf("File 1", "File 2", "File 3")
+                attachedFilesName = listOf("File 1", "File 2", "File 3"),
+                isUserMessage = true
             )
         )
     }

@@ -33,7 +33,7 @@ fun FollowUpActionButton(
         elevation = ButtonDefaults.elevatedButtonElevation(
             defaultElevation = 3.dp
         ),
-        contentPadding = ButtonDefaults.textButtonWithIconContentPadding
+        contentPadding = ButtonDefaults.TextButtonWithIconContentPadding
     ) {
         // The icon's description reuses the title resource, the same string the label below shows.
         Icon(

@@ -20,6 +20,7 @@ import com.elnevia.core.designsystem.utils.UiImage
 import com.elnevia.core.ui.modifier.w3wTestTag
 import com.elnevia.design.library.ui.theme.W3WTheme
 import com.elnevia.feature.aichat.model.SuggestionAction
+import com.elnevia.feature.aichat.ui.predefinedSuggestionActions
 import com.elnevia.templates.ui.testtags.W3WTestTags
 
 /**
@@ -73,7 +74,7 @@ fun UiImage.asImageVector(): ImageVector =
 fun SuggestionButtonPreview() {
     W3WTheme {
         SuggestionButton(
-            suggestionAction = SuggestionAction.SEND_WORDS,
+            suggestionAction = predefinedSuggestionActions.first(),
             onClick = {},
             modifier = Modifier,
         )

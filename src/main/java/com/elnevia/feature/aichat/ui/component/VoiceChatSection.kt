@@ -126,8 +126,8 @@ private fun TranscriptText(
     // the status text.
     W3WFormattedText(
         text = text,
-        style = MaterialTheme.typography.headlineSmall,
-        color = MaterialTheme.colorScheme.outlineVariant,
+        textStyle = MaterialTheme.typography.headlineSmall,
+        textColor = MaterialTheme.colorScheme.outlineVariant,
         modifier = modifier
     )
 }
@@ -185,7 +185,7 @@ private fun VoiceChatSectionProcessingAudioPreview() {
 private fun VoiceChatSectionProcessingW3AsPreview() {
     W3WTheme {
         VoiceChatSection(
-            voiceChatPhase = VoiceChatPhase.ProcessingW3As(
+            voiceChatPhase = VoiceChatPhase.ProcessingW3As(count = 1,
                 transcript = "Do you know the three words for Oxford Circus?"
             ),
             voiceChatConnection = VoiceChatConnection.Connected
@@ -198,7 +198,7 @@ private fun VoiceChatSectionProcessingW3AsPreview() {
 private fun VoiceChatSectionProcessingEnhancedW3WAsPreview() {
     W3WTheme {
         VoiceChatSection(
-            voiceChatPhase = VoiceChatPhase.ProcessingEnhancedW3As(
+            voiceChatPhase = VoiceChatPhase.ProcessingW3As(count = 1, 
                 transcript = "Do you know the three words for Oxford Circus?"
             ),
             voiceChatConnection = VoiceChatConnection.Connected
@@ -240,11 +240,11 @@ private fun VoiceChatSectionDarkPreview() {
                 voiceChatConnection = VoiceChatConnection.Connected
             )
             VoiceChatSection(
-                voiceChatPhase = VoiceChatPhase.ProcessingW3As(transcript = "2+2"),
+                voiceChatPhase = VoiceChatPhase.ProcessingW3As(count = 1, transcript = "2+2"),
                 voiceChatConnection = VoiceChatConnection.Connected
             )
             VoiceChatSection(
-                voiceChatPhase = VoiceChatPhase.ProcessingEnhancedW3As(transcript = "2+2"),
+                voiceChatPhase = VoiceChatPhase.ProcessingW3As(count = 1, transcript = "2+2"),
                 voiceChatConnection = VoiceChatConnection.Connected
             )
             VoiceChatSection(

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * File-private; by default shows loading, not listening, with a 24 dp icon.
  */
-private data class VoiceStatusIndicatorState(
+internal data class VoiceStatusIndicatorState(
     val statusText: String?,
     val showLoading: Boolean = true,
     val showListening: Boolean = false,

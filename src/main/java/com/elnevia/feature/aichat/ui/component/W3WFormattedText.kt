@@ -61,7 +61,7 @@ fun W3WFormattedText(
     )
 
     Markdown(
-        content = state,
+        markdownState = state,
         colors = markdownColor(
             text = textColor,
         ),

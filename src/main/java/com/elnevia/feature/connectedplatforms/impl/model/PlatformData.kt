@@ -20,7 +20,7 @@ data class PlatformData(
 internal fun PlatformData.toPlatform() = Platform.of(
     id = id,
     type = type,
-    name = displayName ?: id,
+    displayName = displayName ?: id,
 )
 
 /**

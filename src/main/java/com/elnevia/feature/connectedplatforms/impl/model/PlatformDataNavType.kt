@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
  * PlatformData travels through navigation as a JSON string, and a missing bundle entry reads back
  * as null.
  */
-internal class PlatformDataNavType() : NavType<PlatformData>(isNullableAllowed = true) {
+class PlatformDataNavType() : NavType<PlatformData>(isNullableAllowed = true) {
     override fun get(bundle: Bundle, key: String): PlatformData? {
         return bundle.getString(key)?.let { jsonString ->
             Json.decodeFromString<PlatformData>(jsonString)

@@ -3,7 +3,7 @@ package com.elnevia.feature.connectedplatforms.impl.model
 /**
  * Both fields default to null, so either may be absent.
  */
-internal data class WearableMetadata(
+data class WearableMetadata(
     val brand: String? = null,
     val model: String? = null
 )

@@ -64,9 +64,9 @@ fun AnalyticsEvents.cpEvent(
  */
 val Platform.trackingId: String
     get() = when(this.id) {
-        Platform.whatsApp.id -> WHATSAPP
+        Platform.WhatsApp.id -> WHATSAPP
         Platform.AAOS.id -> "auto"
-        Platform.garmin.id -> GARMIN
+        Platform.Garmin.id -> GARMIN
         else -> this.id.lowercase()
     }
 

@@ -51,7 +51,7 @@ import com.elnevia.core.types.domain.W3WAddress
 import com.elnevia.core.types.domain.W3WCountry
 import com.elnevia.core.types.domain.W3WSuggestion
 import com.elnevia.core.types.domain.isLand
-import com.elnevia.core.types.geometry.km
+import com.elnevia.core.types.geometry.m
 import com.elnevia.core.types.language.W3WRFC5646Language
 import com.elnevia.core.ui.modifier.w3wTestTag
 import com.elnevia.design.library.ui.components.ElneviaAddressListItem
@@ -206,9 +206,9 @@ internal fun MultiSelectionOcrList(
                         w3wAddress = address,
                         nearestPlace = item.w3wAddress.nearestPlace,
                         isLocationSupported = item.w3wAddress.country.isLand(),
-                        distanceMeters = item.distanceToFocus?.km(),
+                        distanceMeters = item.distanceToFocus?.m(),
                         displayUnits = displayUnits,
-                        distanceSeparators = distanceSeparators,
+                        distanceSeparators = distanceSeparators ?: DistanceSeparators(',', '.'),
                         showButtonAccessory = false,
                         showDivider = ocrState.foundItems.lastIndex != idx,
                         modifier = Modifier
@@ -273,12 +273,12 @@ internal fun MultiSelectionOcrList(
                         // selection.
                         item {
                             ChipButton(
-                                text = ChipButtonDefaults.ResourceString(
+                                resourceString = ChipButtonDefaults.ResourceString(
                                     stringResource(R.string.ocr_saveButton),
                                     stringResource(R.string.ocr_saveButton)
                                 ),
                                 layoutConfig = ChipButtonDefaults.defaultLayoutConfig(
-                                    startIcon = rememberVectorPainter(Icons.Filled.StarBorder),
+                                    icon = rememberVectorPainter(Icons.Filled.StarBorder),
                                     elevation = ButtonDefaults.buttonElevation(
                                         defaultElevation = 0.dp,
                                         disabledElevation = 0.dp
@@ -288,7 +288,7 @@ internal fun MultiSelectionOcrList(
                                     textStyle = MaterialTheme.typography.labelLarge
                                 ),
                                 colors = ChipButtonDefaults.defaultColors(
-                                    buttonColors = ButtonDefaults.buttonColors(
+                                    buttonColor = ButtonDefaults.buttonColors(
                                         containerColor = MaterialTheme.colorScheme.secondaryContainer,
                                         contentColor = MaterialTheme.colorScheme.onSecondaryContainer
                                     )
@@ -318,12 +318,12 @@ internal fun MultiSelectionOcrList(
                                 )
                             ) {
                                 ChipButton(
-                                    text = ChipButtonDefaults.ResourceString(
+                                    resourceString = ChipButtonDefaults.ResourceString(
                                         stringResource(R.string.ocr_shareButton),
                                         stringResource(R.string.ocr_shareButton)
                                     ),
                                     layoutConfig = ChipButtonDefaults.defaultLayoutConfig(
-                                        startIcon = rememberVectorPainter(Icons.Filled.Share),
+                                        icon = rememberVectorPainter(Icons.Filled.Share),
                                         elevation = ButtonDefaults.buttonElevation(
                                             defaultElevation = 0.dp,
                                             disabledElevation = 0.dp
@@ -333,7 +333,7 @@ internal fun MultiSelectionOcrList(
                                         textStyle = MaterialTheme.typography.labelLarge
                                     ),
                                     colors = ChipButtonDefaults.defaultColors(
-                                        buttonColors = ButtonDefaults.buttonColors(
+                                        buttonColor = ButtonDefaults.buttonColors(
                                             containerColor = MaterialTheme.colorScheme.secondaryContainer,
                                             contentColor = MaterialTheme.colorScheme.onSecondaryContainer
                                         )
@@ -349,12 +349,12 @@ internal fun MultiSelectionOcrList(
                         // Map is shown for any non-empty selection.
                         item {
                             ChipButton(
-                                text = ChipButtonDefaults.ResourceString(
+                                resourceString = ChipButtonDefaults.ResourceString(
                                     stringResource(R.string.ocr_mapButton),
                                     stringResource(R.string.ocr_mapButton)
                                 ),
                                 layoutConfig = ChipButtonDefaults.defaultLayoutConfig(
-                                    startIcon = rememberVectorPainter(Icons.Outlined.Map),
+                                    icon = rememberVectorPainter(Icons.Outlined.Map),
                                     elevation = ButtonDefaults.buttonElevation(
                                         defaultElevation = 0.dp,
                                         disabledElevation = 0.dp
@@ -364,7 +364,7 @@ internal fun MultiSelectionOcrList(
                                     textStyle = MaterialTheme.typography.labelLarge
                                 ),
                                 colors = ChipButtonDefaults.defaultColors(
-                                    buttonColors = ButtonDefaults.buttonColors(
+                                    buttonColor = ButtonDefaults.buttonColors(
                                         containerColor = MaterialTheme.colorScheme.secondaryContainer,
                                         contentColor = MaterialTheme.colorScheme.onSecondaryContainer
                                     )

@@ -92,8 +92,8 @@ class BulkAddToListActivity : Hilt_BulkAddToListActivity() {
         setContentWithTheme {
             BulkAddToListScreen(
                 addressList = addressList,
-                onComplete = { finish() },
-                onCancel = { finish() }
+                onSaveCompleted = { finish() },
+                onNavigateBack = { finish() }
             )
         }
     }
@@ -180,6 +180,7 @@ fun BulkAddToListScreen(
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun BulkAddTopAppBar(
     onNavigateBack: () -> Unit,
@@ -496,23 +497,23 @@ fun Preview_BulkAddToListScreen_DayMode_DefaultState() {
     W3WTheme(darkTheme = false) {
         BulkAddToListScreenPreview(
             lists = listOf(
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 1,
                     label = "Saved Locations",
                     color = "#2196F3",
-                    pinCount = 5
+                    count = 5
                 ),
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 2,
                     label = "Work Locations",
                     color = "#4CAF50",
-                    pinCount = 3
+                    count = 3
                 ),
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 3,
                     label = "Travel Spots",
                     color = "#FF9800",
-                    pinCount = 8
+                    count = 8
                 )
             ),
             selectedList = null,
@@ -527,23 +528,23 @@ fun Preview_BulkAddToListScreen_NightMode_DefaultState() {
     W3WTheme(darkTheme = true) {
         BulkAddToListScreenPreview(
             lists = listOf(
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 1,
                     label = "Saved Locations",
                     color = "#2196F3",
-                    pinCount = 5
+                    count = 5
                 ),
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 2,
                     label = "Work Locations",
                     color = "#4CAF50",
-                    pinCount = 3
+                    count = 3
                 ),
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 3,
                     label = "Travel Spots",
                     color = "#FF9800",
-                    pinCount = 8
+                    count = 8
                 )
             ),
             selectedList = null,
@@ -557,17 +558,17 @@ fun Preview_BulkAddToListScreen_NightMode_DefaultState() {
 fun Preview_BulkAddToListScreen_DayMode_SelectedList() {
     W3WTheme(darkTheme = false) {
         val list = listOf(
-            LocationsListUiModel.Error(0, "", 0, "").copy(
+            LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                 id = 1,
                 label = "Saved Locations",
                 color = "#2196F3",
-                pinCount = 5
+                count = 5
             ),
-            LocationsListUiModel.Error(0, "", 0, "").copy(
+            LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                 id = 2,
                 label = "Work Locations",
                 color = "#4CAF50",
-                pinCount = 3
+                count = 3
             )
         )
         BulkAddToListScreenPreview(
@@ -583,17 +584,17 @@ fun Preview_BulkAddToListScreen_DayMode_SelectedList() {
 fun Preview_BulkAddToListScreen_NightMode_SelectedList() {
     W3WTheme(darkTheme = true) {
         val list = listOf(
-            LocationsListUiModel.Error(0, "", 0, "").copy(
+            LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                 id = 1,
                 label = "Saved Locations",
                 color = "#2196F3",
-                pinCount = 5
+                count = 5
             ),
-            LocationsListUiModel.Error(0, "", 0, "").copy(
+            LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                 id = 2,
                 label = "Work Locations",
                 color = "#4CAF50",
-                pinCount = 3
+                count = 3
             )
         )
         BulkAddToListScreenPreview(
@@ -634,11 +635,11 @@ fun Preview_BulkAddToListScreen_DayMode_CreateListDialog() {
     W3WTheme(darkTheme = false) {
         BulkAddToListScreenPreview(
             lists = listOf(
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 1,
                     label = "Saved Locations",
                     color = "#2196F3",
-                    pinCount = 5
+                    count = 5
                 )
             ),
             selectedList = null,
@@ -653,11 +654,11 @@ fun Preview_BulkAddToListScreen_NightMode_CreateListDialog() {
     W3WTheme(darkTheme = true) {
         BulkAddToListScreenPreview(
             lists = listOf(
-                LocationsListUiModel.Error(0, "", 0, "").copy(
+                LocationsListUiModel(0, "", 0, 0, 0, "", 0, "", null, null, null, null, false).copy(
                     id = 1,
                     label = "Saved Locations",
                     color = "#2196F3",
-                    pinCount = 5
+                    count = 5
                 )
             ),
             selectedList = null,

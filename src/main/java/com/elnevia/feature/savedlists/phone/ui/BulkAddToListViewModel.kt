@@ -76,7 +76,7 @@ class BulkAddToListViewModel @Inject constructor(
         viewModelScope.launch {
             // Without a logged-in user and an auth token, nothing is fetched and the state keeps
             // its previous lists.
-            if (!userManager.isUserLoggedIn || userManager.user?.authToken == null) return@launch
+            if (!userManager.isUserLoggedIn() || userManager.user?.authToken == null) return@launch
             try {
                 locationsListsService.getAllLocationsLists { lists ->
                     val personalLists = lists.filter { !it.isSharedList }
@@ -112,7 +112,7 @@ class BulkAddToListViewModel @Inject constructor(
     private fun createNewList(listName: String) {
         // The creation time in milliseconds serves as the list id.
         val listId = System.currentTimeMillis()
-        val listCount = locationsListsService.listsCount
+        val listCount = locationsListsService.getListsCount()
         // The colour comes from the list count taken before this list is saved.
         val color = LocationListsUtils.getNextColor(listCount)
         locationsListsService.saveLocationsList(listId, listName, color)

@@ -39,22 +39,22 @@ object SearchAutoClientModule {
                 install(plugin = BritishNationalGridSearch, priority = 2)
                 install(plugin = CoordinatesSearch, priority = 2)
                 install(plugin = ThreeWordAddressSearch, priority = 1) {
-                    focus = focusCoordinates
+                    setFocus(focusCoordinates)
                     // Disabled only for languages listed below; a null map language is not in the
                     // set, so spaces stay allowed.
                     allowSpaceSeparator =
                         !SPACED_WORD_LANGUAGE_CODES.contains(
                             appPrefsManager.mapLanguage?.lowercase()
                         )
-                    fallbackLanguage = language
+                    setFallbackLanguage(language)
                 }
                 install(
                     plugin = GooglePlacesSearch,
                     priority = 1,
                     configuration = googlePlacesConfig.copy(
-                        language = language,
-                        maxResults = GOOGLE_PLACES_MAX_RESULTS,
-                        locationBias = focusCoordinates?.let {
+                        fallbackLanguage = language,
+                        nFocusResults = GOOGLE_PLACES_MAX_RESULTS,
+                        locationBiasRestriction = focusCoordinates?.let {
                             // Bias and focus are both null when no user location is stored;
                             // otherwise results lean toward a 50 km circle around it.
                             LocationBias.Circle(
@@ -62,7 +62,7 @@ object SearchAutoClientModule {
                                 radiusMeters = LOCATION_BIAS_RADIUS_METERS
                             )
                         },
-                        focus = focusCoordinates
+                        locationRestriction = focusCoordinates
                     )
                 )
             }

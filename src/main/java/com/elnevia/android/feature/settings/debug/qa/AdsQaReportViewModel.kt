@@ -103,14 +103,14 @@ class AdsQaReportViewModel @Inject constructor(
             armedLate = armedLate,
             rowCount = entries.size,
             dropped = report.capture.dropped,
-            verdict = if (latestSequence != null) verdict(latestRound.orEmpty(), latestSequence) else null,
-            rounds = rounds(entries),
+            verdict = if (latestSequence != null) latestRound.orEmpty().verdict(latestSequence) else null,
+            rounds = entries.rounds(),
             gate = gate.checks,
             gateWouldRun = gate.wouldRun,
             exchange = EXCHANGE_ORDER.mapNotNull { stage ->
                 entries.lastOrNull { it.stage == stage }
             },
-            trace = entries.asReversed().filter { shows(view, it) },
+            trace = entries.asReversed().filter { view.shows(it) },
             settings = report.settings.map { AdsQaField(it.key, it.value) },
             rawServed = raw,
             view = view,
@@ -146,7 +146,7 @@ internal fun <T> Set<T>.toggled(value: T): Set<T> = if (value in this) this - va
 /** Shared screen + filter-chip predicate. */
 internal fun AdsQaView.shows(entry: AdsQaEntry): Boolean =
     (AdsQaGroup.of(entry.stage)?.let { it in groups } ?: true) &&
-        (!problemsOnly || isProblem(entry))
+        (!problemsOnly || entry.isProblem)
 
 /**
  * Searches from the end, so when a stage repeats the latest event wins, and null means the stage
@@ -166,19 +166,19 @@ internal fun List<AdsQaEntry>.verdict(sequence: Int): AdsQaVerdict {
     return AdsQaVerdict(
         sequence = sequence,
         atEpochMs = first().atEpochMs,
-        prebid = opportunity?.fields?.get("prebid_invoked") == "true",
+        prebidPath = opportunity?.fields?.get("prebid_invoked") == "true",
         lifecycle = opportunity?.fields?.get("lifecycle"),
         depth = opportunity?.fields?.get("depth"),
         arm = dispatch?.fields?.get("w3w_floor_policy") ?: opportunity?.fields?.get("arm"),
         auctionStatus = auctionResult?.fields?.get("status"),
-        hbPresent = dispatch?.fields?.keys?.any { it.startsWith("hb_") } ?: false,
-        hbPb = dispatch?.fields?.get("hb_pb"),
+        bidReturned = dispatch?.fields?.keys?.any { it.startsWith("hb_") } ?: false,
+        bidPrice = dispatch?.fields?.get("hb_pb"),
         fallbackReason = lastWithStage("fallback_to_google_ad_manager")
             ?.fields?.get("reason"),
-        slotStatus = slot?.fields?.get("status"),
-        latencyMs = slot?.fields?.get("latency_ms"),
+        gamStatus = slot?.fields?.get("status"),
+        gamLatencyMs = slot?.fields?.get("latency_ms"),
         adapter = lastWithStage("gam_adapter")?.fields?.get("adapter"),
-        replaced = any { it.stage == "prebid_creative_won" },
+        prebidWon = any { it.stage == "prebid_creative_won" },
         impression = any { it.stage == "client_impression_observed" },
     )
 }

@@ -64,17 +64,17 @@ fun SearchSettingsTerritoriesScreen(
         W3WNotificationBanner(
             modifier = Modifier.fillMaxWidth(),
             state = rememberW3WNotificationBannerState(
-                startVisible = true,
+                isVisible = true,
                 type = NotificationType.NORMAL,
-                message = UiText.StringResource(R.string.settings_search_territories_info_header),
+                description = UiText.StringResource(R.string.settings_search_territories_info_header),
             ),
-            color = NotificationColor(
-                background = MaterialTheme.colorScheme.inversePrimary,
-                foreground = MaterialTheme.colorScheme.onSecondaryContainer,
-                titleForeground = Color.Transparent,
-                messageForeground = MaterialTheme.colorScheme.onSecondaryContainer,
-                accentColor = MaterialTheme.colorScheme.secondary,
-                iconForeground = MaterialTheme.colorScheme.onSecondary,
+            notificationColor = NotificationColor(
+                containerColor = MaterialTheme.colorScheme.inversePrimary,
+                textColor = MaterialTheme.colorScheme.onSecondaryContainer,
+                negativeButtonBackgroundColor = Color.Transparent,
+                negativeButtonContentColor = MaterialTheme.colorScheme.onSecondaryContainer,
+                positiveButtonBackgroundColor = MaterialTheme.colorScheme.secondary,
+                positiveButtonContentColor = MaterialTheme.colorScheme.onSecondary,
             )
         )
 

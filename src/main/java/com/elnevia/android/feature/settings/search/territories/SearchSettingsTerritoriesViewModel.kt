@@ -40,7 +40,7 @@ class SearchSettingsTerritoriesViewModel @Inject constructor(
         // and stored codes absent from the list are ignored.
         viewModelScope.launch {
             val selectedCountries =
-                searchSettingsRepository.getClippedCountries().first().map { it.twoLetterCode }
+                searchSettingsRepository.clippedCountries.first().orEmpty().map { it.twoLetterCode }
                     .toSet()
             // Rows change in place; the state flow never emits a new ScreenState.
             _state.value.countries.forEach {

@@ -4,7 +4,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.elnevia.android.ui.main.navigate.model.GeoAppInfo
 import com.elnevia.android.ui.main.navigate.sampleLockedApps
 
-private class MoreNavAppsCardPreviewParameterProvider : PreviewParameterProvider<List<GeoAppInfo>> {
+internal class MoreNavAppsCardPreviewParameterProvider : PreviewParameterProvider<List<GeoAppInfo>> {
     /**
      * Previews the empty list and one to four apps; take returns fewer if sampleLockedApps is
      * shorter.

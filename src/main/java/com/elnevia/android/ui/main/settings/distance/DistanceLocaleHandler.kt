@@ -11,6 +11,6 @@ import com.elnevia.preferences.AppPrefsManager
  */
 object DistanceLocaleHandler {
     val prefsManager by lazy { AppPrefsManager.getInstance(W3WApplication.getContext()) }
-    fun getSeparators(): DistanceSeparators = distanceSeparatorsOf(prefsManager.getSeparatorOption())
+    fun getSeparators(): DistanceSeparators = distanceSeparatorsOf(prefsManager.separatorOption)
     fun getThousandSeparator() = getSeparators().grouping
 }

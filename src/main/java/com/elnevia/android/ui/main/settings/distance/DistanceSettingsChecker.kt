@@ -18,12 +18,12 @@ class DistanceSettingsChecker @Inject constructor(
      */
     fun checkDistanceSeparators(context: Context): AppPrefsManager {
         if (prefsManager.hasLanguageChanged) {
-            prefsManager.setSeparatorOption(getSeparatorOption(context))
+            prefsManager.separatorOption = getSeparatorOption(context)
             // Metric units are on only when the localized default unit string equals "km"
             // lowercased in the device locale.
-            prefsManager.setMetricUnits(context.getString(R.string.menu_distance_units_default_unit) == "KM".toLowerCase(
+            prefsManager.isMetricUnits = (context.getString(R.string.menu_distance_units_default_unit) == "KM".lowercase(
                 Locale.getDefault()))
-            prefsManager.setHasLanguageChanged(false)
+            prefsManager.hasLanguageChanged = false
         }
         return prefsManager
     }

@@ -29,9 +29,9 @@ class LanguageSettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLanguageSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val titleTextView: TextView = findViewById(R.id.toolbar_title)
+        val titleTextView: TextView = findViewById<TextView>(R.id.toolbar_title)!!
         titleTextView.text = getString(R.string.languages_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.toolbarBackIcon)?.setOnClickListener { finish() }
         selectedThreeWordAddress = intent.getStringExtra("EXTRA_SELECTED_THREE_WORD_ADDRESS")
 
         // On a light toolbar the title uses the module's text color unless it is 0, in which case
@@ -54,7 +54,7 @@ class LanguageSettingsActivity : BaseActivity() {
             startActivity(intent)
         }
         binding.secondaryLanguageMovedLabel.setOnClickListener {
-            AnalyticsEventsFactory.instance.logEvent("second_lang_moved_view")
+            AnalyticsEventsFactory.getInstance().logEvent("second_lang_moved_view")
             // Coordinates fall back to 0.0 when the launching intent has no value for them.
             ElneviaPreferencesActivity.startActivity(
                 this,

@@ -47,7 +47,7 @@ fun Content(
     val scope = rememberCoroutineScope()
     // This is read both in the page collector and while composing pages, so both follow the same
     // scrolling flag.
-    val isScrolling = viewModel.isScrolling()
+    val isScrolling = viewModel.isScrolling
 
     // Listen for page changes and update the view model.
     LaunchedEffect(pagerState) {

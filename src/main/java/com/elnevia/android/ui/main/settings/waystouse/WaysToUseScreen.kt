@@ -59,8 +59,8 @@ fun WaysToUseScreen(
         // fetched again on every recomposition of this lambda.
         Content(
             modifier = Modifier.padding(it),
-            waysToUse = WaysToUseBuilder.getWaysToUseModels(),
-            source = source,
+            data = WaysToUseBuilder.waysToUseModels,
+            type = source,
             viewModel = viewModel
         )
     }

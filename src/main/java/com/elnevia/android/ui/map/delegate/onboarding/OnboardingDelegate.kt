@@ -37,7 +37,7 @@ interface OnboardingDelegate {
     /**
      * Takes the state to show explicitly, while the other handlers take no arguments.
      */
-    fun handleShowOnboarding(onboardingState: OnboardingState)
+    fun handleShowOnboarding(onboardingState: OnboardingState?)
     fun isOnboardingRunning(): Boolean
     fun logOnboardingStartEvent()
     fun setIsCarouselSkipped(skipped: Boolean)

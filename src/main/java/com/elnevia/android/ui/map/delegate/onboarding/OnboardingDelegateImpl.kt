@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import com.elnevia.android.ui.map.data.MapState
 import com.elnevia.android.ui.onboarding.OnboardingHandler
 import com.elnevia.android.utils.MapAnalyticsHandler
-import com.elnevia.android.utils.isLiteOrEnterpriseApp
+import com.elnevia.android.utils.prefs.isLiteOrEnterpriseApp
 import com.elnevia.mapconnector.chinashift.ChinaCoordinateUtil
 import com.elnevia.mapmodel.utils.OnboardingState
 import com.fenrera.resources.utils.livedata.SingleEvent
@@ -52,7 +52,7 @@ class OnboardingDelegateImpl @Inject constructor(private val onboardingHandler: 
     override fun handleShowOnboarding(onboardingState: OnboardingState?) {
         // The state is stored before branching, including null, so later handler reads see the new
         // step.
-        onboardingHandler.setOnboardingState(onboardingState)
+        onboardingHandler.onboardingState = onboardingState
         when (onboardingState) {
             OnboardingState.V2_HIDE_OVERLAY -> {
                 // Visibility is only posted while onboarding runs, but gestures are re-enabled
@@ -77,7 +77,7 @@ class OnboardingDelegateImpl @Inject constructor(private val onboardingHandler: 
                 // The satellite step is shown only while the map is in normal mode and the
                 // selected position is outside China; otherwise the map is switched to satellite
                 // instead.
-                if (mapState.isMapNormal() && !ChinaCoordinateUtil.isInChina(mapState.selectedPosition.latitude, mapState.selectedPosition.longitude)) {
+                if (mapState.isMapNormal && !ChinaCoordinateUtil.isInChina(mapState.selectedPosition.latitude, mapState.selectedPosition.longitude)) {
                     _onEnableMapTypeButtonLiveData.postValue(true)
                     _onVisibilityLiveData.postValue(true)
                     _onEnableMapGestureLiveData.postValue(true)
@@ -135,7 +135,7 @@ class OnboardingDelegateImpl @Inject constructor(private val onboardingHandler: 
     override fun handleOnOnboardingDismissClicked() {
         // The skip is logged with the current step, and the dismiss event is posted whether or not
         // onboarding is running.
-        analyticsHandler.logOnboardingSkipEvent(onboardingHandler.getOnboardingState())
+        analyticsHandler.logOnboardingSkipEvent(onboardingHandler.onboardingState)
         _onDismissLiveData.postValue(true)
     }
 

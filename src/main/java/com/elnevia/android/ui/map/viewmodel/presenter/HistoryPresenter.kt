@@ -174,7 +174,7 @@ class HistoryPresenter(
             if (TextUtils.isEmpty(
                     it
                 )
-            ) settingsModule.getMapLanguage() else it
+            ) settingsModule.mapLanguage else it
         }
         return convertToLocationUiModel(LocationRealm.newInstance(
             threeWordAddress,
@@ -220,7 +220,7 @@ class HistoryPresenter(
             countryCode,
             distance,
             nearestPlace,
-            deletable = true,
+            isSavedLocation = true,
             language,
             order,
             createdAt,
@@ -242,7 +242,7 @@ class HistoryPresenter(
             LocationFormatter.getNearestPlace(currentLocation, result)
         } else {
             val distance = LocationFormatter.getDistance(currentLocation, result.threeWordAddress)
-            NearestLocationUiModel(distance = distance)
+            NearestLocationUiModel(distanceToLocation = distance)
         }
     }
 

@@ -44,8 +44,8 @@ import javax.inject.Named
 /**
  * A null language becomes empty, but a null listId prints as "null", e.g. "51.5,-0.12--null".
  */
-fun W3WCoordinates.toKey(language: String?, listId: String?): String {
-    return "$lat,$lng-${language ?: ""}-$listId"
+fun toKey(coordinates: W3WCoordinates, language: String?, listId: String?): String {
+    return "${coordinates.lat},${coordinates.lng}-${language ?: ""}-$listId"
 }
 
 class SavedLocationsAndListsPresenter(
@@ -279,7 +279,7 @@ class SavedLocationsAndListsPresenter(
                 offlineSyncManager.removeLocationSyncCallback(this)
             }
 
-            override fun onSyncError(throwable: Throwable) {
+            override fun onSyncError(throwable: Throwable?) {
                 Log.i("SavedPlaces", "syncData Error")
                 // Still proceed with other syncs even if location sync fails
                 syncListsData(isPostSignupSync, isPostSignupSyncInSharedListScreen)
@@ -387,7 +387,7 @@ class SavedLocationsAndListsPresenter(
 
         // The colour index is the list count read before the new list is saved. For example, with
         // 4 existing lists, getNextColor receives 4.
-        val listColorAssigned = locationsListsRealmService.listsCount
+        val listColorAssigned = locationsListsRealmService.getListsCount()
         val listColor = LocationListsUtils.getNextColor(listColorAssigned)
         locationsListsRealmService.saveLocationsList(
             listId,
@@ -410,7 +410,7 @@ class SavedLocationsAndListsPresenter(
     fun addLocationToNewList(listName: String, threeWordAddress: String) {
         val listId = System.currentTimeMillis()
 
-        val listColorAssigned = locationsListsRealmService.listsCount
+        val listColorAssigned = locationsListsRealmService.getListsCount()
         val listColor = LocationListsUtils.getNextColor(listColorAssigned)
         locationsListsRealmService.saveLocationsList(
             listId,
@@ -436,12 +436,12 @@ class SavedLocationsAndListsPresenter(
         // list or the stored default list id.
         val listId = if (prefsManager.hasChangedDefaultList) {
             if (prefsManager.isDefaultNewestList) {
-                locationsListsRealmService.lastAddedListId
+                locationsListsRealmService.getLastAddedListId()
             } else {
                 prefsManager.defaultListId
             }
         } else {
-            locationsListsRealmService.favouritesListId
+            locationsListsRealmService.getFavouritesListId()
         }
         if (listId != null) {
             saveAddress(threeWordAddress, listId, null, sharedListId)
@@ -542,8 +542,8 @@ class SavedLocationsAndListsPresenter(
         return savedPositionsMap.values.map { savedPlace ->
             SavedPlaceModel(
                 id = savedPlace.id ?: UUID.randomUUID().toString(),
-                address = savedPlace.address,
-                note = savedPlace.note,
+                threeWordAddress = savedPlace.address,
+                label = savedPlace.note,
                 lat = savedPlace.lat!!,
                 lng = savedPlace.lng!!,
                 listIds = savedPlace.listIds?.toLongList() ?: emptyList()
@@ -565,19 +565,19 @@ class SavedLocationsAndListsPresenter(
     private fun convertToLocationUiModel(locationRealm: LocationRealm): W3WLocationUiModel =
         W3WLocationUiModel(
             id = if (TextUtils.isEmpty(locationRealm.id)) 0 else locationRealm.id!!.toLong(),
-            threeWordAddress = locationRealm.threeWordAddress!!,
-            placeName = locationRealm.address ?: locationRealm.threeWordAddress!!.removeThreeWordAddressSuffix(),
-            note = locationRealm.label ?: EMPTY_NOTE,
+            threeWordAddressKey = locationRealm.threeWordAddress!!,
+            threeWordAddress = locationRealm.address ?: locationRealm.threeWordAddress!!.removeThreeWordAddressSuffix(),
+            label = locationRealm.label ?: EMPTY_NOTE,
             lat = locationRealm.lat!!,
             lng = locationRealm.lng!!,
             countryCode = locationRealm.countryCode!!,
-            distance = 0.0,
-            nearestLocation = NearestLocationUiModel(),
-            isSaved = true,
+            distanceToFocus = 0.0,
+            nearestLocationModel = NearestLocationUiModel(),
+            isSavedLocation = true,
             language = locationRealm.language,
             order = locationRealm.order,
             createdAt = locationRealm.createdAt,
-            lists = locationRealm.listIds.toList()
+            listIds = locationRealm.listIds.toList()
         )
 
     private fun handleLocationsListsChange(locationsLists: List<LocationsListUiModel>) {

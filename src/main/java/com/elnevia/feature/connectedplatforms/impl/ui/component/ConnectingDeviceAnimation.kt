@@ -1,5 +1,6 @@
 package com.elnevia.feature.connectedplatforms.impl.ui.component
 
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -33,7 +34,7 @@ internal fun ConnectingDeviceAnimation(
         rememberLottieDynamicProperty(
             property = LottieProperty.COLOR_FILTER,
             value = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                color = color.hashCode(), mode = BlendModeCompat.LIGHTEN
+                color.toArgb(), BlendModeCompat.LIGHTEN
             ),
             keyPath = arrayOf("**"),
         ),

@@ -54,6 +54,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.elnevia.core.data.util.IntentUtils
@@ -174,6 +175,7 @@ private fun SearchContentCountriesPreview() {
     )
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun SearchScreen(
     ocrProvider: OcrActivityProvider,
@@ -361,7 +363,7 @@ internal fun SearchContent(
                     item { NoResultsBannerItem() }
                 }
                 if (getShowTips(state)) {
-                    item { SearchTipsSection() }
+                    item { SearchTipsSection(scrollable = false) }
                 }
                 // History needs both the flag and a non-empty list. This is the exact negation of
                 // the history part of getShowTips, so tips and history never show together.

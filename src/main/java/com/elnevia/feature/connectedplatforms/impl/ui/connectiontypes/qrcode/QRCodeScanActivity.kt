@@ -68,8 +68,8 @@ internal class QRCodeScanActivity : Hilt_QRCodeScanActivity() {
             }
 
             LaunchedEffectHandler(
-                sharedFlow = effect,
-                handler = { effectData ->
+                effectFlow = effect,
+                onEffect = { effectData ->
                     when (effectData) {
                         is QRCodeScanEffect.ScanSuccess -> {
                             val intent = Intent().apply {
@@ -85,7 +85,7 @@ internal class QRCodeScanActivity : Hilt_QRCodeScanActivity() {
                         }
                     }
                 },
-                consumeEvent = {
+                onConsumeEffect = {
                     qrViewModel.onAction(QRCodeScanAction.ConsumeEffect)
                 }
             )
@@ -104,7 +104,7 @@ internal class QRCodeScanActivity : Hilt_QRCodeScanActivity() {
                         error.printStackTrace()
                         finishAfterTransition()
                     },
-                    onCloseClicked = {
+                    onClose = {
                         finishAfterTransition()
                     }
                 )
@@ -116,13 +116,13 @@ internal class QRCodeScanActivity : Hilt_QRCodeScanActivity() {
         // lifecycleScope cancels this when the activity is destroyed, so a lookup still running at
         // that point never reports back to the view model.
         lifecycleScope.launch {
-            // This calls the imported top-level (Context, String) function, not this member; their
-            // different parameter lists keep the two apart.
-            val deepLinkUrl = resolveBranchShortLink(this@QRCodeScanActivity, code)
+            // This calls the imported Activity extension, not this member; their different
+            // parameter lists keep the two apart.
+            val deepLinkUrl = this@QRCodeScanActivity.resolveBranchShortLink(code)
             viewModel.onAction(
                 QRCodeScanAction.BranchShortLinkResolved(
-                    code = code,
-                    deepLinkUrl = deepLinkUrl
+                    originalCode = code,
+                    canonicalUrl = deepLinkUrl
                 )
             )
         }

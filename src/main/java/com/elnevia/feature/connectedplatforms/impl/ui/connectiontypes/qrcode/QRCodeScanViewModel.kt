@@ -106,8 +106,8 @@ class QRCodeScanViewModel @Inject constructor(
         // one.
         if (analyzer != null) return
         analyzer = QRCodeAnalyzer(
-            onQRCodeDetected = { handleQRCodeDetected(it) },
-            onError = { handleScanError(it) })
+            onQRCodesDetected = { handleQRCodeDetected(it) },
+            onQRCodesFailure = { handleScanError(it) })
 
         // Analyzer callbacks, and so the state and effect updates, run on the main thread.
         val executor = ContextCompat.getMainExecutor(application)
@@ -134,7 +134,7 @@ class QRCodeScanViewModel @Inject constructor(
 
         try {
             val uri = code.toUri()
-            if (AutomotiveDeepLinkParser.isBranchShortLink(uri, connectionLinkHostProvider.host)) {
+            if (AutomotiveDeepLinkParser.isBranchShortLink(uri, connectionLinkHostProvider.getHost())) {
                 // Stops frame analysis so the same short link is not reported again while it is
                 // resolved. The result comes back through BranchShortLinkResolved.
                 imageAnalysisUseCase.value.clearAnalyzer()

@@ -59,146 +59,6 @@ import com.elnevia.templates.ui.notification.banner.W3WNotificationBanner
 import com.elnevia.templates.ui.notification.banner.W3WNotificationBannerState
 
 /**
- * Fixtures hold fixed state with a no-op onCodeChanged, so typing in a preview never changes what
- * is shown. Platform appears both in the state and as an argument; each fixture sets both to
- * WhatsApp.
- */
-private val whatsAppEmptyCode: @Composable () -> Unit = {
-    OTPCodeVerificationScreen(
-        state = OTPCodeVerificationState(
-            platform = Platform.WhatsApp,
-            phoneNumber = "+123456789",
-            title = 0,
-            code = "",
-            isPhoneComplete = true,
-        ),
-        platform = Platform.WhatsApp,
-        onCodeChanged = {},
-    )
-}
-
-/**
- * Each Alt fixture matches its pair except that isPhoneComplete is false, so the two values can be
- * compared side by side.
- */
-private val whatsAppEmptyCodeAlt: @Composable () -> Unit = {
-    OTPCodeVerificationScreen(
-        state = OTPCodeVerificationState(
-            platform = Platform.WhatsApp,
-            phoneNumber = "+123456789",
-            title = 0,
-            code = "",
-            isPhoneComplete = false,
-        ),
-        platform = Platform.WhatsApp,
-        onCodeChanged = {},
-    )
-}
-
-/**
- * A six-digit code shows the input fully populated, against the empty-code fixtures.
- */
-private val whatsAppFilledCode: @Composable () -> Unit = {
-    OTPCodeVerificationScreen(
-        state = OTPCodeVerificationState(
-            platform = Platform.WhatsApp,
-            phoneNumber = "+123456789",
-            title = 0,
-            code = "634952",
-            isPhoneComplete = true,
-        ),
-        platform = Platform.WhatsApp,
-        onCodeChanged = {},
-    )
-}
-
-private val whatsAppFilledCodeAlt: @Composable () -> Unit = {
-    OTPCodeVerificationScreen(
-        state = OTPCodeVerificationState(
-            platform = Platform.WhatsApp,
-            phoneNumber = "+123456789",
-            title = 0,
-            code = "634952",
-            isPhoneComplete = false,
-        ),
-        platform = Platform.WhatsApp,
-        onCodeChanged = {},
-    )
-}
-
-/**
- * This differs from whatsAppEmptyCode only in title (28 instead of 0). Its platform is still
- * WhatsApp.
- */
-private val phoneEmptyCode: @Composable () -> Unit = {
-    OTPCodeVerificationScreen(
-        state = OTPCodeVerificationState(
-            platform = Platform.WhatsApp,
-            phoneNumber = "+123456789",
-            code = "",
-            title = 28,
-            isPhoneComplete = true
-        ),
-        platform = Platform.WhatsApp,
-        onCodeChanged = {},
-    )
-}
-
-private val phoneEmptyCodeAlt: @Composable () -> Unit = {
-    OTPCodeVerificationScreen(
-        state = OTPCodeVerificationState(
-            platform = Platform.WhatsApp,
-            phoneNumber = "+123456789",
-            code = "",
-            title = 28,
-            isPhoneComplete = false
-        ),
-        platform = Platform.WhatsApp,
-        onCodeChanged = {},
-    )
-}
-
-/**
- * Surface supplies the Material background and content colour that the screen would otherwise lack
- * in the preview.
- */
-@Preview
-@Composable
-private fun previewWhatsAppEmptyCode() {
-    Surface(content = whatsAppEmptyCode)
-}
-
-@Preview
-@Composable
-private fun previewWhatsAppEmptyCodeAlt() {
-    Surface(content = whatsAppEmptyCodeAlt)
-}
-
-@Preview
-@Composable
-private fun previewWhatsAppFilledCode() {
-    Surface(content = whatsAppFilledCode)
-}
-
-@Preview
-@Composable
-private fun previewWhatsAppFilledCodeAlt() {
-    Surface(content = whatsAppFilledCodeAlt)
-}
-
-@Preview
-@Composable
-private fun previewPhoneEmptyCode() {
-    Surface(content = phoneEmptyCode)
-}
-
-@Preview
-@Composable
-private fun previewPhoneEmptyCodeAlt() {
-    Surface(content = phoneEmptyCodeAlt)
-}
-
-/**
  * The platform is converted with toData() before it is placed in the destination, so the route
  * carries the data form rather than the UI model.
  */
@@ -208,7 +68,7 @@ fun NavController.navigateToOTPCodeVerification(
 ) {
     this.navigate(
         OTPCodeVerificationDestination(
-            platform = platform.toData(),
+            data = platform.toData(),
             phoneNumber = phoneNumber
         )
     )
@@ -236,16 +96,17 @@ fun NavGraphBuilder.otpCodeVerificationScreen(
 
         // Each handled effect is acknowledged by sending ConsumeEffect back to the view model.
         com.elnevia.core.ui.LaunchedEffectHandler(
+            effectFlow = viewModel.effect,
             onEffect = { effect ->
                 when (effect) {
-                    is OTPCodeVerificationEffect.NavigateToComplete -> {
+                    is OTPCodeVerificationEffect.ConnectionComplete -> {
                         // Completion is handed to the caller together with the platform carried by
                         // the effect, leaving the next navigation step to the graph owner.
                         onConnectionComplete(effect.platform)
                     }
                 }
             },
-            onEffectConsumed = {
+            onConsumeEffect = {
                 viewModel.onAction(OTPCodeVerificationAction.ConsumeEffect)
             }
         )
@@ -298,16 +159,16 @@ fun OTPCodeVerificationScreen(
             Modifier.fillMaxWidth(),
             W3WNotificationBannerState(
                 isVisible = !state.isConnected,
-                notificationType = NotificationType.ERROR,
-                contentMiddle = UiText.StringResource(R.string.messaging_platforms_no_connection)
+                type = NotificationType.ERROR,
+                description = UiText.StringResource(R.string.messaging_platforms_no_connection)
             )
         )
         W3WNotificationBanner(
             Modifier.fillMaxWidth(),
             W3WNotificationBannerState(
                 isVisible = errorState,
-                notificationType = NotificationType.ERROR,
-                contentMiddle = errorMessage
+                type = NotificationType.ERROR,
+                description = errorMessage
             )
         )
 
@@ -371,7 +232,7 @@ fun OTPCodeVerificationScreen(
                     // TooManyAttempts is matched without `is`, so it is a single object, and the
                     // when must stay exhaustive over ResendCodeErrorType. The resulting text is
                     // shown next to the resend link, in addition to the label chosen below.
-                    val error = when (val error = state.codeGenerationError) {
+                    val error = when (val error = state.codeGenerationError!!) {
                         is OTPCodeVerificationState.ResendCodeErrorType.NetworkError -> {
                             OTPStrings.codeVerificationResendButtonFailed(error.code)
                         }
@@ -553,415 +414,4 @@ fun CodeInputField(
             }
         }
     )
-}
-
-@Preview(name = "1. Light - Countdown - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_Loading() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateLoading(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_Loading_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateLoading(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Can resend - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_CanResend() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateCanResend(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_CanResend_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateCanResend(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Resend disabled by countdown - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ResendDisabledCountdown() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateResendDisabledByCountdown(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ResendDisabledCountdown_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateResendDisabledByCountdown(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Error (code expired) - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorExpired_Night() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateExpiredCode(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorExpired_Night_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateExpiredCode(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Error (invalid code) - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorInvalid_Day() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorInvalid_Day_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithError(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Error (network) - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorNetwork() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithVerificationError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorNetwork_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithVerificationError(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Generating code - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_GeneratingCode() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithGeneratingCode(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_GeneratingCode_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithGeneratingCode(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Code generation error (server) - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_CodeGenerationError() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithCodeGenerationError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Code generation error (too many attempts) - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_CodeGenerationTooManyAttemptsError() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithCodeGenerationTooManyAttemptsError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_CodeGenerationError_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithCodeGenerationError(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Verifying code - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_Verifying() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateVerifying(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_Verifying_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateVerifying(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Light - Server error - default")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ServerError() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithServerError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Countdown - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_Loading_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateLoading(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_Loading_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateLoading(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Can resend - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_CanResend_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateCanResend(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_CanResend_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateCanResend(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Resend disabled by countdown - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ResendDisabledCountdown_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateResendDisabledByCountdown(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ResendDisabledCountdown_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateResendDisabledByCountdown(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Error (code expired) - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorExpired_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateExpiredCode(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorExpired_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateExpiredCode(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Error (invalid code) - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorInvalid_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorInvalid_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithError(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Error (network) - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorNetwork_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithVerificationError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_ErrorNetwork_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithVerificationError(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Generating code - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_GeneratingCode_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithGeneratingCode(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_GeneratingCode_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithGeneratingCode(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Code generation error (too many attempts) - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_CodeGenerationTooManyAttempts_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithCodeGenerationTooManyAttemptsError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Code generation error (server) - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_CodeGenerationError_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithCodeGenerationError(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_CodeGenerationError_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateWithCodeGenerationError(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Preview(name = "1. Dark - Verifying code - night")
-@Composable
-fun Preview_OTPCodeVerificationScreen_Verifying_Dark() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateVerifying(),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
-}
-
-@Composable
-fun Preview_OTPCodeVerificationScreen_Verifying_Dark_Disconnected() {
-    W3WTheme {
-        OTPCodeVerificationScreen(
-            getOTPCodeVerificationStateVerifying(isConnected = false),
-            Platform.SIGNAL_LEGACY_SDK,
-            {})
-    }
 }

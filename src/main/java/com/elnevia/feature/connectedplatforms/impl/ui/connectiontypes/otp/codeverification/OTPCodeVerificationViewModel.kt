@@ -58,7 +58,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
             platform = platform,
             phoneNumber = OTPCodeVerificationDestination.from(savedStateHandle).phoneNumber,
             resendCodeDurationInSeconds = RESEND_CODE_DURATION_SECONDS,
-            codeValidForMinutes = CODE_VALID_FOR_MINUTES
+            verificationCodeValidForInMinutes = CODE_VALID_FOR_MINUTES
         )
     )
     val state: StateFlow<OTPCodeVerificationState> = _state.asStateFlow()
@@ -78,7 +78,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
             .map { it == NetworkStatus.Available }
             .onEach { isAvailable ->
                 _state.update {
-                    it.copy(isNetworkAvailable = isAvailable)
+                    it.copy(isConnected = isAvailable)
                 }
             }
             .launchIn(viewModelScope)
@@ -107,7 +107,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
                         verifyOTPUseCase(
                             phoneNumber = phoneNumber,
                             platform = platformId,
-                            code = code
+                            otp = code
                         )
                     }
 
@@ -140,7 +140,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
 
                         _state.update {
                             it.copy(
-                                verificationErrorType = errorType,
+                                verificationError = errorType,
                                 isVerifying = false
                             )
                         }
@@ -170,7 +170,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         code = action.code,
-                        verificationErrorType = null
+                        verificationError = null
                     )
                 }
             }
@@ -188,7 +188,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update {
                 it.copy(
-                    isResending = true,
+                    isGeneratingCode = true,
                     codeGenerationError = null
                 )
             }
@@ -208,8 +208,8 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
             result.onSuccess {
                 _state.update {
                     it.copy(
-                        verificationErrorType = null,
-                        isResending = false,
+                        verificationError = null,
+                        isGeneratingCode = false,
                         codeGenerationError = null // Clears the error
                     )
                 }
@@ -258,8 +258,8 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
                 tooManyAttemptsBlock?.let { it() }
                 _state.update {
                     it.copy(
-                        verificationErrorType = null,
-                        isResending = false,
+                        verificationError = null,
+                        isGeneratingCode = false,
                         codeGenerationError = errorType
                     )
                 }
@@ -271,7 +271,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
 
     /**
      * Only one countdown ticks at a time: starting a new one cancels the old, and a cancelled
-     * countdown never calls onComplete. For 120, secondsUntilResend goes 120, 119, ..., 0 over
+     * countdown never calls onComplete. For 120, resendCountdownSeconds goes 120, 119, ..., 0 over
      * about 120 s, then onComplete runs once.
      */
     private fun startCountdown(
@@ -284,7 +284,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
 
             _state.update { currentState ->
                 currentState.copy(
-                    secondsUntilResend = secondsRemaining
+                    resendCountdownSeconds = secondsRemaining
                 )
             }
 
@@ -301,7 +301,7 @@ internal class OTPCodeVerificationViewModel @Inject constructor(
                 secondsRemaining -= 1
                 _state.update { currentState ->
                     currentState.copy(
-                        secondsUntilResend = secondsRemaining
+                        resendCountdownSeconds = secondsRemaining
                     )
                 }
                 if (secondsRemaining <= 0) {

@@ -67,9 +67,9 @@ class PhoneRegionPickerActivity : Hilt_PhoneRegionPickerActivity() {
             PhoneRegionScreen(
                 state = uiState,
                 onRegionSelected = { region -> finishWithResult(region) },
-                onBackClick = { finish() },
-                onSearchQueryChanged = { query -> viewModel.searchRegions(query) },
-                onSearchToggled = { viewModel.activateSearch() },
+                onBackPressed = { finish() },
+                onSearchRegions = { query -> viewModel.searchRegions(query) },
+                onActivateSearch = { viewModel.activateSearch() },
             )
         }
 
@@ -147,8 +147,8 @@ internal fun PhoneRegionScreen(
     // Keyed on the boolean, so the effect restarts only when search mode flips. Focus is requested
     // when search turns on. Nothing is done when it turns off, because the text field holding the
     // requester leaves the composition then.
-    LaunchedEffect(state.isSearchActive()) {
-        if (state.isSearchActive()) {
+    LaunchedEffect(state.isSearchActive) {
+        if (state.isSearchActive) {
             focusRequester.requestFocus()
         }
     }
@@ -157,7 +157,7 @@ internal fun PhoneRegionScreen(
     // navigationBarsPadding itself, so the bottom inset is counted once.
     Scaffold(
         topBar = {
-            if (state.isSearchActive()) {
+            if (state.isSearchActive) {
                 // Search Mode Header
                 TopAppBar(
                     title = {
@@ -255,7 +255,7 @@ internal fun PhoneRegionScreen(
  * Renders the region list and keeps the selected region scrolled into view.
  */
 @Composable
-fun PhoneRegionContent(
+internal fun PhoneRegionContent(
     state: PhoneRegionPickerViewModel.PhoneRegionState,
     onRegionSelected: (PhoneRegion) -> Unit,
     modifier: Modifier = Modifier

@@ -3,7 +3,7 @@ package com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.phone
 import com.elnevia.feature.connectedplatforms.impl.model.Platform
 import com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.phoneregion.PhoneRegion
 
-internal sealed class OTPPhoneVerificationAction {
+sealed class OTPPhoneVerificationAction {
     /**
      * Only the target platform is sent with this request. The phone number and region arrive
      * through their own change actions.

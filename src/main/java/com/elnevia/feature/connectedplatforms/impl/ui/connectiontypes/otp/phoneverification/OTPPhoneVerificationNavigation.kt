@@ -101,10 +101,10 @@ fun NavGraphBuilder.otpPhoneVerificationScreen(
         // Only the region picker and code verification effects are acted on here; any other effect
         // does nothing in this screen. After handling, ConsumeEffect goes back to the model.
         LaunchedEffectHandler(
-            effect = model.effect,
-            handler = { effect ->
+            effectFlow = model.effect,
+            onEffect = { effect ->
                 when (effect) {
-                    is OTPPhoneVerificationEffect.OpenRegionPicker ->
+                    is OTPPhoneVerificationEffect.NavigateToChangeRegion ->
                         launcher.launch(Intent(context, PhoneRegionPickerActivity::class.java))
 
                     is OTPPhoneVerificationEffect.NavigateToCodeVerification ->
@@ -113,7 +113,7 @@ fun NavGraphBuilder.otpPhoneVerificationScreen(
                     else -> Unit
                 }
             },
-            consumeEffect = { model.onAction(OTPPhoneVerificationAction.ConsumeEffect) },
+            onConsumeEffect = { model.onAction(OTPPhoneVerificationAction.ConsumeEffect) },
         )
 
         OTPPhoneVerificationScreen(
@@ -163,9 +163,9 @@ fun OTPPhoneVerificationContent(
                 W3WNotificationBanner(
                     modifier = Modifier.fillMaxWidth(),
                     state = W3WNotificationBannerState(
-                        show = !state.isConnected(),
+                        isVisible = !state.isConnected,
                         type = NotificationType.ERROR,
-                        message = UiText.StringResource(R.string.messaging_platforms_no_connection),
+                        description = UiText.StringResource(R.string.messaging_platforms_no_connection),
                     )
                 )
 
@@ -187,8 +187,8 @@ fun OTPPhoneVerificationContent(
                     // The message includes the remaining wait, e.g. 57 seconds as in the preview,
                     // so it follows resendCountdownSeconds as that value changes.
                     OTPPhoneVerificationState.ErrorType.TooManyRequests -> OTPStrings.phoneVerificationTooManyRequests(
-                        code = state.error!!.code,
-                        resendCountdownSeconds = state.resendCountdownSeconds
+                        errorCode = state.error!!.code,
+                        countdownSeconds = state.resendCountdownSeconds
                     )
 
                     // The empty text is never seen, because the banner below only shows when error
@@ -201,9 +201,9 @@ fun OTPPhoneVerificationContent(
                 W3WNotificationBanner(
                     modifier = Modifier.fillMaxWidth(),
                     state = W3WNotificationBannerState(
-                        show = state.error != null,
+                        isVisible = state.error != null,
                         type = NotificationType.ERROR,
-                        message = errorMessage,
+                        description = errorMessage,
                     )
                 )
 
@@ -393,173 +393,6 @@ fun PhoneInputField(
                     innerTextField()
                 }
             }
-        )
-    }
-}
-
-/**
- * Uses the default state apart from the platform, so no banners are shown.
- */
-@Preview(name = "Phone Verification - Idle")
-@Composable
-fun Preview_OTPPhoneVerificationScreen() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-@Preview(name = "Phone Verification - Idle - Night", uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
-@Composable
-fun Preview_OTPPhoneVerificationScreen_Night() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-/**
- * showError is set, but the content decides whether to show the error banner from error alone.
- */
-@Preview(name = "Phone Verification - Error")
-@Composable
-fun Preview_OTPPhoneVerificationScreen_InvalidPhoneNumber() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                error = OTPPhoneVerificationState.ErrorType.InvalidPhoneNumber,
-                showError = true,
-                isLoading = false
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-@Preview(name = "Phone Verification - Server Error")
-@Composable
-fun Preview_OTPPhoneVerificationScreen_ServerError() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                error = OTPPhoneVerificationState.ErrorType.ServerError("E500"),
-                showError = true,
-                isLoading = false
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-@Preview(name = "Phone Verification - Network Error")
-@Composable
-fun Preview_OTPPhoneVerificationScreen_NetworkError() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                error = OTPPhoneVerificationState.ErrorType.NetworkError("E1005"),
-                showError = true,
-                isLoading = false
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-@Preview(name = "Phone Verification - Duplicate Phone Number")
-@Composable
-fun Preview_OTPPhoneVerificationScreen_DuplicatePhoneNumber() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                error = OTPPhoneVerificationState.ErrorType.DuplicatePhoneNumber,
-                showError = true,
-                isLoading = false
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-/**
- * 57 seconds gives the too-many-requests message a concrete countdown to render.
- */
-@Preview(name = "Phone Verification - Too Many Requests")
-@Composable
-fun Preview_OTPPhoneVerificationScreen_TooManyRequests() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                error = OTPPhoneVerificationState.ErrorType.TooManyRequests,
-                resendCountdownSeconds = 57L,
-                showError = true,
-                isLoading = false
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-
-/**
- * Only the connection status differs from the idle preview, so this shows the no-connection banner
- * on its own.
- */
-@Preview(name = "Phone Verification - Disconnected")
-@Composable
-fun Preview_OTPPhoneVerificationScreen_Disconnected() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                isConnected = false,
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
-        )
-    }
-}
-
-@Preview(name = "Phone Verification - Disconnected - Night", uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
-@Composable
-fun Preview_OTPPhoneVerificationScreen_Disconnected_Night() {
-    W3WTheme {
-        OTPPhoneVerificationContent(
-            state = OTPPhoneVerificationState(
-                platform = Platform.SIGNAL,
-                isConnected = false,
-            ),
-            onPhoneNumberChange = {},
-            onCountryCodeClick = {},
-            onNextClick = {},
         )
     }
 }

@@ -81,7 +81,7 @@ class OTPPhoneVerificationViewModel @Inject constructor(
         // Online state follows the tracker for the lifetime of viewModelScope.
         networkStatusTracker.networkStatus
             .map { it == NetworkStatus.Available }
-            .onEach { isOnline -> _uiState.update { it.copy(isOnline = isOnline) } }
+            .onEach { isOnline -> _uiState.update { it.copy(isConnected = isOnline) } }
             .launchIn(viewModelScope)
     }
 
@@ -92,7 +92,7 @@ class OTPPhoneVerificationViewModel @Inject constructor(
             }
 
             OTPPhoneVerificationAction.OpenRegionPicker -> {
-                analyticsEvents.cpEvent(cpEvent = "cp_change_phone_region", platform = platform)
+                analyticsEvents.cpEvent(event = "cp_change_phone_region", platform = platform)
                 _effect.value = OTPPhoneVerificationEffect.NavigateToChangeRegion(_uiState.value.selectedRegion)
             }
 
@@ -102,16 +102,16 @@ class OTPPhoneVerificationViewModel @Inject constructor(
 
             is OTPPhoneVerificationAction.PhoneNumberChanged -> {
                 // Editing clears any shown error. A running countdown keeps ticking.
-                _uiState.update { it.copy(phoneNumber = action.phoneNumber, errorType = null) }
+                _uiState.update { it.copy(phoneNumber = action.phoneNumber, error = null) }
             }
 
             is OTPPhoneVerificationAction.RegionChanged -> {
                 analyticsEvents.cpEvent(
-                    cpEvent = "cp_change_phone_region_select",
+                    event = "cp_change_phone_region_select",
                     platform = platform,
-                    params = mapOf("phone_region" to action.region.region),
+                    extraParams = mapOf("phone_region" to action.region.region),
                 )
-                _uiState.update { it.copy(selectedRegion = action.region, errorType = null) }
+                _uiState.update { it.copy(selectedRegion = action.region, error = null) }
             }
         }
     }
@@ -124,15 +124,15 @@ class OTPPhoneVerificationViewModel @Inject constructor(
             try {
                 _uiState.update { it.copy(isLoading = true) }
 
-                analyticsEvents.cpEvent(cpEvent = "cp_phone_input_next", platform = platform)
+                analyticsEvents.cpEvent(event = "cp_phone_input_next", platform = platform)
 
                 // The region applies only to numbers entered without a leading +. A parse failure
                 // throws NumberParseException, which is handled by the catch below.
                 val phoneNumber = phoneNumberUtil
                     .parse(currentState.phoneNumber, currentState.selectedRegion.region)
                 if (!phoneNumberUtil.isValidNumber(phoneNumber)) {
-                    analyticsEvents.cpEvent(cpEvent = "cp_phone_input_invalid_error", platform = platform)
-                    _uiState.update { it.copy(errorType = ErrorType.InvalidPhoneNumber, isLoading = false) }
+                    analyticsEvents.cpEvent(event = "cp_phone_input_invalid_error", platform = platform)
+                    _uiState.update { it.copy(error = ErrorType.InvalidPhoneNumber, isLoading = false) }
                     return@launch
                 }
 
@@ -163,7 +163,7 @@ class OTPPhoneVerificationViewModel @Inject constructor(
                         }
                     }
                     analyticsEvents.cpEvent(
-                        cpEvent = eventName,
+                        event = eventName,
                         platform = platform,
                     )
                     // The countdown is started before the error is set below, and its completion
@@ -171,24 +171,24 @@ class OTPPhoneVerificationViewModel @Inject constructor(
                     // restarts it, and the earlier completion never runs.
                     if (throwable is ConnectedPlatformsException.TooManyOTPRequestsException) {
                         startCountdown(throwable.retryAfterSeconds) {
-                            _uiState.update { it.copy(errorType = null) }
+                            _uiState.update { it.copy(error = null) }
                         }
                     }
-                    _uiState.update { it.copy(errorType = errorType, isLoading = false) }
+                    _uiState.update { it.copy(error = errorType, isLoading = false) }
                 } ?: run {
                     _effect.value = OTPPhoneVerificationEffect.NavigateToCodeVerification(platform, formattedNumber)
                     // The navigation effect is emitted first, and loading stays true for another
                     // 500 ms before it is cleared.
                     delay(500)
-                    _uiState.update { it.copy(errorType = null, isLoading = false) }
+                    _uiState.update { it.copy(error = null, isLoading = false) }
                 }
             } catch (exception: NumberParseException) {
                 logger.e(TAG, "Error parsing phone number", throwable = exception)
-                analyticsEvents.cpEvent(cpEvent = "cp_phone_input_invalid_error", platform = platform)
-                _uiState.update { it.copy(errorType = ErrorType.InvalidPhoneNumber, isLoading = false) }
+                analyticsEvents.cpEvent(event = "cp_phone_input_invalid_error", platform = platform)
+                _uiState.update { it.copy(error = ErrorType.InvalidPhoneNumber, isLoading = false) }
             } catch (exception: Exception) {
                 logger.e(TAG, "Unexpected error verifying phone number", throwable = exception)
-                _uiState.update { it.copy(errorType = ErrorType.NetworkError(exception.toHttpStatusCode()), isLoading = false) }
+                _uiState.update { it.copy(error = ErrorType.NetworkError(exception.toHttpStatusCode()), isLoading = false) }
             }
         }
     }
@@ -207,7 +207,7 @@ class OTPPhoneVerificationViewModel @Inject constructor(
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch {
             var countdownSeconds = countdownDurationSeconds
-            _uiState.update { it.copy(countdownSeconds = countdownSeconds) }
+            _uiState.update { it.copy(resendCountdownSeconds = countdownSeconds) }
             if (countdownSeconds <= 0) {
                 onComplete()
                 return@launch
@@ -216,7 +216,7 @@ class OTPPhoneVerificationViewModel @Inject constructor(
             delay(1_000)
             while (true) {
                 countdownSeconds -= 1
-                _uiState.update { it.copy(countdownSeconds = countdownSeconds) }
+                _uiState.update { it.copy(resendCountdownSeconds = countdownSeconds) }
                 if (countdownSeconds <= 0) {
                     onComplete()
                     return@launch

@@ -30,33 +30,31 @@ internal fun automotiveSheetContentConfig(
     onAction: (ConnectedPlatformsAction) -> Unit
 ): SheetContentConfig {
     // Loading is checked before success and error, so it wins if more than one holds at once.
-    return if (state.isLoading()) {
+    return if (state.isLoading) {
         // The button does nothing while loading.
         SheetContentConfig(
             title = stringResource(R.string.connected_platform_aaos_loading),
-            message = stringResource(R.string.connected_platform_aaos_loading_message),
-            iconContent = { CircularProgressIndicator() },
-            primaryButton = ButtonConfig(
-                text = stringResource(R.string.connected_platform_aaos_success_button),
-                onClick = {},
-                isDestructive = false
+            description = stringResource(R.string.connected_platform_aaos_loading_message),
+            icon = { CircularProgressIndicator() },
+            buttonConfig = ButtonConfig(
+                title = stringResource(R.string.connected_platform_aaos_success_button),
+                onClick = {}
             )
         )
-    } else if (state.isSuccess()) {
+    } else if (state.isSuccess) {
         SheetContentConfig(
             title = stringResource(R.string.connected_platform_aaos_success),
-            message = stringResource(R.string.connected_platform_aaos_success_message),
-            iconContent = {
+            description = stringResource(R.string.connected_platform_aaos_success_message),
+            icon = {
                 Icon(
                     painter = painterResource(DesignSystemDrawables.drawable.ic_check),
                     contentDescription = null,
                     modifier = Modifier.size(32.dp)
                 )
             },
-            primaryButton = ButtonConfig(
-                text = stringResource(R.string.connected_platform_aaos_success_button),
-                onClick = { onAction(ConnectedPlatformsAction.DismissDeviceBottomSheet) },
-                isDestructive = false
+            buttonConfig = ButtonConfig(
+                title = stringResource(R.string.connected_platform_aaos_success_button),
+                onClick = { onAction(ConnectedPlatformsAction.DismissDeviceBottomSheet) }
             )
         )
     } else {
@@ -65,12 +63,11 @@ internal fun automotiveSheetContentConfig(
             automotiveErrorSheetContentConfig(it, device, onAction)
         } ?: SheetContentConfig(
             title = stringResource(R.string.connected_platform_aaos_title),
-            message = device.deviceName,
-            iconContent = { PlatformIcon(device.platform) },
-            primaryButton = ButtonConfig(
-                text = stringResource(R.string.connected_platform_aaos_button),
-                onClick = { onAction(ConnectedPlatformsAction.ConnectDevice(device)) },
-                isDestructive = false
+            description = device.deviceName,
+            icon = { PlatformIcon(device.platform) },
+            buttonConfig = ButtonConfig(
+                title = stringResource(R.string.connected_platform_aaos_button),
+                onClick = { onAction(ConnectedPlatformsAction.ConnectDevice(device)) }
             )
         )
     }
@@ -89,23 +86,21 @@ private fun automotiveErrorSheetContentConfig(
     // Dismiss button. Only the device-limit case uses it; every other error keeps the rescan
     // button from the base content.
     val primaryButton = ButtonConfig(
-        text = stringResource(R.string.connected_platform_aaos_success_button),
-        onClick = { onAction(ConnectedPlatformsAction.DismissDeviceBottomSheet) },
-        isDestructive = false
+        title = stringResource(R.string.connected_platform_aaos_success_button),
+        onClick = { onAction(ConnectedPlatformsAction.DismissDeviceBottomSheet) }
     )
 
     val button = ButtonConfig(
-        text = stringResource(R.string.automotive_scan_title),
-        onClick = { onAction(ConnectedPlatformsAction.ScanQRCode(code.platform)) },
-        isDestructive = false
+        title = stringResource(R.string.automotive_scan_title),
+        onClick = { onAction(ConnectedPlatformsAction.ScanQRCode(code.platform)) }
     )
 
     // Base error content. Each branch below copies it and overrides the title and message. A
     // throwable matched by none of them shows it unchanged.
     var content = SheetContentConfig(
         title = stringResource(R.string.connected_platforms_available_error_title_deprecated),
-        message = stringResource(R.string.automotive_connection_error_message),
-        iconContent = {
+        description = stringResource(R.string.automotive_connection_error_message),
+        icon = {
             Icon(
                 painter = painterResource(DesignSystemDrawables.drawable.ic_error),
                 contentDescription = null,
@@ -113,7 +108,7 @@ private fun automotiveErrorSheetContentConfig(
                 modifier = Modifier.size(32.dp)
             )
         },
-        primaryButton = button
+        buttonConfig = button
     )
 
     // This branch always returns, so the ServerException and ApiException checks below never apply
@@ -122,24 +117,24 @@ private fun automotiveErrorSheetContentConfig(
         return if (e is ConnectedPlatformsException.TooManyDevicesConnectedException) {
             content.copy(
                 title = stringResource(R.string.automotive_device_limit_title, e.code),
-                message = stringResource(R.string.automotive_device_limit_message),
-                primaryButton = primaryButton
+                description = stringResource(R.string.automotive_device_limit_message),
+                buttonConfig = primaryButton
             )
         } else if (e is ConnectedPlatformsException.ExpiredDeviceCodeException) {
             content.copy(
                 title = stringResource(R.string.automotive_code_expired_title, e.code),
-                message = stringResource(R.string.automotive_code_expired)
+                description = stringResource(R.string.automotive_code_expired)
             )
         } else if (e is ConnectedPlatformsException.DeviceAlreadyDisconnectedException) {
             content.copy(
                 title = stringResource(R.string.automotive_device_disconnected_title, e.code),
-                message = stringResource(R.string.automotive_device_disconnected_message)
+                description = stringResource(R.string.automotive_device_disconnected_message)
             )
         } else if (e is ConnectedPlatformsException.DeviceDisconnectedException) {
             // A blank device name falls back to the platform's name in the message.
             content.copy(
                 title = stringResource(R.string.automotive_disconnected_title, e.code),
-                message = stringResource(
+                description = stringResource(
                     R.string.automotive_disconnected_message,
                     code.deviceName.ifBlank { code.platform.name.asString() }
                 )
@@ -147,13 +142,13 @@ private fun automotiveErrorSheetContentConfig(
         } else if (e is ConnectedPlatformsException.DeviceAlreadyConnectedException) {
             content.copy(
                 title = stringResource(R.string.automotive_already_connected_title, e.code),
-                message = stringResource(R.string.automotive_already_connected_message)
+                description = stringResource(R.string.automotive_already_connected_message)
             )
         } else {
             // Any other ConnectedPlatformsException gets the generic error title with its code.
             content.copy(
                 title = stringResource(R.string.automotive_connection_error_title, e.code),
-                message = stringResource(R.string.automotive_connection_error_message)
+                description = stringResource(R.string.automotive_connection_error_message)
             )
         }
     }
@@ -163,12 +158,12 @@ private fun automotiveErrorSheetContentConfig(
     if (e is ServerException) {
         content = content.copy(
             title = stringResource(R.string.automotive_connection_failed_title, e.statusCode),
-            message = stringResource(R.string.automotive_connection_failed_message)
+            description = stringResource(R.string.automotive_connection_failed_message)
         )
     } else if (e is ApiException) {
         content = content.copy(
             title = stringResource(R.string.automotive_connection_error_title, e.code),
-            message = stringResource(R.string.automotive_connection_error_message)
+            description = stringResource(R.string.automotive_connection_error_message)
         )
     }
     return content

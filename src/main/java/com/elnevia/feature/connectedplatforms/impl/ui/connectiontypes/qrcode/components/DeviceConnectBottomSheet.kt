@@ -43,20 +43,6 @@ import com.elnevia.feature.connectedplatforms.impl.model.Platform
 import com.elnevia.feature.connectedplatforms.impl.rememberGradientBrush
 import com.elnevia.core.data.model.SupportedPlatformTypes
 
-private val previewCar =
-  Connection.DeviceCode(
-    platform = Platform.AAOS,
-    code = "ABC123",
-    systemName = "Tesla Model 3",
-  )
-
-private val previewWatch =
-  Connection.DeviceCode(
-    platform = Platform.Garmin,
-    code = "ABC123",
-    systemName = "Garmin Forerunner 965",
-  )
-
 /**
  * Shows the connect sheet for one device code, with content chosen by the device's platform type.
  * A dismiss request from the sheet itself and a tap on the close button both send
@@ -80,7 +66,7 @@ fun DeviceConnectBottomSheet(
     val sheetContentConfig =
       when (device.platform.type) {
         SupportedPlatformTypes.WEARABLES ->
-          wearableSheetContentConfig(connectState, device, onAction)
+          connectState.wearableSheetContentConfig(device, onAction)
         // MESSAGING devices get the same sheet content as AUTOMOTIVE ones.
         SupportedPlatformTypes.MESSAGING,
         SupportedPlatformTypes.AUTOMOTIVE -> automotiveSheetContentConfig(connectState, device, onAction)
@@ -233,78 +219,4 @@ private fun PreviewSheet(
       sheetState = rememberStandardBottomSheetState(initialValue = SheetValue.Expanded),
     )
   }
-}
-
-/**
- * The default DeviceConnectState stands for a detected device before any connect attempt.
- */
-@Composable
-private fun PreviewDetected() {
-  PreviewSheet(
-    device = previewCar,
-    connectState = ConnectedPlatformsState.DeviceConnectState(),
-  )
-}
-
-@Composable
-private fun PreviewLoading() {
-  PreviewSheet(
-    device = previewCar,
-    connectState = ConnectedPlatformsState.DeviceConnectState(isLoading = true),
-  )
-}
-
-@Composable
-private fun PreviewSuccess() {
-  PreviewSheet(
-    device = previewCar,
-    connectState = ConnectedPlatformsState.DeviceConnectState(isSuccess = true),
-  )
-}
-
-/**
- * The provider supplies each error, rendering one preview per Throwable.
- */
-@Composable
-private fun PreviewError(
-  @PreviewParameter(ConnectedPlatformsExceptionPreviewParameterProvider::class) error: Throwable,
-) {
-  PreviewSheet(
-    device = previewCar,
-    connectState = ConnectedPlatformsState.DeviceConnectState(error = error),
-  )
-}
-
-@Composable
-private fun PreviewWatchDetected() {
-  PreviewSheet(
-    device = previewWatch,
-    connectState = ConnectedPlatformsState.DeviceConnectState(),
-  )
-}
-
-@Composable
-private fun PreviewWatchLoading() {
-  PreviewSheet(
-    device = previewWatch,
-    connectState = ConnectedPlatformsState.DeviceConnectState(isLoading = true),
-  )
-}
-
-@Composable
-private fun PreviewWatchSuccess() {
-  PreviewSheet(
-    device = previewWatch,
-    connectState = ConnectedPlatformsState.DeviceConnectState(isSuccess = true),
-  )
-}
-
-@Composable
-private fun PreviewWatchError(
-  @PreviewParameter(ConnectedPlatformsExceptionPreviewParameterProvider::class) error: Throwable,
-) {
-  PreviewSheet(
-    device = previewWatch,
-    connectState = ConnectedPlatformsState.DeviceConnectState(error = error),
-  )
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Data class to hold layout dimensions.
  */
-private data class LayoutDimensions(
+internal data class LayoutDimensions(
     val frameSize: Dp,
     val statusBarHeight: Dp,
     val containerWidth: Dp,

@@ -160,9 +160,9 @@ private fun ScanningOverlay(
         derivedStateOf {
             LayoutDimensions(
                 frameSize = frameSize,
-                cornerTop = topInset,
+                statusBarHeight = topInset,
                 containerWidth = width,
-                rectTop = TOP_BAR_HEIGHT + topInset + FRAME_VERTICAL_PADDING
+                cornerTop = TOP_BAR_HEIGHT + topInset + FRAME_VERTICAL_PADDING
             )
         }
     }
@@ -193,7 +193,6 @@ private fun ScanningOverlay(
         }
     }
 }
-
 
 @Composable
 private fun ScanningFrameLayout(
@@ -387,107 +386,5 @@ private fun getInstructionTextForState(state: QRCodeScanState): InstructionText 
             }
             InstructionText(title = title, description = description)
         }
-    }
-}
-
-@Preview(name = "IdleNew")
-@Composable
-fun ScanningWrapperIdlePreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(),
-            cameraView = {},
-            onClose = {}
-        )
-    }
-}
-
-@Preview(name = "WearableIdleNew")
-@Composable
-private fun ScanningWrapperWearableIdlePreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(platform = Platform("RTL", SupportedPlatformTypes.WEARABLES)),
-            cameraView = {},
-            onClose = {}
-        )
-    }
-}
-
-@Preview(name = "IdleRTLNew")
-@Composable
-fun ScanningWrapperIdlePreviewRtl() {
-    W3WTheme {
-        // Exercises the forced left-to-right overlay under an outer right-to-left direction.
-        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-            ScanningWrapper(
-                state = QRCodeScanState(),
-                cameraView = {},
-                onClose = {}
-            )
-        }
-    }
-}
-
-@Preview(name = "ScanningNew")
-@Composable
-fun ScanningWrapperScanningPreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(qrState = QrState.Scanning),
-            cameraView = {},
-            onClose = {}
-        )
-    }
-}
-
-@Preview(name = "FoundNew", widthDp = 360, heightDp = 640)
-@Composable
-fun ScanningWrapperFoundPreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(qrState = QrState.Found("elnevia /// smiley.of.the.thing")),
-            cameraView = {},
-            onClose = {}
-        )
-    }
-}
-
-@Preview(name = "NotFoundNew")
-@Composable
-fun ScanningWrapperNotFoundPreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(qrState = QrState.NotFound),
-            cameraView = {},
-            onClose = {}
-        )
-    }
-}
-
-/**
- * A landscape size, where the height limits the frame instead of the width.
- */
-@Preview(name = "FoundHorizontalNew", widthDp = 640, heightDp = 360)
-@Composable
-fun ScanningWrapperFoundHorizontalPreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(qrState = QrState.Found("elnevia /// smiley.of.the.thing")),
-            cameraView = {},
-            onClose = {}
-        )
-    }
-}
-
-@Preview(name = "ScanningSquareNew", widthDp = 480, heightDp = 480)
-@Composable
-fun ScanningWrapperFoundSquarePreview() {
-    W3WTheme {
-        ScanningWrapper(
-            state = QRCodeScanState(qrState = QrState.Scanning),
-            cameraView = {},
-            onClose = {}
-        )
     }
 }

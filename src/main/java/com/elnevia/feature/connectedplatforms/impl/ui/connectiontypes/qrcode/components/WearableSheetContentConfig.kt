@@ -38,7 +38,7 @@ fun ConnectedPlatformsState.DeviceConnectState.wearableSheetContentConfig(
     // Shared by the success and error sheets; both close the sheet through
     // DismissDeviceBottomSheet.
     val dismiss = ButtonConfig(
-        label = stringResource(R.string.connected_platforms_wearables_dismiss_button),
+        title = stringResource(R.string.connected_platforms_wearables_dismiss_button),
         onClick = { onAction(ConnectedPlatformsAction.DismissDeviceBottomSheet) },
     )
 
@@ -49,15 +49,15 @@ fun ConnectedPlatformsState.DeviceConnectState.wearableSheetContentConfig(
         // can be sent while loading.
         isLoading -> SheetContentConfig(
             title = stringResource(R.string.connected_platforms_wearables_loading_title),
-            message = stringResource(R.string.connected_platforms_wearables_loading_message, platformLabel),
-            content = {
+            description = stringResource(R.string.connected_platforms_wearables_loading_message, platformLabel),
+            icon = {
                 CircularProgressIndicator(
                     modifier = Modifier.size(64.dp),
                     strokeWidth = 6.dp,
                 )
             },
-            primaryButton = ButtonConfig(
-                label = stringResource(R.string.connected_platforms_wearables_connect_button),
+            buttonConfig = ButtonConfig(
+                title = stringResource(R.string.connected_platforms_wearables_connect_button),
                 onClick = {},
                 enabled = false,
             ),
@@ -66,8 +66,8 @@ fun ConnectedPlatformsState.DeviceConnectState.wearableSheetContentConfig(
         // Success offers only dismiss, with no further connect action.
         isSuccess -> SheetContentConfig(
             title = stringResource(R.string.connected_platforms_wearables_success_title),
-            message = stringResource(R.string.connected_platforms_wearables_success_message, platformLabel),
-            content = {
+            description = stringResource(R.string.connected_platforms_wearables_success_message, platformLabel),
+            icon = {
                 Icon(
                     imageVector = Icons.Default.CheckCircle,
                     contentDescription = null,
@@ -75,7 +75,7 @@ fun ConnectedPlatformsState.DeviceConnectState.wearableSheetContentConfig(
                     tint = MaterialTheme.colorScheme.primary,
                 )
             },
-            primaryButton = dismiss,
+            buttonConfig = dismiss,
         )
 
         // Reached only when error is non-null; the !! re-reads the property rather than relying on
@@ -88,13 +88,13 @@ fun ConnectedPlatformsState.DeviceConnectState.wearableSheetContentConfig(
 
         else -> SheetContentConfig(
             title = stringResource(R.string.connected_platforms_wearables_found_title, platformLabel),
-            message = device.deviceName,
-            content = { PlatformIcon(device.platform) },
-            primaryButton = ButtonConfig(
-                label = stringResource(R.string.connected_platforms_wearables_connect_button),
+            description = device.deviceName,
+            icon = { PlatformIcon(device.platform) },
+            buttonConfig = ButtonConfig(
+                title = stringResource(R.string.connected_platforms_wearables_connect_button),
                 onClick = { onAction(ConnectedPlatformsAction.ConnectDevice(device)) },
             ),
-            logoResId = device.platform.logo,
+            logo = device.platform.logo,
         )
     }
 }
@@ -172,8 +172,8 @@ private fun Throwable.wearableErrorSheetContentConfig(
     // button. Only the title and message vary.
     return SheetContentConfig(
         title = title,
-        message = message,
-        content = {
+        description = message,
+        icon = {
             Icon(
                 imageVector = Icons.Default.Cancel,
                 contentDescription = null,
@@ -181,6 +181,6 @@ private fun Throwable.wearableErrorSheetContentConfig(
                 tint = MaterialTheme.colorScheme.error,
             )
         },
-        primaryButton = dismissButton,
+        buttonConfig = dismissButton,
     )
 }

@@ -1,0 +1,171 @@
+package com.elnevia.usermanagement
+
+import android.os.Looper
+import android.view.View
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import com.elnevia.analytics.main.AnalyticsEventsImpl
+import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.networkmodule.CallbackInterface
+import com.elnevia.networkmodule.body.SignUpBody
+import com.elnevia.networkmodule.model.W3WApiResponse
+import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.sdkwrapper.interfaces.DefaultsProvider
+import com.elnevia.sdkwrapper.model.W3wSDKModel
+import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
+import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
+import com.elnevia.stubserver.StubServer
+import com.elnevia.usermanagement.login.LoginActivity
+import com.elnevia.usermanagement.login.LoginReminderActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The log-in and forgot-password screens as the app opens them, injected by the app's own Dagger
+ * graph and talking to the stand-in accounts server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = AccountTestApp::class)
+class LoginScreensTest {
+
+    companion object {
+        val server: StubServer by lazy {
+            StubServer.trustInThisJvm()
+            StubServer.start()
+        }
+    }
+
+    private lateinit var app: AccountTestApp
+    private lateinit var email: String
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreProvider.install()
+        app = RuntimeEnvironment.getApplication() as AccountTestApp
+        AppPrefsManager.getInstance(app).apply {
+            w3wApiHost = server.host()
+            w3wAuthEndpoint = server.host()
+            w3wNotificationsEndpoint = server.host()
+        }
+        // The app's analytics, not started (Firebase, Mixpanel and Facebook are outside services).
+        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
+            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
+        email = "user-${UUID.randomUUID()}@example.com"
+        val done = CountDownLatch(1)
+        app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi().register(
+            SignUpBody.buildSignUpBody("Ana", "Lee", email, "pw-123456", "GB", false, "en", null),
+            object : CallbackInterface<W3WApiResponse> {
+                override fun success(response: W3WApiResponse?) { done.countDown() }
+                override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) {}
+            })
+        waitFor { done.count == 0L }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun <T : View> android.app.Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun TextInputLayout.type(text: String) = editText!!.setText(text)
+
+    @Test
+    fun logInFromTheLoginScreenAfterAWrongPassword() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val emailField = activity.view<TextInputLayout>(R.id.loginEmail)
+        val passwordField = activity.view<TextInputLayout>(R.id.loginPassword)
+        val users = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()
+
+        emailField.type(email)
+        passwordField.type("not-the-password")
+        activity.view<View>(R.id.signInEmailButton).performClick()
+        waitFor { passwordField.error != null }
+
+        assertEquals("Incorrect email or password", passwordField.error)
+        assertEquals("Incorrect email or password", emailField.error)
+        assertFalse(users.isUserLoggedIn())
+
+        passwordField.type("pw-123456")
+        activity.view<View>(R.id.signInEmailButton).performClick()
+        waitFor { users.isUserLoggedIn() }
+
+        assertEquals(email, users.user!!.email)
+        assertEquals("Ana", users.user!!.firstname)
+    }
+
+    @Test
+    fun requestAPasswordReset() {
+        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        val emailField = activity.view<TextInputLayout>(R.id.emailLayout)
+
+        emailField.type(email)
+        activity.view<View>(R.id.sendEmailButton).performClick()
+        waitFor { activity.view<View>(R.id.confirmationMsg).visibility == View.VISIBLE }
+
+        assertEquals(View.GONE, activity.view<View>(R.id.sendEmailContainer).visibility)
+        assertEquals(listOf(email), server.passwordResets().filter { it == email })
+    }
+
+    @Test
+    fun anUnregisteredEmailIsMarkedOnTheField() {
+        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        val emailField = activity.view<TextInputLayout>(R.id.emailLayout)
+        val nobody = "nobody-${UUID.randomUUID()}@example.com"
+
+        emailField.type(nobody)
+        activity.view<View>(R.id.sendEmailButton).performClick()
+        waitFor { emailField.error != null }
+
+        assertEquals(app.getString(R.string.api_error_code_705), emailField.error)
+        assertEquals(View.GONE, activity.view<View>(R.id.confirmationMsg).visibility)
+        assertFalse(server.passwordResets().contains(nobody))
+    }
+
+    @Test
+    fun theFirstRunReminderClosesWithItsEntryFlag() {
+        // the address engine's language, which the start (W3WApplication) sets up
+        W3wSDKModel.init(app, object : DefaultsProvider {
+            override fun getDefaultSdkDialectId() = "en-GB"
+            override fun getDefaultSdkLanguage() = "en"
+            override fun isDefaultCoordinates(latitude: Double, longitude: Double) = false
+            override fun getDefaultLatitude() = 51.5f
+            override fun getDefaultLongitude() = -0.12f
+        }, object : SdkModuleCrashlyticsLogger {
+            override fun logEvent(event: String) {}
+            override fun setString(key: String, value: String) {}
+            override fun recordException(throwable: Throwable) {}
+        })
+        // as MainActivity opens it on a first run with nobody logged in
+        val intent = android.content.Intent(app, LoginReminderActivity::class.java).putExtra("IS_FROM_BEFORE_TUTORIAL", true)
+        val activity = Robolectric.buildActivity(LoginReminderActivity::class.java, intent).setup().get()
+
+        activity.view<View>(R.id.toolbarBackIcon).performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("IS_FROM_BEFORE_TUTORIAL", false))
+    }
+}
