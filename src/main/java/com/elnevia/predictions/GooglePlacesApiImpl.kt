@@ -48,7 +48,7 @@ class GooglePlacesApiImpl(private val context: Context, apiKey: String) : Places
 
     override suspend fun findAutocompletePredictions(
         query: String,
-        currentLocation: LatLng?
+        currentLocation: LatLng
     ): List<Suggestion> {
         val response = getPredictions(query, currentLocation)
         // A null response or a null prediction list is reported as PredictionsApiError.
@@ -79,17 +79,17 @@ class GooglePlacesApiImpl(private val context: Context, apiKey: String) : Places
         // fresh token.
         tokenHandler.cancelToken()
         return SearchResult(
-            id = place.id,
-            name = place.name,
-            address = place.address,
+            placeId = place.id,
+            placeName = place.name,
+            placeLocation = place.address,
             language = w3wSdk.getMapLanguage(),
-            words = w3wSdk.reverseGeocodeWithError(
-                latitude = place.latLng?.latitude ?: 0.0,
-                longitude = place.latLng?.longitude ?: 0.0,
-                locale = w3wSdk.getMapLanguage()
+            threeWordAddress = w3wSdk.reverseGeocodeWithError(
+                lat = place.latLng?.latitude ?: 0.0,
+                lng = place.latLng?.longitude ?: 0.0,
+                language = w3wSdk.getMapLanguage()
             ),
-            lat = place.latLng?.latitude ?: 0.0,
-            lng = place.latLng?.longitude ?: 0.0,
+            latitude = place.latLng?.latitude ?: 0.0,
+            longitude = place.latLng?.longitude ?: 0.0,
         )
     }
 
@@ -222,14 +222,14 @@ class GooglePlacesApiImpl(private val context: Context, apiKey: String) : Places
         return predictions.map {
             Suggestion(
                 PlaceResult(
-                    primary = it.getPrimaryText(null).toString(),
-                    secondary = it.getSecondaryText(null).toString()
+                    name = it.getPrimaryText(null).toString(),
+                    location = it.getSecondaryText(null).toString()
                 ),
-                fullText = it.getFullText(null).toString(),
-                placeId = it.placeId,
+                description = it.getFullText(null).toString(),
+                place_id = it.placeId,
                 language = w3wSdk.getMapLanguage(),
                 types = suggestionTypes(it),
-                distanceToFocusKm = it.distanceMeters?.toDouble() ?: 0.0
+                distance = it.distanceMeters?.toDouble() ?: 0.0
             )
         }
     }

@@ -23,5 +23,5 @@ interface PlacesApi {
      * Get location details of [SearchResult] and return the result.
      * @param searchResult [SearchResult] object to find details for
      */
-    suspend fun fetchPlace(searchResult: SearchResult): SearchResult
+    suspend fun fetchPlace(searchResult: SearchResult): SearchResult?
 }

@@ -340,6 +340,7 @@ class AppPrefsManager(context: Context) {
         const val KEY_PREFS_TEMP_ABC_OB_LOGIN_SHOWN = "KEY_PREFS_TEMP_ABC_OB_LOGIN_SHOWN"
 
         private const val KEY_PREFS_HAS_SHOWN_PENDING_ANIM = "KEY_PREFS_HAS_SHOWN_PENDING_ANIM"
+        private const val KEY_PREFS_MAIN_ONB_SHOWN = "KEY_PREFS_MAIN_ONB_SHOWN"
 
         /**
          * The default minimum (100) sits below the default maximum (200). Keep that order when
@@ -1081,6 +1082,10 @@ class AppPrefsManager(context: Context) {
         KEY_PREFS_HAS_SHOWN_PENDING_ANIM,
         false
     )
+
+    // The main screen onboarding runs until it has been shown once.
+    var isMainOnbShown by PreferenceFieldDelegate.Boolean(KEY_PREFS_MAIN_ONB_SHOWN, false)
+    val isOnboardingRequired: Boolean get() = !isMainOnbShown
 
     var hasInviteInAppNotifications by PreferenceFieldDelegate.Boolean(
         KEY_PREFS_INVITE_IN_APP,

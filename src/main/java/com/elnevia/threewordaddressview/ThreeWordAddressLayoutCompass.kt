@@ -44,8 +44,8 @@ class ThreeWordAddressLayoutCompass : FrameLayout, ThreeWordAddressViewCompass {
 
     fun init(context: Context) {
         View.inflate(context, R.layout.address_layout_compass, this)
-        addressTextView = findViewById(R.id.addressTextView)
-        logoImageView = findViewById(R.id.logoImageView)
+        addressTextView = findViewById<TextView>(R.id.addressTextView)!!
+        logoImageView = findViewById<TextView>(R.id.logoImageView)!!
         descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
     }
 

@@ -2,8 +2,6 @@ package com.elnevia.usermanagement
 
 import android.os.Looper
 import android.view.View
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
 import com.elnevia.networkmodule.CallbackInterface
@@ -62,11 +60,6 @@ class LoginScreensTest {
         // The app's analytics, not started (Firebase, Mixpanel and Facebook are outside services).
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
             .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
         app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
         email = "user-${UUID.randomUUID()}@example.com"
         val done = CountDownLatch(1)

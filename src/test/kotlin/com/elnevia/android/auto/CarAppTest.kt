@@ -41,6 +41,12 @@ import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.elnevia.shared.auto.helpers.AutoTextFormatHelper
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.subscription.data.datasource.ProAccountNetworkDataSource
+import com.elnevia.core.types.common.W3WResult
+import com.elnevia.feature.search.auto.di.SearchAutoClientModule
+import com.elnevia.search.wrapper.core.SearchResult
+import com.elnevia.search.wrapper.googleplaces.GooglePlacesConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import io.realm.Realm
@@ -165,5 +171,23 @@ class CarAppTest {
         val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
         val firstRow = (home.onGetTemplate() as PlaceListMapTemplate).itemList!!.items.first() as Row
         assertEquals(AutoTextFormatHelper.autoFormattedWordsNoSlashes(words), firstRow.title.toString())
+    }
+
+    @Test
+    fun carSearchTakesWordsTypedWithSpacesExceptWhereTheLanguageSpacesItsWords() {
+        val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
+        // The car's search screen gets a new repository (and client) each time it opens.
+        fun addressesFound(query: String) = (runBlocking {
+            SearchAutoClientModule.provideSearchRepository(
+                SearchAutoClientModule.provideW3WSearchClientProvider(W3WSDKTextDataSource.create(app), GooglePlacesConfig(app, "key"), prefs)
+            ).search(query, emptySet())
+        } as? W3WResult.Success)
+            ?.value.orEmpty().filterIsInstance<SearchResult.ResolvedAddress>().map { it.address.words }
+
+        prefs.mapLanguage = "en"
+        assertEquals(words, addressesFound(words.replace('.', ' ')).first())
+
+        prefs.mapLanguage = "vi"
+        assertFalse(words in addressesFound(words.replace('.', ' ')))
     }
 }

@@ -1,11 +1,7 @@
 package com.elnevia.android.di.components;
 
-import com.elnevia.android.ui.main.actionPanel.ActionPanelFragment;
-import com.elnevia.android.ui.main.actionPanel.ActionPanelFragment_MembersInjector;
 import com.elnevia.android.ui.main.banners.TopBannerFragment;
 import com.elnevia.android.ui.main.banners.TopBannerFragment_MembersInjector;
-import com.elnevia.android.ui.main.refactor.MainActivityNew;
-import com.elnevia.android.ui.main.refactor.MainActivityNew_MembersInjector;
 import com.elnevia.android.ui.map.ActionPanelWidthComputer;
 import androidx.lifecycle.ViewModel;
 
@@ -407,16 +403,6 @@ public final class DaggerLaunchComponent {
     }
 
     @Override
-    public void inject(ActionPanelFragment instance) {
-      injectActionPanelFragment(instance);
-    }
-
-    @Override
-    public void inject(MainActivityNew instance) {
-      injectMainActivityNew(instance);
-    }
-
-    @Override
     public void inject(SplashActivity activity) {
       injectSplashActivity(activity);
     }
@@ -461,29 +447,6 @@ public final class DaggerLaunchComponent {
      */
     private TopBannerFragment injectTopBannerFragment(TopBannerFragment instance) {
       TopBannerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    private ActionPanelFragment injectActionPanelFragment(ActionPanelFragment instance) {
-      ActionPanelFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      ActionPanelFragment_MembersInjector.injectActionPanelWidthComputer(instance, new ActionPanelWidthComputer());
-      ActionPanelFragment_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
-      ActionPanelFragment_MembersInjector.injectPhotosFlowManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.photosFlowManager()));
-      ActionPanelFragment_MembersInjector.injectOnbStateModel(instance, Preconditions.checkNotNullFromComponent(appSubComponent.onboardingStateModel()));
-      return instance;
-    }
-
-    private MainActivityNew injectMainActivityNew(MainActivityNew instance) {
-      MainActivityNew_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      MainActivityNew_MembersInjector.injectUserManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.userManager()));
-      MainActivityNew_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
-      MainActivityNew_MembersInjector.injectOnboardingHandler(instance, Preconditions.checkNotNullFromComponent(appSubComponent.onboardingHandler()));
-      MainActivityNew_MembersInjector.injectShortcutsFlowManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.shortcutsFlowManager()));
-      MainActivityNew_MembersInjector.injectAddressDetailsUtils(instance, provideAddressDetailsUtilsProvider.get());
-      MainActivityNew_MembersInjector.injectPhotosFlowManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.photosFlowManager()));
-      MainActivityNew_MembersInjector.injectOnbStateModel(instance, Preconditions.checkNotNullFromComponent(appSubComponent.onboardingStateModel()));
-      MainActivityNew_MembersInjector.injectAnimationsUtils(instance, Preconditions.checkNotNullFromComponent(appSubComponent.animationsUtils()));
-      MainActivityNew_MembersInjector.injectDistanceSettingsChecker(instance, distanceSettingsChecker());
       return instance;
     }
 

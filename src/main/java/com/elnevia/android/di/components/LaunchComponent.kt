@@ -1,8 +1,6 @@
 package com.elnevia.android.di.components
 
 import com.elnevia.android.ui.main.banners.TopBannerFragment
-import com.elnevia.android.ui.main.actionPanel.ActionPanelFragment
-import com.elnevia.android.ui.main.refactor.MainActivityNew
 import com.elnevia.android.daggerobjects.annotations.LaunchScope
 import com.elnevia.android.di.base.AppSubComponent
 import com.elnevia.android.di.modules.activity.LaunchModule
@@ -42,8 +40,6 @@ interface LaunchComponent {
     fun inject(wordlistUpdateFragmentNew: W3wDataDownloadFragment)
     fun inject(wordlistUpdateActivity: WordlistUpdateActivity)
     fun inject(topBannerFragment: TopBannerFragment)
-    fun inject(actionPanelFragment: ActionPanelFragment)
-    fun inject(mainActivityNew: MainActivityNew)
 
     @Component.Builder
     interface Builder {

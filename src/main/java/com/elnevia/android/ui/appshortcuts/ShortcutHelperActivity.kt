@@ -223,7 +223,7 @@ class ShortcutHelperActivity : AppCompatActivity(), ApplicationProvider {
             // The empty collect keeps the location flow active only while the activity is resumed.
             // It is cancelled on pause and restarted on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                locationRepository.getLocationState().collect { }
+                locationRepository.locationState.collect { }
             }
         }
     }

@@ -153,7 +153,7 @@ class CompassActivity :
         setContentView(binding.root)
         // This snapshot is what onResume compares against to notice a permission change made
         // outside the activity.
-        locationStatus = getLocationStatus(this)
+        locationStatus = getLocationStatus()
         viewModel = ViewModelProvider(this, viewModelFactory)[CompassViewModel::class.java]
 
         prefsManager.setCountForFeature("PREF_NAVIGATE_3WA_COUNT") { item ->
@@ -186,7 +186,7 @@ class CompassActivity :
         initClipboardUtils()
         binding.shareAddress.setOnClickListener(this)
         binding.saveAddress.setOnClickListener(this)
-        toggleApproximateLocationViews(isApproximateLocationEnabled(locationStatus))
+        toggleApproximateLocationViews(locationStatus.isApproximateLocationEnabled())
     }
 
     private fun initClipboardUtils() {
@@ -243,16 +243,16 @@ class CompassActivity :
     }
 
     private fun checkLocationPermission() {
-        val locationStatus = getLocationStatus(this)
+        val locationStatus = getLocationStatus()
         // Work is redone only when the status has changed and is now precise. Other changes leave
         // the snapshot as it was.
-        if (locationStatus != this.locationStatus && isPreciseLocation(locationStatus)) {
+        if (locationStatus != this.locationStatus && locationStatus.isPreciseLocation()) {
             onLocationPermissionGranted()
         }
     }
 
     private fun onLocationPermissionGranted() {
-        locationStatus = getLocationStatus(this)
+        locationStatus = getLocationStatus()
         // setupBearingProvider is a no-op if a provider exists. When the activity started with
         // approximate location, this is where the provider is first created.
         setupBearingProvider()
@@ -269,9 +269,9 @@ class CompassActivity :
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.toolbar_title).text =
+        findViewById<TextView>(R.id.toolbar_title)!!.text =
             getString(R.string.compass_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon).apply {
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.apply {
             setOnClickListener(this@CompassActivity)
             setImageResource(R.drawable.ic_close)
         }
@@ -405,7 +405,7 @@ class CompassActivity :
         AnalyticsHelper.distanceAway(this.currentLocationLatLng, it, this)
     } ?: "-1"
 
-    private fun getMapLanguage() = SettingsModuleImpl(this).getMapLanguage()
+    private fun getMapLanguage() = SettingsModuleImpl(this).mapLanguage!!
 
     private fun setDestination3WordAddresses() {
         val address = get3WA(endPoint)
@@ -449,11 +449,11 @@ class CompassActivity :
     override fun updateCurrentLocation(location: Location) {
         currentLocation = location
         currentLocationLatLng = W3WCoordinates(location.latitude, location.longitude)
-        accuracy = LocationFormatter.getAccuracy(location.accuracy)
+        accuracy = LocationFormatter.getAccuracy(location.accuracy.toDouble())
         setUsersCurrentLocation()
         // With approximate location only the distance text changes. The compass, arrow and arrived
         // state are left untouched.
-        if (!isApproximateLocation(locationStatus)) {
+        if (!locationStatus.isApproximateLocation()) {
             updateCompassAndArrow()
             setView(location)
         }
@@ -618,7 +618,7 @@ class CompassActivity :
             R.id.saveAddress -> {
                 viewModel.logCompassPromptSave(get3WA(endPoint))
                 if (!locationRealmService.isLocationSaved(get3WA(endPoint))) {
-                    prefsManager.setCompassSaveAddress(true)
+                    prefsManager.compassSaveAddress = true
                 }
                 finish()
             }
@@ -633,7 +633,7 @@ class CompassActivity :
         // No compass is used with approximate location, and the provider is built only once. If a
         // sensor is missing, the provider stays set but gets no listener, so later calls do not
         // retry.
-        if (isApproximateLocation(locationStatus) || bearingProvider != null) return
+        if (locationStatus.isApproximateLocation() || bearingProvider != null) return
         bearingProvider = BearingToNorthProvider(this@CompassActivity)
         // verify sensors are there
         val provider = bearingProvider
@@ -646,7 +646,7 @@ class CompassActivity :
             return
         }
         // Bearing callbacks are wired only when both sensors are present.
-        provider?.changeEventListener = this@CompassActivity
+        provider?.setChangeEventListener(this@CompassActivity)
     }
 
     private fun startLocationUpdates() {
@@ -796,7 +796,7 @@ class CompassActivity :
     private fun shareCurrentLocation() {
         val shareHandler = ShareHandlerDefaultImpl()
         // Nothing is shared when there is no app locale.
-        val appLocale = LocaleWrapper.getAppLocale() ?: return
+        val appLocale = LocaleWrapper.appLocale ?: return
         shareHandler.share(
             this,
             sharingText,
@@ -845,7 +845,7 @@ class CompassActivity :
      * Counts as disabled when location is switched off or the permission is denied.
      */
     private val isLocationDisabled: Boolean
-        get() = !isLocationEnabled(locationStatus) || isLocationPermissionDenied(locationStatus)
+        get() = !locationStatus.isLocationEnabled() || locationStatus.isLocationPermissionDenied()
 
     /**
      * The cast assumes the application is always W3WApplication.

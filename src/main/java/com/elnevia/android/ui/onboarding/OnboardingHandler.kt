@@ -12,12 +12,12 @@ class OnboardingHandler(private val prefsManager: AppPrefsManager) {
     fun checkOnboardingState(): Boolean {
         // Caches the preference value; later setIsOnboardingRunning calls change only this flag,
         // not the preference.
-        isOnboardingRunning = prefsManager.isOnboardingRequired()
+        isOnboardingRunning = prefsManager.isOnboardingRequired
         return isOnboardingRunning
     }
 
     fun setOnboardingShown(wasShown: Boolean) {
-        prefsManager.setMainOnbShown(wasShown)
+        prefsManager.isMainOnbShown = wasShown
     }
 
     fun setIsOnboardingRunning(isRunning: Boolean) {

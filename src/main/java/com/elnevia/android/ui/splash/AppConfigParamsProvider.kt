@@ -36,7 +36,7 @@ class AppConfigParamsProvider(private val prefsManager: AppPrefsManager) {
      * Defaults to "en" when no device locale is available.
      */
     fun getDeviceLocale(): String =
-        LocaleWrapper.getDeviceLocale()?.language ?: "en"
+        LocaleWrapper.deviceLocale?.language ?: "en"
 
     /**
      * Null or blank stored debug versions fall back to the real ones.

@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun observeIPLiveData() {
-        viewModel.ipLookupLiveData.observe(
+        viewModel.getIpLookupLiveData().observe(
             this,
             { isHandled ->
                 if (isHandled == true) {
@@ -118,7 +118,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun observeAppConfigActionLiveData() {
-        viewModel.appConfigActionLiveData.observe(this) { action ->
+        viewModel.getAppConfigActionLiveData().observe(this) { action ->
             if (action == null) return@observe
             when (action) {
                 AppConfigAction.CoreUpdate -> openForceAppUpdateScreen()
@@ -134,7 +134,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
      * is whatever DelayedAction reports.
      */
     private fun checkTimeoutAndGoToNextScreen() {
-        val currentTimeout = goToNextScreenAction.remainingTimeUntilExecution
+        val currentTimeout = goToNextScreenAction.getRemainingTimeUntilExecution()
         goToNextScreenAction.cancel()
         goToNextScreenAction.schedule(currentTimeout)
     }
@@ -153,7 +153,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
      * screen opens when the splash delay would have ended.
      */
     private fun openWordlistActivity(action: String) {
-        val currentTimeout = goToNextScreenAction.remainingTimeUntilExecution
+        val currentTimeout = goToNextScreenAction.getRemainingTimeUntilExecution()
         goToNextScreenAction.cancel()
         val delayedAction: DelayedAction = DelayedAction {
             val intent: Intent = WordlistUpdateActivity.newIntent(this, action)
@@ -222,7 +222,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun checkAppUpdate() {
-        if (prefsManager.isAppUpdated()) {
+        if (prefsManager.isAppUpdated) {
             updateDisplaySettingsOption()
             checkDeepLink()
         } else {
@@ -253,7 +253,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
         // the stored value means.
         val option = prefsManager.getDisplaySettingsOption()
         if (option == ElneviaPreferencesOption.NONE && W3wSDKModel.secondaryDialect != null) {
-            prefsManager.setSelectedDisplayData(ElneviaPreferencesOption.SECONDARY_ADDRESS.ordinal)
+            prefsManager.selectedDisplayData = ElneviaPreferencesOption.SECONDARY_ADDRESS.ordinal
         }
     }
 
@@ -264,7 +264,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
         // Put api host in prefs (debuggable builds only)
         val isDebuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         if (isDebuggable && intent.hasExtra("adb_api_host")) {
-            prefsManager.setW3wApiHost(intent.getStringExtra("adb_api_host"))
+            prefsManager.w3wApiHost = intent.getStringExtra("adb_api_host").orEmpty()
         }
     }
 
@@ -338,7 +338,7 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
         return intent
     }
 
-    private fun getFirebaseFCMData(): Pair<String, String>? {
+    private fun getFirebaseFCMData(): Pair<String, String?>? {
         val fromPushIntent = intent
 
         if (fromPushIntent.hasExtra("w3w")) {

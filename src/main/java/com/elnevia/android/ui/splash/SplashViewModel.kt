@@ -66,14 +66,14 @@ class SplashViewModel @Inject constructor(
     fun getAppConfigActionLiveData(): LiveData<AppConfigAction> =
         appConfigActionLiveData
 
-    fun is3waDeepLink(): Boolean = deepLinksHandler.is3WADeepLink()
+    fun is3waDeepLink(): Boolean = deepLinksHandler.is3WADeepLink
 
     fun getAppConfig() {
         apiInterface.getAppConfig(
-            appConfigParamsProvider.appVersion,
-            appConfigParamsProvider.coreVersion,
-            appConfigParamsProvider.w3wDataVersion,
-            appConfigParamsProvider.deviceLocale,
+            appConfigParamsProvider.getAppVersion(),
+            appConfigParamsProvider.getCoreVersion(),
+            appConfigParamsProvider.getW3wDataVersion(),
+            appConfigParamsProvider.getDeviceLocale(),
             object : ApiCallbackInterface<AppConfigResponse>() {
                 // A null body posts no action and leaves isAppConfigComplete unchanged.
                 override fun success(response: AppConfigResponse?) {
@@ -97,9 +97,9 @@ class SplashViewModel @Inject constructor(
      * order must stay.
      */
     private fun parseAppConfigResponse(response: AppConfigResponse) {
-        prefsManager.cerenceAvailable = response.isCerenceAvailable
-        prefsManager.isMapProviderAvailable = response.isMapProviderAvailable
-        prefsManager.defaultMapType = response.defaultMap
+        prefsManager.isCerenceAvailable = response.isCerenceAvailable
+        prefsManager.isMapProviderAvailable = response.isMapProviderAvailable()
+        prefsManager.setDefaultMapType(response.defaultMap)
         if (prefsManager.isMapProviderAvailable) {
             checkDefaultMapType(response.defaultChangeDate)
         } else {
@@ -112,7 +112,7 @@ class SplashViewModel @Inject constructor(
 
     private fun handleW3wDataStatus(response: AppConfigResponse) {
         // Any status other than these two, including future values, maps to None.
-        val action = when (response.w3wDataValidationStatus) {
+        val action = when (response.getW3wDataValidationStatus()) {
             W3wDataValidationStatus.REQUIRES_W3W_DATA_UPDATE -> {
                 val downloadKey = S3DownloadUrlParser.getDownloadKey(response.minW3wDataLocation)
                 AppConfigAction.DownloadW3wData(downloadKey)
@@ -146,7 +146,7 @@ class SplashViewModel @Inject constructor(
             override fun success(response: IPLookupResponse?) {
                 response?.let {
                     // Refreshed on every successful lookup, even after the first check.
-                    prefsManager.indianIpAddress = it.isoCode2 == "IN"
+                    prefsManager.isIndianIpAddress = it.isoCode2 == "IN"
                     // The event fires only on the first completed check. A failure does not set
                     // the flag, so a later success can still post.
                     if (!prefsManager.hasCheckedIpAddress) {
@@ -168,7 +168,7 @@ class SplashViewModel @Inject constructor(
         Log.d("RichContentDebug", "SplashViewModel > checkIntentData $data :: $src")
         deepLinksHandler.checkIntentData(data)
         // Must run after checkIntentData so that is3WADeepLink reflects the new URI.
-        prefsManager.openedFrom3waDeeplink = deepLinksHandler.is3WADeepLink()
+        prefsManager.openedFrom3waDeeplink = deepLinksHandler.is3WADeepLink
     }
 
     fun checkRetentionEvents() {

@@ -1,5 +1,7 @@
 package com.elnevia.core.data.datasource
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -23,7 +25,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Reads the device location through the platform LocationManager, from the GPS and network
  * providers that are on.
  */
-class LocationDataSourceImpl(private val context: Context) : LocationDataSource {
+class LocationDataSourceImpl @Inject constructor(
+    @ApplicationContext private val context: Context
+) : LocationDataSource {
 
     private val locationManager: LocationManager
         get() = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -1,10 +1,10 @@
 package com.elnevia.ocr.components.models
 
 import android.graphics.Bitmap
-import com.elnevia.androidwrapper.ElneViaAndroidWrapper
-import com.elnevia.javawrapper.request.AutosuggestOptions
-import com.elnevia.javawrapper.response.APIResponse.ElneViaError
-import com.elnevia.javawrapper.response.Suggestion
+import com.elnevia.core.datasource.text.W3WTextDataSource
+import com.elnevia.core.types.options.W3WAutosuggestOptions
+import com.elnevia.core.types.common.W3WError
+import com.elnevia.core.types.domain.W3WSuggestion
 import java.util.concurrent.ExecutorService
 
 /**
@@ -14,18 +14,18 @@ import java.util.concurrent.ExecutorService
 interface W3WOcrWrapper {
     fun setLanguage(languageCode: String, secondaryLanguageCode: String?)
 
-    fun start(readyListener: (Boolean, ElneViaError?) -> Unit)
+    fun start(readyListener: (Boolean, W3WError?) -> Unit)
 
     fun stop()
 
     fun scan(
         image: Bitmap,
-        dataProvider: ElneViaAndroidWrapper,
-        options: AutosuggestOptions?,
+        dataProvider: W3WTextDataSource,
+        options: W3WAutosuggestOptions?,
         onScanning: () -> Unit,
         onDetected: () -> Unit,
         onValidating: () -> Unit,
-        onFinished: (List<Suggestion>, ElneViaError?) -> Unit
+        onFinished: (List<W3WSuggestion>, W3WError?) -> Unit
     )
 
     fun executor(): ExecutorService

@@ -3,51 +3,57 @@ package com.elnevia.android.feature.settings
 import android.app.Application
 import android.app.UiModeManager
 import android.content.Context
-import com.elnevia.analyticsconnector.AnalyticsEvents
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.android.R
-import com.elnevia.android.ui.main.settings.language.LanguageSettingsActivity
-import com.elnevia.sharingsettings.language.LanguageSelectorActivity
-import org.robolectric.Robolectric
+import com.elnevia.android.feature.settings.display.DarkModeThemeHelper
+import com.elnevia.android.feature.settings.display.DisplayScreenViewModel
+import com.elnevia.android.feature.settings.distance.DistanceUnitsScreenViewModel
+import com.elnevia.android.feature.settings.search.territories.SearchSettingsTerritoriesViewModel
 import com.elnevia.android.feature.settings.share.ShareSettingsAction
 import com.elnevia.android.feature.settings.share.ShareSettingsEffect
 import com.elnevia.android.feature.settings.share.ShareSettingsViewModel
+import com.elnevia.android.feature.settings.utils.CountriesProvider
+import com.elnevia.android.ui.main.settings.language.LanguageSettingsActivity
 import com.elnevia.core.data.model.PlanInfo
+import com.elnevia.core.data.repository.SearchSettingsRepositoryImpl
 import com.elnevia.core.data.repository.SubscriptionRepository
+import com.elnevia.core.designsystem.utils.distanceSeparatorsOf
+import com.elnevia.design.library.ui.models.DisplayUnits
+import com.elnevia.design.library.ui.models.formatDistance
 import com.elnevia.domain.usecase.ObserveUserTierUseCase
+import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.preferences.DarkModeSetting
 import com.elnevia.sdkwrapper.interfaces.DefaultsProvider
 import com.elnevia.sdkwrapper.model.LatLng
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.elnevia.sharingsettings.SettingsPrefManager
+import com.elnevia.sharingsettings.language.LanguageSelectorActivity
 import com.elnevia.sharingsettings.sharing.Sharing
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.serialization.json.Json
-import com.elnevia.android.feature.settings.display.DarkModeThemeHelper
-import com.elnevia.android.feature.settings.display.DisplayScreenViewModel
-import com.elnevia.android.feature.settings.distance.DistanceUnitsScreenViewModel
-import com.elnevia.core.designsystem.utils.distanceSeparatorsOf
-import com.elnevia.design.library.ui.models.DisplayUnits
-import com.elnevia.design.library.ui.models.formatDistance
-import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.preferences.DarkModeSetting
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Settings (J24): the distance-units and display pages' view models, as SettingsActivity's NavHost
- * joins them, store the choice in the app preferences, and what the app shows follows it.
+ * Settings (J24): the pages' view models, as SettingsActivity's NavHost joins them (distance units,
+ * dark mode, share settings, search territories), store the choice in the app preferences and what
+ * the app shows follows it; the language settings screen MainActivity opens leads to the selector.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -168,5 +174,23 @@ class SettingsJobsTest {
         assertEquals(LanguageSelectorActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("EXTRA_IS_PRIMARY_ADDRESS_LANGUAGE_MODE", false))
         assertEquals("index.home.raft", next.getStringExtra("EXTRA_SELECTED_THREE_WORD_ADDRESS"))
+    }
+
+    @Test
+    fun searchTerritoriesAreStoredForTheSearchToClip() {
+        val repository = SearchSettingsRepositoryImpl(prefs)
+        val viewModel = SearchSettingsTerritoriesViewModel(
+            repository, CountriesProvider(RuntimeEnvironment.getApplication()), analytics
+        )
+        viewModel.onCountryCheckChanged("GB", true)
+        viewModel.onCountryCheckChanged("FR", true)
+        viewModel.onCountryCheckChanged("FR", false)
+
+        // The search screen clips its suggestions to the countries this flow gives.
+        assertEquals(listOf("GB"), runBlocking { repository.clippedCountries.first() }.map { it.twoLetterCode })
+        assertTrue(viewModel.state.value.countries.single { it.countryCode == "GB" }.isChecked)
+
+        viewModel.onResetClicked()
+        assertTrue(runBlocking { repository.clippedCountries.first() }.isEmpty())
     }
 }

@@ -3,27 +3,28 @@ package com.elnevia.ocr.components.extensions.models
 import android.graphics.Bitmap
 import android.util.Log
 
-import com.elnevia.androidwrapper.ElneViaAndroidWrapper
+import com.elnevia.core.datasource.text.W3WTextDataSource
 import com.elnevia.java.ocr.wrapper.OCREngine
-import com.elnevia.javawrapper.request.AutosuggestOptions
-import com.elnevia.javawrapper.response.APIResponse.ElneViaError
-import com.elnevia.javawrapper.response.Suggestion
+import com.elnevia.core.types.options.W3WAutosuggestOptions
+import com.elnevia.core.types.common.W3WError
+import com.elnevia.core.types.common.W3WResult
+import com.elnevia.core.types.domain.W3WSuggestion
 
 import java.util.Locale
 
 fun OCREngine.scan(
     image: Bitmap,
-    dataProvider: ElneViaAndroidWrapper,
-    options: AutosuggestOptions?,
+    dataProvider: W3WTextDataSource,
+    options: W3WAutosuggestOptions?,
     onScanning: () -> Unit,
     onDetected: () -> Unit,
     onValidating: () -> Unit,
-    onFinished: ((List<Suggestion>, ElneViaError?) -> Unit),
+    onFinished: ((List<W3WSuggestion>, W3WError?) -> Unit),
     tag: String = this::class.java.simpleName
 ) {
     Log.d(tag, "** scanning with Tesseract **")
     onScanning()
-    val suggestions: MutableList<Suggestion> = mutableListOf()
+    val suggestions: MutableList<W3WSuggestion> = mutableListOf()
     try {
 
         val result = scanBitmap(image)
@@ -32,22 +33,20 @@ fun OCREngine.scan(
         if (result.hypotheses.isEmpty()) {
             onFinished(listOf(), null)
         } else {
-            var error: ElneViaError? = null
+            var error: W3WError? = null
             // Only the first hypothesis is checked. Locale.ROOT keeps lowercasing the same on
             // every device locale. A null twa finishes with an empty list and no error.
             result.hypotheses.firstOrNull()?.twa?.lowercase(Locale.ROOT)?.let { words ->
                 Log.d(tag, "*** found possible 3wa: $words ***")
                 onDetected()
-                val autosuggestRequest = dataProvider.autosuggest(words)
-                options?.run { autosuggestRequest.options(this) }
-                val response = autosuggestRequest.execute()
-                if (response.isSuccessful) {
+                val response = dataProvider.autosuggest(words, options)
+                if (response is W3WResult.Success) {
                     // Only a suggestion whose words exactly equal the scanned words is kept.
-                    response.suggestions.firstOrNull { it.words == words }?.let {
-                        Log.d(tag, "*** dataProvider found a full match: ${it.words} ***")
+                    response.value.firstOrNull { it.w3wAddress.words == words }?.let {
+                        Log.d(tag, "*** dataProvider found a full match: ${it.w3wAddress.words} ***")
                         suggestions.add(it)
                     }
-                } else {
+                } else if (response is W3WResult.Failure) {
                     error = response.error
                     Log.d(
                         tag,
@@ -63,6 +62,6 @@ fun OCREngine.scan(
         Log.e(tag, "** scanning with Tess failed with error: ${e.message} **")
         // Any exception in the try block, including one thrown by a callback, is reported here as
         // SDK_ERROR with an empty list.
-        onFinished(listOf(), ElneViaError.SDK_ERROR.apply { setMessage(e.message) })
+        onFinished(listOf(), W3WError(e.message))
     }
 }

@@ -1,12 +1,12 @@
 package com.elnevia.ocr.components.extensions.models
 
 import android.graphics.Bitmap
-import com.elnevia.androidwrapper.ElneViaAndroidWrapper
+import com.elnevia.core.datasource.text.W3WTextDataSource
 import com.elnevia.java.ocr.wrapper.OCREngine
 import com.elnevia.java.ocr.wrapper.W3WOCREngine
-import com.elnevia.javawrapper.request.AutosuggestOptions
-import com.elnevia.javawrapper.response.APIResponse.ElneViaError
-import com.elnevia.javawrapper.response.Suggestion
+import com.elnevia.core.types.options.W3WAutosuggestOptions
+import com.elnevia.core.types.common.W3WError
+import com.elnevia.core.types.domain.W3WSuggestion
 import com.elnevia.ocr.components.models.W3WOcrWrapper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -85,7 +85,7 @@ public class W3WOcrTesseractWrapper(private val pathToTessData: String): W3WOcrW
      * @see scan
      * @see stop
      * */
-    override fun start(readyListener: (Boolean, ElneViaError?) -> Unit) {
+    override fun start(readyListener: (Boolean, W3WError?) -> Unit) {
         // These checks run on the caller's thread, so a missing or unsupported language throws
         // from start() itself rather than reaching readyListener.
         primaryLanguage.let {
@@ -110,9 +110,9 @@ public class W3WOcrTesseractWrapper(private val pathToTessData: String): W3WOcrW
                 readyListener(true, null)
                 isStopped = false
             } catch (exception: Exception) {
-                readyListener(false, ElneViaError.SDK_ERROR.apply {
-                    message = exception.message
-                })
+                readyListener(false, W3WError(
+                    exception.message
+                ))
             }
         }
     }
@@ -143,8 +143,8 @@ public class W3WOcrTesseractWrapper(private val pathToTessData: String): W3WOcrW
      * Executes the logic used to process the frame image.
      *
      * @param image Frame image data
-     * @param dataProvider [ElneViaAndroidWrapper] to execute auto suggest method
-     * @param options [AutosuggestOptions] for dataProvider Auto suggest API
+     * @param dataProvider [W3WTextDataSource] to execute auto suggest method
+     * @param options [W3WAutosuggestOptions] for dataProvider Auto suggest API
      * @param onScanning if you implemented your [W3WOcrWrapper] and need to notify [W3WOcrActivity] user is scanning
      * @param onDetected if you implemented your [W3WOcrWrapper] and need to notify [W3WOcrActivity] user image is potentially detected words
      * @param onValidating if you implemented your [W3WOcrWrapper] and need to notify [W3WOcrActivity] user is validating detected words
@@ -152,19 +152,18 @@ public class W3WOcrTesseractWrapper(private val pathToTessData: String): W3WOcrW
      * */
     override fun scan(
         image: Bitmap,
-        dataProvider: ElneViaAndroidWrapper,
-        options: AutosuggestOptions?,
+        dataProvider: W3WTextDataSource,
+        options: W3WAutosuggestOptions?,
         onScanning: () -> Unit,
         onDetected: () -> Unit,
         onValidating: () -> Unit,
-        onFinished: (List<Suggestion>, ElneViaError?) -> Unit
+        onFinished: (List<W3WSuggestion>, W3WError?) -> Unit
     ) {
         imageAnalyzerExecutor.submit {
             // Frames that arrive before start has finished, or after stop, get an empty list and
             // SDK_ERROR instead of reaching the engine.
             if (::ocrEngine.isInitialized && !isStopped) {
-                scan(
-                    ocrEngine = ocrEngine,
+                ocrEngine.scan(
                     image = image,
                     dataProvider = dataProvider,
                     options = options,
@@ -175,9 +174,9 @@ public class W3WOcrTesseractWrapper(private val pathToTessData: String): W3WOcrW
                     tag = TAG
                 )
             } else {
-                onFinished(emptyList(), ElneViaError.SDK_ERROR.apply {
-                    message = "Please call start() before scan()"
-                })
+                onFinished(emptyList(), W3WError(
+                    "Please call start() before scan()"
+                ))
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.elnevia.android.ui.main.settings.features
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -19,6 +20,7 @@ import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerGeneralComponent
 import com.elnevia.core.data.repository.FeatureFlagRepository
 import com.elnevia.core.ui.base.BaseActivityCompose
+import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.preferences.AppPrefsManager
 
 import javax.inject.Inject
@@ -27,7 +29,7 @@ import javax.inject.Inject
  * The discover-features dashboard: lists the features and returns the picked one to the caller
  * as its [DiscoverFeature] ordinal under the key `DiscoverFeature::class.java.name`.
  */
-class DashboardActivity : BaseActivityCompose() {
+class DashboardActivity : BaseActivityCompose(), ApplicationProvider {
 
     @Inject
     lateinit var featureFlagRepository: FeatureFlagRepository
@@ -78,4 +80,6 @@ class DashboardActivity : BaseActivityCompose() {
         DiscoverFeature.SAVE_3WA -> R.string.home_discover_save
         DiscoverFeature.SEARCH_3WA, DiscoverFeature.OFF -> R.string.home_discover_search
     }
+
+    override fun provideApp(): Context = applicationContext
 }
