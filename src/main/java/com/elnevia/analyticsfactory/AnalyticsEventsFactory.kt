@@ -10,7 +10,6 @@ class AnalyticsEventsFactory {
 
         private var analyticsEventsInstance: AnalyticsEventsImpl? = null
 
-        @Throws(InstantiationException::class)
         fun getInstance() : AnalyticsEvents {
             return analyticsEventsInstance
                 ?: throw InstantiationException("AnalyticsEvents is not initialized.")

@@ -8,7 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnevia.android.databinding.ActivityDashboardBindingImpl;
+import com.elnevia.android.databinding.ActivityDistanceSettingsBindingImpl;
 import com.elnevia.android.databinding.ActivityMainBindingImpl;
+import com.elnevia.android.databinding.ActivityNavigationMenuBindingImpl;
+import com.elnevia.android.databinding.FragmentDrawerMenuBindingImpl;
 import com.elnevia.android.databinding.DeleteLocationConfirmationBindingImpl;
 import com.elnevia.android.databinding.FragmentListRequestBindingImpl;
 import com.elnevia.android.databinding.FragmentTopBannerBindingImpl;
@@ -36,6 +40,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTOPBANNER = 6;
 
+  private static final int LAYOUT_ACTIVITYDISTANCESETTINGS = 7;
+
+  private static final int LAYOUT_ACTIVITYNAVIGATIONMENU = 8;
+
+  private static final int LAYOUT_ACTIVITYDASHBOARD = 9;
+
+  private static final int LAYOUT_FRAGMENTDRAWERMENU = 10;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -45,6 +57,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.layout_list_color_picker, LAYOUT_LAYOUTLISTCOLORPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.fragment_top_banner, LAYOUT_FRAGMENTTOPBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_distance_settings, LAYOUT_ACTIVITYDISTANCESETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_navigation_menu, LAYOUT_ACTIVITYNAVIGATIONMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_dashboard, LAYOUT_ACTIVITYDASHBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.fragment_drawer_menu, LAYOUT_FRAGMENTDRAWERMENU);
   }
 
   @Override
@@ -85,6 +101,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentTopBannerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_top_banner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDISTANCESETTINGS: {
+          if ("layout/activity_distance_settings_0".equals(tag)) {
+            return new ActivityDistanceSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_distance_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNAVIGATIONMENU: {
+          if ("layout/activity_navigation_menu_0".equals(tag)) {
+            return new ActivityNavigationMenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_navigation_menu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDASHBOARD: {
+          if ("layout/activity_dashboard_0".equals(tag)) {
+            return new ActivityDashboardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_dashboard is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDRAWERMENU: {
+          if ("layout/fragment_drawer_menu_0".equals(tag)) {
+            return new FragmentDrawerMenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_drawer_menu is invalid. Received: " + tag);
         }
       }
     }
@@ -153,6 +193,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_list_color_picker_0", com.elnevia.android.R.layout.layout_list_color_picker);
       sKeys.put("layout/activity_main_0", com.elnevia.android.R.layout.activity_main);
       sKeys.put("layout/fragment_top_banner_0", com.elnevia.android.R.layout.fragment_top_banner);
+      sKeys.put("layout/activity_distance_settings_0", com.elnevia.android.R.layout.activity_distance_settings);
+      sKeys.put("layout/activity_navigation_menu_0", com.elnevia.android.R.layout.activity_navigation_menu);
+      sKeys.put("layout/activity_dashboard_0", com.elnevia.android.R.layout.activity_dashboard);
+      sKeys.put("layout/fragment_drawer_menu_0", com.elnevia.android.R.layout.fragment_drawer_menu);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.elnevia.android;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.elnevia.common.Dispatcher;
 import com.elnevia.common.W3WDispatchers;
 import com.elnevia.common.di.ApplicationScope;
@@ -50,6 +52,7 @@ public final class W3WApplication_MembersInjector implements MembersInjector<W3W
    * not some other CoroutineScope.
    */
   @ApplicationScope
+  @InjectedFieldSignature("com.elnevia.android.W3WApplication.appScope")
   public static void injectAppScope(W3WApplication instance, CoroutineScope appScope) {
     instance.appScope = appScope;
   }
@@ -59,6 +62,7 @@ public final class W3WApplication_MembersInjector implements MembersInjector<W3W
    * the field.
    */
   @Dispatcher(dispatcher = W3WDispatchers.IO)
+  @InjectedFieldSignature("com.elnevia.android.W3WApplication.dispatcher")
   public static void injectDispatcher(W3WApplication instance, CoroutineDispatcher dispatcher) {
     instance.dispatcher = dispatcher;
   }
@@ -67,6 +71,7 @@ public final class W3WApplication_MembersInjector implements MembersInjector<W3W
    * Takes the javax Provider type. The dagger Provider from the field is passed here at line 418,
    * which works because it is a javax Provider.
    */
+  @InjectedFieldSignature("com.elnevia.android.W3WApplication.syncPurchaseAttributionUseCase")
   public static void injectSyncPurchaseAttributionUseCase(W3WApplication instance,
       javax.inject.Provider<SyncPurchaseAttributionUseCase> syncPurchaseAttributionUseCase) {
     instance.syncPurchaseAttributionUseCase = syncPurchaseAttributionUseCase;

@@ -1095,6 +1095,8 @@ class AppPrefsManager(context: Context) {
         KEY_PREFS_REQUEST_IN_APP,
         true
     )
+    var hasInvitePushNotifications by PreferenceFieldDelegate.Boolean(KEY_PREFS_INVITE_PUSH, true)
+    var hasRequestPushNotifications by PreferenceFieldDelegate.Boolean(KEY_PREFS_REQUEST_PUSH, true)
     var isMapForeground by PreferenceFieldDelegate.Boolean(KEY_IS_MAP_FOREGROUND, true)
     /**
      * The default is an empty set, not null.

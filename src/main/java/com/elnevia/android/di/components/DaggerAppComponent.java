@@ -195,15 +195,15 @@ public final class DaggerAppComponent {
     Provider<CountriesProvider> provideCountriesProvider;
 
     // The @AppScope bindings the map, OCR and search components read through AppSubComponent.
-    final Provider<MapState> provideMapStateProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideMapStateFactory.provideMapState(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appPrefsManager()), provideDefaultsProvider.get()));
+    Provider<MapState> provideMapStateProvider;
 
-    final Provider<OnboardingHandler> provideOnboardingHandlerProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOnboardingHandlerFactory.provideOnboardingHandler(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appPrefsManager())));
+    Provider<OnboardingHandler> provideOnboardingHandlerProvider;
 
-    final Provider<OnboardingStateModel> provideOnboardingStateModelProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOnboardingStateModelFactory.provideOnboardingStateModel(applicationModule));
+    Provider<OnboardingStateModel> provideOnboardingStateModelProvider;
 
-    final Provider<PhotosFlowManager> providePhotosFlowManagerProvider = DoubleCheck.provider(() -> ApplicationModule_ProvidePhotosFlowManagerFactory.providePhotosFlowManager(applicationModule));
+    Provider<PhotosFlowManager> providePhotosFlowManagerProvider;
 
-    final Provider<W3WOcrWrapper> provideOcrWrapperProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOcrWrapperFactory.provideOcrWrapper(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appContext())));
+    Provider<W3WOcrWrapper> provideOcrWrapperProvider;
 
     /**
      * Fields are assigned before initialize() runs, but no provider reads them until its first
@@ -298,6 +298,11 @@ public final class DaggerAppComponent {
       // cases use applicationModule.
       this.provideOfflineSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider<OfflineSyncManager>(appComponentImpl, 14));
       this.provideSavedLocationsAndListsPresenterProvider = DoubleCheck.provider(new SwitchingProvider<SavedLocationsAndListsPresenter>(appComponentImpl, 12));
+      this.provideMapStateProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideMapStateFactory.provideMapState(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appPrefsManager()), provideDefaultsProvider.get()));
+      this.provideOnboardingHandlerProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOnboardingHandlerFactory.provideOnboardingHandler(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appPrefsManager())));
+      this.provideOnboardingStateModelProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOnboardingStateModelFactory.provideOnboardingStateModel(applicationModule));
+      this.providePhotosFlowManagerProvider = DoubleCheck.provider(() -> ApplicationModule_ProvidePhotosFlowManagerFactory.providePhotosFlowManager(applicationModule));
+      this.provideOcrWrapperProvider = DoubleCheck.provider(() -> ApplicationModule_ProvideOcrWrapperFactory.provideOcrWrapper(applicationModule, Preconditions.checkNotNullFromComponent(coreSubComponent.appContext())));
       this.provideCountriesProvider = DoubleCheck.provider(new SwitchingProvider<CountriesProvider>(appComponentImpl, 16));
     }
 

@@ -2,10 +2,6 @@ package com.elnevia.android.di.components;
 
 import com.elnevia.android.ui.main.settings.AdvancedSettingsActivity;
 import com.elnevia.android.ui.main.settings.AdvancedSettingsActivity_MembersInjector;
-import com.elnevia.android.ui.main.settings.DrawerMenuFragment;
-import com.elnevia.android.ui.main.settings.DrawerMenuFragmentNew;
-import com.elnevia.android.ui.main.settings.DrawerMenuFragmentNew_MembersInjector;
-import com.elnevia.android.ui.main.settings.DrawerMenuFragment_MembersInjector;
 import com.elnevia.android.ui.main.settings.accessibility.AccessibilitySettingsActivity;
 import com.elnevia.android.ui.main.settings.accessibility.AccessibilitySettingsActivity_MembersInjector;
 import com.elnevia.android.ui.main.settings.debug.DebugSettingsActivity;
@@ -219,16 +215,6 @@ public final class DaggerGeneralComponent {
     }
 
     @Override
-    public void inject(DrawerMenuFragment instance) {
-      injectDrawerMenuFragment(instance);
-    }
-
-    @Override
-    public void inject(DrawerMenuFragmentNew instance) {
-      injectDrawerMenuFragmentNew(instance);
-    }
-
-    @Override
     public void inject(DisplaySettingsActivity instance) {
       injectDisplaySettingsActivity(instance);
     }
@@ -314,16 +300,6 @@ public final class DaggerGeneralComponent {
     }
 
     @CanIgnoreReturnValue
-    private DrawerMenuFragment injectDrawerMenuFragment(DrawerMenuFragment instance) {
-      DrawerMenuFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    private DrawerMenuFragmentNew injectDrawerMenuFragmentNew(DrawerMenuFragmentNew instance) {
-      DrawerMenuFragmentNew_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-
     private DisplaySettingsActivity injectDisplaySettingsActivity(DisplaySettingsActivity instance) {
       DisplaySettingsActivity_MembersInjector.injectPrefsManager(instance, Preconditions.checkNotNullFromComponent(appSubComponent.appPrefsManager()));
       return instance;

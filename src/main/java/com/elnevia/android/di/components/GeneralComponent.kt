@@ -1,7 +1,5 @@
 package com.elnevia.android.di.components
 
-import com.elnevia.android.ui.main.settings.DrawerMenuFragment
-import com.elnevia.android.ui.main.settings.DrawerMenuFragmentNew
 import com.elnevia.android.ui.main.settings.displaySettings.DisplaySettingsActivity
 import com.elnevia.android.ui.main.settings.debug.DebugSettingsActivity
 import com.elnevia.android.ui.main.settings.notification.NotificationsSettingsActivity
@@ -50,8 +48,6 @@ interface GeneralComponent {
     fun inject(navigationMenuActivity: NavigationMenuActivity)
     fun inject(waysToUseActivity: WaysToUseActivity)
     fun inject(shareListActivity: ShareListActivity)
-    fun inject(drawerMenuFragment: DrawerMenuFragment)
-    fun inject(drawerMenuFragmentNew: DrawerMenuFragmentNew)
     fun inject(displaySettingsActivity: DisplaySettingsActivity)
     fun inject(debugSettingsActivity: DebugSettingsActivity)
     fun inject(notificationsSettingsActivity: NotificationsSettingsActivity)

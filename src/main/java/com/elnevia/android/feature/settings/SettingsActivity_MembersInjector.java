@@ -1,5 +1,7 @@
 package com.elnevia.android.feature.settings;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.elnevia.core.ui.base.BaseActivityCompose_MembersInjector;
 import com.elnevia.feature.ads.core.W3WAdsManager;
 import com.elnevia.preferences.AppPrefsManager;
@@ -39,6 +41,7 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
   /**
    * Injects the ads manager field of {@link SettingsActivity}.
    */
+  @InjectedFieldSignature("com.elnevia.android.feature.settings.SettingsActivity.adsManager")
   public static void injectAdsManager(SettingsActivity instance, W3WAdsManager adsManager) {
     // The field is assigned directly, so adsManager must stay visible to this package.
     instance.adsManager = adsManager;

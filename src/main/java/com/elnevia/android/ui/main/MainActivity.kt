@@ -1717,7 +1717,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                 R.anim.slide_in_bottom,
                 R.anim.slide_out_top
             )
-            replace(R.id.fragmentContainerLayout, RichContentFragment.newInstance(contentJson))
+            replace(R.id.fragmentContainerLayout, RichContentFragment.newInstance(contentJson.orEmpty()))
             // Back pops the rich content fragment instead of leaving the activity.
             addToBackStack(null)
             // This commit does not throw if state has already been saved, but the transaction can

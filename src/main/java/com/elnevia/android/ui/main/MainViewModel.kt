@@ -1,5 +1,7 @@
 package com.elnevia.android.ui.main
 
+import com.elnevia.android.ui.main.banners.TopBannerDelegate
+import com.elnevia.android.ui.main.banners.TopBannerDelegateImpl
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.wearable.Node
 import com.elnevia.analyticsconnector.AnalyticsEvents
@@ -182,7 +184,8 @@ class MainViewModel @Inject constructor(
     SatellitePromptDelegate by satPromptDelegate,
     NotificationsDelegate by notificationsDelegate,
     ListRequestDelegate by listRequestDelegate,
-    DashboardDelegate by dashboardDelegate, MapDelegate by mapDelegate {
+    DashboardDelegate by dashboardDelegate, MapDelegate by mapDelegate,
+    TopBannerDelegate by TopBannerDelegateImpl() {
 
     private var allConnectedNodes: List<Node>? = null
     private var connectedNodeWithApp: Node? = null
@@ -1299,6 +1302,11 @@ class MainViewModel @Inject constructor(
      * it. Approximate permission never hides it: it shows the accuracy warning when one exists,
      * otherwise it acts as a tap on the my-location button.
      */
+    // The top banners fragment reports the network state here.
+    fun onConnectivityChanged(hasInternet: Boolean) {
+        handleActions(mapModel?.didChangeOfflineStatus(!hasInternet))
+    }
+
     fun onLocationAvailabilityChanged(
         locationStatus: LocationStatus
     ) {

@@ -40,7 +40,7 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
                 W3wSDKModel.secondaryDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == languageId }
                 // A secondary-language change never triggers an app restart. Only the primary
                 // branch sets this to true.
-                SettingsModule.setRestartAppOnLanguageChange(false)
+                SettingsModule.isRestartAppOnLanguageChange = false
             }
             // A null mode is handled as a primary selection.
             LanguageSelectorActivity.LanguageSelectionMode.PRIMARY, null -> {
@@ -62,14 +62,14 @@ class LanguageSelectedCallbackImpl : LanguageSelectedCallback {
                     W3wSDKModel.currentDialect?.localeLanguageCode()
                 SettingsPrefManager(AppPrefsManager.getInstance(context)).also { settingsPrefManager ->
                     settingsPrefManager.w3wSharing.also {
-                        it.setMapLanguageCode(localeLanguageCode)
+                        it.mapLanguageCode = localeLanguageCode
                         settingsPrefManager.saveSharingConfiguration(it)
                     }
                 }
                 // The app locale comes from the requested languageId, not from the fallback
                 // dialect.
                 LocaleWrapper.setAppLanguage(context, localeIdFromLanguageId(languageId))
-                SettingsModule.setRestartAppOnLanguageChange(true)
+                SettingsModule.isRestartAppOnLanguageChange = true
                 // "NONE" is logged when no dialect or locale code is available.
                 CrashlyticsLogger.setSelectedLanguage(localeLanguageCode ?: "NONE")
                 CrashlyticsLogger.setAvailableLanguages(W3wSdk.getInstance().getAvailableLanguagesString())

@@ -2,6 +2,7 @@ package com.elnevia.android.ui.settingsmodule
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.sdkwrapper.interfaces.DefaultsProvider
@@ -93,6 +94,20 @@ class SettingsModuleImpl(private val context: Context) : SettingsModuleInterface
             threeWordAddress = threeWordAddress
         )
     }
+
+    // Opens the sharingsettings share screen (ShareSettingsActivity, named by class so this module
+    // does not link it) with the extras it reads in setIntentData.
+    override fun startSharingSettingsActivity(latitude: Double, longitude: Double, label: String?, isUserLoggedIn: Boolean) {
+        context.startActivity(sharingSettingsIntent().putExtra("LATITUDE", latitude).putExtra("LONGITUDE", longitude)
+            .putExtra("LABEL", label).putExtra("IS_USER_LOGGED_IN", isUserLoggedIn))
+    }
+
+    override fun startSharingSettingsActivity() {
+        context.startActivity(sharingSettingsIntent())
+    }
+
+    private fun sharingSettingsIntent() = Intent().setClassName(context, "com.elnevia.sharingsettings.sharing.ShareSettingsActivity")
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     @Throws(AnalyticsCallbackException::class)
     override fun setLanguageActivityScreenName(languageActivity: Activity) {

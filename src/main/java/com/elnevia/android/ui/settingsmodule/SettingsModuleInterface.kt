@@ -48,6 +48,8 @@ interface SettingsModuleInterface {
 
     @Throws(AnalyticsCallbackException::class)
     fun startLanguageActivity(threeWordAddress: String?)
+    fun startSharingSettingsActivity(latitude: Double, longitude: Double, label: String?, isUserLoggedIn: Boolean)
+    fun startSharingSettingsActivity()
     val mapLanguage: String?
     val sharingLanguage: String
 }

@@ -29,7 +29,7 @@ import com.google.maps.android.compose.CameraPositionState
 import com.mapbox.maps.extension.compose.animation.viewport.MapViewportState
 
 /**
- * The what3words map: draws the map of [mapProvider] with the 3 m grid ([W3WMapState.gridLines]),
+ * The Elnevia map: draws the map of [mapProvider] with the 3 m grid ([W3WMapState.gridLines]),
  * the selected square and the [W3WMapState.markers], and the map buttons over it.
  *
  * The state is held by the caller; the map reports what happens through the callbacks. At zoom

@@ -1,5 +1,7 @@
 package com.elnevia.core.ui.base;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.elnevia.preferences.AppPrefsManager;
 
 import dagger.MembersInjector;
@@ -30,6 +32,7 @@ public final class BaseActivityCompose_MembersInjector implements MembersInjecto
    * Writes the field directly, so the field must stay non-private. Any value it already held is
    * replaced.
    */
+  @InjectedFieldSignature("com.elnevia.core.ui.base.BaseActivityCompose.appPrefsManager")
   public static void injectAppPrefsManager(BaseActivityCompose instance,
       AppPrefsManager appPrefsManager) {
     instance.appPrefsManager = appPrefsManager;

@@ -1,5 +1,7 @@
 package com.elnevia.feature.ocr.impl;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.elnevia.core.ui.base.BaseActivityCompose_MembersInjector;
 import com.elnevia.feature.connectedplatforms.api.ConnectedPlatformsActivityProvider;
 import com.elnevia.preferences.AppPrefsManager;
@@ -39,6 +41,7 @@ public final class OcrActivity_MembersInjector implements MembersInjector<OcrAct
   /**
    * Assigns the field directly, so it cannot be private in OcrActivity. No null check is made.
    */
+  @InjectedFieldSignature("com.elnevia.feature.ocr.impl.OcrActivity.connectedPlatformsActivityProvider")
   public static void injectConnectedPlatformsActivityProvider(OcrActivity instance,
       ConnectedPlatformsActivityProvider connectedPlatformsActivityProvider) {
     instance.connectedPlatformsActivityProvider = connectedPlatformsActivityProvider;

@@ -1,5 +1,7 @@
 package com.elnevia.photos.android.camera;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.elnevia.core.data.repository.LocationRepository;
 
 import dagger.MembersInjector;
@@ -34,6 +36,7 @@ public final class TakePhotoActivity_MembersInjector implements MembersInjector<
   }
 
   // Static, so the field can be set without an injector instance.
+  @InjectedFieldSignature("com.elnevia.photos.android.camera.TakePhotoActivity.locationRepository")
   public static void injectLocationRepository(TakePhotoActivity instance,
       LocationRepository locationRepository) {
     instance.locationRepository = locationRepository;

@@ -17,6 +17,7 @@ import com.elnevia.android.ui.main.settings.accessibility.AccessibilitySettingsA
 import com.elnevia.android.ui.main.settings.darkmode.DarkModeSettingsActivity
 import com.elnevia.android.ui.main.settings.debug.DebugSettingsActivity
 import com.elnevia.android.ui.main.settings.displaySettings.DisplaySettingsActivity
+import com.elnevia.android.ui.main.settings.language.LanguageSettingsActivity
 import com.elnevia.android.ui.main.settings.distance.DistanceSettingsActivity
 import com.elnevia.android.ui.main.settings.maptype.MapSettingsActivity
 import com.elnevia.android.ui.main.settings.notification.NotificationsSettingsActivity
@@ -90,8 +91,8 @@ class AdvancedSettingsActivity : BaseActivity(), ApplicationProvider {
                 // Text is copied only when both tokens are stored.
                 if (this.count == 10) {
                     Toast.makeText(this, "Copied to clipboard.", Toast.LENGTH_SHORT).show()
-                    val firebaseToken = prefsManager.getFirebaseToken()
-                    val airshipId = prefsManager.getRegistrationToken()
+                    val firebaseToken = prefsManager.firebaseToken
+                    val airshipId = prefsManager.registrationToken
                     if (firebaseToken != null && airshipId != null) {
                         clipboardUtils.copyTextToClipboard("Firebase token: $firebaseToken" + "\n\nAirship token: $airshipId")
                     }
@@ -122,8 +123,8 @@ class AdvancedSettingsActivity : BaseActivity(), ApplicationProvider {
         label = intent.getStringExtra("EXTRA_SELECTED_LABEL")
         isUserLoggedIn = intent.getBooleanExtra("EXTRA_IS_USER_LOGGED_IN", false)
 
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.menu_settings)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.menu_settings)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             finish()
         }
 
@@ -228,7 +229,7 @@ class AdvancedSettingsActivity : BaseActivity(), ApplicationProvider {
 
     private fun setAccessibilityView() {
         // Any result other than true hides both the accessibility row and its divider.
-        when (prefsManager.isTTSLocaleAvailable()) {
+        when (prefsManager.isTTSLocaleAvailable) {
             true -> {}
             else -> {
                 binding.accessibilitySettingsView.visibility = View.GONE

@@ -19,7 +19,8 @@ import com.elnevia.android.R
 import com.elnevia.android.databinding.FragmentDrawerMenuBinding
 import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerGeneralComponent
-import com.elnevia.android.ui.main.MainViewModel
+import com.elnevia.android.ui.main.refactor.MainViewModelNew as MainViewModel
+import com.elnevia.android.feature.settings.SettingsActivity
 import com.elnevia.android.ui.main.settings.features.DashboardActivity
 import com.elnevia.android.ui.main.settings.features.DiscoverFeature
 import com.elnevia.android.ui.main.settings.interfaces.NavigationClickHandler
@@ -29,7 +30,7 @@ import com.elnevia.android.ui.main.settings.viewmodel.DrawerMenuViewModel
 import com.elnevia.android.ui.main.settings.waystouse.WaysToUseActivity
 import com.elnevia.android.utils.ShareAppUtils
 import com.elnevia.android.utils.prefs.isLiteApp
-import com.elnevia.android.utils.isLiteOrEnterpriseApp
+import com.elnevia.android.utils.prefs.isLiteOrEnterpriseApp
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.fenrera.resources.base.BaseFragment
@@ -532,20 +533,20 @@ class DrawerMenuFragment : BaseFragment(), ApplicationProvider, NavigationClickH
     }
 
     private fun observeOnLoginLiveData() {
-        mainViewModel.onLoginLiveData.observe(viewLifecycleOwner, {
+        mainViewModel.getOnLoginLiveData().observe(viewLifecycleOwner, {
             // The drawer model reloads its login state whenever the main screen reports a login.
             viewModel.handleOnLogin(isLiteApp())
         })
     }
 
     private fun observeOnLogoutLiveData() {
-        mainViewModel.onLogoutLiveData.observe(viewLifecycleOwner, {
+        mainViewModel.getOnLogoutLiveData().observe(viewLifecycleOwner, {
             viewModel.logout(isLiteApp())
         })
     }
 
     private fun observeOnSelectedThreeWordAddress() {
-        mainViewModel.onSelectedThreeWordAddressLiveData.observe(viewLifecycleOwner, {
+        mainViewModel.getOnSelectedThreeWordAddressLiveData().observe(viewLifecycleOwner, {
             primaryThreeWordAddress = it
         })
     }

@@ -31,7 +31,7 @@ import com.elnevia.android.ui.main.settings.viewmodel.DrawerMenuViewModel
 import com.elnevia.android.ui.main.settings.waystouse.WaysToUseActivity
 import com.elnevia.android.ui.map.handlers.ShareHandlerDefaultImpl
 import com.elnevia.android.utils.prefs.isLiteApp
-import com.elnevia.android.utils.isLiteOrEnterpriseApp
+import com.elnevia.android.utils.prefs.isLiteOrEnterpriseApp
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.fenrera.resources.base.BaseFragment
@@ -496,7 +496,7 @@ class DrawerMenuFragmentNew : BaseFragment(), ApplicationProvider, NavigationCli
     }
 
     private fun observeOnLoginLiveData() {
-        mainViewModelNew.onLoginLiveData.observe(viewLifecycleOwner) {
+        mainViewModelNew.getOnLoginLiveData().observe(viewLifecycleOwner) {
             // Lite state is passed so the view model can build the model for this build type. The
             // same applies to logout.
             viewModel.handleOnLogin(isLiteApp())
@@ -504,13 +504,13 @@ class DrawerMenuFragmentNew : BaseFragment(), ApplicationProvider, NavigationCli
     }
 
     private fun observeOnLogoutLiveData() {
-        mainViewModelNew.onLogoutLiveData.observe(viewLifecycleOwner) {
+        mainViewModelNew.getOnLogoutLiveData().observe(viewLifecycleOwner) {
             viewModel.logout(isLiteApp())
         }
     }
 
     private fun observeOnSelectedThreeWordAddress() {
-        mainViewModelNew.onSelectedThreeWordAddressLiveData.observe(viewLifecycleOwner) {
+        mainViewModelNew.getOnSelectedThreeWordAddressLiveData().observe(viewLifecycleOwner) {
             primaryThreeWordAddress = it
         }
     }

@@ -177,7 +177,7 @@ class ActionPanelAdapter(
     }
 
     inner class ActionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        private val actionButton: AppCompatTextView = view.findViewById(R.id.actionButton)
+        private val actionButton: AppCompatTextView = view.findViewById(R.id.actionButton)!!
 
         private var animator: ValueAnimator? = null
 
@@ -372,10 +372,10 @@ class ActionPanelAdapter(
     }
 
     inner class ReadAloudViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        private val actionButton: ViewGroup = view.findViewById(R.id.actionButton)
+        private val actionButton: ViewGroup = view.findViewById(R.id.actionButton)!!
 
-        private val readAloudIcon: ImageView = view.findViewById(R.id.read_aloud_image)
-        private val readAloudAnimation: LottieAnimationView = view.findViewById(R.id.read_aloud_animation)
+        private val readAloudIcon: ImageView = view.findViewById(R.id.read_aloud_image)!!
+        private val readAloudAnimation: LottieAnimationView = view.findViewById(R.id.read_aloud_animation)!!
 
         fun bindItem(isReading: Boolean) {
             toggleReadingState(isReading)

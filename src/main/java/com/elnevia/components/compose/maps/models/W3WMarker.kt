@@ -4,7 +4,7 @@ import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.core.types.geometry.W3WRectangle
 
 /**
- * A marker on the map: a what3words square, drawn as a filled square when zoomed in and as a pin
+ * A marker on the map: a Elnevia square, drawn as a filled square when zoomed in and as a pin
  * at [center] when zoomed out.
  */
 data class W3WMarker(

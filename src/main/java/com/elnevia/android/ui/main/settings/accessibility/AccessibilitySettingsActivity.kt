@@ -67,8 +67,8 @@ class AccessibilitySettingsActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.accessibility)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.accessibility)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     private fun setInitialState() {
@@ -81,7 +81,7 @@ class AccessibilitySettingsActivity : BaseActivity(), ApplicationProvider {
             actionPanelAdapter.setData(isChecked)
             // When no app locale is set, the event is not logged, but the preference and panel
             // still update.
-            LocaleWrapper.getAppLocale()?.language?.let { language ->
+            LocaleWrapper.appLocale?.language?.let { language ->
                 viewModel.logReadAloud(isChecked, language)
             }
             // Toggling changes the panel's data, so the offset is checked again.
@@ -96,7 +96,7 @@ class AccessibilitySettingsActivity : BaseActivity(), ApplicationProvider {
         val recyclerViewWidth = Resources.getSystem().displayMetrics.widthPixels - 2 * margin
         val listDelegate: ListAccessibilityDelegate = ListAccessibilityDelegateImpl()
 
-        actionPanelAdapter = ActionPanelAdapter(listDelegate, recyclerViewWidth = recyclerViewWidth)
+        actionPanelAdapter = ActionPanelAdapter(listDelegate, screenWidth = recyclerViewWidth)
 
         with(binding) {
             actionsScrollView.addItemDecoration(ActionPanelItemDecoration())

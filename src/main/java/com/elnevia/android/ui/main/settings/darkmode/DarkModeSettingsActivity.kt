@@ -34,8 +34,8 @@ class DarkModeSettingsActivity : BaseActivity() {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.dark_mode)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.dark_mode)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             finish()
         }
     }

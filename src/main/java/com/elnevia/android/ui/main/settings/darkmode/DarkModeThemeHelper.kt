@@ -25,7 +25,7 @@ object DarkModeThemeHelper {
     }
 
     fun updateAppTheme(prefsManager: AppPrefsManager, uiModeManager: UiModeManager) {
-        val darkModeSetting = prefsManager.darkModeSetting
+        val darkModeSetting = prefsManager.getDarkModeSetting()
         // Android 12 (API 31) and later set the mode through UiModeManager; older versions use
         // AppCompatDelegate's default night mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)

@@ -91,9 +91,9 @@ class DebugSettingsActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).text = "Debug"
+        findViewById<TextView>(R.id.toolbar_title)!!.text = "Debug"
 
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             if (!isOverridingBackPress())
                 finish()
         }
@@ -108,12 +108,12 @@ class DebugSettingsActivity : BaseActivity(), ApplicationProvider {
         when (prefsManager.endPoint) {
             Endpoint.PROD.ordinal -> binding.prodButton.isChecked = true
             Endpoint.PREPROD.ordinal -> binding.preprodButton.isChecked = true
-            Endpoint.DEV.ordinal -> binding.devButton.isChecked = true
+            Endpoint.STAGING.ordinal -> binding.devButton.isChecked = true
         }
 
         binding.overrideCoreVersionCheckView.setChecked(
-            state = prefsManager.isVersionOverride,
-            checkDrawableResId = R.drawable.ic_checked
+            prefsManager.isVersionOverride,
+            R.drawable.ic_checked
         )
 
         // Shows the real SDK and app versions when no debug value has been stored.
@@ -128,7 +128,7 @@ class DebugSettingsActivity : BaseActivity(), ApplicationProvider {
         binding.apiCheckView.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.devButton -> {
-                    prefsManager.endPoint = Endpoint.DEV.ordinal
+                    prefsManager.endPoint = Endpoint.STAGING.ordinal
                     // This compares against the endpoint stored on entry. Switching away and then
                     // back clears the flag, so no logout happens.
                     apiChanged = (initialApiSelected != prefsManager.endPoint)
@@ -168,8 +168,8 @@ class DebugSettingsActivity : BaseActivity(), ApplicationProvider {
             // user leaves.
             val newState: Boolean = !binding.overrideCoreVersionCheckView.isChecked
             binding.overrideCoreVersionCheckView.setChecked(
-                state = newState,
-                checkDrawableResId = R.drawable.ic_checked
+                newState,
+                R.drawable.ic_checked
             )
         }
     }

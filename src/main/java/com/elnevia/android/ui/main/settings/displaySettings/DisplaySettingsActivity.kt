@@ -22,6 +22,7 @@ import com.elnevia.android.databinding.ActivityDisplaySettingsBinding
 import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerGeneralComponent
 import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
+import com.elnevia.android.feature.settings.elneviaPreferences.ElneviaPreferencesOption as DisplaySettingsOption
 import com.elnevia.android.utils.extensions.getDisplaySettingsOption
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.preferences.AppPrefsManager
@@ -51,8 +52,8 @@ class DisplaySettingsActivity : BaseActivity(), ApplicationProvider {
         super.onCreate(savedInstanceState)
         binding = ActivityDisplaySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.displaySettings)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.displaySettings)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
             finish()
         }
         // This key must match the literal used in the companion starter and in the
@@ -380,9 +381,9 @@ class DisplaySettingsActivity : BaseActivity(), ApplicationProvider {
         // The option is persisted by ordinal, so reordering DisplaySettingsOption entries changes
         // the meaning of stored values. When the stored index already matches, the other buttons
         // are not unchecked and nothing is written. Re-selection paths clear the set themselves.
-        if (prefsManager.getSelectedDisplayData() == selectedOption.ordinal) return
+        if (prefsManager.selectedDisplayData == selectedOption.ordinal) return
         disableOtherRadioButtons(compoundButton)
-        prefsManager.setSelectedDisplayData(selectedOption.ordinal)
+        prefsManager.selectedDisplayData = selectedOption.ordinal
     }
 
     private fun disableOtherRadioButtons(compoundButton: CompoundButton) {

@@ -28,14 +28,14 @@ class DistanceSettingsActivity : BaseActivity() {
     }
 
     private fun setToolbarTitle() {
-        val toolbarTitle: TextView = findViewById(R.id.toolbar_title)
+        val toolbarTitle: TextView = findViewById(R.id.toolbar_title)!!
         toolbarTitle.text = getString(R.string.menu_distance_units)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     private fun setInitialState() {
         binding.model = DistanceModel()
-        if (prefsManager.isMetricUnits()) {
+        if (prefsManager.isMetricUnits) {
             binding.kmRadioButton.isChecked = true
             binding.model?.defaultUnit = AppPrefsManager.UNITS.KM.name.lowercase(Locale.getDefault())
         } else {
@@ -43,19 +43,19 @@ class DistanceSettingsActivity : BaseActivity() {
             binding.model?.defaultUnit = AppPrefsManager.UNITS.MI.name.lowercase(Locale.getDefault())
         }
         // Also writes the stored value back; values outside 1 to 6 check nothing.
-        setSeparators(prefsManager.getSeparatorOption())
+        setSeparators(prefsManager.separatorOption)
         // After a language change, fall back to the language's default unit and separator
-        if (prefsManager.getHasLanguageChanged()) {
+        if (prefsManager.hasLanguageChanged) {
             binding.model?.apply {
                 // Only a resource equal to the lowercase "MI" name picks miles; any other value
                 // picks kilometres.
                 if (getString(R.string.menu_distance_units_default_unit) == AppPrefsManager.UNITS.MI.name.lowercase(Locale.getDefault())) {
                     binding.milesRadioButton.isChecked = true
-                    prefsManager.setMetricUnits(false)
+                    prefsManager.isMetricUnits = false
                     defaultUnit = AppPrefsManager.UNITS.MI.name.lowercase(Locale.getDefault())
                 } else {
                     binding.kmRadioButton.isChecked = true
-                    prefsManager.setMetricUnits(true)
+                    prefsManager.isMetricUnits = true
                     defaultUnit = AppPrefsManager.UNITS.KM.name.lowercase(Locale.getDefault())
                 }
             }
@@ -63,7 +63,7 @@ class DistanceSettingsActivity : BaseActivity() {
             setSeparators(getString(R.string.menu_distance_units_display_option).toInt())
             // Clearing the flag means the language defaults override the user's choice only once
             // per language change.
-            prefsManager.setHasLanguageChanged(false)
+            prefsManager.hasLanguageChanged = false
         }
     }
 
@@ -73,27 +73,27 @@ class DistanceSettingsActivity : BaseActivity() {
     private fun setSeparators(separatorOption: Int) {
         when (separatorOption) {
             1 -> {
-                prefsManager.setSeparatorOption(1)
+                prefsManager.separatorOption = 1
                 binding.separator1.isChecked = true
             }
             2 -> {
-                prefsManager.setSeparatorOption(2)
+                prefsManager.separatorOption = 2
                 binding.separator2.isChecked = true
             }
             3 -> {
-                prefsManager.setSeparatorOption(3)
+                prefsManager.separatorOption = 3
                 binding.separator3.isChecked = true
             }
             4 -> {
-                prefsManager.setSeparatorOption(4)
+                prefsManager.separatorOption = 4
                 binding.separator4.isChecked = true
             }
             5 -> {
-                prefsManager.setSeparatorOption(5)
+                prefsManager.separatorOption = 5
                 binding.separator5.isChecked = true
             }
             6 -> {
-                prefsManager.setSeparatorOption(6)
+                prefsManager.separatorOption = 6
                 binding.separator6.isChecked = true
             }
         }
@@ -110,27 +110,27 @@ class DistanceSettingsActivity : BaseActivity() {
         binding.separatorsRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             val separatorOption = when (checkedId) {
                 R.id.separator1 -> {
-                    prefsManager.setSeparatorOption(1)
+                    prefsManager.separatorOption = 1
                     1
                 }
                 R.id.separator2 -> {
-                    prefsManager.setSeparatorOption(2)
+                    prefsManager.separatorOption = 2
                     2
                 }
                 R.id.separator3 -> {
-                    prefsManager.setSeparatorOption(3)
+                    prefsManager.separatorOption = 3
                     3
                 }
                 R.id.separator4 -> {
-                    prefsManager.setSeparatorOption(4)
+                    prefsManager.separatorOption = 4
                     4
                 }
                 R.id.separator5 -> {
-                    prefsManager.setSeparatorOption(5)
+                    prefsManager.separatorOption = 5
                     5
                 }
                 R.id.separator6 -> {
-                    prefsManager.setSeparatorOption(6)
+                    prefsManager.separatorOption = 6
                     6
                 }
                 else -> 0
@@ -141,7 +141,7 @@ class DistanceSettingsActivity : BaseActivity() {
 
     private fun selectMetricUnits() {
         AnalyticsEventsFactory.getInstance().metricSelectedEvent()
-        prefsManager.setMetricUnits(true)
+        prefsManager.isMetricUnits = true
         binding.model?.defaultUnit = AppPrefsManager.UNITS.KM.name.lowercase(Locale.getDefault())
         // DistanceModel is not observable, so the bound views only pick up the new unit after a
         // full rebind.
@@ -150,7 +150,7 @@ class DistanceSettingsActivity : BaseActivity() {
 
     private fun selectImperialUnits() {
         AnalyticsEventsFactory.getInstance().imperialSelectedEvent()
-        prefsManager.setMetricUnits(false)
+        prefsManager.isMetricUnits = false
         binding.model?.defaultUnit = AppPrefsManager.UNITS.MI.name.lowercase(Locale.getDefault())
         binding.invalidateAll()
     }

@@ -57,7 +57,7 @@ class MapSettingsActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setProviderSettingsVisibility() {
-        if (!prefsManager.isMapProviderAvailable() || isChinaApp()) {
+        if (!prefsManager.isMapProviderAvailable || isChinaApp()) {
             binding.radioGroup.visibility = View.GONE
             binding.tvMapProvider.visibility = View.GONE
         }
@@ -76,20 +76,20 @@ class MapSettingsActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title)
+        findViewById<TextView>(R.id.toolbar_title)!!
             .text = getString(R.string.menu_map_settings_navigation_title)
-        findViewById<ImageView>(R.id.toolbarBackIcon)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!
             .setOnClickListener { finish() }
     }
 
     private fun setInitialState() {
         // Any stored value other than the GOOGLE ordinal shows Mapbox as selected.
-        if (prefsManager.getMapType() == AppPrefsManager.MapType.GOOGLE.ordinal) {
+        if (prefsManager.mapType == AppPrefsManager.MapType.GOOGLE.ordinal) {
             binding.googleMapsRadioButton.isChecked = true
         } else {
             binding.mapboxRadioButton.isChecked = true
         }
-        if (prefsManager.isNormalMap()) {
+        if (prefsManager.isNormalMap) {
             binding.normalRadioButton.isChecked = true
         } else {
             binding.satteliteRadioButton.isChecked = true
@@ -139,22 +139,22 @@ class MapSettingsActivity : BaseActivity(), ApplicationProvider {
 
     private fun selectNormalMap() {
         AnalyticsEventsFactory.getInstance().normalMapPrefSelectedEvent()
-        prefsManager.setNormalMap(true)
+        prefsManager.isNormalMap = true
     }
 
     private fun selectSatelliteMap() {
         AnalyticsEventsFactory.getInstance().satelliteMapPrefSelectedEvent()
-        prefsManager.setNormalMap(false)
+        prefsManager.isNormalMap = false
     }
 
     private fun selectGoogleMaps() {
         viewModel.logMapProvider("google maps")
         // The enum ordinal is what gets persisted, so reordering MapType would change what saved
         // values mean.
-        prefsManager.setMapType(AppPrefsManager.MapType.GOOGLE.ordinal)
+        prefsManager.mapType = AppPrefsManager.MapType.GOOGLE.ordinal
         // Stored in whole seconds: 12_345 ms becomes 12, because integer division drops the
         // remainder.
-        prefsManager.setChangeDateTimeStamp(System.currentTimeMillis() / 1000)
+        prefsManager.changeDateTimeStamp = System.currentTimeMillis() / 1000
         // The provider is already saved at this point. The sheet only asks the user to confirm the
         // restart.
         changeMapTypeBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
@@ -162,8 +162,8 @@ class MapSettingsActivity : BaseActivity(), ApplicationProvider {
 
     private fun selectMapBox() {
         viewModel.logMapProvider("mapbox")
-        prefsManager.setMapType(AppPrefsManager.MapType.MAPBOX.ordinal)
-        prefsManager.setChangeDateTimeStamp(System.currentTimeMillis() / 1000)
+        prefsManager.mapType = AppPrefsManager.MapType.MAPBOX.ordinal
+        prefsManager.changeDateTimeStamp = System.currentTimeMillis() / 1000
         changeMapTypeBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
     }
 

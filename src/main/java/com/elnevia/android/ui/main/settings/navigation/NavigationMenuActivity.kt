@@ -65,10 +65,10 @@ class NavigationMenuActivity : BaseActivity(), NavigationClickHandler, Applicati
     }
 
     private fun setupToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).apply {
+        findViewById<TextView>(R.id.toolbar_title)!!.apply {
             text = getString(if (binding.isHelpAndSupport) R.string.help_and_support_title else R.string.menu_privacy_and_terms)
         }
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     /**
@@ -97,7 +97,7 @@ class NavigationMenuActivity : BaseActivity(), NavigationClickHandler, Applicati
         deviceInfo += getString(R.string.info_device, manufacturer, Build.MODEL)
         val app_wrapper = "5.11"
         deviceInfo += getString(R.string.info_app, app_wrapper)
-        deviceInfo += getString(R.string.info_locale, LocaleWrapper.getDeviceLocale())
+        deviceInfo += getString(R.string.info_locale, LocaleWrapper.deviceLocale)
         deviceInfo += getString(
             R.string.info_first_3wa,
             W3wSDKModel.currentDialect!!.languageCode

@@ -10,7 +10,7 @@ import com.elnevia.android.R
 import com.elnevia.android.databinding.ActivityNotificationsSettingsBinding
 import com.elnevia.android.di.AppInjectHelper
 import com.elnevia.android.di.components.DaggerGeneralComponent
-import com.elnevia.android.ui.main.settings.blockedUsers.ManageBlockedUsersActivity
+import com.elnevia.android.feature.settings.blockedUsers.ManageBlockedUsersActivity
 import com.elnevia.android.utils.IntentUtils
 import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.preferences.AppPrefsManager
@@ -50,8 +50,8 @@ class NotificationsSettingsActivity : BaseActivity(), ApplicationProvider {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.menu_notifications)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.menu_notifications)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     /**

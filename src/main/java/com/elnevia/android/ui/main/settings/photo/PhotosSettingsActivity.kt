@@ -32,8 +32,8 @@ class PhotosSettingsActivity : BaseActivity() {
     }
 
     private fun setToolbar(){
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.photos_name)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.photos_name)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     private fun setInitialState() {

@@ -55,9 +55,9 @@ class SearchSettingsActivity : BaseActivity(), ApplicationProvider {
   }
 
   private fun setToolbar() {
-    findViewById<TextView>(R.id.toolbar_title).text =
+    findViewById<TextView>(R.id.toolbar_title)!!.text =
       getString(R.string.menu_search_settings)
-    findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener {
+    findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener {
       // Gives the same result as a back press, so the caller sees one outcome either way.
       setResult(RESULT_OK, Intent())
       finish()

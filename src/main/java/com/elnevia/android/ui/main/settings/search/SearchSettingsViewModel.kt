@@ -33,7 +33,7 @@ class SearchSettingsViewModel @Inject constructor(
     // Marks clipped countries as checked in place
     items.forEach {
       // A missing stored set counts as no clipped countries.
-      if (prefsManager.getClippedCountries()?.contains(it.countryCode) == true) {
+      if (prefsManager.clippedCountries?.contains(it.countryCode) == true) {
         it.isChecked = true
         onShowReset = true
       }
@@ -47,12 +47,12 @@ class SearchSettingsViewModel @Inject constructor(
   fun onResetClicked() {
     logClippingReset()
     // Storing an empty set and then reloading clears every check and hides reset.
-    prefsManager.setClippedCountries(emptySet())
+    prefsManager.clippedCountries = emptySet()
     getCountries()
   }
 
   fun onLanguageCheckChanged(countryCode: String, isChecked: Boolean) {
-    val clippedCountries = prefsManager.getClippedCountries()?.toMutableSet()
+    val clippedCountries = prefsManager.clippedCountries?.toMutableSet()
     if (isChecked) {
       logClippingAdd(countryCode)
       clippedCountries?.add(countryCode)
@@ -60,7 +60,7 @@ class SearchSettingsViewModel @Inject constructor(
       logClippingRemove(countryCode)
       clippedCountries?.remove(countryCode)
     }
-    prefsManager.setClippedCountries(clippedCountries)
+    prefsManager.clippedCountries = clippedCountries
     getCountries()
   }
 

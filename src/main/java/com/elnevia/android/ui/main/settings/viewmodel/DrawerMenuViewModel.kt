@@ -83,7 +83,7 @@ class DrawerMenuViewModel @Inject constructor(private val analyticsProvider: Ana
             // getUser() is read once per name part, and if it returns null each part renders as
             // the text "null". Example: firstname "Min" and lastname "Kim" give "Kim Min" in
             // Korean and "Min Kim" otherwise.
-            val userName = if (LanguageUtils.isKoreanLanguageSelected()) "${userManager.getUser()?.lastname} ${userManager.getUser()?.firstname}" else "${userManager.getUser()?.firstname} ${userManager.getUser()?.lastname}"
+            val userName = if (LanguageUtils.isKoreanLanguageSelected()) "${userManager.user?.lastname} ${userManager.user?.firstname}" else "${userManager.user?.firstname} ${userManager.user?.lastname}"
             mutableDrawerMenuUiModelLiveData.value = DrawerMenuUiModel(isUserLoggedIn = true, shouldHideToolbar = shouldHideToolbar, toolbarTitle = userName)
         } else {
             // toolbarTitle falls back to its empty default, so a logged-out drawer shows no name.

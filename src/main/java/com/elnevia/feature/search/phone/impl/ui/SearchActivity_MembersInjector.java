@@ -1,5 +1,7 @@
 package com.elnevia.feature.search.phone.impl.ui;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.elnevia.core.ui.base.BaseActivityCompose_MembersInjector;
 import com.elnevia.feature.ocr.api.OcrActivityProvider;
 import com.elnevia.feature.settings.api.SettingsProvider;
@@ -48,6 +50,7 @@ public final class SearchActivity_MembersInjector implements MembersInjector<Sea
   /**
    * Writes the field directly, so SearchActivity.ocrActivityProvider must not be private.
    */
+  @InjectedFieldSignature("com.elnevia.feature.search.phone.impl.ui.SearchActivity.ocrActivityProvider")
   public static void injectOcrActivityProvider(SearchActivity instance,
       OcrActivityProvider ocrActivityProvider) {
     instance.ocrActivityProvider = ocrActivityProvider;
@@ -56,6 +59,7 @@ public final class SearchActivity_MembersInjector implements MembersInjector<Sea
   /**
    * Writes the field directly, so SearchActivity.settingsProvider must not be private.
    */
+  @InjectedFieldSignature("com.elnevia.feature.search.phone.impl.ui.SearchActivity.settingsProvider")
   public static void injectSettingsProvider(SearchActivity instance,
       SettingsProvider settingsProvider) {
     instance.settingsProvider = settingsProvider;
