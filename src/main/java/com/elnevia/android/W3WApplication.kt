@@ -1,5 +1,7 @@
 package com.elnevia.android
 
+import io.branch.referral.Branch
+import com.facebook.FacebookSdk
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -33,7 +35,6 @@ import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.google.firebase.FirebaseApp
 import com.urbanairship.Airship
 import dagger.hilt.android.HiltAndroidApp
-import io.branch.referral.Branch
 import io.realm.Realm
 import javax.inject.Inject
 import javax.inject.Provider
@@ -108,6 +109,8 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
         val firebaseSdkHandler = FirebaseSdkHandlerImpl()
         firebaseSdkHandler.initFirebaseApp(this)
         firebaseSdkHandler.initFirebaseRemoteConfig(this)
+        // The SDK's own init provider is not merged into this build's manifest.
+        FacebookSdk.sdkInitialize(this)
         FacebookSdkHandlerImpl().run {
             initSdk(this@W3WApplication)
             activateApp(this@W3WApplication)

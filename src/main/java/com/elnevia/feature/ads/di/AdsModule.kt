@@ -60,6 +60,7 @@ object AdsModule {
         source
 
     @Provides
+    @JvmName("provideAdsConfigProvider\$ads_release")
     internal fun provideAdsConfigProvider(
         provider: BuildAdsConfigProvider,
     ): AdsConfigProvider =
@@ -67,6 +68,7 @@ object AdsModule {
 
     @Provides
     @Singleton
+    @JvmName("provideAdsQaControlStore\$ads_release")
     internal fun provideAdsQaControlStore(
         store: PrefsAdsQaControlStore,
     ): AdsQaControlStore =
@@ -74,6 +76,7 @@ object AdsModule {
 
     @Provides
     @Singleton
+    @JvmName("provideAdsConfigCache\$ads_release")
     internal fun provideAdsConfigCache(
         dataSource: FileAdsConfigCacheDataSource,
     ): AdsConfigCacheDataSource =
@@ -118,6 +121,7 @@ object AdsModule {
         provider
 
     @Provides
+    @JvmName("provideBannerPlacementControllerFactory\$ads_release")
     internal fun provideBannerPlacementControllerFactory(
         factory: DefaultBannerPlacementControllerFactory,
     ): BannerPlacementControllerFactory =

@@ -123,10 +123,10 @@ public class DefaultPrebidDemandProvider internal constructor(
             val funnel = AdOpportunityFunnel(
                 telemetry = telemetry,
                 measurement = request.measurement,
-                gamAdUnitId = request.adUnitId,
+                adUnitId = request.adUnitId,
                 logicalAdUnitCode = request.logicalAdUnitCode,
                 requestedSizes = request.sizes.labels(),
-                initial = request.opportunity.copy(policy = null),
+                opportunity = request.opportunity.copy(policy = null),
             )
             when (val plan = resolvePlan(request, funnel)) {
                 is DemandPlan.Abort -> {
@@ -192,10 +192,10 @@ public class DefaultPrebidDemandProvider internal constructor(
             guardTargeting,
         )
         val mobilePolicy = policyEngine.resolve(
-            config = policyConfig,
+            policy = policyConfig,
             logicalAdUnitCode = request.logicalAdUnitCode,
             refreshDepth = request.opportunity.refreshDepth,
-            analyticsAllowed = marketingAllowed,
+            storageAllowed = marketingAllowed,
         ) ?: return DemandPlan.Direct(AdFallbackReason.POLICY_UNAVAILABLE, guardTargeting)
 
         // policyEngine.resolve can suspend, so privacy, the ads switch and the banner config are
@@ -227,7 +227,7 @@ public class DefaultPrebidDemandProvider internal constructor(
         }
         // The policy is recorded as non-Prebid first, so every direct exit below carries it. Line
         // 227 records it again as Prebid when an auction follows.
-        funnel.onPolicyResolved(request.opportunity.copy(policy = mobilePolicy), prebid = false)
+        funnel.onPolicyResolved(request.opportunity.copy(policy = mobilePolicy), runsPrebid = false)
 
         if (request.forceDirectGam) return DemandPlan.Direct(null, guardTargeting)
         if (!mobilePolicy.shouldRunPrebid) return DemandPlan.Direct(null, guardTargeting)
@@ -247,7 +247,7 @@ public class DefaultPrebidDemandProvider internal constructor(
             return DemandPlan.Direct(AdFallbackReason.ROUTE_SIZE_MISMATCH, guardTargeting)
         }
 
-        funnel.onPolicyResolved(request.opportunity.copy(policy = mobilePolicy), prebid = true)
+        funnel.onPolicyResolved(request.opportunity.copy(policy = mobilePolicy), runsPrebid = true)
         return DemandPlan.Auction(
             config = route,
             route = profile,
@@ -266,10 +266,10 @@ public class DefaultPrebidDemandProvider internal constructor(
         // Guard targeting alone is not Prebid demand.
         funnel.onPrebidTargeting(false)
         return PrebidDemandResult(
-            bannerRequest = bannerBuilder(request, funnel, guardTargeting).build(),
+            request = bannerBuilder(request, funnel, guardTargeting).build(),
             opportunity = funnel.opportunity,
-            usedPrebid = false,
-            telemetry = funnel,
+            prebidTargetingAdded = false,
+            report = funnel,
         )
     }
 
@@ -281,8 +281,8 @@ public class DefaultPrebidDemandProvider internal constructor(
     ) = requestFactory.bannerBuilder(
         adUnitId = request.adUnitId,
         sizes = sizes,
-        customTargeting = targeting,
-        opportunity = funnel.opportunity,
+        targeting = targeting,
+        requestContext = funnel.opportunity,
     )
 
     private suspend fun runAuction(
@@ -301,9 +301,9 @@ public class DefaultPrebidDemandProvider internal constructor(
             return privacyFallback(request, funnel, plan)
         }
         AdsQaSession.record(
-            requestId = funnel.opportunity.auctionId,
-            eventType = "pbs_request_intent",
-            values = mapOf(
+            auctionId = funnel.opportunity.auctionId,
+            stage = "pbs_request_intent",
+            fields = mapOf(
                 "endpoint" to plan.config.serverUrl,
                 "route" to plan.config.configId,
                 "intended_bidfloor" to funnel.opportunity.policy
@@ -411,10 +411,10 @@ public class DefaultPrebidDemandProvider internal constructor(
             reason = null,
         )
         return PrebidDemandResult(
-            bannerRequest = adRequest,
+            request = adRequest,
             opportunity = funnel.opportunity,
-            usedPrebid = true,
-            telemetry = funnel,
+            prebidTargetingAdded = true,
+            report = funnel,
         )
     }
 
@@ -427,7 +427,7 @@ public class DefaultPrebidDemandProvider internal constructor(
         funnel.record(
             stage = AdFunnelStage.AUCTION_RESULT,
             status = status,
-            reason = reason,
+            fallbackReason = reason,
             latencyMs = outcome.latencyMs,
         )
     }
@@ -437,30 +437,30 @@ public class DefaultPrebidDemandProvider internal constructor(
         funnel: AdOpportunityFunnel,
         plan: DemandPlan.Auction,
     ) = PrebidRequestContext(
-        requestId = if (plan.route.synthetic) {
+        auctionId = if (plan.route.synthetic) {
             "w3wtest-${funnel.opportunity.auctionId}"
         } else {
             funnel.opportunity.auctionId
         },
-        routeConfigId = plan.config.configId,
+        routeId = plan.config.configId,
         clientContractId = plan.config.clientContractId,
-        requestContractVersion = plan.route.contractVersionOverride
+        routeContractVersion = plan.route.contractVersionOverride
             ?: plan.config.routeContractVersion,
         bidderPolicyVersion = plan.route.bidderPolicyVersionOverride
             ?: plan.config.bidderPolicyVersion,
-        enforcementCapability = plan.config.privacyEnforcementCapability,
+        privacyEnforcementCapability = plan.config.privacyEnforcementCapability,
         privacyMode = plan.privacy,
-        syntheticValidation = plan.route.synthetic,
+        synthetic = plan.route.synthetic,
         opportunity = funnel.opportunity,
-        adUnitId = request.adUnitId,
+        gpid = request.adUnitId,
         refreshEnabled = request.refresh.enabled && funnel.opportunity.policy?.refreshEnabled != false,
         refreshIntervalSeconds = funnel.opportunity.policy?.refreshIntervalSeconds
             ?: request.refresh.interval.inWholeSeconds.toInt(),
-        refreshCap = restrictiveCap(
+        maxRefreshCount = restrictiveCap(
             request.refresh.maxRefreshCount,
             funnel.opportunity.policy?.maxRefreshCount,
         ),
-        privacySnapshot = plan.snapshot,
+        mobilePrivacy = plan.snapshot,
     )
 
     /**
@@ -505,7 +505,7 @@ public class DefaultPrebidDemandProvider internal constructor(
         val mobilePolicy = config.mobileAuctionPolicy ?: return false
         if (!config.enabled || !MobilePolicyCellSelector.isActive(mobilePolicy)) return false
         val cell = policyEngine.cell(
-            config = mobilePolicy,
+            policy = mobilePolicy,
             logicalAdUnitCode = request.logicalAdUnitCode,
             refreshDepth = request.opportunity.refreshDepth,
         ) ?: return false
@@ -574,9 +574,9 @@ public class DefaultPrebidDemandProvider internal constructor(
             // arriving later only completes an abandoned deferred, so it has no effect.
             val code = withTimeoutOrNull(timeout) { result.await() }
             AdsQaSession.record(
-                requestId = requestContext.opportunity.auctionId,
-                eventType = "pbs_sdk_result",
-                values = mapOf("sdk_result" to (code?.name ?: "APP_WATCHDOG_TIMEOUT")),
+                auctionId = requestContext.opportunity.auctionId,
+                stage = "pbs_sdk_result",
+                fields = mapOf("sdk_result" to (code?.name ?: "APP_WATCHDOG_TIMEOUT")),
             )
             if (code == null) {
                 // The SDK may still invoke the callback later; the abandoned auction is removed
@@ -590,9 +590,9 @@ public class DefaultPrebidDemandProvider internal constructor(
             }
         } catch (cause: Throwable) {
             AdsQaSession.record(
-                requestId = requestContext.opportunity.auctionId,
-                eventType = "pbs_sdk_result",
-                values = mapOf("sdk_result" to if (cause is CancellationException) "APP_CANCELLED" else "APP_EXCEPTION"),
+                auctionId = requestContext.opportunity.auctionId,
+                stage = "pbs_sdk_result",
+                fields = mapOf("sdk_result" to if (cause is CancellationException) "APP_CANCELLED" else "APP_EXCEPTION"),
             )
             // The QA event is recorded first; cancellation is then rethrown and the finally block
             // still runs.
@@ -620,7 +620,7 @@ public class DefaultPrebidDemandProvider internal constructor(
             accountId = config.accountId,
             auctionSettingsId = config.auctionSettingsId,
         )
-        if (client.isInitialized) {
+        if (client.isInitialized()) {
             if (appliedSettings == wanted) return true
             // The Prebid server host cannot change after initialisation; a different host falls
             // back to direct GAM.
@@ -667,7 +667,7 @@ public class DefaultPrebidDemandProvider internal constructor(
             // Success needs both a true callback and an initialised client. A timeout yields null,
             // so it counts as failure, and a callback arriving after it is ignored.
             withTimeoutOrNull(config.initialTimeout.inWholeMilliseconds) { deferred.await() } == true &&
-                client.isInitialized
+                client.isInitialized()
         } catch (cause: Throwable) {
             if (cause is CancellationException) throw cause
             Timber.tag("Ads").e(cause, "Prebid SDK init failed; using direct GAM")

@@ -7,7 +7,7 @@ import com.elnevia.feature.ads.privacy.MobilePrivacySnapshot
 import com.elnevia.feature.ads.telemetry.AdFallbackReason
 
 /** Which demand path a banner request takes. */
-private sealed interface DemandPlan {
+internal sealed interface DemandPlan {
     /**
      * Abort carries only a reason, so no targeting or privacy data goes with it.
      */

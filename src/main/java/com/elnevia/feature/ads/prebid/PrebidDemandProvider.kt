@@ -14,7 +14,7 @@ interface PrebidDemandProvider {
      * Completes with a GAM request even when Prebid adds no targeting; prebidTargetingAdded tells
      * which.
      */
-    suspend fun createBannerRequest(request: BannerDemandRequest): PrebidDemandResult
+    suspend fun createBannerRequest(request: BannerDemandRequest): PrebidDemandResult?
 
     /**
      * Dispose the Prebid auction retained for one host context.
