@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J1: the app starts as a user starts it: W3WApplication builds its graphs and start-up services, the
- * launcher's splash screen reads the app config, and on a first run it opens the language-pack check.
+ * launcher's splash screen reads the app config, and on a first run it opens the language-pack check, which passes with the bundled pack.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -64,5 +64,10 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val startup = nextOf(splash, StartupActivity::class.java)
         assertTrue(startup.component!!.className == StartupActivity::class.java.name)
+
+        // the bundled English pack is there: the check ends at once
+        val check = Robolectric.buildActivity(StartupActivity::class.java, startup).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(check.isFinishing)
     }
 }
