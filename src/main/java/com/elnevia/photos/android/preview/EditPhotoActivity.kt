@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnevia.movabletagview.AnnotationUiModel
 import com.elnevia.photos.android.R
+import com.elnevia.photos.android.camera.OnImageSavedListener
 import com.elnevia.photos.android.databinding.ActivityPhotoEditBinding
 import com.elnevia.photos.android.preview.annotation.AnnotationStyleAdapter
 import com.elnevia.photos.android.preview.annotation.AnnotationStyleBuilder
@@ -66,7 +67,7 @@ class EditPhotoActivity : AppCompatActivity() {
             when (intent.action) {
                 ON_SHARED_IMAGE_SAVED -> onLabeledImageSaved()
                 ON_LABELED_IMAGE_SAVED -> Toast.makeText(context, R.string.photo_saved, Toast.LENGTH_SHORT).show()
-                ON_ERROR -> Toast.makeText(context, R.string.photo_save_error, Toast.LENGTH_SHORT).show()
+                OnImageSavedListener.ON_ERROR_BROADCAST -> Toast.makeText(context, R.string.photo_save_error, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -84,7 +85,7 @@ class EditPhotoActivity : AppCompatActivity() {
             IntentFilter().apply {
                 addAction(ON_SHARED_IMAGE_SAVED)
                 addAction(ON_LABELED_IMAGE_SAVED)
-                addAction(ON_ERROR)
+                addAction(OnImageSavedListener.ON_ERROR_BROADCAST)
             }
         )
         // Binding with the picture's extras makes the service keep the original copy that the
@@ -239,7 +240,6 @@ class EditPhotoActivity : AppCompatActivity() {
         private const val MAIN_ACTIVITY = "com.elnevia.android.ui.main.MainActivity"
         private const val ON_SHARED_IMAGE_SAVED = "OnSharedSavedInterface.ON_SHARED_IMAGE_SAVED_BROADCAST"
         private const val ON_LABELED_IMAGE_SAVED = "ON_W3W_LABELED_IMAGE_SAVED"
-        private const val ON_ERROR = "OnImageSavedListener.ON_ERROR_BROADCAST"
         private const val DEFAULT_COLOR = android.graphics.Color.RED
     }
 }
