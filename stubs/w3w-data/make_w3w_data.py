@@ -4,6 +4,7 @@
   w3w-data/language_config.json     one core dialect, en-GB (shape: sdkwrapper/model/LanguageConfig.kt)
   w3w-data/languages/en/wordlist.txt 40,000 words of Debian's wamerican (/usr/share/dict/words)
   w3w-data/places.txt               lat, lng, country, name of tzdata's zone.tab cities
+  w3w-data/tessdata/README.txt      the OCR data folder (the start builds the OCR engine over it; no packs bundled)
 Needs: apt-get install wamerican tzdata.   Run: python3 stubs/w3w-data/make_w3w_data.py"""
 import hashlib, json, os, re, zipfile
 
@@ -39,11 +40,14 @@ config = {
         'wordlist_suffix': 'en.zip', 'voice_suffix': None, 'ocr_suffix': None,
         'w3w_language_code': 'en', 'vocon_language_code': None, 'locales': None, 'locale': None}]}
 
+TESSDATA_README = 'OCR packs (<language>.traineddata, <language>.md5) are downloaded into this folder; none are bundled.\n'
+
 out = os.path.join(ROOT, 'src', 'main', 'assets', 'w3w-data.zip')
 os.makedirs(os.path.dirname(out), exist_ok=True)
 with zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as z:
     for name, text in (('language_config.json', json.dumps(config, indent=1)),
-                       ('languages/en/wordlist.txt', wordlist), ('places.txt', '\n'.join(places) + '\n')):
+                       ('languages/en/wordlist.txt', wordlist), ('places.txt', '\n'.join(places) + '\n'),
+                       ('tessdata/README.txt', TESSDATA_README)):
         info = zipfile.ZipInfo('w3w-data/' + name, (2020, 1, 1, 0, 0, 0))
         info.compress_type = zipfile.ZIP_DEFLATED
         z.writestr(info, text)

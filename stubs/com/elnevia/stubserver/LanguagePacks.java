@@ -6,7 +6,9 @@
  *    .GetCredentialsForIdentity): issues an identity per pool and short-lived credentials for it;
  *  - S3 GetObject, path style (/bucket/key) or virtual-host style (Host bucket.s3..., /key): serves
  *    the packs that language_config.json lists, each as a zip of its word-list directory, under the
- *    key the app builds (wordlist_download_url less "s3://bucket/", plus wordlist_suffix).
+ *    key the app builds (wordlist_download_url less "s3://bucket/", plus wordlist_suffix), and the
+ *    w3w-data zip itself under its file name (the word-list data update, s3://bucket/w3w-data.zip);
+ *    the ETag is the object's MD5, as S3 gives it.
  * The packs come from a w3w-data zip laid out as the app's asset (w3w-data/language_config.json,
  * w3w-data/languages/<code>/...): by default src/main/assets/w3w-data.zip, or -Dstubserver.w3wdata.
  * StubServer hands every request to handles()/handle() first.
@@ -25,6 +27,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,7 +66,8 @@ final class LanguagePacks {
         }
         byte[] zip = packs().get(key(exchange));
         exchange.getResponseHeaders().set("Content-Type", "application/zip");
-        exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(zip)) + "\"");
+        // S3 gives a single-part object's MD5 as its ETag; the SDK checks the download against it.
+        exchange.getResponseHeaders().set("ETag", "\"" + md5Hex(zip) + "\"");
         exchange.sendResponseHeaders(200, zip.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(zip);
@@ -126,6 +132,7 @@ final class LanguagePacks {
             return packs;
         }
         try (ZipFile zip = new ZipFile(source)) {
+            result.put(source.getName(), Files.readAllBytes(source.toPath()));   // the word-list data update
             JsonObject config;
             try (InputStream in = zip.getInputStream(zip.getEntry("w3w-data/language_config.json"))) {
                 config = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -145,6 +152,16 @@ final class LanguagePacks {
         }
         packs = result;
         return packs;
+    }
+
+    private static String md5Hex(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The files under prefix, zipped with paths relative to it; null when there are none. */

@@ -278,7 +278,7 @@ public final class StubServer {
     private static final class PlaceList {
         long id, createdAt, updatedAt;
         String owner, label, colour;
-        int listTypeId = 1;
+        int listTypeId = 2;   // lists users make or copy are OTHER (2); FAVOURITE (1) is the default list
         final Set<Long> placeIds = new LinkedHashSet<>();
         final Set<String> followers = new LinkedHashSet<>();   // emails that saved the shared list
     }

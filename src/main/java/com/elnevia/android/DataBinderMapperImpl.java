@@ -12,6 +12,7 @@ import com.elnevia.android.databinding.ActivityDashboardBindingImpl;
 import com.elnevia.android.databinding.ActivityDistanceSettingsBindingImpl;
 import com.elnevia.android.databinding.ActivityMainBindingImpl;
 import com.elnevia.android.databinding.ActivityNavigationMenuBindingImpl;
+import com.elnevia.android.databinding.ActivityWordlistUpdateBindingImpl;
 import com.elnevia.android.databinding.FragmentDrawerMenuBindingImpl;
 import com.elnevia.android.databinding.DeleteLocationConfirmationBindingImpl;
 import com.elnevia.android.databinding.FragmentListRequestBindingImpl;
@@ -48,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTDRAWERMENU = 10;
 
+  private static final int LAYOUT_ACTIVITYWORDLISTUPDATE = 11;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -61,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_navigation_menu, LAYOUT_ACTIVITYNAVIGATIONMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_dashboard, LAYOUT_ACTIVITYDASHBOARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.fragment_drawer_menu, LAYOUT_FRAGMENTDRAWERMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_wordlist_update, LAYOUT_ACTIVITYWORDLISTUPDATE);
   }
 
   @Override
@@ -125,6 +129,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentDrawerMenuBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_drawer_menu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWORDLISTUPDATE: {
+          if ("layout/activity_wordlist_update_0".equals(tag)) {
+            return new ActivityWordlistUpdateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_wordlist_update is invalid. Received: " + tag);
         }
       }
     }
@@ -197,6 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_navigation_menu_0", com.elnevia.android.R.layout.activity_navigation_menu);
       sKeys.put("layout/activity_dashboard_0", com.elnevia.android.R.layout.activity_dashboard);
       sKeys.put("layout/fragment_drawer_menu_0", com.elnevia.android.R.layout.fragment_drawer_menu);
+      sKeys.put("layout/activity_wordlist_update_0", com.elnevia.android.R.layout.activity_wordlist_update);
     }
   }
 }

@@ -2,12 +2,23 @@ package com.elnevia.android
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.elnevia.android.ui.main.MainActivity
+import com.elnevia.java.ocr.wrapper.ShadowOCREngineImp
 import com.elnevia.android.ui.splash.SplashActivity
 import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.sdkwrapper.model.W3wSDKModel
+import com.elnevia.sharingsettings.R
+import com.elnevia.sharingsettings.language.LanguageSelectorActivity
+import com.elnevia.sharingsettings.model.LanguageUiModel
 import com.elnevia.sharingsettings.startup.StartupActivity
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,11 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J1: the app starts as a user starts it: W3WApplication builds its graphs and start-up services, the
- * launcher's splash screen reads the app config, and on a first run it opens the language-pack check, which passes with the bundled pack.
+ * J1: the app starts as a user starts it the first time: W3WApplication builds its graphs and start-up services,
+ * the launcher's splash screen reads the app config and opens the language-pack check; with no language chosen
+ * yet, the check opens the start-up language selector, where the user picks English (answering the location
+ * prompt); back on the splash screen the check's result opens the home screen, which starts from that intent.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+// the home screen builds the OCR engine, whose native library is a device part: its stand-in from the OCR tests
+@Config(sdk = [35], shadows = [ShadowOCREngineImp::class], instrumentedPackages = ["com.elnevia.java.ocr.wrapper"])
 class StartTest {
 
     companion object {
@@ -51,7 +65,7 @@ class StartTest {
     }
 
     @Test
-    fun theAppStartsAndChecksItsLanguagePacks() {
+    fun firstRunGoesFromTheSplashThroughTheLanguageChoiceToTheHomeScreen() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is W3WApplication)
         AppPrefsManager.getInstance(app).apply {
@@ -63,11 +77,38 @@ class StartTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val startup = nextOf(splash, StartupActivity::class.java)
-        assertTrue(startup.component!!.className == StartupActivity::class.java.name)
 
-        // the bundled English pack is there: the check ends at once
+        // no language chosen yet: the check hands over to the start-up language selector
         val check = Robolectric.buildActivity(StartupActivity::class.java, startup).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val selectorIntent = nextOf(check, LanguageSelectorActivity::class.java)
+        assertTrue(selectorIntent.getBooleanExtra(LanguageSelectorActivity.EXTRA_IS_STARTUP_FLOW, false))
         assertTrue(check.isFinishing)
+
+        // the user taps English (a bundled pack), answers the location prompt, and the selector closes
+        val selector = Robolectric.buildActivity(LanguageSelectorActivity::class.java, selectorIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = selector.findViewById<RecyclerView>(R.id.languageList)!!
+        @Suppress("UNCHECKED_CAST")
+        val english = (list.adapter as ListAdapter<LanguageUiModel, *>).currentList.indexOfFirst { it.languageCode == "en" }
+        list.scrollToPosition(english)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        list.findViewHolderForAdapterPosition(english)!!.itemView.performClick()
+        val prompt = shadowOf(selector).lastRequestedPermission
+        shadowOf(app).grantPermissions(*prompt.requestedPermissions)
+        selector.onRequestPermissionsResult(
+            prompt.requestCode, prompt.requestedPermissions,
+            IntArray(prompt.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(selector.isFinishing)
+        assertEquals("en", W3wSDKModel.currentDialect?.languageCode)
+
+        // back on the splash screen, the check's result opens the home screen, which starts from that intent
+        shadowOf(splash).receiveResult(startup, Activity.RESULT_OK, null)
+        val home = nextOf(splash, MainActivity::class.java)
+        assertTrue(splash.isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(main.isFinishing)
     }
 }

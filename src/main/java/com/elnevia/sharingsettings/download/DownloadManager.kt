@@ -2,8 +2,11 @@ package com.elnevia.sharingsettings.download
 
 import android.content.Context
 import android.util.Log
+import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.amazonaws.ClientConfiguration
+import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
@@ -11,9 +14,13 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHand
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
+import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.elnevia.networkmodule.SystemConfigurationProviderImpl
+import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.model.W3wSDKDownloadingPack
 import com.elnevia.sdkwrapper.model.W3wSDKPack
 import com.elnevia.sharingsettings.R
@@ -41,12 +48,27 @@ class DownloadManager @Inject constructor(val context: Context) {
 
     private fun createTransferUtility(): TransferUtility {
 
+        // An API host set to an address (a server on this machine, as the debug adb_api_host extra
+        // sets) serves the Cognito and S3 calls too; a named API host leaves them on AWS.
+        val localHost = AppPrefsManager.getInstance(context).w3wApiHost
+            ?.takeIf { Patterns.IP_ADDRESS.matcher(it.substringBefore(':')).matches() }
+        val identityClient = AmazonCognitoIdentityClient(AnonymousAWSCredentials(), ClientConfiguration())
+        identityClient.setRegion(Region.getRegion(Regions.EU_WEST_2))
         val credentialsProvider = CognitoCachingCredentialsProvider(
             context,
+            null,
             context.getString(R.string.aws_identity_pool_id),
-            Regions.EU_WEST_2
+            null,
+            null,
+            identityClient,
+            null
         )
         val s3Client = AmazonS3Client(credentialsProvider)
+        localHost?.let {
+            identityClient.setEndpoint(it)
+            s3Client.setEndpoint(it)
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+        }
         // Obtained before the TransferUtility is built so transfers can pause and resume on
         // network loss.
         TransferNetworkLossHandler.getInstance(context)

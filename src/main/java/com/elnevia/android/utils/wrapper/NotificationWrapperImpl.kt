@@ -23,7 +23,7 @@ class NotificationWrapperImpl : NotificationWrapper {
     override fun getNotification(context: Context, remoteMessage: RemoteMessage): Notification = buildNotification(
         context,
         getPushIntent(context, remoteMessage),
-        context.getString(R.string.airship_notification_channel_id),
+        context.getString(R.string.default_notification_channel_id),
         remoteMessage.notification?.title,
         remoteMessage.notification?.body
     )

@@ -3,6 +3,8 @@ package com.elnevia.core.types.domain
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.core.types.geometry.W3WRectangle
 import com.elnevia.core.types.language.W3WLanguage
+import com.elnevia.feature.mapview.model.W3WAddressSerializer
+import kotlinx.serialization.Serializable
 
 /**
  * A three-word address with the square it names.
@@ -14,6 +16,7 @@ import com.elnevia.core.types.language.W3WLanguage
  * @property country The country the square lies in.
  * @property nearestPlace The nearest place, empty when there is none.
  */
+@Serializable(with = W3WAddressSerializer::class)
 data class W3WAddress(
     val words: String,
     val center: W3WCoordinates?,

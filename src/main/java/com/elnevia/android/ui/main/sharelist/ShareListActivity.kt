@@ -126,6 +126,9 @@ class ShareListActivity : BaseActivity(), ApplicationProvider {
                 is Result.Error -> binding.errorTextView.visibility = View.VISIBLE
             }
         }
+        // An invite typed before the list had a link is sent again once the link exists.
+        viewModel.getRetryAddLiveData().observe(this) { if (it) viewModel.addCollaborator(binding.emailInput.text?.toString()?.trim().orEmpty()) }
+        viewModel.getRetryCopyLiveData().observe(this) { if (it.contentIfNotHandled == true) viewModel.onCopyLinkPressed() }
         viewModel.getDeleteCollaboratorLiveData().observe(this) { id ->
             collaboratorAdapter.removeItem(id) {}
         }

@@ -275,8 +275,7 @@ class ActionPanelDelegateImpl @Inject constructor(
                 .mapNotNull { it }
                 .distinctUntilChanged()
                 .collectLatest { address ->
-                    val center = address.center ?: return@collectLatest
-                    updateAddressDetail(address.words, center)
+                    SelectedAddressUpdate(this@ActionPanelDelegateImpl).run(address)
                 }
         }
     }
