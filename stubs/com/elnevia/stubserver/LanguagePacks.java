@@ -10,7 +10,9 @@
  *    w3w-data zip itself under its file name (the word-list data update, s3://bucket/w3w-data.zip);
  *    the ETag is the object's MD5, as S3 gives it.
  * The packs come from a w3w-data zip laid out as the app's asset (w3w-data/language_config.json,
- * w3w-data/languages/<code>/...): by default src/main/assets/w3w-data.zip, or -Dstubserver.w3wdata.
+ * w3w-data/languages/<code>/...): by default src/main/assets/w3w-data.zip, or -Dstubserver.w3wdata;
+ * those the app does not bundle from stubs/w3w-data/language-packs.zip (languages/<code>/...), or
+ * -Dstubserver.packs.
  * StubServer hands every request to handles()/handle() first.
  */
 package com.elnevia.stubserver;
@@ -27,13 +29,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -131,8 +134,9 @@ final class LanguagePacks {
             packs = result;
             return packs;
         }
-        try (ZipFile zip = new ZipFile(source)) {
-            result.put(source.getName(), Files.readAllBytes(source.toPath()));   // the word-list data update
+        File packSource = packsZip();
+        try (ZipFile zip = new ZipFile(source); ZipFile packZip = packSource == null ? null : new ZipFile(packSource)) {
+            result.put(source.getName(), dataUpdate(zip));   // the word-list data update
             JsonObject config;
             try (InputStream in = zip.getInputStream(zip.getEntry("w3w-data/language_config.json"))) {
                 config = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -145,6 +149,7 @@ final class LanguagePacks {
                 if (dialect.get("wordlist_suffix").isJsonNull()) continue;
                 String code = dialect.get("w3w_language_code").getAsString();
                 byte[] pack = zipDirectory(zip, "w3w-data/languages/" + code + "/");
+                if (pack == null && packZip != null) pack = zipDirectory(packZip, "languages/" + code + "/");
                 if (pack != null) result.put(root + dialect.get("wordlist_suffix").getAsString(), pack);
             }
         } catch (IOException e) {
@@ -162,6 +167,32 @@ final class LanguagePacks {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The w3w-data zip as S3 holds it, made like `zip -r`: each folder an entry of its own before its files. */
+    private static byte[] dataUpdate(ZipFile zip) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Set<String> folders = new HashSet<>();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory()) continue;
+                String name = entry.getName();
+                for (int slash = name.indexOf('/'); slash > 0; slash = name.indexOf('/', slash + 1)) {
+                    if (folders.add(name.substring(0, slash + 1))) {
+                        out.putNextEntry(new ZipEntry(name.substring(0, slash + 1)));
+                        out.closeEntry();
+                    }
+                }
+                out.putNextEntry(new ZipEntry(name));
+                try (InputStream in = zip.getInputStream(entry)) {
+                    in.transferTo(out);
+                }
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** The files under prefix, zipped with paths relative to it; null when there are none. */
@@ -182,6 +213,17 @@ final class LanguagePacks {
             }
         }
         return any ? bytes.toByteArray() : null;
+    }
+
+    /** The packs the app does not bundle (stubs/w3w-data/language-packs.zip, or -Dstubserver.packs). */
+    private static File packsZip() {
+        String configured = System.getProperty("stubserver.packs");
+        if (configured != null) return new File(configured);
+        for (String candidate : new String[]{"stubs/w3w-data/language-packs.zip", "../stubs/w3w-data/language-packs.zip"}) {
+            File file = new File(candidate);
+            if (file.isFile()) return file;
+        }
+        return null;
     }
 
     private static File dataZip() {

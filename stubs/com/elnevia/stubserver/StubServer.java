@@ -83,6 +83,7 @@ public final class StubServer {
     private String ipCountryName = "United Kingdom";
     private String ipGeoNameId = "2635167";
     private final AiChat ai = new AiChat();
+    private final RichContent richContent = new RichContent();
     private AiVoiceSocket voice;
 
     private StubServer(HttpServer server, ExecutorService executor, String host) {
@@ -216,6 +217,11 @@ public final class StubServer {
     /** How many AI chat questions each auth token may ask before the server answers 402. */
     public void setAiQuota(int questions) {
         ai.setQuota(questions);
+    }
+
+    /** Publishes a rich-content slide deck, as the content editors do; returns its URL. */
+    public String publishRichContent(String title, List<RichContent.Slide> slides) {
+        return richContent.publish(baseUrl(), title, slides);
     }
 
     /** The country the iplookup call reports for every caller. */
@@ -448,6 +454,7 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (LanguagePacks.handles(exchange)) { LanguagePacks.handle(exchange); return; }
         if (AiChat.handles(exchange)) { ai.handle(exchange); return; }
+        if (RichContent.handles(exchange)) { richContent.handle(exchange); return; }
         int status;
         JsonElement reply;
         try {

@@ -16,6 +16,7 @@ import com.elnevia.android.databinding.ActivityWordlistUpdateBindingImpl;
 import com.elnevia.android.databinding.FragmentDrawerMenuBindingImpl;
 import com.elnevia.android.databinding.DeleteLocationConfirmationBindingImpl;
 import com.elnevia.android.databinding.FragmentListRequestBindingImpl;
+import com.elnevia.android.databinding.FragmentRichContentBindingImpl;
 import com.elnevia.android.databinding.FragmentTopBannerBindingImpl;
 import com.elnevia.android.databinding.ItemListColorBindingImpl;
 import com.elnevia.android.databinding.LayoutListColorPickerBindingImpl;
@@ -51,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWORDLISTUPDATE = 11;
 
+  private static final int LAYOUT_FRAGMENTRICHCONTENT = 12;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -65,6 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_dashboard, LAYOUT_ACTIVITYDASHBOARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.fragment_drawer_menu, LAYOUT_FRAGMENTDRAWERMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.activity_wordlist_update, LAYOUT_ACTIVITYWORDLISTUPDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.elnevia.android.R.layout.fragment_rich_content, LAYOUT_FRAGMENTRICHCONTENT);
   }
 
   @Override
@@ -135,6 +139,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityWordlistUpdateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_wordlist_update is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTRICHCONTENT: {
+          if ("layout/fragment_rich_content_0".equals(tag)) {
+            return new FragmentRichContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_rich_content is invalid. Received: " + tag);
         }
       }
     }
@@ -208,6 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_dashboard_0", com.elnevia.android.R.layout.activity_dashboard);
       sKeys.put("layout/fragment_drawer_menu_0", com.elnevia.android.R.layout.fragment_drawer_menu);
       sKeys.put("layout/activity_wordlist_update_0", com.elnevia.android.R.layout.activity_wordlist_update);
+      sKeys.put("layout/fragment_rich_content_0", com.elnevia.android.R.layout.fragment_rich_content);
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.elnevia.mapmodel;
 
+import com.elnevia.javasdk.BoundingBox;
 import com.elnevia.javasdk.Coordinates;
 import com.elnevia.mapmodel.utils.LocationPermissionStatus;
+import com.elnevia.mapmodel.utils.MapActionType;
 import com.elnevia.mapmodel.utils.SearchBarButtonType;
 import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType;
 import java.util.ArrayList;
@@ -11,12 +13,30 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native map model library (libMapModel, a native state machine that cannot load
- * on the JVM): under Robolectric its library is not loaded and every call that answers with map
- * actions answers with none, so the home screen runs on its own view model logic. Registered for
- * all tests in robolectric.properties.
+ * on the JVM): under Robolectric its library is not loaded and the calls that answer with map
+ * actions answer with none, so the home screen runs on its own view model logic; only the selected
+ * square is kept (converted through the delegate, as the native model asks it), and an action
+ * panel button pressed on it answers that button's action: share, directions, save to the default
+ * list. Registered for all tests in robolectric.properties.
  */
 @Implements(MapModel.class)
 public class ShadowMapModel {
+
+  private MapModelDelegate delegate;
+  private String language = "en";
+  private GeocodeResult selected;
+
+  @Implementation
+  protected void nativeSetDelegate(MapModelDelegate delegate) {
+    this.delegate = delegate;
+  }
+
+  @Implementation
+  protected void setLanguages(String languageCode, String secondaryLanguageCode) {
+    if (languageCode != null) {
+      language = languageCode;
+    }
+  }
 
   @Implementation
   protected static void __staticInitializer__() {
@@ -99,7 +119,20 @@ public class ShadowMapModel {
 
   @Implementation
   protected List<MapModelAction> actionPanelButtonPressed(ActionPanelButtonType buttonType) {
-    return new ArrayList<>();
+    List<MapModelAction> actions = new ArrayList<>();
+    MapActionType type;
+    switch (buttonType) {
+      case SHARE: type = MapActionType.ActionPanelLogShare; break;
+      case NAVIGATE: type = MapActionType.ActionPanelLogDirections; break;
+      case SAVE: type = MapActionType.SaveLocationToDefaultList; break;
+      default: type = null;
+    }
+    if (type != null && selected != null) {
+      MapModelAction action = new MapModelAction(type);
+      action.geocodeResult = selected;
+      actions.add(action);
+    }
+    return actions;
   }
 
   @Implementation
@@ -169,7 +202,23 @@ public class ShadowMapModel {
 
   @Implementation
   protected List<MapModelAction> squareDidSelect(Coordinates coordinates, double searchOrigin) {
+    selected = geocode(coordinates);
     return new ArrayList<>();
+  }
+
+  /** The square at [coordinates] in the model's language, with its saved place if there is one. */
+  private GeocodeResult geocode(Coordinates coordinates) {
+    String address = delegate == null ? null : delegate.mapModelConvertTo3wa(coordinates, language);
+    if (address == null) {
+      return null;
+    }
+    BoundingBox box = delegate.mapModelBoundingBox(coordinates);
+    SavedPlace saved = delegate.mapModelSavedPlace(coordinates, language, null);
+    return new GeocodeResult(address, language, null, null,
+        saved == null ? null : saved.address, saved == null ? null : saved.language, coordinates,
+        box == null ? null : box.sw, box == null ? null : box.ne, saved == null ? null : saved.note,
+        null, saved == null ? new ArrayList<>() : saved.listIds, saved != null,
+        saved != null && saved.isShared, saved == null || saved.isEditable);
   }
 
   @Implementation

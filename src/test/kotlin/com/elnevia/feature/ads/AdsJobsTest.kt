@@ -141,6 +141,28 @@ class AdsJobsTest {
     }
 
     @Test
+    fun privacyOptionsFormOpensFromSettingsOnceConsentIsKnown() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val manager = adsManager(W3WConsentManager(app))
+        // Settings lists "Data preferences" only while the consent platform asks for privacy options.
+        assertFalse(manager.isPrivacyOptionsRequired)
+        answerConsentForm(activity, manager)
+        assertTrue(manager.isPrivacyOptionsRequired)
+        val consentForm = ShadowAlertDialog.getLatestAlertDialog()
+
+        // As SettingsActivity's "Data preferences" entry opens it.
+        var dismissed = false
+        manager.showPrivacyOptionsForm(activity) { error -> dismissed = error == null }
+        val form = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(form !== consentForm && form.isShowing)
+        form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        settle()
+
+        assertTrue(dismissed)
+        assertFalse(form.isShowing)
+    }
+
+    @Test
     fun interstitialShowsBeforeNavigatingUntilTheDailyCap() {
         // QA override: every eligible Navigate may show, one show a day, no cooldown.
         debugData.save(

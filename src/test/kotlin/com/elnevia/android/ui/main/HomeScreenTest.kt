@@ -1,0 +1,287 @@
+package com.elnevia.android.ui.main
+
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.PointF
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.elnevia.android.R
+import com.elnevia.components.compose.maps.providers.W3WMapView
+import com.elnevia.core.types.common.W3WResult
+import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.core.types.language.W3WRFC5646Language
+import com.elnevia.datasource.text.W3WSDKTextDataSource
+import com.elnevia.preferences.AppPrefsManager
+import com.elnevia.realmmodule.LocationRealm
+import com.elnevia.realmmodule.dagger.RealmModule
+import com.elnevia.realmmodule.model.LocationType
+import com.elnevia.sdkwrapper.model.W3wSDKModel
+import com.elnevia.sharingsettings.SettingsPrefManager
+import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
+import com.elnevia.stubserver.StubServer
+import com.elnevia.templates.ui.actionpanel.SavedListState
+import io.realm.RealmList
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The home screen as the app opens it (MainActivity over W3WApplication's graphs, the map drawn by
+ * the map stand-in, the offline address engine with its bundled English words).
+ * Each job is its own test class (the application starts once per test JVM).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+abstract class HomeScreen {
+
+    companion object {
+        val server: StubServer by lazy {
+            StubServer.trustInThisJvm()
+            StubServer.start()
+        }
+
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeystore() = AndroidKeyStoreProvider.install()
+    }
+
+    protected lateinit var prefs: AppPrefsManager
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        prefs = AppPrefsManager.getInstance(app).apply {
+            w3wApiHost = server.host()
+            w3wAuthEndpoint = server.host()
+            w3wNotificationsEndpoint = server.host()
+        }
+        // As after the first start: English chosen.
+        W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
+    }
+
+    protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+    /** Runs frames and the main looper while the view model's background work finishes. */
+    protected fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+
+    /** The point [dx], [dy] pixels off the middle of the map. */
+    protected fun mapPoint(activity: MainActivity, dx: Float = 0f, dy: Float = 0f): PointF =
+        activity.binding.mapContainer.let { PointF(it.width / 2f + dx, it.height / 2f + dy) }
+
+    /** The coordinates the map shows at [point]. */
+    protected fun coordinatesAt(point: PointF): W3WCoordinates = W3WMapView.lastRendered!!.projection!!.fromScreenLocation(point)
+
+    /** Taps the map [dx], [dy] pixels off its middle as a finger would; answers the coordinates under the finger. */
+    protected fun tapMap(activity: MainActivity, dx: Float = 0f, dy: Float = 0f): W3WCoordinates {
+        val point = mapPoint(activity, dx, dy)
+        val at = coordinatesAt(point)
+        val origin = IntArray(2).also { activity.binding.mapContainer.getLocationInWindow(it) }
+        val x = origin[0] + point.x
+        val y = origin[1] + point.y
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+        return at
+    }
+
+    /** The words of the square at [at], from the address engine itself. */
+    protected fun wordsAt(at: W3WCoordinates): String =
+        (W3WSDKTextDataSource.create(RuntimeEnvironment.getApplication()).convertTo3wa(at, W3WRFC5646Language.EN_GB) as W3WResult.Success).value.words
+
+    private fun View.composeRoots(): List<ViewRootForTest> = listOfNotNull(this as? ViewRootForTest) +
+        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeRoots() } } ?: emptyList())
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** The app's windows: the activity's and those of its sheets and dialogs. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return ArrayList(global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+    }
+
+    /** Every node on screen with its texts and content descriptions, as screen readers see them. */
+    private fun nodes(): List<Pair<String, SemanticsNode>> =
+        windows().flatMap { it.composeRoots() }.flatMap { root ->
+            // as Compose's own test rule does before it reads the screen
+            root.measureAndLayoutForTest()
+            root.semanticsOwner.unmergedRootSemanticsNode.all()
+        }.flatMap { node ->
+            (node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
+                node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()).map { it to node }
+        }
+
+    protected fun texts() = nodes().map { it.first }
+
+    /** Taps the clickable node that holds [label]. */
+    protected fun tap(label: String) {
+        val node = nodes().first { it.first == label }.second
+        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** The text the app last handed to another app through the share sheet. */
+    protected fun sharedText(activity: MainActivity): String {
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        return (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+}
+
+/** J2: the centred square, then a tapped one, becomes a three-word address in the action panel. */
+class HomeMapTest : HomeScreen() {
+    @Test
+    fun theCentredSquareAndThenATappedSquareShowTheirAddressesInTheActionPanel() {
+        val activity = launch()
+        // the map opens on a square: the one under the middle of the map
+        val centred = wordsAt(coordinatesAt(mapPoint(activity)))
+        assertEquals(centred, activity.viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
+        assertTrue(texts().contains("///$centred"))
+
+        val tapped = wordsAt(tapMap(activity, dx = -60f, dy = -20f))
+
+        assertNotEquals(centred, tapped)
+        assertEquals(tapped, activity.viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
+        assertTrue(texts().contains("///$tapped"))
+        assertFalse(texts().contains("///$centred"))
+    }
+}
+
+/** J3: copy and share give the address text that the share settings ask for. */
+class HomeCopyShareTest : HomeScreen() {
+    @Test
+    fun copyAndShareGiveTheAddressAsTheShareSettingsAsk() {
+        val activity = launch()
+        val words = wordsAt(tapMap(activity, dx = -50f, dy = -10f))
+
+        tap("Copy")
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("///$words", clipboard.primaryClip!!.getItemAt(0).text.toString().lines().first())
+
+        // the share settings as the share settings screen stores them: words and the web link
+        val settings = SettingsPrefManager(prefs)
+        settings.saveSharingConfiguration(settings.w3wSharing.apply { is3WordsChecked = true; isWeblinkChecked = true })
+        tap("Share")
+        val withLink = sharedText(activity)
+        assertTrue(withLink.contains("///$words"))
+        assertTrue(withLink.contains("https://w3w.co/$words"))
+
+        settings.saveSharingConfiguration(settings.w3wSharing.apply { isWeblinkChecked = false })
+        tap("Share")
+        val wordsOnly = sharedText(activity)
+        assertTrue(wordsOnly.contains("///$words"))
+        assertFalse(wordsOnly.contains("w3w.co"))
+    }
+}
+
+/**
+ * J3: navigate lists the navigation apps on the phone. A free user gets the free apps as cards and
+ * the others behind "More" (the Pro gate stays in force).
+ */
+class HomeNavigateTest : HomeScreen() {
+    /** An app on the phone that opens geo: links. */
+    private fun installNavigationApp(packageName: String, label: String) {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val component = ComponentName(packageName, "$packageName.MapActivity")
+        packages.addActivityIfNotPresent(component).nonLocalizedLabel = label
+        packages.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo") })
+    }
+
+    @Test
+    fun navigateListsTheNavigationAppsOnThePhone() {
+        installNavigationApp("com.google.android.apps.maps", "Maps")
+        installNavigationApp("org.example.trailmaps", "Trail Maps")
+        val activity = launch()
+        tapMap(activity)
+
+        tap("Navigate")
+
+        assertTrue(activity.viewModel.uiState.value.isGeoAppsBottomSheetVisible)
+        assertEquals(setOf("com.elnevia.android", "com.google.android.apps.maps", "org.example.trailmaps"),
+            activity.viewModel.uiState.value.geoApps.map { it.packageName }.toSet())
+        val texts = texts()
+        assertTrue(texts.contains("Maps"))
+        assertTrue(texts.contains("More"))
+        assertFalse(texts.contains("Trail Maps"))
+    }
+}
+
+/** J3: saving past the free limit shows the save restriction instead of saving (the limit check stays in force). */
+class HomeSaveLimitTest : HomeScreen() {
+    @Test
+    fun aFreeUserAtTheLimitGetsTheSaveRestriction() {
+        // a free user who has saved as many squares as the free plan allows
+        val module = RealmModule()
+        val locations = module.provideRealmService(module.provideRealmRepository(), module.provideLocationsListsRealmRepository())
+        repeat(prefs.locationsFreeLimit) { i ->
+            locations.saveLocationForLists(listOf(1L), LocationRealm.newInstance(
+                "saved.place.n$i", "Place $i", null, "GB", LocationType.CUSTOM.type, "en", Date(),
+                51.5 + i / 1000.0, -0.12, "id$i", 1L, 1L, RealmList(1L)
+            ))
+        }
+        val activity = launch()
+        val words = wordsAt(tapMap(activity, dx = -40f, dy = -30f))
+
+        tap("Save")
+
+        assertEquals(SavedListState.SAVE_RESTRICTION, activity.viewModel.actionPanelState.value.savedListState)
+        assertTrue(texts().contains("Saved locations limit reached"))
+        assertFalse(locations.isLocationSaved(words))
+        assertEquals(prefs.locationsFreeLimit, locations.getOwnedSavedLocations().size)
+    }
+}
+
+/** J5: the no-network banner shows when the phone goes offline. */
+class HomeOfflineBannerTest : HomeScreen() {
+    @Test
+    fun theOfflineBannerShowsWhenTheNetworkIsLost() {
+        val app = RuntimeEnvironment.getApplication()
+        val offline = app.getString(R.string.map_offline_view_name)
+        // the phone is online as the app opens
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        launch()
+        assertFalse(texts().contains(offline))
+
+        // and loses its network
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        settle()
+
+        assertTrue(texts().contains(offline))
+    }
+}
