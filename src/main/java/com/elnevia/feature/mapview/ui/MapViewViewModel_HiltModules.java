@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class MapViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MapViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MapViewViewModel vm);
   }
 
@@ -39,6 +41,7 @@ public final class MapViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MapViewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

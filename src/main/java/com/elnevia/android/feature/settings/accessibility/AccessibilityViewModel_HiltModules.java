@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class AccessibilityViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AccessibilityViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AccessibilityViewModel viewModel);
   }
 
@@ -39,6 +41,7 @@ public final class AccessibilityViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AccessibilityViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class DisplayScreenViewModel_HiltModules {
     @Binds
     @LazyClassKey(DisplayScreenViewModel.class)
     @IntoMap
+    @HiltViewModelMap
     public abstract ViewModel binds(DisplayScreenViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class DisplayScreenViewModel_HiltModules {
     @Provides
     @LazyClassKey(DisplayScreenViewModel.class)
     @IntoMap
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true; the entry records that the key is present.
       return true;

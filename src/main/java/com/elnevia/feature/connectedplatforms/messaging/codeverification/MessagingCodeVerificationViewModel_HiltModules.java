@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class MessagingCodeVerificationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MessagingCodeVerificationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -33,6 +35,7 @@ public final class MessagingCodeVerificationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MessagingCodeVerificationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MessagingCodeVerificationViewModel vm);
   }
 }

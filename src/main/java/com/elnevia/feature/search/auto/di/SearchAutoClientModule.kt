@@ -23,6 +23,7 @@ object SearchAutoClientModule {
 
     @Provides
     @Singleton
+    @AutoSearch
     fun provideW3WSearchClientProvider(
         textDataSource: W3WTextDataSource,
         googlePlacesConfig: GooglePlacesConfig,
@@ -73,8 +74,9 @@ object SearchAutoClientModule {
      * Unscoped, so each injection gets a new repository over the shared singleton client provider.
      */
     @Provides
+    @AutoSearch
     fun provideSearchRepository(
-        clientProvider: W3WSearchClientProvider
+        @AutoSearch clientProvider: W3WSearchClientProvider
     ): SearchRepository = SearchRepositoryFactory.create(clientProvider)
 
     /**

@@ -10,6 +10,7 @@ import com.elnevia.preferences.AppPrefsManager
  * provider, so repeated calls may differ.
  */
 interface SearchAutoEntryPoint {
+    @AutoSearch
     fun searchRepository(): SearchRepository
     fun appPrefsManager(): AppPrefsManager
     fun fetchRecentSearchesUseCase(): FetchRecentSearchesUseCase

@@ -1,6 +1,44 @@
 package com.elnevia.android.ui.main.lists
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.elnevia.android.W3WApplication
+import com.elnevia.android.ui.main.locations.BundleCreator
+import com.elnevia.android.ui.main.savedLocations.SavedLocationsActivity
+import com.elnevia.android.ui.main.sharelist.ShareListActivity
+import com.elnevia.android.ui.shared.ViewSharedListActivity
+import com.elnevia.core.types.common.W3WResult
+import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.core.types.language.W3WRFC5646Language
+import com.elnevia.datasource.text.W3WSDKTextDataSource
+import com.elnevia.feature.mapview.navigation.MapViewParam
+import com.elnevia.feature.mapview.navigation.MarkerSource
+import com.elnevia.feature.mapview.ui.MapViewActivity
+import com.elnevia.feature.savedlists.phone.ui.BulkAddToListActivity
+import com.elnevia.feature.subscription.ui.purchase.PurchaseActivity
+import com.elnevia.networkmodule.sharedlists.CreateCollaboratorBody
+import com.elnevia.networkmodule.sharedlists.CreateCollaboratorResponse
+import com.elnevia.networkmodule.sharedlists.SaveCopiedListBody
+import com.elnevia.networkmodule.sharedlists.SaveCopiedListResponse
+import com.elnevia.realmmodule.model.LocationsListUiModel
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.BeforeClass
+import com.google.firebase.FirebaseApp
 import android.app.Application
 import android.location.Location
 import android.os.Looper
@@ -83,136 +121,10 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
-class ListsScreensTest {
-
-    companion object {
-        val server: StubServer by lazy {
-            StubServer.trustInThisJvm()
-            StubServer.start()
-        }
-    }
-
-    private lateinit var api: ApiInterface
-    private lateinit var prefs: AppPrefsManager
-    private lateinit var token: String
-    private lateinit var userManager: UserManagerImpl
-    private val realm = RealmModule()
-    private val listsRepository by lazy { realm.provideLocationsListsRealmRepository() }
-    private val locations by lazy { realm.provideRealmService(realm.provideRealmRepository(), listsRepository) }
-    private val lists by lazy { realm.provideLocationsListsRealmService(listsRepository) }
-    private val listRequests by lazy { realm.provideListsRequestRealmService(realm.provideListsRequestRealmRepository(), listsRepository) }
-    private val session = object : SessionManager {
-        override fun logout() {}
-        override fun forceLogout(callback: () -> Unit) {}
-    }
-
-    private fun <T> await(call: (CallbackInterface<T>) -> Unit): T? {
-        val done = CountDownLatch(1)
-        var value: T? = null
-        call(object : CallbackInterface<T> {
-            override fun success(response: T?) { value = response; done.countDown() }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { done.countDown() }
-        })
-        assertTrue(done.await(30, TimeUnit.SECONDS))
-        return value
-    }
-
-    /** Runs the main looper until [done] holds (background work posts its results there). */
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreProvider.install()
-        val app = RuntimeEnvironment.getApplication()
-        W3wSDKModel.init(app, object : DefaultsProvider {
-            override fun getDefaultSdkDialectId() = "en-GB"
-            override fun getDefaultSdkLanguage() = "en"
-            override fun isDefaultCoordinates(latitude: Double, longitude: Double) = false
-            override fun getDefaultLatitude() = 51.5f
-            override fun getDefaultLongitude() = -0.12f
-        }, object : SdkModuleCrashlyticsLogger {
-            override fun logEvent(event: String) {}
-            override fun setString(key: String, value: String) {}
-            override fun recordException(throwable: Throwable) {}
-        })
-        Realm.init(app)
-        Realm.setDefaultConfiguration(W3wRealmConfiguration.getConfiguration())
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
-        prefs = AppPrefsManager.getInstance(app)
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
-        prefs.w3wApiHost = server.host()
-        prefs.w3wAuthEndpoint = server.host()
-        prefs.w3wNotificationsEndpoint = server.host()
-        val module = NetworkModule()
-        val client = module.provideDefaultOkHttpClient(module.provideAPIInterceptor(app), module.provideW3WInterceptor(app))
-        api = module.provideApiImplementation(module.provideW3WApi(server.baseUrl(), client))
-    }
-
-    private fun register(name: String): Pair<String, String> {
-        val email = "$name-${UUID.randomUUID()}@example.com"
-        await<W3WApiResponse> { api.register(SignUpBody.buildSignUpBody(name, "Lee", email, "correct-horse", "GB", false, "en", null), it) }
-        return email to await<LoginResponse> { api.login(LoginBody(email, "correct-horse"), it) }!!.authToken!!
-    }
-
-    private fun logIn(): String {
-        val (email, authToken) = register("Ana")
-        token = authToken
-        val user = await<User> { api.getUser(token, it) }!!.apply { this.authToken = token }
-        userManager = UserManagerImpl(prefs)
-        userManager.saveUser(user)
-        return email
-    }
-
-    private fun syncManager() = OfflineSyncManager(
-        locations, lists, listRequests, userManager, ObservableRequestBuilder(api, session),
-        object : LocationRepository {
-            override val locationState: Flow<LocationState> = emptyFlow()
-            override suspend fun fetchLocation(): Result<Location> = Result.failure(IllegalStateException("no fix"))
-            override suspend fun getLastKnownLocation(): Location? = null
-            override fun isLocationPermissionGranted() = false
-            override fun isPrecisedLocationEnabled() = false
-            override fun isLocationEnabled() = false
-        },
-        RuntimeEnvironment.getApplication()
-    )
-
-    private fun sync(manager: OfflineSyncManager) {
-        val done = CountDownLatch(1)
-        var ok = false
-        manager.addLocationSyncCallback(object : OfflineSyncManager.LocationSyncCallback {
-            override fun onSyncCompleted() { ok = true; done.countDown() }
-            override fun onSyncError(throwable: Throwable?) { done.countDown() }
-        })
-        manager.syncOfflineLocations()
-        assertTrue("sync did not finish", done.await(30, TimeUnit.SECONDS))
-        assertTrue("sync failed", ok)
-    }
+class ListsScreensTest : ListsTestBase() {
 
     private inline fun <reified T> none(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
-    private fun serverList(label: String, color: String): Long {
-        val id = await<CreateLocationsListResponse> { api.createLocationsList(token, CreateLocationsListBody(label, color), it) }!!.locationId
-        lists.saveLocationsList(id, label, LocationListsUtils.COLOR_01)
-        return id
-    }
-
-    private fun serverPlace(label: String, listId: Long): Pair<String, Long> {
-        val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
-        val placeId = await<W3WApiResponse> {
-            api.saveLocation(token, SaveLocationBody.buildSaveLocationBody(words, label, 51.520847, -0.195521, "GB", LocationType.CUSTOM.type, listId), it)
-        }!!.id!!
-        locations.saveLocation(words, label, 51.520847, -0.195521, "GB", LocationType.CUSTOM.type, placeId, listId, System.currentTimeMillis())
-        return words to placeId.toLong()
-    }
 
     /** J12: the user's lists are shown; a free user is not Pro, so CSV export goes to the paywall. */
     @Test

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class ShareLanguageSettingsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ShareLanguageSettingsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ShareLanguageSettingsViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class ShareLanguageSettingsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ShareLanguageSettingsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

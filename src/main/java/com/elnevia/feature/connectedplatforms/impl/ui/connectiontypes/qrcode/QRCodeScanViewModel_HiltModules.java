@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class QRCodeScanViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QRCodeScanViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(QRCodeScanViewModel viewModel);
   }
 
@@ -42,6 +44,7 @@ public final class QRCodeScanViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QRCodeScanViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the presence of the key matters; the value is always true.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class OTPPhoneVerificationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(OTPPhoneVerificationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(OTPPhoneVerificationViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class OTPPhoneVerificationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(OTPPhoneVerificationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the map key matters; the value is ignored.
       return true;
