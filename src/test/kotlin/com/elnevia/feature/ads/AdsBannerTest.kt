@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.elnevia.feature.ads.core.AdsReadyState
 import com.elnevia.feature.ads.core.W3WAdsManager
+import com.elnevia.feature.ads.debug.AdsQaSession
 import com.elnevia.feature.ads.di.AdsEntryPoint
 import com.elnevia.feature.ads.ui.banner.W3WAdsBanner
 import com.elnevia.preferences.AppPrefsManager
@@ -17,6 +18,7 @@ import com.elnevia.stubserver.StubServer
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * J28, the home banner as the home screen's top view shows it to a free user, with the app's own
  * graph (W3WApplication's Hilt component gives the banner its view model): no ad slot before the
- * consent form is answered, then the ads SDK's ad view (the stand-in in stubs/) in its place.
+ * consent form is answered, then the ads SDK's ad view (the stand-in in stubs/) in its place, where the
+ * banner's controller requests an ad and shows it (as its QA capture records the funnel).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -83,6 +86,7 @@ class AdsBannerTest {
 
     @Test
     fun theHomeBannerTakesItsPlaceForAFreeUserOnceConsentIsAnswered() {
+        AdsQaSession.start()
         val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         // As the home screen's top view shows it to a free user.
         home.setContent { W3WAdsBanner(eligibleFreeUser = true) }
@@ -90,8 +94,16 @@ class AdsBannerTest {
         assertTrue(home.window.decorView.all().none { it is AdView })
 
         answerConsent(home)
-        settle { home.window.decorView.all().any { it is AdView } }
+        settle { home.window.decorView.all().any { it is AdView && it.childCount > 0 } }
 
-        assertEquals(1, home.window.decorView.all().count { it is AdView })
+        val adViews = home.window.decorView.all().filterIsInstance<AdView>()
+        assertEquals(1, adViews.size)
+        // The ad was requested for the on-screen slot, loaded and shown in it.
+        assertNotNull(adViews[0].bannerAd)
+        assertEquals(1, adViews[0].childCount)
+        assertTrue(adViews[0].getChildAt(0).isShown)
+        val stages = AdsQaSession.state.value.entries
+        assertTrue(stages.any { it.stage == "google_ad_manager_targeting_sent" })
+        assertTrue(stages.any { it.stage == "google_ad_manager_slot_loaded" && it.fields["status"] == "ok" })
     }
 }

@@ -24,7 +24,7 @@ fun NavGraphBuilder.debugSettings(
     onOpenAdInspector: () -> Unit,
     onOpenAdsQaReport: (String?) -> Unit,
 ) {
-    composable<DebugSettingsDestination> {
+    composable<DebugSettingsDestination>(typeMap = DebugSettingsDestination.typeMap) {
         val viewModel: DebugSettingsViewModel = hiltViewModel()
         val uiState by viewModel.uiState.collectAsState()
         val context = LocalContext.current

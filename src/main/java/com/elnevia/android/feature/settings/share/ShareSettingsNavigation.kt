@@ -30,7 +30,7 @@ fun NavGraphBuilder.shareSettings(
     sharedLanguageResult: ShareLanguageResultViewModel,
     onShareLanguage: () -> Unit
 ) {
-    composable<SettingsShareDestination> {
+    composable<SettingsShareDestination>(typeMap = SettingsShareDestination.typeMap) {
         val context = LocalContext.current
         val viewModel = hiltViewModel<ShareSettingsViewModel>()
         var shareText by remember { mutableStateOf("") }

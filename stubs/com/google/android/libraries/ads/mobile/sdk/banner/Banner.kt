@@ -1,5 +1,7 @@
 // Stand-in for the Google Mobile Ads next-gen SDK banner types (ads-mobile-sdk is not served):
 // AdView, BannerAd, AdSize, BannerAdRequest and the banner callbacks. Creatives are plain local views.
+// As a banner ad view does, the AdView measures itself to its ad size (dp to px) while it has no creative
+// to measure: the size last requested, else the standard 320x50 banner.
 package com.google.android.libraries.ads.mobile.sdk.banner
 
 import android.app.Activity
@@ -55,8 +57,18 @@ class BannerAd internal constructor(val adSize: AdSize, val responseInfo: Respon
 class AdView(context: Context) : FrameLayout(context) {
     var bannerAd: BannerAd? = null
         private set
+    private var requestedSize: AdSize? = null
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (childCount > 0) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val size = requestedSize ?: AdSize(320, 50)
+        val density = resources.displayMetrics.density
+        setMeasuredDimension(resolveSize((size.width * density).toInt(), widthMeasureSpec),
+            resolveSize((size.height * density).toInt(), heightMeasureSpec))
+    }
 
     fun loadAd(request: BannerAdRequest, callback: AdLoadCallback<BannerAd>) {
+        requestedSize = request.adSizes.firstOrNull()
         StandInAdServer.serve(request, { BannerAd(request.adSizes.firstOrNull() ?: AdSize(320, 50), it) },
             object : AdLoadCallback<BannerAd> {
                 override fun onAdLoaded(ad: BannerAd) {
