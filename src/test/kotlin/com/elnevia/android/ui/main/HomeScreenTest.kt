@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.graphics.PointF
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -283,5 +284,19 @@ class HomeOfflineBannerTest : HomeScreen() {
         settle()
 
         assertTrue(texts().contains(offline))
+    }
+}
+
+/** J6: a link to a three-word address, as a user opens it, selects that square. */
+class HomeDeepLinkTest : HomeScreen() {
+    @Test
+    fun aLinkToAThreeWordAddressSelectsThatSquare() {
+        val words = wordsAt(W3WCoordinates(51.520847, -0.195521))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://w3w.co/$words"))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { settle() }
+
+        assertEquals(words, activity.viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
+        assertTrue(texts().contains("///$words"))
     }
 }
