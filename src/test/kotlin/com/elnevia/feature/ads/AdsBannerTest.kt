@@ -105,5 +105,6 @@ class AdsBannerTest {
         val stages = AdsQaSession.state.value.entries
         assertTrue(stages.any { it.stage == "google_ad_manager_targeting_sent" })
         assertTrue(stages.any { it.stage == "google_ad_manager_slot_loaded" && it.fields["status"] == "ok" })
+        assertTrue(stages.any { it.stage == "client_impression_observed" })
     }
 }

@@ -75,7 +75,8 @@ class AdView(context: Context) : FrameLayout(context) {
                     val activity = findActivity(context)
                     if (activity != null) registerBannerAd(ad, activity)
                     callback.onAdLoaded(ad)
-                    ad.adEventCallback?.onAdImpression()
+                    // The impression comes once the creative is on screen, after the load's own callbacks.
+                    post { ad.adEventCallback?.onAdImpression() }
                 }
                 override fun onAdFailedToLoad(adError: LoadAdError) = callback.onAdFailedToLoad(adError)
             })
