@@ -3,27 +3,20 @@ package com.elnevia.editaccount
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.elnevia.analytics.main.AirshipChannelIdProvider
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
-import com.elnevia.android.systemconfig.network.NetworkStatusTracker
-import com.elnevia.core.data.di.W3WHttpClientHolder
-import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
-import com.elnevia.core.logging.impl.TimberLogger
-import com.elnevia.domain.usecase.FetchAndSyncSubscriptionUseCase
-import com.elnevia.domain.usecase.SyncPurchaseAttributionUseCase
-import com.elnevia.mixpaneldelegate.MixpanelDelegate
+import com.elnevia.android.W3WApplication
 import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.stubs.billing.StandInBillingDataSource
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
-import com.elnevia.subscription.data.datasource.RemoteProAccountNetworkDataSource
-import com.elnevia.usermanagement.AccountTestApp
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.signInNewUser
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The edit-account screen as the home screen opens it (`EditAccountActivity.createIntent`), with its
- * view model built from the app's classes over the stand-in accounts server.
+ * The edit-account screen as the home screen opens it (`EditAccountActivity.createIntent`), under
+ * the app (W3WApplication), whose Hilt graph gives the screen its view model, over the stand-in
+ * accounts server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AccountTestApp::class)
+@Config(sdk = [35])
 class EditAccountScreenTest {
 
     companion object {
@@ -45,37 +39,31 @@ class EditAccountScreenTest {
             StubServer.trustInThisJvm()
             StubServer.start()
         }
+
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeystore() = AndroidKeyStoreProvider.install()
     }
 
-    private lateinit var app: AccountTestApp
+    private lateinit var app: W3WApplication
 
     @Before
     fun setUp() {
-        AndroidKeyStoreProvider.install()
-        app = RuntimeEnvironment.getApplication() as AccountTestApp
-        val prefs = AppPrefsManager.getInstance(app).apply {
+        app = RuntimeEnvironment.getApplication() as W3WApplication
+        AppPrefsManager.getInstance(app).apply {
             w3wApiHost = server.host()
             w3wAuthEndpoint = server.host()
             w3wNotificationsEndpoint = server.host()
         }
-        val analytics = AnalyticsEventsImpl()
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, analytics)
-        val core = app.provideCoreComponent().baseSubComponentBuilder().build()
-        val users = core.userManager()
-        users.saveUser(null)
-        app.viewModels[EditAccountViewModel::class.java] = {
-            val subscriptions = SubscriptionRepositoryImpl(
-                RemoteProAccountNetworkDataSource(W3WHttpClientHolder.get(app, users)), StandInBillingDataSource(), prefs
-            )
-            val mixpanel = MixpanelDelegate(prefs, users, analytics, app)
-            EditAccountViewModel(
-                users, prefs, core.defaultApi(), analytics, NetworkStatusTracker(app),
-                FetchAndSyncSubscriptionUseCase(subscriptions, users, TimberLogger(), mixpanel,
-                    SyncPurchaseAttributionUseCase(subscriptions, prefs, AirshipChannelIdProvider()))
-            )
-        }
+            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
     }
+
+    /** Firebase keeps its apps process-wide; each test's W3WApplication registers them anew. */
+    @After
+    fun tearDown() = FirebaseApp.getApps(app).forEach { it.delete() }
 
     private fun <T : View> android.app.Activity.view(id: Int): T = findViewById<T>(id)!!
 

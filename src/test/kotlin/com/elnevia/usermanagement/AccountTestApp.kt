@@ -26,12 +26,11 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 /**
- * The application the account and Pro screens run under in tests. `W3WApplication` joins the build
- * only with MainActivity, and the Hilt graph is generated only then, so this application does the
- * two things those screens ask of it: it builds the app's own core Dagger graph as W3WApplication
- * does (the Dagger screens: log in, sign up, passwords), and it answers the Hilt screens (edit
- * account, paywall, plan management) with the view models a test puts in [viewModels], in the
- * shape of the component chain Hilt generates (retained → activity → view model component).
+ * The application the paywall runs under in its test: under `W3WApplication` the paywall's billing
+ * goes to RevenueCat's service, which cannot be reached here, so this application builds the app's
+ * own core Dagger graph as W3WApplication does and answers the Hilt screen with the view model the
+ * test puts in [viewModels] (over the billing stand-in), in the shape of the component chain Hilt
+ * generates (retained → activity → view model component).
  */
 class AccountTestApp : Application(), CoreComponentProvider, GeneratedComponentManager<Any> {
 
@@ -170,38 +169,4 @@ class AccountTestApp : Application(), CoreComponentProvider, GeneratedComponentM
                 else -> answer(method.name, self, args)
             }
         } as T
-}
-
-/**
- * Registers a new account on the stand-in server through the app's API client, logs it in and keeps
- * it as the signed-in user, as the log-in screen leaves it.
- */
-fun AccountTestApp.signInNewUser(password: String = "pw-123456"): com.elnevia.networkmodule.model.User {
-    val core = provideCoreComponent().baseSubComponentBuilder().build()
-    val api = core.defaultApi()
-    val email = "user-${java.util.UUID.randomUUID()}@example.com"
-    fun <T> call(request: (com.elnevia.networkmodule.CallbackInterface<T>) -> Unit): T {
-        var answer: Result<T?>? = null
-        request(object : com.elnevia.networkmodule.CallbackInterface<T> {
-            override fun success(response: T?) { answer = Result.success(response) }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) {
-                answer = Result.failure(AssertionError("$errorCode $errorMessage"))
-            }
-        })
-        val end = System.currentTimeMillis() + 30_000
-        while (answer == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return answer!!.getOrThrow()!!
-    }
-    call<com.elnevia.networkmodule.model.W3WApiResponse> {
-        api.register(com.elnevia.networkmodule.body.SignUpBody.buildSignUpBody("Ana", "Lee", email, password, "GB", false, "en", null), it)
-    }
-    val token = call<com.elnevia.networkmodule.model.LoginResponse> {
-        api.login(com.elnevia.networkmodule.model.LoginBody(email, password), it)
-    }.authToken!!
-    val user = call<com.elnevia.networkmodule.model.User> { api.getUser(token, it) }.apply { authToken = token }
-    core.userManager().saveUser(user)
-    return user
 }

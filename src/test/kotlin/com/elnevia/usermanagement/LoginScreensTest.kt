@@ -4,24 +4,25 @@ import android.os.Looper
 import android.view.View
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.android.W3WApplication
 import com.elnevia.networkmodule.CallbackInterface
 import com.elnevia.networkmodule.body.SignUpBody
 import com.elnevia.networkmodule.model.W3WApiResponse
 import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.sdkwrapper.interfaces.DefaultsProvider
-import com.elnevia.sdkwrapper.model.W3wSDKModel
-import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.login.LoginReminderActivity
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The log-in and forgot-password screens as the app opens them, injected by the app's own Dagger
- * graph and talking to the stand-in accounts server.
+ * The log-in and forgot-password screens as the app opens them, under the app (W3WApplication),
+ * injected by its own Dagger graph and talking to the stand-in accounts server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AccountTestApp::class)
+@Config(sdk = [35])
 class LoginScreensTest {
 
     companion object {
@@ -43,15 +44,28 @@ class LoginScreensTest {
             StubServer.trustInThisJvm()
             StubServer.start()
         }
+
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeystore() = AndroidKeyStoreProvider.install()
     }
 
-    private lateinit var app: AccountTestApp
+    private lateinit var app: W3WApplication
     private lateinit var email: String
 
     @Before
     fun setUp() {
-        AndroidKeyStoreProvider.install()
-        app = RuntimeEnvironment.getApplication() as AccountTestApp
+        // On a device Retrofit sees the Dalvik VM and calls back on the main thread, where the screens
+        // touch their views; under the JVM it would call back on OkHttp's threads.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+        app = RuntimeEnvironment.getApplication() as W3WApplication
         AppPrefsManager.getInstance(app).apply {
             w3wApiHost = server.host()
             w3wAuthEndpoint = server.host()
@@ -71,6 +85,10 @@ class LoginScreensTest {
             })
         waitFor { done.count == 0L }
     }
+
+    /** Firebase keeps its apps process-wide; each test's W3WApplication registers them anew. */
+    @After
+    fun tearDown() = FirebaseApp.getApps(app).forEach { it.delete() }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -139,18 +157,6 @@ class LoginScreensTest {
 
     @Test
     fun theFirstRunReminderClosesWithItsEntryFlag() {
-        // the address engine's language, which the start (W3WApplication) sets up
-        W3wSDKModel.init(app, object : DefaultsProvider {
-            override fun getDefaultSdkDialectId() = "en-GB"
-            override fun getDefaultSdkLanguage() = "en"
-            override fun isDefaultCoordinates(latitude: Double, longitude: Double) = false
-            override fun getDefaultLatitude() = 51.5f
-            override fun getDefaultLongitude() = -0.12f
-        }, object : SdkModuleCrashlyticsLogger {
-            override fun logEvent(event: String) {}
-            override fun setString(key: String, value: String) {}
-            override fun recordException(throwable: Throwable) {}
-        })
         // as MainActivity opens it on a first run with nobody logged in
         val intent = android.content.Intent(app, LoginReminderActivity::class.java).putExtra("IS_FROM_BEFORE_TUTORIAL", true)
         val activity = Robolectric.buildActivity(LoginReminderActivity::class.java, intent).setup().get()

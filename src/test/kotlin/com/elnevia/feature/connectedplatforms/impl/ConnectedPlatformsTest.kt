@@ -1,35 +1,35 @@
 package com.elnevia.feature.connectedplatforms.impl
 
 import android.os.Looper
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.android.systemconfig.network.NetworkStatusTracker
+import androidx.lifecycle.ViewModelProvider
+import com.elnevia.android.W3WApplication
+import com.elnevia.core.data.di.CoreDataEntryPoint
 import com.elnevia.core.data.di.W3WHttpClientHolder
-import com.elnevia.core.data.repository.ConnectedPlatformsRepositoryImpl
-import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
-import com.elnevia.core.logging.impl.TimberLogger
 import com.elnevia.core.model.AutomotiveParams
-import com.elnevia.domain.usecase.FetchConnectedPlatformsUseCase
-import com.elnevia.domain.usecase.ObserveUserTierUseCase
 import com.elnevia.feature.connectedplatforms.impl.model.ConnectedPlatformListItem
 import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.stubs.billing.StandInBillingDataSource
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.subscription.data.datasource.RemoteProAccountNetworkDataSource
-import com.elnevia.usermanagement.AccountTestApp
 import com.elnevia.usermanagement.signInNewUser
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J30: a car's QR link is connected through the connected-platforms view model, Pro only. */
+/**
+ * J30: a car's QR link is connected through the connected-platforms view model, Pro only; the screen
+ * runs under the real app and its view model comes from the app's Hilt graph.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AccountTestApp::class)
+@Config(sdk = [35])
 class ConnectedPlatformsTest {
 
     companion object {
@@ -37,6 +37,11 @@ class ConnectedPlatformsTest {
             StubServer.trustInThisJvm()
             StubServer.start()
         }
+
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeystore() = AndroidKeyStoreProvider.install()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -50,23 +55,21 @@ class ConnectedPlatformsTest {
 
     @Test
     fun aCarIsConnectedByAProUserOnly() {
-        AndroidKeyStoreProvider.install()
-        val app = RuntimeEnvironment.getApplication() as AccountTestApp
-        val prefs = AppPrefsManager.getInstance(app).apply {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is W3WApplication)
+        AppPrefsManager.getInstance(app).apply {
             w3wApiHost = server.host()
             w3wAuthEndpoint = server.host()
             w3wNotificationsEndpoint = server.host()
         }
-        val user = app.signInNewUser()
+        val user = (app as W3WApplication).signInNewUser()
         val users = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()
-        val account = RemoteProAccountNetworkDataSource(W3WHttpClientHolder.get(app, users))
-        val platforms = ConnectedPlatformsRepositoryImpl(account)
-        val subscriptions = SubscriptionRepositoryImpl(account, StandInBillingDataSource(), prefs)
-        val viewModel = ConnectedPlatformsViewModel(
-            platforms, ObserveUserTierUseCase(subscriptions), FetchConnectedPlatformsUseCase(platforms), platforms,
-            AnalyticsEventsImpl(), NetworkStatusTracker(app), TimberLogger(), users
-        )
+        // the app's own subscription repository, which the screen's view model observes
+        val subscriptions = EntryPointAccessors.fromApplication(app, CoreDataEntryPoint::class.java).subscriptionRepository()
+        val activity = Robolectric.buildActivity(ConnectedPlatformsActivity::class.java, ConnectedPlatformsActivityProviderImpl().createIntent(app, null)).setup().get()
+        val viewModel = ViewModelProvider(activity)[ConnectedPlatformsViewModel::class.java]
         // the car side of the link asks for the code it shows as a QR code
+        val account = RemoteProAccountNetworkDataSource(W3WHttpClientHolder.get(app, users))
         val userCode = runBlocking { account.requestDeviceCode("android_auto", "EX30") }.getOrThrow().userCode
         val car = AutomotiveParams(deviceCode = userCode, carBrand = "Volvo", carModel = "EX30")
 
