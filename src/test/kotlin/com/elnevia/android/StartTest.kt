@@ -17,6 +17,7 @@ import com.elnevia.sharingsettings.model.LanguageUiModel
 import com.elnevia.sharingsettings.startup.StartupActivity
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,9 +70,7 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is W3WApplication)
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         assertFalse((app as W3WApplication).hasExceptionOnInit)
 

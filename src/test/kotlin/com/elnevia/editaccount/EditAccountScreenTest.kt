@@ -9,6 +9,7 @@ import com.elnevia.android.W3WApplication
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.signInNewUser
 import com.google.android.material.textfield.TextInputLayout
@@ -52,9 +53,7 @@ class EditAccountScreenTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as W3WApplication
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
             .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())

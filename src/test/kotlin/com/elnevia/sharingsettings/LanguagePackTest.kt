@@ -15,6 +15,7 @@ import com.elnevia.sharingsettings.model.InvalidateUiModel
 import com.elnevia.sharingsettings.model.LanguageUiModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -74,9 +75,7 @@ class LanguagePackTest {
         // a returning user (English chosen at the first start) whose app uses the stand-in server
         W3wSDKModel.currentDialect = W3wSDKModel.getCoreDialect("en")
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         val polishList = File(W3wSDKModel.w3wDataDir, "languages/pl/wordlist.txt")
         assertFalse(polishList.exists())

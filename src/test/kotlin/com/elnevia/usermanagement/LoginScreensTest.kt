@@ -11,6 +11,7 @@ import com.elnevia.networkmodule.model.W3WApiResponse
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.login.LoginReminderActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -67,9 +68,7 @@ class LoginScreensTest {
         }
         app = RuntimeEnvironment.getApplication() as W3WApplication
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         // The app's analytics, not started (Firebase, Mixpanel and Facebook are outside services).
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")

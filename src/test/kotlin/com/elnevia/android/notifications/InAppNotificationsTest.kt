@@ -25,6 +25,7 @@ import com.elnevia.realmmodule.model.NotificationType
 import com.elnevia.realmmodule.notifications.NotificationsRealm
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import io.realm.Realm
 import java.lang.reflect.Proxy
 import java.util.UUID
@@ -78,9 +79,7 @@ class InAppNotificationsTest {
         Realm.setDefaultConfiguration(W3wRealmConfiguration.getConfiguration())
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
         val prefs = AppPrefsManager.getInstance(app)
-        prefs.w3wApiHost = server.host()
-        prefs.w3wAuthEndpoint = server.host()
-        prefs.w3wNotificationsEndpoint = server.host()
+        prefs.pointAt(server)
         val module = NetworkModule()
         val api = module.provideApiImplementation(module.provideW3WApi(server.baseUrl(),
             module.provideDefaultOkHttpClient(module.provideAPIInterceptor(app), module.provideW3WInterceptor(app))))

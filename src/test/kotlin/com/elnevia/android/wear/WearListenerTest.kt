@@ -18,6 +18,7 @@ import com.elnevia.realmmodule.model.LocationListsUtils
 import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -69,9 +70,7 @@ class WearListenerTest {
     fun theWatchGetsTheSavedListsAndSavesAPlaceToOne() {
         val app = RuntimeEnvironment.getApplication() as W3WApplication
         val prefs = AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
 
         // logged out: the watch is told so

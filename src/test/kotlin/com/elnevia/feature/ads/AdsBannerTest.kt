@@ -15,6 +15,7 @@ import com.elnevia.feature.ads.ui.banner.W3WAdsBanner
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
@@ -58,9 +59,7 @@ class AdsBannerTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         manager = EntryPointAccessors.fromApplication(app, AdsEntryPoint::class.java).w3wAdsManager()
     }

@@ -7,6 +7,7 @@ import com.elnevia.feature.subscription.ui.planmanagement.PlanManagementActivity
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.usermanagement.signInNewUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,9 +50,7 @@ class PlanManagementScreenTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as W3WApplication
         prefs = AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
             .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())

@@ -31,6 +31,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.billing.StandInBillingDataSource
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.subscription.data.datasource.RemoteProAccountNetworkDataSource
 import com.elnevia.usermanagement.AccountTestApp
 import com.elnevia.usermanagement.signInNewUser
@@ -83,9 +84,7 @@ class PurchaseScreenTest {
         Purchases.proxyURL = URL("https://127.0.0.1:9/")
         Purchases.configure(PurchasesConfiguration.Builder(app, "goog_local").build())
         prefs = AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         // The paywall's outcome events, as the app reports them to its analytics.
         val sink = AnalyticsEventsImpl()

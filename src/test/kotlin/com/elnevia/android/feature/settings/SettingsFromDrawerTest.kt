@@ -14,6 +14,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.templates.ui.actionpanel.SelectedAddressInformation
 import java.time.Duration
 import org.junit.Assert.assertFalse
@@ -85,9 +86,7 @@ class SettingsFromDrawerTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is W3WApplication)
         val prefs = AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         // As after the first start: English chosen.
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }

@@ -32,6 +32,7 @@ import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.sharingsettings.SettingsPrefManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.templates.ui.actionpanel.SavedListState
 import io.realm.RealmList
 import java.time.Duration
@@ -78,9 +79,7 @@ abstract class HomeScreen {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         prefs = AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         // As after the first start: English chosen.
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }

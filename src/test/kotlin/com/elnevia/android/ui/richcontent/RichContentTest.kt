@@ -16,6 +16,7 @@ import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.RichContent
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import java.io.File
 import java.security.KeyStore
 import java.time.Duration
@@ -64,9 +65,7 @@ class RichContentTest {
     fun theRichContentLinkShowsItsFirstSlideAndATapShowsTheNext() {
         val app = RuntimeEnvironment.getApplication()
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         trustTheStandIn()
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }

@@ -10,6 +10,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,9 +54,7 @@ class WordlistUpdateTest {
         // a returning user: English chosen at the first start
         W3wSDKModel.currentDialect = W3wSDKModel.getCoreDialect("en")
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
     }
 

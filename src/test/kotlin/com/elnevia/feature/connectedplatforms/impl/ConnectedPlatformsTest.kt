@@ -10,6 +10,7 @@ import com.elnevia.feature.connectedplatforms.impl.model.ConnectedPlatformListIt
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.subscription.data.datasource.RemoteProAccountNetworkDataSource
 import com.elnevia.usermanagement.signInNewUser
 import dagger.hilt.android.EntryPointAccessors
@@ -58,9 +59,7 @@ class ConnectedPlatformsTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is W3WApplication)
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         val user = (app as W3WApplication).signInNewUser()
         val users = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()

@@ -14,6 +14,7 @@ import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.google.mlkit.vision.text.TextImages
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -56,9 +57,7 @@ class OcrActivityTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is W3WApplication)
         val prefs = AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
         File(W3wSDKModel.tesseractDir).mkdirs()

@@ -10,6 +10,7 @@ import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.google.mlkit.vision.text.TextImages
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -47,9 +48,7 @@ class OcrScanTest {
     fun photoOfAnImageHoldingAnAddressFindsIt() {
         val app = RuntimeEnvironment.getApplication()
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
         // the language chosen at start-up, as LanguageSelectedCallbackImpl sets it
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }

@@ -94,6 +94,7 @@ import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.subscription.data.datasource.ProAccountNetworkDataSource
 import io.realm.Realm
 import java.lang.reflect.Proxy
@@ -189,9 +190,7 @@ abstract class ListsTestBase {
         prefs = AppPrefsManager.getInstance(app)
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
             .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
-        prefs.w3wApiHost = server.host()
-        prefs.w3wAuthEndpoint = server.host()
-        prefs.w3wNotificationsEndpoint = server.host()
+        prefs.pointAt(server)
         val module = NetworkModule()
         val client = module.provideDefaultOkHttpClient(module.provideAPIInterceptor(app), module.provideW3WInterceptor(app))
         api = module.provideApiImplementation(module.provideW3WApi(server.baseUrl(), client))

@@ -12,6 +12,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,9 +51,7 @@ class SearchActivityTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is W3WApplication)
         AppPrefsManager.getInstance(app).apply {
-            w3wApiHost = server.host()
-            w3wAuthEndpoint = server.host()
-            w3wNotificationsEndpoint = server.host()
+            pointAt(server)
         }
 
         val activity = Robolectric.buildActivity(SearchActivity::class.java, SearchActivityProviderImpl().createIntent(app)).setup().get()
