@@ -26,6 +26,8 @@ object SettingsModule {
     lateinit var defaultsProvider: DefaultsProvider
     private var threeWordAddressProvider: ThreeWordAddressProvider? = null
     var isToolbarLight: Boolean = false
+    /** Shows the @ and # switches of the share settings screen. */
+    var isExtraSettingsVisible: Boolean = false
     @ColorInt
     var toolbarTextColor: Int = 0
     var isRestartAppOnLanguageChange: Boolean = false

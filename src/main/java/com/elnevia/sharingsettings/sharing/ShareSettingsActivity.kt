@@ -57,7 +57,7 @@ class ShareSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButt
         setToolbar()
 
         // The configuration is loaded before anything below reads or corrects it.
-        prefManager = SettingsPrefManager(this)
+        prefManager = SettingsPrefManager(AppPrefsManager.getInstance(this))
         sharingConfiguration = prefManager.getW3wSharing()
 
         checkSharingLanguageAvailability()
@@ -125,7 +125,7 @@ class ShareSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButt
         }
         // The @elnevia and #elnevia switches and their separators stay hidden unless the
         // module enables extra settings.
-        if (SettingsModule.isExtraSettingsVisible()) {
+        if (SettingsModule.isExtraSettingsVisible) {
             setExtraSettingsVisible()
         }
         // Each check image takes its accessibility info from its parent row, so the row is read as
@@ -148,17 +148,17 @@ class ShareSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButt
     }
 
     private fun setToolbar() {
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
+        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)!!
         toolbarTitle.text = getString(R.string.menu_share_settings)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener(this)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener(this)
         binding.toolbar.isFocusable = true
-        if (SettingsModule.isToolbarLight()) {
+        if (SettingsModule.isToolbarLight) {
             binding.toolbar.setBackgroundResource(R.color.white)
             // A toolbar text colour of 0 means none was configured, so colorPrimary is used
             // instead.
             toolbarTitle.setTextColor(
-                    if (SettingsModule.getToolbarTextColor() != 0)
-                        SettingsModule.getToolbarTextColor()
+                    if (SettingsModule.toolbarTextColor != 0)
+                        SettingsModule.toolbarTextColor
                     else ContextCompat.getColor(this, R.color.colorPrimary)
             )
         }

@@ -13,6 +13,7 @@ import com.elnevia.sharingsettings.interfaces.AnalyticsCallback
 import com.elnevia.sharingsettings.interfaces.LanguageSelectedCallback
 import com.elnevia.sharingsettings.interfaces.SettingsModuleCrashlyticsLogger
 import com.elnevia.sharingsettings.interfaces.ThreeWordAddressProvider
+import com.elnevia.sharingsettings.sharing.ShareSettingsActivity
 
 /**
  * Every call forwards to the static SettingsModule, so all state is global and shared between
@@ -95,19 +96,18 @@ class SettingsModuleImpl(private val context: Context) : SettingsModuleInterface
         )
     }
 
-    // Opens the sharingsettings share screen (ShareSettingsActivity, named by class so this module
-    // does not link it) with the extras it reads in setIntentData.
+    // Opens the sharingsettings share screen with the extras it reads in setIntentData.
     override fun startSharingSettingsActivity(latitude: Double, longitude: Double, label: String?, isUserLoggedIn: Boolean) {
-        context.startActivity(sharingSettingsIntent().putExtra("LATITUDE", latitude).putExtra("LONGITUDE", longitude)
-            .putExtra("LABEL", label).putExtra("IS_USER_LOGGED_IN", isUserLoggedIn))
+        context.startActivity(sharingSettingsIntent().putExtra(ShareSettingsActivity.LATITUDE, latitude)
+            .putExtra(ShareSettingsActivity.LONGITUDE, longitude).putExtra(ShareSettingsActivity.LABEL, label)
+            .putExtra(ShareSettingsActivity.IS_USER_LOGGED_IN, isUserLoggedIn))
     }
 
     override fun startSharingSettingsActivity() {
         context.startActivity(sharingSettingsIntent())
     }
 
-    private fun sharingSettingsIntent() = Intent().setClassName(context, "com.elnevia.sharingsettings.sharing.ShareSettingsActivity")
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    private fun sharingSettingsIntent() = Intent(context, ShareSettingsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     @Throws(AnalyticsCallbackException::class)
     override fun setLanguageActivityScreenName(languageActivity: Activity) {

@@ -1,0 +1,67 @@
+package com.elnevia.android.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.elnevia.android.ui.splash.SplashActivity
+import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.sharingsettings.startup.StartupActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J6: a w3w:// link and a https://w3w.co/ link that another app sends go to the activity whose filter
+ * takes them (the splash screen), which hands the link in its launch data on to the home screen; the
+ * home screen opens on the linked square and keeps running through a pause.
+ */
+class HomeLinksTest : HomeScreen() {
+
+    private fun <T : Activity> nextOf(activity: Activity, type: Class<T>): Intent {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            // the splash screen waits out its delay on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val next = shadowOf(activity).peekNextStartedActivity()
+            if (next?.component?.className == type.name) return shadowOf(activity).nextStartedActivity
+            Thread.sleep(20)
+        }
+        error("${activity.javaClass.simpleName} did not open ${type.simpleName} (${shadowOf(activity).peekNextStartedActivity()})")
+    }
+
+    @Test
+    fun linksSentToTheAppOpenTheHomeScreenOnTheirSquare() {
+        val app = RuntimeEnvironment.getApplication()
+        val links = mapOf(
+            W3WCoordinates(51.520847, -0.195521) to { words: String -> "w3w://$words" },
+            W3WCoordinates(48.858093, 2.294694) to { words: String -> "https://w3w.co/$words" }
+        )
+        for ((at, link) in links) {
+            val words = wordsAt(at)
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(link(words))).addCategory(Intent.CATEGORY_BROWSABLE)
+            // the system hands the link to the activity whose filter takes it
+            val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+            assertEquals(SplashActivity::class.java.name, handler.name)
+
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(view).setClassName(app, handler.name))
+                .setup().get()
+            val startup = nextOf(splash, StartupActivity::class.java)
+            shadowOf(splash).receiveResult(startup, Activity.RESULT_OK, null)
+            val homeIntent = nextOf(splash, MainActivity::class.java)
+            assertEquals(view.data, homeIntent.data)
+
+            val home = Robolectric.buildActivity(MainActivity::class.java, homeIntent).setup()
+            settle()
+            assertEquals(words, home.get().viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
+            assertTrue(texts().contains("///$words"))
+            home.pause().stop()
+            settle()
+            home.destroy()
+        }
+    }
+}
