@@ -42,6 +42,8 @@ class ChangeListsViewModel @Inject constructor(
      * Stays true until a selected non-shared list is found, including when nothing is selected.
      */
     private var savedOnlyInSharedLists = true
+    /** A list made on this screen, ticked once the refresh that adds its row has been posted. */
+    private var createdListId: Long? = null
 
     private val mutableListsLiveData: MutableLiveData<List<LocationsListUiModel>> =
         MutableLiveData()
@@ -111,6 +113,10 @@ class ChangeListsViewModel @Inject constructor(
                         list
                     } else null
                 })
+                createdListId?.takeIf { id -> lists.any { it.id == id } }?.let { id ->
+                    createdListId = null
+                    mutableSelectListLiveData.postValue(id)
+                }
             }
         } else {
             // The location no longer exists, so the screen closes without results.
@@ -119,8 +125,7 @@ class ChangeListsViewModel @Inject constructor(
     }
 
     fun onNewListCreated(label: String) {
-        val newListId = addNewList(label)
-        mutableSelectListLiveData.postValue(newListId)
+        createdListId = addNewList(label)
     }
 
     private fun addNewList(listName: String): Long {

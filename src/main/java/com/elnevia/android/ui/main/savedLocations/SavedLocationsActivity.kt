@@ -14,6 +14,9 @@ import com.elnevia.android.di.components.DaggerGeneralComponent
 import com.elnevia.android.ui.main.changeLists.ChangeListsActivity
 import com.elnevia.android.ui.main.sharelist.ShareListActivity
 import com.elnevia.android.ui.main.uimodels.W3WLocationUiModel
+import com.elnevia.android.ui.map.handlers.ShareHandlerDefaultImpl
+import com.elnevia.android.ui.settingsmodule.SettingsModuleImpl
+import com.elnevia.android.utils.settingsmodule.ThreeWordAddressProviderImpl
 import com.elnevia.android.ui.note.AddNoteActivity
 import com.elnevia.android.ui.shared.list.ListFragment
 import com.elnevia.core.data.model.ParcelableW3WCoordinates
@@ -287,7 +290,12 @@ class SavedLocationsActivity : BaseActivity(), ApplicationProvider, ListsControl
         }
         viewModel.getForwardShareListLiveData().observe(this) { (title, link, _) -> shareText("$title $link") }
         viewModel.getSendSavedLocationsListCopyLink().observe(this) { it?.let { copy -> shareText("${copy.listTitle} ${copy.listLink}") } }
-        viewModel.getShareLocationLiveData().observe(this) { shareText(it.toString()) }
+        viewModel.getShareLocationLiveData().observe(this) {
+            // the text the share settings make, shared as the home screen shares a square
+            val sharingText = SettingsModuleImpl(this).apply { setThreeWordAddressProvider(ThreeWordAddressProviderImpl()) }
+                .getSharingText(it.endPoint, it.threeWordAddress, it.label).orEmpty()
+            ShareHandlerDefaultImpl().share(this, sharingText, it.threeWordAddress, it.language, it.label, it.sharedListId, it.sourceListId, "")
+        }
         viewModel.getExportToCsvLiveData().observe(this) { uri ->
             uri?.let {
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
