@@ -66,7 +66,7 @@ internal class GoogleLocationAdapter {
                 .addAll(convert(polygonConfiguration.points))
                 .clickable(polygonConfiguration.clickable)
                 .geodesic(polygonConfiguration.geodesic)
-                .zIndex(polygonConfiguration.index)
+                .zIndex(polygonConfiguration.index.toFloat())
                 .strokeColor(polygonConfiguration.strokeColor)
                 .strokeWidth(polygonConfiguration.strokeWidth * screenDensity)
                 .fillColor(polygonConfiguration.fillColor)
@@ -88,7 +88,7 @@ internal class GoogleLocationAdapter {
                 .pattern(convertPattern(polylineConfiguration.pattern, screenDensity))
                 .clickable(polylineConfiguration.clickable)
                 .geodesic(polylineConfiguration.geodesic)
-                .zIndex(polylineConfiguration.index)
+                .zIndex(polylineConfiguration.index.toFloat())
                 .color(color)
                 .width(polylineConfiguration.width * screenDensity)
 
@@ -100,12 +100,12 @@ internal class GoogleLocationAdapter {
 
             val groundOverlay = GroundOverlayOptions()
                 .image(image)
-                .zIndex(overlay.index)
+                .zIndex(overlay.index.toFloat())
                 .visible(true)
 
             // Bounds take precedence. Position and zoom are used only when no bounds are given.
             if (overlay.positionFromBounds != null) {
-                groundOverlay.positionFromBounds(convert(overlay.positionFromBounds))
+                groundOverlay.positionFromBounds(convert(overlay.positionFromBounds)!!)
             } else {
                 groundOverlay.position(convert(overlay.position), overlay.zoom)
             }
@@ -134,7 +134,7 @@ internal class GoogleLocationAdapter {
         }
 
         fun update(latLngLocationBounds: LatLngLocationBounds, groundOverlay: GroundOverlay) {
-            groundOverlay.setPositionFromBounds(convert(latLngLocationBounds))
+            groundOverlay.setPositionFromBounds(convert(latLngLocationBounds)!!)
         }
 
         fun update(overlay: Overlay, groundOverlay: GroundOverlay) {
@@ -142,10 +142,10 @@ internal class GoogleLocationAdapter {
             // Position is always written first. Bounds, when present, then replace it.
             groundOverlay.position = convert(overlay.position)
             groundOverlay.isVisible = overlay.visible
-            groundOverlay.zIndex = overlay.index
+            groundOverlay.zIndex = overlay.index.toFloat()
 
             if (overlay.positionFromBounds != null) {
-                groundOverlay.setPositionFromBounds(convert(overlay.positionFromBounds))
+                groundOverlay.setPositionFromBounds(convert(overlay.positionFromBounds)!!)
             }
         }
 
@@ -154,7 +154,7 @@ internal class GoogleLocationAdapter {
             marker.title = markerConfiguration.title
             // The icon is built from the bitmap on every update and bypasses
             // bitmapDescriptorsCache.
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerConfiguration.bitmap))
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerConfiguration.bitmap!!))
             marker.isVisible = markerConfiguration.visible
             marker.setAnchor(markerConfiguration.xAnchor, markerConfiguration.yAnchor)
             marker.zIndex = markerConfiguration.zIndex
@@ -302,7 +302,7 @@ internal class GoogleLocationAdapter {
             } else {
                 // Once cached, a different bitmap under the same bitmapId is not shown by new
                 // markers.
-                val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markerConfiguration.bitmap)
+                val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markerConfiguration.bitmap!!)
                 bitmapDescriptorsCache[descriptorKey] = bitmapDescriptor
                 bitmapDescriptor
             }

@@ -64,7 +64,7 @@ internal class GoogleMapWrapper(
         map.isIndoorEnabled = false
     }
 
-    override fun getProjectionProvider(): ProjectionProvider {
+    override val projectionProvider: ProjectionProvider get() {
         return ProjectionProviderImpl(map)
     }
 

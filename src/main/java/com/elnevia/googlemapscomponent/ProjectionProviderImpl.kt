@@ -8,5 +8,5 @@ internal class ProjectionProviderImpl(private val map: GoogleMap) : ProjectionPr
     /**
      * Reads map.projection on every call, so each wrapper reflects the camera at that moment.
      */
-    override fun getProjection(): MapProjection = MapProjectionWrapper(map.projection)
+    override val projection: MapProjection get() = MapProjectionWrapper(map.projection)
 }

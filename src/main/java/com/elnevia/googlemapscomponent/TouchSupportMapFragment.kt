@@ -56,7 +56,7 @@ class TouchSupportMapFragment: Fragment() {
      * Waits for the fragment to be attached and then calls onMapReady on the contained SupportMapFragment.
      * @param onMapReady The receiver to call once the map of the contained SupportMapFragment is ready.
      */
-    fun getMapAsyncWhenAttached(onMapReady: GoogleMap.() -> Unit) {
+    fun getMapAsyncWhenAttached(onMapReady: (GoogleMap) -> Unit) {
         // If the fragment is not added and the parent manager is null, no listener is registered
         // and onMapReady is not called.
         if (isAdded) {

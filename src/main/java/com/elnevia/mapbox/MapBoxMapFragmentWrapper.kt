@@ -128,7 +128,7 @@ class MapBoxMapFragmentWrapper : MapFragmentWrapper {
             // 2.5 gives 20 px.
             defaultMarginBottom = (DEFAULT_LOGO_MARGIN_BOTTOM_DP * density).toInt()
             specificMap = map
-            map.maxZoomPreference = MAX_ZOOM_LEVEL
+            map.setMaxZoomPreference(MAX_ZOOM_LEVEL)
             mapWrapper = MapBoxMapWrapper(map, density)
             // The wrapper is handed out before any style has loaded.
             mapReadyCallback.onMapReady(mapWrapper!!)

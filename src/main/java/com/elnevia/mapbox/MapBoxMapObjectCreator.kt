@@ -301,7 +301,7 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
                 addProperty("KEY_SORT_KEY", markerConfiguration.zIndex)
                 val points = listOf(
                     0f,
-                    computeYTranslation(markerConfiguration)
+                    markerConfiguration.computeYTranslation()
                 )
                 val jsonArray = Gson().toJsonTree(points)
                 add("KEY_ICON_OFFSET", jsonArray)
@@ -373,7 +373,7 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
                 feature.addNumberProperty("KEY_SORT_KEY", markerConfiguration.zIndex)
                 val points = listOf(
                     0f,
-                    computeYTranslation(markerConfiguration)
+                    markerConfiguration.computeYTranslation()
                 )
                 val jsonArray = Gson().toJsonTree(points)
                 feature.addProperty("KEY_ICON_OFFSET", jsonArray)
@@ -396,7 +396,7 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
 
     override fun removeMarker(markerId: String) {
         // The source is rewritten only when the call reports that a feature was removed.
-        if (removeIfCondition(markerFeatures, { it.id() == markerId })) {
+        if (markerFeatures.removeIfCondition { it.id() == markerId }) {
             refreshGeoJsonSource()
         }
     }

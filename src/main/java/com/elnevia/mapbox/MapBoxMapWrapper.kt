@@ -72,8 +72,8 @@ class MapBoxMapWrapper(
             // a marker click and ends handling. A null id falls through to onMapClick.
             val features = mapBoxMap.queryRenderedFeatures(
                 pointF,
-                _objectCreator.getMarkersLayerId(),
-                _objectCreator.getZoomIndependentMarkersLayerId()
+                _objectCreator.markersLayerId,
+                _objectCreator.zoomIndependentMarkersLayerId
             )
             if (features.isNotEmpty()) {
                 features[0].id()?.let {
@@ -143,7 +143,7 @@ class MapBoxMapWrapper(
             _objectCreator.mapWillChange()
         }
         if (value) {
-            styleUrl = if (isDarkMode) {
+            styleUrl = if (darkModeOn) {
                 "mapbox://styles/mapbox/dark-v10"
             } else {
                 Styles.STYLE_STREETS
@@ -155,7 +155,13 @@ class MapBoxMapWrapper(
         }
     }
 
-    override var isDarkMode: Boolean = false
+    override fun isDarkMode(): Boolean = darkModeOn
+
+    override fun setDarkMode(isDarkMode: Boolean) {
+        darkModeOn = isDarkMode
+    }
+
+    private var darkModeOn: Boolean = false
         set(value) {
             if (mapChange.compareAndSet(true, false)) {
                 _objectCreator.mapWillChange()
@@ -175,14 +181,14 @@ class MapBoxMapWrapper(
             field = value
         }
 
-    override fun isNormalMapColor(): Boolean = isMapNormal() && !isDarkMode
+    override fun isNormalMapColor(): Boolean = isMapNormal() && !darkModeOn
 
     override fun getObjectCreator(): MapObjectCreator = _objectCreator
 
     /**
      * A new provider is built on each call, and it reads the live projection.
      */
-    override fun getProjectionProvider(): ProjectionProvider = MapBoxProjectionProvider(mapBoxMap)
+    override val projectionProvider: ProjectionProvider get() = MapBoxProjectionProvider(mapBoxMap)
 
     private fun removeCallbacks() {
         callback?.let {

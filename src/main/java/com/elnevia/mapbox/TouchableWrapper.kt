@@ -14,7 +14,7 @@ class TouchableWrapper @JvmOverloads constructor(
      * consumed.
      */
     interface NonConsumingTouchListener {
-        fun onTouch(motionEvent: MotionEvent?)
+        fun onTouch(motionEvent: MotionEvent)
     }
 
     private var touchListener: NonConsumingTouchListener? = null

@@ -22,7 +22,7 @@ class ObjectCreatorUtils {
         this.clickable = false
         // A null pattern leaves Polyline's default pattern instead of clearing it.
         if (pattern != null) {
-            this.pattern = pattern
+            this.pattern = pattern.toMutableList()
         }
         // Replaces the point list here, whereas createPolygon appends to the existing one.
         this.points = mutableListOf(CENTER)

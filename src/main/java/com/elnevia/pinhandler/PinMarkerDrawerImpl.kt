@@ -74,11 +74,11 @@ class PinMarkerDrawerImpl(
         val zIndex = getMarkerZOrder(isSelectedLocation)
 
         // Throws if no pin location has been set yet.
-        return PinOptions(pinLocation = pinStateProvider.getPinLocation()!!,
-            anchorX = MARKER_DEFAULT_ANCHOR,
-            anchorY = anchorY,
-            zOrder = zIndex,
-            icon = markerIcon,
+        return PinOptions(location = pinStateProvider.pinLocation!!,
+            xAnchor = MARKER_DEFAULT_ANCHOR,
+            yAnchor = anchorY,
+            zIndex = zIndex,
+            bitmap = markerIcon,
             title = title,
             tag = tag)
     }

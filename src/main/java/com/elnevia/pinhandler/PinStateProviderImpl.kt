@@ -21,7 +21,7 @@ class PinStateProviderImpl(prefsManager: AppPrefsManager): PinStateProvider {
     /**
      * Read once at construction; later changes come only through setMapNormal.
      */
-    private var isMapNormal = prefsManager.isNormalMap()
+    private var isMapNormal = prefsManager.isNormalMap
 
     override var zoomState: Int = 0
     override var isPinLocked = false

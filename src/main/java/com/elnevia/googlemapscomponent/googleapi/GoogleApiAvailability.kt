@@ -10,9 +10,9 @@ class GoogleApiAvailability : IGoogleApiAvailability {
      * Passes through only SUCCESS and SERVICE_VERSION_UPDATE_REQUIRED. Every other status code
      * collapses to -2.
      */
-    override fun isGooglePlayServicesAvailable(context: Context): Int {
+    override fun isGooglePlayServicesAvailable(context: Context?): Int {
         return when (com.google.android.gms.common.GoogleApiAvailability.getInstance()
-            .isGooglePlayServicesAvailable(context)) {
+            .isGooglePlayServicesAvailable(context!!)) {
             ConnectionResult.SUCCESS -> ConnectionResult.SUCCESS
             ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED -> ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
             else -> -2

@@ -4,7 +4,7 @@ package com.elnevia.mapconnector.model
  * Represents geographic bounds given by their south-west and north-east corners
  *
  */
-internal data class LatLngLocationBounds(
+data class LatLngLocationBounds(
     val sw: LatLngLocation,
     val ne: LatLngLocation
 )

@@ -43,7 +43,7 @@ interface MapObjectCreator {
     /**
      * Takes a MutableList, unlike updatePolylinePoints, so a read-only List must be copied first.
      */
-    fun updatePolygonPoints(id: String, points: MutableList<LatLngLocation>)
+    fun updatePolygonPoints(id: String, points: List<LatLngLocation>)
     fun removePolygon(polygonConfiguration: PolygonConfiguration)
     fun updatePolygonVisibility(
         polygonConfiguration: PolygonConfiguration,

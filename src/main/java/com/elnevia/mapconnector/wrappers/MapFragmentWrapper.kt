@@ -16,7 +16,7 @@ interface MapFragmentWrapper {
     /**
      * @return The wrapper of the fragment specific to the implementing map
      */
-    fun getFragment(): Fragment
+    val fragment: Fragment
 
     /**
      * @return The height of the default map compass, i.e. the height in pixels of the amount of
@@ -29,7 +29,7 @@ interface MapFragmentWrapper {
      * @return A [MapWrapper] instance implementing the supported map APIs.
      * @see MapWrapper
      */
-    fun getMap(): MapWrapper
+    val map: MapWrapper?
 
     /**
      * Read-only through this interface, so callers can check but not change whether map type
@@ -73,7 +73,7 @@ interface MapFragmentWrapper {
      * Use this to set the underlying map touch listener to trigger user interaction.
      * @param mapTouchListener Listener taking a map flag param
      */
-    fun setMapTouchListener(mapTouchListener: MapTouchListener?)
+    fun setMapTouchListener(mapTouchListener: MapTouchListener)
 
     /**
      * Settable through this interface, unlike supportsMapTypeChange. The listener itself is set,

@@ -3,10 +3,10 @@ package com.elnevia.mapconnector.wrappers
 import com.elnevia.mapconnector.model.LatLngLocation
 
 interface MapVisibleRegion {
-    fun getFarRight(): LatLngLocation
-    fun getNearLeft(): LatLngLocation
-    fun getNearRight(): LatLngLocation
-    fun getFarLeft(): LatLngLocation
+    val farRight: LatLngLocation
+    val nearLeft: LatLngLocation
+    val nearRight: LatLngLocation
+    val farLeft: LatLngLocation
     /**
      * The result is nullable, so callers must handle null, not just true or false.
      */

@@ -15,18 +15,17 @@ private const val MIN_CAMERA_ROTATION = 5f
 interface MapWrapper {
 
     fun getObjectCreator(): MapObjectCreator
-    fun getProjectionProvider(): ProjectionProvider
+    val projectionProvider: ProjectionProvider
     fun setMyLocationButton(enabled: Boolean)
     fun setMyLocationEnabled(isEnabled: Boolean)
     fun isMapNormal(): Boolean
     fun setMapNormal(mapMode: Boolean)
     fun isNormalMapColor(): Boolean
     fun isDarkMode(): Boolean
-    fun setMapEventListener(mapEventListener: MapEventListener)
     /**
      * Returns null when no listener has been set.
      */
-    fun getMapEventListener(): MapEventListener?
+    var mapEventListener: MapEventListener?
     fun setDarkMode(isDarkMode: Boolean)
     fun setMapGesturesEnabled(enabled: Boolean)
     fun orientCamera()
@@ -39,7 +38,7 @@ interface MapWrapper {
         return bearing < MIN_CAMERA_ROTATION || bearing > MAX_CAMERA_ROTATION
     }
 
-    fun animateCamera(latLngLocation: LatLngLocation, zoom: Double, cameraAnimationCallback: CameraAnimationCallback)
+    fun animateCamera(latLngLocation: LatLngLocation, zoom: Double, cameraAnimationCallback: CameraAnimationCallback?)
     fun moveCamera(latLngLocation: LatLngLocation, zoom: Double)
     fun moveCameraForBounds(bounds: List<LatLngLocation>, padding: Int)
     fun animateCamera(zoom: Double)

@@ -4,8 +4,8 @@ package com.elnevia.mapgridoverlay.data
  * A latitude/longitude box from its south-west corner [sw] to its north-east corner [ne].
  */
 data class Box(
-    val sw: Position,
-    val ne: Position
+    @JvmField val sw: Position,
+    @JvmField val ne: Position
 ) {
     /** True when [position] lies in the box, edges included. */
     fun containsPosition(position: Position): Boolean =

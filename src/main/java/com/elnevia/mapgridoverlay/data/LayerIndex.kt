@@ -5,6 +5,7 @@ package com.elnevia.mapgridoverlay.data
  */
 enum class LayerIndex(val index: Int) {
     GRID(-3),
+    BULLSEYE(-2),
     SAVED_SQUARE(2),
     SELECTED_SQUARE(3)
 }

@@ -3,7 +3,7 @@ package com.elnevia.mapgridoverlay.data
 /**
  * bitmapId is null whenever markerBitmap is null; isDisplayed only mirrors visible.
  */
-internal data class MarkerInfo(
+data class MarkerInfo(
     var id: String,
     var location: Position,
     var xAnchor: Float = 0f,

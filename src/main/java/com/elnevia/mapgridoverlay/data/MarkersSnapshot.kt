@@ -3,7 +3,7 @@ package com.elnevia.mapgridoverlay.data
 /**
  * Removals are listed only by marker id; displays and updates carry full MarkerInfo.
  */
-internal data class MarkersSnapshot(
+data class MarkersSnapshot(
     val markersToDisplay: List<MarkerInfo> = emptyList(),
     val markersToUpdate: List<MarkerInfo> = emptyList(),
     val markersToRemove: List<String> = emptyList(),

@@ -3,4 +3,4 @@ package com.elnevia.mapgridoverlay.data
 /**
  * One segment of a line pattern: a dash or gap of this size.
  */
-internal data class PatternInfo(val size: Float, val type: PatternInfoType)
+data class PatternInfo(val size: Float, val type: PatternInfoType)

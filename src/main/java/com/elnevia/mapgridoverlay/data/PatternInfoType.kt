@@ -3,6 +3,6 @@ package com.elnevia.mapgridoverlay.data
 /**
  * Whether a pattern segment is drawn (DASH) or left empty (GAP).
  */
-internal enum class PatternInfoType {
+enum class PatternInfoType {
     DASH, GAP
 }

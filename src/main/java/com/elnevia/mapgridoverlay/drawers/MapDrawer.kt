@@ -157,8 +157,8 @@ internal class MapDrawer internal constructor(
                     if (isMiddleVisible(mapSnapshot)) {
                         for (gridCellInfo in specialPlaces) {
                             val specialPosition = Position(
-                                gridCellInfo.getLatitude(),
-                                gridCellInfo.getLongitude()
+                                gridCellInfo.latitude,
+                                gridCellInfo.longitude
                             )
                             val visibleBox2 =
                                 middleBoxProvider.getVisibleBox(

@@ -67,11 +67,11 @@ class SavedSquareDrawer(
             // Without a resource the overlay is neither changed nor tracked, though its id is
             // still returned.
             if (resourceId != null) {
-                overlay.setImage(resourceId)
+                overlay.image = resourceId
                 middleBox.toPositionBounds().let {
                     with(overlay) {
-                        setPositionFromBounds(it)
-                        isVisible = isOverlayVisible(mapSnapshot)
+                        positionFromBounds = it
+                        visible = isOverlayVisible(mapSnapshot)
                     }
                     visibleOverlays.add(overlay)
                     mapObjectCreator.updateOverlayVisibility(
@@ -95,20 +95,20 @@ class SavedSquareDrawer(
                 // tracked overlay receives it.
                 val resourceId = labelProvider.getResourceFor(null, mapSnapshot)
                 if (resourceId != null) {
-                    firstMarker.setImage(resourceId.toInt())
+                    firstMarker.image = resourceId.toInt()
                     mapObjectCreator.updateOverlayImage(id, resourceId.toInt())
                 }
             }
         }
     }
 
-    override fun reset(mapSnapshot: MapSnapshot, ids: MutableList<String>?) {
+    override fun reset(mapSnapshot: MapSnapshot, ids: List<String>?) {
         // Null means skip none: every tracked overlay is hidden and untracked.
-        val markersToSkip = ids ?: mutableListOf()
+        val markersToSkip = ids ?: listOf()
         for (marker in visibleOverlays) {
             val id = marker.id
             if (id != null && !markersToSkip.contains(id)) {
-                marker.isVisible = false
+                marker.visible = false
                 mapObjectCreator.updateOverlayVisibility(id, marker, false)
                 visibleOverlays.remove(marker)
             }
@@ -127,7 +127,7 @@ class SavedSquareDrawer(
         Position(sw.latitude, sw.longitude + ne.longitude)
     )
 
-    override fun setSavedPositions(positions: MutableList<GridCellInfo>) {
+    override fun setSavedPositions(positions: List<GridCellInfo>) {
         labelProvider.onSavedPositionsChanged(positions)
     }
 }

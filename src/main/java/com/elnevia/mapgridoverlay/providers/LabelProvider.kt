@@ -35,5 +35,5 @@ interface LabelProvider {
      * @param mapSnapshot The MapSnapshot object representing the current snapshot of the map's state.
      * @return The resource ID of the corresponding drawable, or null if no drawable is found.
      */
-    fun getResourceFor(box: Box, mapSnapshot: MapSnapshot): Int?
+    fun getResourceFor(box: Box?, mapSnapshot: MapSnapshot): Int?
 }

@@ -17,7 +17,7 @@ interface MiddleBoxProvider {
      * @param visibleRegionSnapshot A snapshot of the map's current visible region bounds.
      * @return A Box representing the visible area of the map.
      */
-    fun getVisibleBox(current: Position, visibleRegionSnapshot: VisibleRegionSnapshot): Box
+    fun getVisibleBox(current: Position, visibleRegionSnapshot: VisibleRegionSnapshot?): Box?
 
     /**
      * Retrieves the middle box (gridSquare) within the specified lines based on a position.

@@ -11,14 +11,14 @@ interface PinMarkerDrawer {
 
     fun getMarkerOptions(
         locationType: Int,
-        title: String,
+        title: String?,
         tag: String?,
         isSelectedLocation: Boolean
     ): PinOptions
 
     fun getMarkerIcon(
         locationType: Int,
-    ): Bitmap
+    ): Bitmap?
 
     fun getMarkerAnchorY(locationType: Int): Float
     /**

@@ -13,7 +13,8 @@ interface PinStateProvider {
     var pinStateSubject: Observable<Boolean>
     var isPinLocked: Boolean
     var isDarkMode: Boolean
-    var isMapNormal: Boolean
-    var pinLocation: PinLocation
+    fun isMapNormal(): Boolean
+    fun setMapNormal(isMapNormal: Boolean)
+    var pinLocation: PinLocation?
     fun isNormalMapColor(): Boolean
 }
