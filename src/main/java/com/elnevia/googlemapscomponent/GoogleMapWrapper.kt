@@ -72,7 +72,7 @@ internal class GoogleMapWrapper(
         map.isMyLocationEnabled = isEnabled
     }
 
-    override fun getObjectCreator(): MapObjectCreator = _objectCreator
+    override val objectCreator: MapObjectCreator get() = _objectCreator
 
     override fun clear() {
         map.clear()
@@ -138,11 +138,11 @@ internal class GoogleMapWrapper(
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding))
     }
 
-    override fun getTarget(): LatLngLocation {
+    override val target: LatLngLocation get() {
         return GoogleLocationAdapter.convert(map.cameraPosition.target)
     }
 
-    override fun getZoom(): Double = map.cameraPosition.zoom.toDouble()
+    override val zoom: Double get() = map.cameraPosition.zoom.toDouble()
 
     override fun setMapNormal(isMapNormal: Boolean) {
         if (isMapNormal) map.mapType = GoogleMap.MAP_TYPE_NORMAL

@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 
 internal class MapProjectionWrapper(private val projection: Projection) : MapProjection {
 
-    override fun getVisibleRegion(): MapVisibleRegion =
+    override val visibleRegion: MapVisibleRegion get() =
         VisibleRegionWrapper(projection.visibleRegion)
 
     /**

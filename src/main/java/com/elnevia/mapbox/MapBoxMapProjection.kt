@@ -14,7 +14,7 @@ class MapBoxMapProjection(val projection: Projection) : MapProjection {
     /**
      * Each call wraps the projection's current visible region in a new MapBoxMapVisibleRegion.
      */
-    override fun getVisibleRegion(): MapVisibleRegion = MapBoxMapVisibleRegion(projection.visibleRegion)
+    override val visibleRegion: MapVisibleRegion get() = MapBoxMapVisibleRegion(projection.visibleRegion)
     /**
      * A new PointF is built from the result's x and y for every call.
      */

@@ -104,10 +104,10 @@ class MapBoxMapWrapper(
     /**
      * With no camera target, this returns 0,0 instead of null.
      */
-    override fun getTarget(): LatLngLocation =
+    override val target: LatLngLocation get() =
         mapBoxMap.cameraPosition.target?.let { MapBoxLocationAdapter.convert(it) } ?: LatLngLocation(0.0, 0.0)
 
-    override fun getZoom(): Double = getMapBoxZoom()
+    override val zoom: Double get() = getMapBoxZoom()
 
     /**
      * MapBox zoom values are rounded to [DECIMAL_PLACES] and offset by one.
@@ -183,7 +183,7 @@ class MapBoxMapWrapper(
 
     override fun isNormalMapColor(): Boolean = isMapNormal() && !darkModeOn
 
-    override fun getObjectCreator(): MapObjectCreator = _objectCreator
+    override val objectCreator: MapObjectCreator get() = _objectCreator
 
     /**
      * A new provider is built on each call, and it reads the live projection.

@@ -341,6 +341,7 @@ class AppPrefsManager(context: Context) {
 
         private const val KEY_PREFS_HAS_SHOWN_PENDING_ANIM = "KEY_PREFS_HAS_SHOWN_PENDING_ANIM"
         private const val KEY_PREFS_MAIN_ONB_SHOWN = "KEY_PREFS_MAIN_ONB_SHOWN"
+        private const val KEY_PREFS_MAIN_ONB_COMPLETED = "KEY_PREFS_MAIN_ONB_COMPLETED"
 
         /**
          * The default minimum (100) sits below the default maximum (200). Keep that order when
@@ -1085,6 +1086,7 @@ class AppPrefsManager(context: Context) {
 
     // The main screen onboarding runs until it has been shown once.
     var isMainOnbShown by PreferenceFieldDelegate.Boolean(KEY_PREFS_MAIN_ONB_SHOWN, false)
+    var isMainOnbCompleted by PreferenceFieldDelegate.Boolean(KEY_PREFS_MAIN_ONB_COMPLETED, false)
     val isOnboardingRequired: Boolean get() = !isMainOnbShown
 
     var hasInviteInAppNotifications by PreferenceFieldDelegate.Boolean(

@@ -9,6 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.mapconnector.model.LatLngLocation
 import com.elnevia.mapconnector.wrappers.LocationClientWrapper
 import com.elnevia.mapfactory.LocationClientWrapperProvider
@@ -156,7 +157,7 @@ class LocationHandler(private val context: Context, private val lifecycle: Lifec
     }
 
     fun getDistanceAway(destination: com.elnevia.sdkwrapper.model.LatLng): String {
-        return AnalyticsHelper.distanceAway(userLocationLatLng, destination, context)
+        return AnalyticsHelper.distanceAway(userLocationLatLng?.let { W3WCoordinates(it.latitude, it.longitude) }, W3WCoordinates(destination.lat, destination.lng), context)
     }
 
     fun onDestroy() {

@@ -11,28 +11,27 @@ import com.elnevia.pinhandler.model.PinOptions
 object ObjectAdaptors {
 
     /**
-     * Pins sharing locationType and zoomState share a bitmap key: 2 and 5 give "2_5". These
-     * markers are draggable, and tag sets visibility.
+     * Pins sharing locationType and zoomState share a bitmap key: 2 and 5 give "2_5".
+     * The title and tag are copied from the options.
      */
     fun transformToMarkerConfiguration(markerId: String, pinOptions: PinOptions, locationType: Int, zoomState: Int): MarkerInfo =
         MarkerInfo(
-            markerId = markerId,
-            position = Position(
-                latitude = pinOptions.location.lat,
-                longitude = pinOptions.location.lng
+            id = markerId,
+            location = Position(
+                pinOptions.location.lat,
+                pinOptions.location.lng
             ),
             xAnchor = pinOptions.xAnchor,
             yAnchor = pinOptions.yAnchor,
             zIndex = pinOptions.zIndex,
             markerBitmap = MarkerBitmap(pinOptions.bitmap, "${locationType}_${zoomState}"),
-            isDraggable = true,
-            contentDescription = pinOptions.title,
-            isVisible = pinOptions.tag
+            title = pinOptions.title,
+            tag = pinOptions.tag
         )
 
     /**
-     * Keys the bitmap by the enum name and adds a colour name. These markers are not draggable,
-     * and every one gets collision priority 18.0f.
+     * Keys the bitmap by the enum name and adds a colour name.
+     * The title is the pin's accessibility description.
      */
     fun transformToMarkerConfigurationV4(
         markerId: String,
@@ -41,23 +40,21 @@ object ObjectAdaptors {
         isSelectedLocation: Boolean,
         mapPinAccessibilityHandler: MapPinAccessibilityHandler): MarkerInfo =
         MarkerInfo(
-            markerId = markerId,
-            position = Position(
-                latitude = pinOptions.location.lat,
-                longitude = pinOptions.location.lng
+            id = markerId,
+            location = Position(
+                pinOptions.location.lat,
+                pinOptions.location.lng
             ),
             xAnchor = pinOptions.xAnchor,
             yAnchor = pinOptions.yAnchor,
             zIndex = pinOptions.zIndex,
             markerBitmap = MarkerBitmap(pinOptions.bitmap, pinImageKey.name, getColorNameFromPinKey(pinImageKey)),
-            isDraggable = false,
-            contentDescription = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
-                title = pinOptions.title,
-                isPinVisible = pinOptions.tag,
-                isSelectedLocation = isSelectedLocation
+            title = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
+                label = pinOptions.title,
+                threeWordAddress = pinOptions.tag,
+                isSelected = isSelectedLocation
             ),
-            isVisible = pinOptions.tag,
-            collisionPriority = 18.0f,
+            tag = pinOptions.tag,
         )
 
     /**

@@ -26,7 +26,7 @@ class PinImageProviderImpl @Inject constructor(private val context: Context) : P
           findViewById<View>(R.id.root_view),
           null,
           findViewById<ImageView>(R.id.iv_logo),
-          findViewById<ImageView>(R.id.iv_centered_pin)
+          findViewById<ImageView>(R.id.iv_centered_pin)!!
         )
         // The map is keyed by ordinal, so reordering PinImageKey changes which holder each key
         // maps to.

@@ -7,7 +7,7 @@ import com.elnevia.mapconnector.wrappers.MapProjection
  * Represents a rectangle on the globe, each vertex represented as a [LatLngLocation]
  *
  */
-internal data class GridCell(
+data class GridCell(
     val v1: LatLngLocation,
     val v2: LatLngLocation,
     val v3: LatLngLocation,

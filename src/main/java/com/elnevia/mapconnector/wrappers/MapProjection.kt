@@ -9,5 +9,5 @@ interface MapProjection {
      */
     fun fromScreenLocation(point: PointF): LatLngLocation
     fun toScreenLocation(latLng: LatLngLocation): PointF
-    fun getVisibleRegion(): MapVisibleRegion
+    val visibleRegion: MapVisibleRegion
 }

@@ -14,7 +14,7 @@ private const val MIN_CAMERA_ROTATION = 5f
 
 interface MapWrapper {
 
-    fun getObjectCreator(): MapObjectCreator
+    val objectCreator: MapObjectCreator
     val projectionProvider: ProjectionProvider
     fun setMyLocationButton(enabled: Boolean)
     fun setMyLocationEnabled(isEnabled: Boolean)
@@ -43,8 +43,8 @@ interface MapWrapper {
     fun moveCameraForBounds(bounds: List<LatLngLocation>, padding: Int)
     fun animateCamera(zoom: Double)
     fun clear()
-    fun getTarget(): LatLngLocation
-    fun getZoom(): Double
+    val target: LatLngLocation
+    val zoom: Double
     fun getBearing(): Float
 
 }

@@ -19,7 +19,7 @@ interface LabelProvider {
      */
     fun getVectorDrawableForResource(
         drawableId: Int
-    ): Drawable
+    ): Drawable?
 
     /**
      * Updates the internal list of saved positions for selected gridSquare.

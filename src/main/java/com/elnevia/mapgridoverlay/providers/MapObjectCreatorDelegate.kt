@@ -93,7 +93,7 @@ interface MapObjectCreatorDelegate {
      * @param overlay Configuration options for the ground overlay.
      * @return ID of the created ground overlay.
      */
-    fun createGroundOverlay(overlay: Overlay): String
+    fun createGroundOverlay(overlay: Overlay): String?
 
     /**
      * Updates the position of a ground overlay.

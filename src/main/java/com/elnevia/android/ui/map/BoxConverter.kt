@@ -43,10 +43,10 @@ object BoxConverter {
         // Here ne and sw are real corners: ne supplies the top latitude and right longitude, sw
         // the bottom latitude and left longitude.
         return GridCell(
-                topLeft = LatLngLocation(box.ne.latitude, box.sw.longitude),
-                topRight = LatLngLocation(box.ne.latitude, box.ne.longitude),
-                bottomRight = LatLngLocation(box.sw.latitude, box.ne.longitude),
-                bottomLeft = LatLngLocation(box.sw.latitude, box.sw.longitude)
+                v1 = LatLngLocation(box.ne.latitude, box.sw.longitude),
+                v2 = LatLngLocation(box.ne.latitude, box.ne.longitude),
+                v3 = LatLngLocation(box.sw.latitude, box.ne.longitude),
+                v4 = LatLngLocation(box.sw.latitude, box.sw.longitude)
         )
     }
 

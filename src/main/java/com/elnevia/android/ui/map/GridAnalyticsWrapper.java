@@ -16,10 +16,10 @@ class GridAnalyticsWrapper implements GridAnalyticsCallback {
     }
 
     /**
-     * Each onGridDrawn call produces exactly one viewGridEvent. Nothing here filters repeats.
+     * Each onGridDrawn call produces exactly one viewGridFirstTimeEvent. Nothing here filters repeats.
      */
     @Override
     public void onGridDrawn() {
-        sdk.viewGridEvent();
+        sdk.viewGridFirstTimeEvent();
     }
 }

@@ -20,8 +20,8 @@ class LocationPermissionAnimator(private val locationPermissionRequestCallback: 
             -1 * rootView.resources.getDimension(R.dimen.location_permission_request_height)
         // start off-screen without animation so the first show slides in.
         rootView.y = dismissedY
-        rootView.findViewById<Button>(R.id.btn_location_req_ok).setOnClickListener { onOkSelected() }
-        rootView.findViewById<Button>(R.id.btn_location_req_ask_later).setOnClickListener { hide() }
+        rootView.findViewById<Button>(R.id.btn_location_req_ok)!!.setOnClickListener { onOkSelected() }
+        rootView.findViewById<Button>(R.id.btn_location_req_ask_later)!!.setOnClickListener { hide() }
         this.rootView = rootView
     }
 

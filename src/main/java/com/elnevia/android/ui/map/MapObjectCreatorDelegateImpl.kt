@@ -74,7 +74,7 @@ class MapObjectCreatorDelegateImpl(private val mapObjectCreator: MapObjectCreato
             polygonConfiguration.geodesic,
             polygonConfiguration.clickable,
             polygonConfiguration.visible,
-            latLngLocationList,
+            latLngLocationList.toMutableList(),
             polygonConfiguration.index
         )
     }
@@ -83,7 +83,7 @@ class MapObjectCreatorDelegateImpl(private val mapObjectCreator: MapObjectCreato
      * Both the anchor position and the optional bounds are copied; a null positionFromBounds is
      * passed on as null bounds.
      */
-    override fun createGroundOverlay(overlay: Overlay): String =
+    override fun createGroundOverlay(overlay: Overlay): String? =
         mapObjectCreator.createGroundOverlay(
             com.elnevia.mapconnector.model.Overlay(
                 overlay.id,
@@ -122,7 +122,7 @@ class MapObjectCreatorDelegateImpl(private val mapObjectCreator: MapObjectCreato
         mapObjectCreator.removeMarker(convert(markerConfiguration))
     }
 
-    override fun removeMarker(markerId: String?) {
+    override fun removeMarker(markerId: String) {
         mapObjectCreator.removeMarker(markerId)
     }
 
@@ -130,7 +130,7 @@ class MapObjectCreatorDelegateImpl(private val mapObjectCreator: MapObjectCreato
         mapObjectCreator.removeMarkers()
     }
 
-    override fun hideMarker(markerId: String?): Boolean = mapObjectCreator.hideMarker(markerId)
+    override fun hideMarker(markerId: String): Boolean = mapObjectCreator.hideMarker(markerId)
 
     override fun removePolygon(polygonConfiguration: Polygon) {
         mapObjectCreator.removePolygon(transformPolygon(polygonConfiguration))
@@ -239,7 +239,7 @@ class MapObjectCreatorDelegateImpl(private val mapObjectCreator: MapObjectCreato
             markerInfo.visible,
             markerInfo.title,
             markerInfo.tag,
-            max_zoom = markerInfo.maxZoom
+            maxZoom = markerInfo.maxZoom
         )
     }
 

@@ -127,11 +127,11 @@ class SelectedCellProvider @Inject constructor(
             val animationStartLocation = if (shouldDisplayRecallButton) selectedCellScreenLocation else recallLocation
             val animationEndLocation = if (shouldDisplayRecallButton) recallLocation else selectedCellScreenLocation
             val doAnimation = shouldDisplayRecallButton && !isAdjustingMapLocation
-            RecallModel(recallButtonBackground, isRecallButtonVisible, recallButtonRotation, animExtras =
+            RecallModel(recallButtonBackground, isRecallButtonVisible, recallButtonRotation, recallVisibilityAnimationModel =
                         RecallVisibilityAnimationModel(
-                                start = animationStartLocation,
-                                end = animationEndLocation,
-                                isAnimated = doAnimation))
+                                startLocation = animationStartLocation,
+                                endLocation = animationEndLocation,
+                                isVisible = doAnimation))
         }
     }
 

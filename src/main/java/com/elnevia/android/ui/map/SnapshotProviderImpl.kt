@@ -13,9 +13,9 @@ class SnapshotProviderImpl(private val mapWrapper: MapWrapper) : SnapshotProvide
      */
     override fun getMapSnapshot(): MapSnapshot {
         return MapSnapshot(
-                mapWrapper.isMapNormal,
+                mapWrapper.isMapNormal(),
                 mapWrapper.zoom,
-                mapWrapper.isDarkMode
+                mapWrapper.isDarkMode()
         )
     }
 

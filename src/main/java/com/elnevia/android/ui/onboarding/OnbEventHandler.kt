@@ -169,22 +169,22 @@ class OnbEventHandler(private val prefsManager: AppPrefsManager) : OnbEventListe
     }
 
     override fun shouldStartOnboarding(): Boolean {
-        if (prefsManager.wasMainOnbShown()) {
+        if (prefsManager.isMainOnbShown) {
             return false
         }
-        prefsManager.isAppUpdated()
+        prefsManager.isAppUpdated
         return true
     }
 
     override fun startOnboarding() {
         isRunning = true
-        prefsManager.setMainOnbCompleted(false)
+        prefsManager.isMainOnbCompleted = false
         changeState(OnbState.StateIntro())
     }
 
     override fun startDeepLinkOnboarding() {
         isRunning = true
-        prefsManager.setMainOnbCompleted(false)
+        prefsManager.isMainOnbCompleted = false
         // Deep links skip the intro and zoom steps.
         changeState(OnbState.StateGridAnimation(OnbState.StateSquareSelected()))
     }
@@ -214,9 +214,9 @@ class OnbEventHandler(private val prefsManager: AppPrefsManager) : OnbEventListe
         isRunning = false
         isFinalSelection = false
         isSearchResultRetrieved = false
-        prefsManager.setMainOnbShown(true)
-        prefsManager.setMainOnbCompleted(isFinalState())
-        prefsManager.setAppUpdated(false)
+        prefsManager.isMainOnbShown = true
+        prefsManager.isMainOnbCompleted = isFinalState()
+        prefsManager.isAppUpdated = false
 
         if (isIntroRunning()) {
             // postValue updates the LiveData later on the main thread, so getCurrentState reports

@@ -13,6 +13,14 @@ interface ListsController {
         fun getItemCount(): Int
     }
 
+    /**
+     * The map of a list: also told the list's colour up front, and when to draw its markers.
+     */
+    interface MapView : BaseView {
+        fun setupViewState(isSharedList: Boolean, isLinkFlow: Boolean, listColor: String)
+        fun drawMarkers()
+    }
+
     interface BaseView {
         fun refreshLocations(locations: MutableList<W3WLocationUiModel>, listColor: String)
         fun highlightLocation(locationThreeWordAddress: String)
@@ -29,6 +37,10 @@ interface ListsController {
         fun onDeleteClicked(threeWordAddress: String)
         fun onEditNoteClicked(threeWordAddress: String)
         fun onOptionsMenuClicked(threeWordAddress: String, isEditingNote: Boolean)
+        /**
+         * Told by the list's map once its style has loaded; nothing to do by default.
+         */
+        fun onMapReady() {}
     }
 
     /**

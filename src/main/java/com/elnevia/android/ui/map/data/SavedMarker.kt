@@ -42,8 +42,8 @@ class SavedMarker(
         val pinImageKey =
             markerIconProvider.getPinImageKeyByColor(markerInfo.markerBitmap?.color, isSelected)
         markerInfo.markerBitmap = ObjectAdaptors.transformToMarkerBitmap(
-            drawable = pinMarkerDrawer.getMarkerIcon(pinImageKey.ordinal),
-            key = pinImageKey
+            bitmap = pinMarkerDrawer.getMarkerIcon(pinImageKey.ordinal),
+            pinImageKey = pinImageKey
         )
         markerInfo.yAnchor = pinMarkerDrawer.getMarkerAnchorY(pinImageKey.ordinal)
         markerInfo.zIndex = pinMarkerDrawer.getMarkerZOrder(isSelected)

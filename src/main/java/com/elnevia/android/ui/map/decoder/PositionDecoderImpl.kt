@@ -25,8 +25,8 @@ class PositionDecoderImpl : PositionDecoder {
         // alongside the new one.
         cancel()
         task = W3wReverseGeocodeTask(
-            language = language,
-            position = position,
+            language,
+            position,
             object : OnW3wResultCallback {
                 override fun onW3wResult(geocodeResult: String?, frwGeocode: W3WCoordinates?) {
                     // Cleared before emitting, so subscribers reacting to the result already see

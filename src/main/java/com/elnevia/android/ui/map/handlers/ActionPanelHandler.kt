@@ -84,7 +84,7 @@ class ActionPanelHandler(
         // Lite builds may save without an account.
         if (!isUserLoggedIn() && !isLiteApp()) {
             goToLogin()
-        } else if (locationRealmService.is3waLimitReached(LocationsLimitPrefs(W3WApplication.context).locationsLimit)) {
+        } else if (locationRealmService.is3waLimitReached(LocationsLimitPrefs(W3WApplication.context).getLocationsLimit())) {
             notify3waLimitReached()
         } else {
             geocodeResult?.let {
@@ -132,12 +132,12 @@ class ActionPanelHandler(
         }
         actionPanelUiLiveData.postValue(
             ActionPanelModel(
-                savedLocationRealm = savedLocation,
+                savedLocation = savedLocation,
                 threeWordAddress = address,
-                isPerformedByDeepLink = isDeepLink,
-                newListIds = savedLocation?.getListIdsConcat(),
-                isNewListIdsSelection = savedLocation?.getListIdsConcat() != actionPanelUiLiveData.value?.listIds,
-                isSavedLocationPending = isRemoveLocationTimerTriggered()
+                isDeepLink = isDeepLink,
+                listIds = savedLocation?.getListIdsConcat(),
+                isAnimateFavoriteBanner = savedLocation?.getListIdsConcat() != actionPanelUiLiveData.value?.listIds,
+                isRemoveLocationTriggered = isRemoveLocationTimerTriggered()
             )
         )
 
@@ -198,7 +198,7 @@ class ActionPanelHandler(
             locationRealm.id ?: "",
             listOf()
         )
-        locationRealmService.removeLocation(w3wAddress)
+        locationRealmService.deleteLocationByThreeWordAddress(w3wAddress)
         offlineSyncManager.syncOfflineLocations()
     }
 
@@ -273,7 +273,7 @@ class ActionPanelHandler(
         // Read before saving, so the colour index is the number of lists that existed before this
         // one.
         val listsCount = locationsListsRealmService.getListsCount()
-        locationsListsRealmService.saveLocationsList(order, label)
+        locationsListsRealmService.saveLocationsList(order, label, LocationListsUtils.getNextColor(listsCount))
         listsRequestRealmService.addSaveRequest(
             order, label, ListType.OTHER.value, 0,
             LocationListsUtils.getNextColor(listsCount), true

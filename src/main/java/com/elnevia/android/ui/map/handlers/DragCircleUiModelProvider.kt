@@ -14,7 +14,7 @@ class DragCircleUiModelProvider {
         radius: Float
     ): CircleViewUiModel {
         // Read once so the stroke and fill match the same map style.
-        val normalMapColor = mapWrapper.isNormalMapColor
+        val normalMapColor = mapWrapper.isNormalMapColor()
         return CircleViewUiModel(
             radius = radius,
             strokeWidth = strokeWidthProvider.getStrokeWidth(mapWrapper.zoom.toFloat()),

@@ -59,11 +59,11 @@ class DragToSelectLocationHandler @Inject constructor() {
             radius,
             true,
             true,
-            isMapAtGridLevel(mapWrapper)
+            mapWrapper.isMapAtGridLevel()
         )
 
         // A circle model is attached only at grid level; otherwise it stays unset.
-        if (isMapAtGridLevel(mapWrapper)) {
+        if (mapWrapper.isMapAtGridLevel()) {
             dragIndicatorModel.circleUiModel = dragCircleUiModelProvider
                 .provideDragCircleUiModel(
                     mapWrapper = mapWrapper,
@@ -106,7 +106,7 @@ class DragToSelectLocationHandler @Inject constructor() {
             }
             dragLocation = newDragLatLng
             screenPosition = newDragPosition
-            startDrag = false
+            isStartDrag = false
             // The circle is shown only on the first frame and is cleared on every update after it.
             circleUiModel = null
         }.also { dragIndicatorLiveData.postValue(it) }

@@ -164,11 +164,11 @@ class MarkersHandler(
     }
 
     fun darkModeChanged(isDarkMode: Boolean) {
-        pinStateProvider.setDarkMode(isDarkMode)
+        pinStateProvider.isDarkMode = isDarkMode
     }
 
     private fun setPinViewHolders() {
-        val holders = pinImageProvider.markersViewHolders
+        val holders = pinImageProvider.getMarkersViewHolders()
         pinMarkerDrawer.setPinViewHolders(holders)
         val selectedCart = pinMarkerDrawer.getMarkerIcon(PinImageKey.SELECTED_CART.ordinal)
         // This stays 0 if the drawer has no selected cart icon.
@@ -288,7 +288,7 @@ class MarkersHandler(
             pinImageKey = pinImageKey,
             latLng = LatLngLocation(savedLocation.lat, savedLocation.lng),
             isSelectedLocation = isSelectedLocation,
-            markerId = savedLocation.id
+            markerId = savedLocation.id ?: UUID.randomUUID().toString()
         )
 
         // The selection is pointed at the freshly built marker so that later redraws and id
@@ -310,12 +310,12 @@ class MarkersHandler(
         return markerInfo
     }
 
-    private fun createMarker(w3wAddress: String?, label :String?, pinImageKey: PinImageKey, latLng: LatLngLocation, isSelectedLocation: Boolean, markerId: String?) : MarkerInfo {
+    private fun createMarker(w3wAddress: String?, label :String?, pinImageKey: PinImageKey, latLng: LatLngLocation, isSelectedLocation: Boolean, markerId: String) : MarkerInfo {
         // The pin location is set before getMarkerOptions, so the state provider holds these
         // coordinates when the options are built.
-        pinStateProvider.setPinLocation(
+        pinStateProvider.pinLocation =
             PinLocation(latLng.latitude, latLng.longitude)
-        )
+
         val markerOptions = pinMarkerDrawer.getMarkerOptions(
             pinImageKey.ordinal,
             label,
@@ -333,7 +333,7 @@ class MarkersHandler(
 
     private fun redrawSelectedMarkerIcon() {
         val selectedMarkerInfo = currentSelection?.markerInfo ?: return
-        val pinImageKey = getPinImageForMapType(selectedMarkerInfo, pinStateProvider.isNormalMapColor()) ?: return
+        val pinImageKey = selectedMarkerInfo.getPinImageForMapType(pinStateProvider.isNormalMapColor()) ?: return
         val newIcon = pinMarkerDrawer.getMarkerIcon(pinImageKey.ordinal)
         selectedMarkerInfo.apply {
             markerBitmap = ObjectAdaptors.transformToMarkerBitmap(newIcon, pinImageKey)

@@ -15,7 +15,7 @@ class ZoomingOutHandlerImpl : ZoomingOutHandler {
     override fun onCameraIdle(endZoom: Double) {
         when {
             startingZoom >= GRID_DRAW_ZOOM_LEVEL && endZoom < GRID_DRAW_ZOOM_LEVEL -> {
-                AnalyticsEventsFactory.getInstance().zoomOutEvent()
+                AnalyticsEventsFactory.getInstance().zoomOutFirstTimeEvent()
                 // Reset so later idles below 19 stay silent until setStartingZoom runs again; only
                 // a drop from 19+ fires.
                 startingZoom = 0.0

@@ -1,6 +1,6 @@
 package com.elnevia.android.ui.map.uimodels
 
-import com.elnevia.sharingsettings.bottomsheet.BottomSheetState
+import com.elnevia.android.ui.map.bottomsheet.BottomSheetState
 import com.elnevia.mapconnector.model.LatLngLocation
 
 /**

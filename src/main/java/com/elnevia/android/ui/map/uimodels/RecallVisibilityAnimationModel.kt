@@ -6,6 +6,7 @@ import android.graphics.PointF
  * Pairs the selected cell's point with the target visibility state.
  */
 data class RecallVisibilityAnimationModel(
-    val selectedCellLocation: PointF,
+    val startLocation: PointF,
+    val endLocation: PointF,
     val isVisible: Boolean
 )

@@ -1,7 +1,7 @@
 package com.elnevia.android.ui.map.viewmodel
 
 import com.elnevia.android.ui.map.SearchResult
-import com.elnevia.sharingsettings.bottomsheet.BottomSheetState
+import com.elnevia.android.ui.map.bottomsheet.BottomSheetState
 import com.elnevia.android.ui.map.uimodels.ButtonsUiModel
 import com.elnevia.android.ui.map.uimodels.LocationUiModel
 import com.elnevia.android.ui.map.uimodels.MapUiModel

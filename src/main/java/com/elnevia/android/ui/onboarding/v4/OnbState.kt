@@ -12,23 +12,23 @@ sealed class OnbState(
     val analyticsKey: String? = null
 ) {
     class StateIntro : OnbState(
-        uiModel = OnboardingUiModel(infoText = R.string.map_onboarding_select_square),
+        uiModel = OnboardingUiModel(textResId = R.string.map_onboarding_select_square),
         isMapGesturesEnabled = true, analyticsKey = "tutorial_step1"
     )
 
     class StateZoomIn : OnbState(
-        uiModel = OnboardingUiModel(infoText = R.string.map_onboarding_zoom_in),
+        uiModel = OnboardingUiModel(textResId = R.string.map_onboarding_zoom_in),
         isMapGesturesEnabled = true, analyticsKey = "tutorial_step_zoom_a"
     )
 
     class StateKeepZooming : OnbState(
-        uiModel = OnboardingUiModel(infoText = R.string.map_onboarding_keep_zooming),
+        uiModel = OnboardingUiModel(textResId = R.string.map_onboarding_keep_zooming),
         isMapGesturesEnabled = true, analyticsKey = "tutorial_step_zoom_b"
     )
 
     class StateFirstSquareSelection() :
         OnbState(
-            uiModel = OnboardingUiModel(infoText = R.string.map_onboarding_unique_square),
+            uiModel = OnboardingUiModel(textResId = R.string.map_onboarding_unique_square),
             isMapGesturesEnabled = true, analyticsKey = "tutorial_step2"
         )
 
@@ -44,7 +44,7 @@ sealed class OnbState(
 
     class StateSquareSelected :
         OnbState(
-            uiModel = OnboardingUiModel(infoText = R.string.map_onboarding_selected_address),
+            uiModel = OnboardingUiModel(textResId = R.string.map_onboarding_selected_address),
             isMapGesturesEnabled = true, analyticsKey = "tutorial_step4"
         )
 
@@ -55,7 +55,7 @@ sealed class OnbState(
     class StateSelectSquare(isZoomedInByUser: Boolean) :
         OnbState(
             uiModel = OnboardingUiModel(
-                infoText = if (isZoomedInByUser) R.string.map_onboarding_tap_the_map else R.string.map_onboarding_refine_selected
+                textResId = if (isZoomedInByUser) R.string.map_onboarding_tap_the_map else R.string.map_onboarding_refine_selected
             ),
             isMapGesturesEnabled = true,
             analyticsKey = if (isZoomedInByUser) "tutorial_step_zoom_c" else "tutorial_step3"

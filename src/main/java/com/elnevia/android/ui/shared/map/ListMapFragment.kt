@@ -236,7 +236,7 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
     }
 
     private fun setupMap() {
-        mapWrapper?.setMapEventListener(object : MapEventListener {
+        mapWrapper?.mapEventListener = (object : MapEventListener {
             override fun onMapClick(latLngLocation: LatLngLocation) {
                 // Taps below grid level are ignored. With no map wrapper the zoom counts as grid
                 // level, so the tap is handled.
@@ -323,15 +323,15 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
             } else {
                 // The camera is fitted to the markers only while nothing is selected, so zooming
                 // out keeps the user's view around a selection.
-                displayMarkers(locations, listColor, markersProvider.selectedMarker == null)
+                displayMarkers(locations, listColor, markersProvider.getSelectedMarker() == null)
             }
         }
 
         // Runs on every call, centred on the current camera target.
         mapDrawer?.draw(
             Position(
-                lat = mapWrapper.target.latitude,
-                lng = mapWrapper.target.longitude
+                mapWrapper.target.latitude,
+                mapWrapper.target.longitude
             )
         )
     }
@@ -342,9 +342,9 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
 
         val gridCells = locations!!.map { location ->
             GridCellInfo(
-                lat = location.lat,
-                lng = location.lng,
-                listColor = listColor
+                latitude = location.lat,
+                longitude = location.lng,
+                color = listColor
             )
         }
         mapDrawer?.setSpecialPlaces(gridCells)
@@ -384,7 +384,7 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
                 // switches to the grid view. The forced refresh takes the grid branch, so this
                 // does not loop.
                 if (wrapper != null && wrapper.zoom >= MapModel.GRID_DRAW_LEVEL) {
-                    val selectedMarkerId = markersProvider.selectedMarker?.id ?: defaultMarkerId
+                    val selectedMarkerId = markersProvider.getSelectedMarker()?.id ?: defaultMarkerId
                     selectMarkerForId(selectedMarkerId)
                     refreshMarkersAndCellsIfNeeded(wrapper, true)
                     return
@@ -400,7 +400,7 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
             }
         }
 
-        val selectedMarkerId = markersProvider.selectedMarker?.id ?: defaultMarkerId
+        val selectedMarkerId = markersProvider.getSelectedMarker()?.id ?: defaultMarkerId
         selectMarkerForId(selectedMarkerId)
     }
 
@@ -495,13 +495,13 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
 
         // The tag is the marker's address with a suffix. Stripping it lets on3WAClicked compare it
         // with threeWordAddress.
-        val selectedLocation = markersProvider.selectedMarker?.tag!!
+        val selectedLocation = markersProvider.getSelectedMarker()?.tag!!
 
         on3WAClicked(selectedLocation.removeThreeWordAddressSuffix())
     }
 
     override fun refreshLocations(
-        locations: List<W3WLocationUiModel>,
+        locations: MutableList<W3WLocationUiModel>,
         listColor: String,
     ) {
         // Markers are cleared even when nothing will be redrawn (map not ready or markers hidden).
@@ -532,7 +532,7 @@ class ListMapFragment : Fragment(), MapReadyCallback, FinishLoadingStyleCallback
 
     private fun enforceNormalMapIfInChina(position: LatLngLocation) {
         // Read before any change, so the map is forced back only if it was showing satellite.
-        val shouldForceNormal = (mapWrapper != null && !mapWrapper!!.isMapNormal)
+        val shouldForceNormal = (mapWrapper != null && !mapWrapper!!.isMapNormal())
         val isWithinChina = ChinaCoordinateUtil.isInChina(position.latitude, position.longitude)
 
         // Inside China the map-type toggle is disabled and shows the satellite icon, matching the

@@ -61,17 +61,17 @@ class SharedListMapDrawer(
         val objectCreatorUtils = ObjectCreatorUtils()
         gridDrawer =
             GridDrawerFactory.getGridDrawer(
-                delegate = mapObjectDrawer,
+                mapObjectCreatorDelegate = mapObjectDrawer,
                 middleBoxProvider = middleBoxProvider,
                 objectCreatorUtils = objectCreatorUtils
             )
         savedSquareDrawer =
             SavedSquareDrawer(
-                delegate = mapObjectDrawer,
-                drawableID = R.drawable.overlay_red,
+                mapObjectCreator = mapObjectDrawer,
+                defaultOverlayIcon = R.drawable.overlay_red,
                 zoomLevels = zoomLevels,
                 labelProvider = LabelProviderImpl(context),
-                objectCreatorUtils = objectCreatorUtils
+                objectCreatorUtil = objectCreatorUtils
             )
     }
 
@@ -138,7 +138,7 @@ class SharedListMapDrawer(
         if (null == current) return
         val box: Box? = middleBoxProvider.getVisibleBox(current, visibleRegionSnapshot)
         if (null != box) {
-            gridDrawer.draw(box = box, mapSnapshot = mapSnapshot)
+            gridDrawer.draw(middleBox = box, mapSnapshot = mapSnapshot)
             drawLocationsOverlays(
                 mapSnapshot = mapSnapshot,
                 visibleRegionSnapshot = visibleRegionSnapshot

@@ -77,13 +77,13 @@ class SharedListMapMarkerProvider(private val context: Context) {
                 val pinImageKey = getPinImageKeyByColor(listColor).name
                 MarkerInfo(
                     id = it.id.toString(),
-                    position = Position(it.lat, it.lng),
-                    anchorX = MARKER_DEFAULT_X_ANCHOR,
-                    anchorY = anchorY,
-                    elevation = 4F,
+                    location = Position(it.lat, it.lng),
+                    xAnchor = MARKER_DEFAULT_X_ANCHOR,
+                    yAnchor = anchorY,
+                    zIndex = 4F,
                     markerBitmap = MarkerBitmap(bitmap, pinImageKey),
-                    true,
-                    contentDescription = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
+                    visible = true,
+                    title = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
                         it.label,
                         it.threeWordAddress,
                         false
@@ -148,13 +148,13 @@ class SharedListMapMarkerProvider(private val context: Context) {
                     val pinImageKey = getPinImageKeyByColor(listColor).name + it.tag
                     val marker = MarkerInfo(
                         id = it.id,
-                        position = it.location,
-                        anchorX = MARKER_DEFAULT_X_ANCHOR,
-                        anchorY = anchorY,
-                        elevation = 25F,
+                        location = it.location,
+                        xAnchor = MARKER_DEFAULT_X_ANCHOR,
+                        yAnchor = anchorY,
+                        zIndex = 25F,
                         markerBitmap = MarkerBitmap(bitmap, pinImageKey),
-                        true,
-                        contentDescription = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
+                        visible = true,
+                        title = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
                             it.title,
                             it.tag,
                             true
@@ -185,13 +185,13 @@ class SharedListMapMarkerProvider(private val context: Context) {
                         val pinImageKey = getPinImageKeyByColor(listColor).name
                         val marker = MarkerInfo(
                             id = lastSelectedMarker.id,
-                            position = lastSelectedMarker.location,
-                            anchorX = MARKER_DEFAULT_X_ANCHOR,
-                            anchorY = anchorY,
-                            elevation = 4F,
+                            location = lastSelectedMarker.location,
+                            xAnchor = MARKER_DEFAULT_X_ANCHOR,
+                            yAnchor = anchorY,
+                            zIndex = 4F,
                             markerBitmap = MarkerBitmap(bitmap, pinImageKey),
-                            true,
-                            contentDescription = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
+                            visible = true,
+                            title = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
                                 lastSelectedMarker.title, lastSelectedMarker.tag,
                                 false
                             ),
@@ -367,9 +367,9 @@ class SharedListMapMarkerProvider(private val context: Context) {
         return PinViewHolder(
             rootView = bindingMarker.root,
             null,
-            ivLogo = bindingMarker.ivLogo,
-            ivPin = bindingMarker.ivPin,
-            tv3wa = bindingMarker.tv3wa
+            mIvLogo = bindingMarker.ivLogo,
+            mIvCenteredPin = bindingMarker.ivPin,
+            mTvThreeWordAddress = bindingMarker.tv3wa
         )
     }
 
@@ -408,13 +408,13 @@ class SharedListMapMarkerProvider(private val context: Context) {
                 val anchorY = computeAnchorY(sampleView)
                 val gridLevelMarkerInfo = MarkerInfo(
                     id = locationModel.id.toString(),
-                    position = Position(locationModel.lat, locationModel.lng),
-                    anchorX = MARKER_DEFAULT_X_ANCHOR,
-                    anchorY = anchorY,
-                    elevation = 0F,
+                    location = Position(locationModel.lat, locationModel.lng),
+                    xAnchor = MARKER_DEFAULT_X_ANCHOR,
+                    yAnchor = anchorY,
+                    zIndex = 0F,
                     markerBitmap = MarkerBitmap(bitmap, locationModel.threeWordAddress),
-                    true,
-                    contentDescription = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
+                    visible = true,
+                    title = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
                         locationModel.label,
                         locationModel.threeWordAddress,
                         false
@@ -437,13 +437,13 @@ class SharedListMapMarkerProvider(private val context: Context) {
                     val anchorY = computeAnchorY(sampleView)
                     val gridLevelMarkerInfo = MarkerInfo(
                         id = selectedMarker.id,
-                        position = selectedMarker.location,
-                        anchorX = MARKER_DEFAULT_X_ANCHOR,
-                        anchorY = anchorY,
-                        elevation = 25F,
+                        location = selectedMarker.location,
+                        xAnchor = MARKER_DEFAULT_X_ANCHOR,
+                        yAnchor = anchorY,
+                        zIndex = 25F,
                         markerBitmap = MarkerBitmap(bitmap, selectedMarker.tag),
-                        true,
-                        contentDescription = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
+                        visible = true,
+                        title = mapPinAccessibilityHandler.getMapPinAccessibilityDescription(
                             selectedMarker.title,
                             selectedMarker.tag,
                             false

@@ -51,19 +51,17 @@ class GpsAccuracyTextView @JvmOverloads constructor(
         // accuracy, and yellow marks average accuracy.
         if (gpsAccuracyModel.isApproximateLocation) {
             binding.gpsAccuracyTextView.text =
-                getApproximateLocationText(context, formattedAccuracy)
+                context.getApproximateLocationText(formattedAccuracy)
             setBackgroundColor(getColor(R.color.color_picker_red_brown))
         } else {
             if (!gpsAccuracyModel.isPoorAccuracy) {
-                binding.gpsAccuracyTextView.text = getWarningText(
-                    context,
+                binding.gpsAccuracyTextView.text = context.getWarningText(
                     R.string.map_my_location_gps_average_connection_message,
                     formattedAccuracy
                 )
                 setBackgroundColor(getColor(R.color.color_picker_yellow))
             } else {
-                binding.gpsAccuracyTextView.text = getWarningText(
-                    context,
+                binding.gpsAccuracyTextView.text = context.getWarningText(
                     R.string.map_my_location_gps_bad_connection_message,
                     formattedAccuracy
                 )
@@ -74,7 +72,7 @@ class GpsAccuracyTextView @JvmOverloads constructor(
 
     private fun setLocationBannerText() {
         context.run {
-            binding.gpsAccuracyTextView.text = getLocationBannerText(context)
+            binding.gpsAccuracyTextView.text = context.getLocationBannerText()
             setBackgroundColor(getColor(R.color.color_picker_red_brown))
         }
 
@@ -126,7 +124,7 @@ class GpsAccuracyTextView @JvmOverloads constructor(
      * becomes -4dp.
      */
     fun alignTop(view: View) {
-        val scrollViewVerticalPadding = 4.dpToPx().toInt()
+        val scrollViewVerticalPadding = dpToPx(4).toInt()
         val topMargin =
             (view.layoutParams as? MarginLayoutParams)?.topMargin ?: 0
         val topOffset = topMargin - scrollViewVerticalPadding

@@ -16,6 +16,10 @@ data class W3WGridScreenCell(
     val center: PointF
         get() = PointF((v1.x + v3.x) / 2f, (v1.y + v3.y) / 2f)
 
+    /** The longest of the four sides, in pixels. */
+    val longestSideLength: Float
+        get() = listOf(v1 to v2, v2 to v3, v3 to v4, v4 to v1).maxOf { (a, b) -> PointF.length(b.x - a.x, b.y - a.y) }
+
     /**
      * True when [point] lies inside the cell (edges included); the corners may be in any rotation.
      */
