@@ -266,6 +266,11 @@ interface AnalyticsEvents {
     fun viewGridFirstTimeEvent()
     fun zoomOutFirstTimeEvent()
 
+    fun carouselPositionEvent(position: Int)
+    fun carouselNextArrowEvent()
+    fun carouselNextSwipeEvent()
+    fun carouselSkipEvent(position: Int)
+
     fun squarePressed(w3wAddress: String, isSaved: Boolean)
     fun squareRecall(isSaved: Boolean)
 

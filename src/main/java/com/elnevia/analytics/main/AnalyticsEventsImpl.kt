@@ -926,6 +926,26 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         logBranchEvent("zoom_out_first_time")
     }
 
+    override fun carouselPositionEvent(position: Int) {
+        val bundle = Bundle()
+        bundle.putInt("position", position)
+        logEvent("carousel_position", bundle)
+    }
+
+    override fun carouselNextArrowEvent() {
+        logEvent("carousel_next_arrow", null)
+    }
+
+    override fun carouselNextSwipeEvent() {
+        logEvent("carousel_next_swipe", null)
+    }
+
+    override fun carouselSkipEvent(position: Int) {
+        val bundle = Bundle()
+        bundle.putInt("position", position)
+        logEvent("carousel_skip", bundle)
+    }
+
     override fun sendAppLinkEvent(event: String) {
         logEvent(event, null)
     }
