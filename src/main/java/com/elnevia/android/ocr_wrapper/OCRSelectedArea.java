@@ -13,6 +13,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.elnevia.android.R;
 import com.fenrera.resources.utils.DisplayMetricsConverter;
 
 /**

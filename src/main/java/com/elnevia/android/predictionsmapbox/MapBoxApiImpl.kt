@@ -4,8 +4,8 @@ import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import com.mapbox.api.geocoding.v5.models.CarmenFeature
 import com.mapbox.api.geocoding.v5.models.GeocodingResponse
 import com.mapbox.geojson.Point
-import com.elnevia.android.mapconnectornetwork.model.PlaceResult
-import com.elnevia.android.mapconnectornetwork.model.Suggestion
+import com.elnevia.predictionsconnector.PlaceResult
+import com.elnevia.predictionsconnector.Suggestion
 import com.elnevia.predictionsconnector.PlacesApi
 import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.sdkwrapper.interfaces.SdkInterface
@@ -68,7 +68,7 @@ class MapBoxApiImpl(private val key: String) : PlacesApi {
                             // A feature without a center is placed at 0.0, 0.0.
                             latitude = it.center()?.latitude() ?: 0.0
                             longitude = it.center()?.longitude() ?: 0.0
-                            fromW3wSdk = false
+                            isFromW3wSdk = false
                             types = it.suggestionTypes()
                         }
                     }
@@ -114,7 +114,7 @@ class MapBoxApiImpl(private val key: String) : PlacesApi {
         }
     }
 
-    override fun createAutocompleteSessionToken() {
+    fun createAutocompleteSessionToken() {
     }
 }
 

@@ -37,12 +37,12 @@ class PermissionViewAnimator(private val animationListener: PermissionViewAnimat
 
     // bind views, then compute animation attributes once the root is measured
     fun bindViews(root: ViewGroup) {
-        container = root.findViewById(R.id.voicePermissionRoot)
-        ivPermissionIcon = root.findViewById(R.id.ivMicLarge)
-        bgMicPermission = root.findViewById(R.id.bgMicPermission)
-        tvVoiceSetup = root.findViewById(R.id.tvVoiceSetup)
-        bottomGroup = root.findViewById(R.id.bottomGroup)
-        tvAllowAccess = root.findViewById(R.id.tv_allow_access)
+        container = root.findViewById<ViewGroup>(R.id.voicePermissionRoot)!!
+        ivPermissionIcon = root.findViewById<ImageView>(R.id.ivMicLarge)!!
+        bgMicPermission = root.findViewById<View>(R.id.bgMicPermission)!!
+        tvVoiceSetup = root.findViewById<TextView>(R.id.tvVoiceSetup)!!
+        bottomGroup = root.findViewById<ViewGroup>(R.id.bottomGroup)!!
+        tvAllowAccess = root.findViewById<TextView>(R.id.tv_allow_access)!!
         root.post {
             computeAttributes(root.measuredHeight)
         }

@@ -16,7 +16,7 @@ fun LocationRealm.getSubtitle(currentLocation: W3WCoordinates): NearestLocationU
     // A blank nearestPlace shows distance only. The SearchResult version below checks only for
     // empty.
     return if (this.nearestPlace.isNullOrBlank()) {
-        NearestLocationUiModel(distance = LocationFormatter.getDistance(currentLocation, this.threeWordAddress))
+        NearestLocationUiModel(distanceToLocation = LocationFormatter.getDistance(currentLocation, this.threeWordAddress))
     } else {
         LocationFormatter.getNearestPlace(currentLocation, this)
     }
@@ -27,7 +27,7 @@ fun SearchResult.getSubtitle(currentLocation: W3WCoordinates): NearestLocationUi
     if (!fromSdk) return NearestLocationUiModel()
     return if (this.placeName.isNullOrEmpty()) {
         // An SDK result with no place name must carry a three word address, or this throws.
-        NearestLocationUiModel(distance = LocationFormatter.getDistance(currentLocation, this.threeWordAddress!!))
+        NearestLocationUiModel(distanceToLocation = LocationFormatter.getDistance(currentLocation, this.threeWordAddress!!))
     } else {
         LocationFormatter.getNearestPlace(currentLocation, this)
     }

@@ -41,7 +41,7 @@ class HistoryAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val binding =
             ItemSavedLocationBinding.inflate(inflater, parent, false)
-        return W3WLocationViewHolder(binding, showAddToListButton = true)
+        return W3WLocationViewHolder(binding, isSearchItem = true)
     }
 
     override fun getItemCount(): Int {

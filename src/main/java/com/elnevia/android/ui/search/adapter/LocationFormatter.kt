@@ -12,6 +12,7 @@ import com.elnevia.mapsearch.ui.search.isDefaultSearchLocation
 import com.elnevia.realmmodule.LocationRealm
 import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.sdkwrapper.model.LatLng
+import com.elnevia.sdkwrapper.model.SearchResult
 import kotlin.math.roundToInt
 
 object LocationFormatter {
@@ -29,6 +30,18 @@ object LocationFormatter {
                 currentLocation,
                 savedPlace.threeWordAddress,
                 LatLng(savedPlace.lat, savedPlace.lng)
+            )
+        )
+
+    fun getNearestPlace(currentLocation: W3WCoordinates?, searchResult: SearchResult) =
+        NearestLocationUiModel(
+            nearestLocation = searchResult.placeName ?: "",
+            distanceToLocation = if (currentLocation == null || currentLocation.isHidingDistance())
+                null
+            else getDistanceToCoordinate(
+                currentLocation,
+                searchResult.threeWordAddress.orEmpty(),
+                LatLng(searchResult.latitude, searchResult.longitude)
             )
         )
 

@@ -108,12 +108,8 @@ class LocationsAdapter(
             else -> {
                 val binding =
                     ItemSavedLocationBinding.inflate(inflater, parent, false)
-                // Suggestion and saved-location rows share this layout. Only saved-location rows
-                // get bold text.
-                return W3WLocationViewHolder(
-                    binding, showAddToListButton = true, showBoldText =
-                    viewType == ITEM_TYPE_SAVED_LOCATION
-                )
+                // Suggestion and saved-location rows share this layout.
+                return W3WLocationViewHolder(binding, isSearchItem = true)
             }
         }
     }

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  * @property high The high corner of the rectangle.
  */
 @Serializable
-data class RectangleRequest(val low: LatLng, val high: LatLng)
+internal data class RectangleRequest(val low: LatLng, val high: LatLng)

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * @property secondaryText The secondary text often describing the place's general location (e.g., city, region).
  */
 @Serializable
-data class StructuredFormat(
+internal data class StructuredFormat(
     val mainText: LocalizedText? = null,
     val secondaryText: LocalizedText? = null
 )

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
  * @property placePrediction Optional [PlacePrediction] containing details about the suggested place.
  */
 @Serializable
-data class Suggestion(
+internal data class Suggestion(
     val placePrediction: PlacePrediction? = null
 )

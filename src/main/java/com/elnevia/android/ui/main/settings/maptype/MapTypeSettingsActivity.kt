@@ -28,22 +28,22 @@ class MapTypeSettingsActivity : BaseActivity() {
     }
 
     private fun setToolbar() {
-        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.menu_default_map_type)
-        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.menu_default_map_type)
+        findViewById<ImageView>(R.id.toolbarBackIcon)!!.setOnClickListener { finish() }
     }
 
     private fun setInitialState() {
         if (prefsManager.isNormalMap) {
-            findViewById<RadioButton>(R.id.normalRadioButton).isChecked = true
+            findViewById<RadioButton>(R.id.normalRadioButton)!!.isChecked = true
         } else {
-            findViewById<RadioButton>(R.id.satteliteRadioButton).isChecked = true
+            findViewById<RadioButton>(R.id.satteliteRadioButton)!!.isChecked = true
         }
     }
 
     private fun setClickListeners() {
         // Any other checked id, such as -1 after the group is cleared, is ignored and leaves the
         // preference unchanged.
-        findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { radioGroup, checkedId ->
+        findViewById<RadioGroup>(R.id.radioGroup)!!.setOnCheckedChangeListener { radioGroup, checkedId ->
             when (checkedId) {
                 R.id.normalRadioButton -> selectNormalMap()
                 R.id.satteliteRadioButton -> selectSatelliteMap()

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnevia.android.R
 import com.elnevia.android.ui.main.uimodels.WaysToUseUiModel
 
-import kotlinx.android.synthetic.main.item_ways_to_use.view.*
+private val View.imageView: ImageView get() = findViewById<ImageView>(R.id.imageView)!!
+private val View.infoTextView: TextView get() = findViewById<TextView>(R.id.infoTextView)!!
 
 class WaysToUseAdapter(private var items: List<WaysToUseUiModel>) :
     RecyclerView.Adapter<WaysToUseAdapter.ItemViewHolder>() {
@@ -33,7 +34,7 @@ class WaysToUseAdapter(private var items: List<WaysToUseUiModel>) :
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: WaysToUseUiModel) {
-            // Views are found through the synthetic import for item_ways_to_use.
+            // Views are found by id in item_ways_to_use.
             with(itemView) {
                 // imageId and contentDescriptionId must be valid resource ids, or these lookups
                 // throw Resources.NotFoundException while binding.
