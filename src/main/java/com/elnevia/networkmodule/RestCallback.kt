@@ -1,5 +1,7 @@
 package com.elnevia.networkmodule
 
+import com.elnevia.android.mapconnectornetwork.ApiResponse
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,3 +1,7 @@
+// RippleTheme is deprecated at error level in the Compose Material version the build uses; this
+// object still overrides it for the callers that provide it through LocalRippleTheme.
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.elnevia.android.ui.theme
 
 import androidx.compose.material.ripple.RippleAlpha

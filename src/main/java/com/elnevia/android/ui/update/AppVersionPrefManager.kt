@@ -3,12 +3,15 @@ package com.elnevia.android.ui.update
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.elnevia.android.BuildConfig
+
 /**
  * Stored-version fallback when nothing has been saved yet, so a fresh install is compared as if
  * upgrading from this version.
  */
 private const val VAL_APP_VERSION_NAME_OLD_DEFAULT = "4.6"
 private const val VAL_APP_VERSION_CURRENT = "4.7.4"
+private const val VAL_APP_VERSION_NAME_NEW = BuildConfig.VERSION_NAME
 private const val VAL_UPDATED_APP_DEFAULT = false
 private const val APP_SHARED_PREFS = "AppUtils"
 

@@ -8,18 +8,18 @@ internal object PreviewMockData {
     /**
      * Four sample lists for previews, and only the first is of type FAVOURITE. The trailing
      * unnamed arguments fill the constructor parameters after createdBy in declared order.
-     * createdAt is read separately for each entry when the object is first accessed, so the values
+     * updatedAt is read separately for each entry when the object is first accessed, so the values
      * can differ by a few milliseconds.
      */
     val mockLists = listOf(
         LocationsListUiModel(
             id = 1L,
-            name = "Favorites",
-            listType = ListType.FAVOURITE.value,
-            locationsCount = 5,
-            listPosition = 0,
+            label = "Favorites",
+            type = ListType.FAVOURITE.value,
+            count = 5,
+            sortBy = 0,
             color = "#E91E63",
-            createdAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
             createdBy = "user",
             null,
             null,
@@ -29,12 +29,12 @@ internal object PreviewMockData {
         ),
         LocationsListUiModel(
             id = 2L,
-            name = "Coffee Shops",
-            listType = ListType.OTHER.value,
-            locationsCount = 8,
-            listPosition = 0,
+            label = "Coffee Shops",
+            type = ListType.OTHER.value,
+            count = 8,
+            sortBy = 0,
             color = "#2196F3",
-            createdAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
             createdBy = "user",
             null,
             null,
@@ -44,12 +44,12 @@ internal object PreviewMockData {
         ),
         LocationsListUiModel(
             id = 3L,
-            name = "Weekend Plans",
-            listType = ListType.OTHER.value,
-            locationsCount = 12,
-            listPosition = 0,
+            label = "Weekend Plans",
+            type = ListType.OTHER.value,
+            count = 12,
+            sortBy = 0,
             color = "#4CAF50",
-            createdAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
             createdBy = "user",
             null,
             null,
@@ -59,12 +59,12 @@ internal object PreviewMockData {
         ),
         LocationsListUiModel(
             id = 4L,
-            name = "Business Meetings",
-            listType = ListType.OTHER.value,
-            locationsCount = 3,
-            listPosition = 0,
+            label = "Business Meetings",
+            type = ListType.OTHER.value,
+            count = 3,
+            sortBy = 0,
             color = "#FF9800",
-            createdAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
             createdBy = "user",
             null,
             null,
