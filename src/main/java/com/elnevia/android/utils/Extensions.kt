@@ -59,20 +59,19 @@ inline fun EditText.addTextChangedListener(crossinline onTextChanged: (s: String
  */
 inline fun ValueAnimator.addEndListener(crossinline onAnimationEnded: (animator: Animator) -> Unit) {
 	this.addListener(object : Animator.AnimatorListener {
-		override fun onAnimationRepeat(animation: Animator?) {
+		override fun onAnimationRepeat(animation: Animator) {
 
 		}
 
-		override fun onAnimationEnd(animation: Animator?) {
-			// Throws if the framework passes a null animator.
-			onAnimationEnded(animation!!)
+		override fun onAnimationEnd(animation: Animator) {
+			onAnimationEnded(animation)
 		}
 
-		override fun onAnimationCancel(animation: Animator?) {
+		override fun onAnimationCancel(animation: Animator) {
 
 		}
 
-		override fun onAnimationStart(animation: Animator?) {
+		override fun onAnimationStart(animation: Animator) {
 
 		}
 	})

@@ -1,0 +1,236 @@
+package com.elnevia.android.models;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.Locale;
+
+/**
+ * The information a OneWord's owner published about it: name, address, contacts, notes, social links.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class WordInfo {
+
+    @JsonProperty("name")
+    String name;
+
+    @JsonProperty("address1")
+    String address1;
+
+    @JsonProperty("address2")
+    String address2;
+
+    @JsonProperty("address3")
+    String address3;
+
+    @JsonProperty("city")
+    String city;
+
+    @JsonProperty("county")
+    String county;
+
+    @JsonProperty("postcode")
+    String postcode;
+
+    @JsonProperty("country")
+    String country;
+
+    @JsonProperty("telephone")
+    String telephone;
+
+    @JsonProperty("email")
+    String email;
+
+    @JsonProperty("website")
+    String website;
+
+    @JsonProperty("notes")
+    String notes;
+
+    @JsonProperty("delivery_notes")
+    String deliveryNotes;
+
+    @JsonProperty("social_facebook")
+    String socialFacebook;
+
+    @JsonProperty("social_twitter")
+    String socialTwitter;
+
+    @JsonProperty("social_google")
+    String socialGoogle;
+
+    @JsonProperty("social_linkedin")
+    String socialLinkedIn;
+
+    @JsonProperty("social_instagram")
+    String socialInstagram;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress1() {
+        return address1;
+    }
+
+    public void setAddress1(String address1) {
+        this.address1 = address1;
+    }
+
+    public String getAddress2() {
+        return address2;
+    }
+
+    public void setAddress2(String address2) {
+        this.address2 = address2;
+    }
+
+    public String getAddress3() {
+        return address3;
+    }
+
+    public void setAddress3(String address3) {
+        this.address3 = address3;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public void setCounty(String county) {
+        this.county = county;
+    }
+
+    public String getPostcode() {
+        return postcode;
+    }
+
+    public void setPostcode(String postcode) {
+        this.postcode = postcode;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    /**
+     * The country's name in the device language, from its ISO code; the stored value when it is no code.
+     */
+    public String getCountry(Context context) {
+        if (country == null || country.length() != 2) {
+            return country;
+        }
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return new Locale("", country).getDisplayCountry(locale);
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public String getDeliveryNotes() {
+        return deliveryNotes;
+    }
+
+    public void setDeliveryNotes(String deliveryNotes) {
+        this.deliveryNotes = deliveryNotes;
+    }
+
+    public String getSocialFacebook() {
+        return socialFacebook;
+    }
+
+    public void setSocialFacebook(String socialFacebook) {
+        this.socialFacebook = socialFacebook;
+    }
+
+    public String getSocialTwitter() {
+        return socialTwitter;
+    }
+
+    public void setSocialTwitter(String socialTwitter) {
+        this.socialTwitter = socialTwitter;
+    }
+
+    public String getSocialGoogle() {
+        return socialGoogle;
+    }
+
+    public void setSocialGoogle(String socialGoogle) {
+        this.socialGoogle = socialGoogle;
+    }
+
+    public String getSocialLinkedIn() {
+        return socialLinkedIn;
+    }
+
+    public void setSocialLinkedIn(String socialLinkedIn) {
+        this.socialLinkedIn = socialLinkedIn;
+    }
+
+    public String getSocialInstagram() {
+        return socialInstagram;
+    }
+
+    public void setSocialInstagram(String socialInstagram) {
+        this.socialInstagram = socialInstagram;
+    }
+
+    /**
+     * True when no field holds any text.
+     */
+    public boolean isEmpty() {
+        for (String value : new String[]{name, address1, address2, address3, city, county, postcode, country, telephone, email, website, notes, deliveryNotes, socialFacebook, socialTwitter, socialGoogle, socialLinkedIn, socialInstagram}) {
+            if (value != null && !value.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
