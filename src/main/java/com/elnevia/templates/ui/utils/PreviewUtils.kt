@@ -33,58 +33,58 @@ internal object PreviewUtils {
         // Each let names one part so it can be passed by name into ResourceString at the end.
         // Every part is built once and fills exactly one slot. The button text and button
         // accessibility parts repeat the same words, but they are separate objects and can be
-        // changed independently. listsCount keeps a literal %s placeholder. saveTo ends with a
-        // space so that text following it stays separated. The labels must not be merged or
+        // changed independently. multipleListString keeps a literal %s placeholder. saveToListString ends
+        // with a space so that text following it stays separated. The labels must not be merged or
         // trimmed without checking where they are shown.
         previewResourceString = ActionPanelAddLabelStrings(
             addLabel = UiText.DynamicString("Add Label"),
             noLabel = UiText.DynamicString("No Label"),
         ).let { strings ->
             ActionPanelAddLabelAccessibility(
-                removeLabel = UiText.DynamicString("Remove label"),
+                deleteButtonDescription = UiText.DynamicString("Remove label"),
             ).let { accessibility ->
                 ActionPanelButtonsStrings(
-                    share = UiText.DynamicString("Share"),
-                    navigate = UiText.DynamicString("Navigate"),
-                    save = UiText.DynamicString("Save"),
-                    saved = UiText.DynamicString("Saved"),
+                    shareButtonLabel = UiText.DynamicString("Share"),
+                    navigateButtonLabel = UiText.DynamicString("Navigate"),
+                    saveButtonLabel = UiText.DynamicString("Save"),
+                    savedButtonLabel = UiText.DynamicString("Saved"),
                 ).let { stringsB ->
                     ActionPanelButtonsAccessibility(
-                        speaker = UiText.DynamicString("Speaker"),
-                        share = UiText.DynamicString("Share"),
-                        navigate = UiText.DynamicString("Navigate"),
-                        save = UiText.DynamicString("Save"),
-                        saved = UiText.DynamicString("Saved"),
+                        speakerButtonDescription = UiText.DynamicString("Speaker"),
+                        shareButtonDescription = UiText.DynamicString("Share"),
+                        navigateButtonDescription = UiText.DynamicString("Navigate"),
+                        saveButtonDescription = UiText.DynamicString("Save"),
+                        savedButtonDescription = UiText.DynamicString("Saved"),
                     ).let { accessibilityB ->
                         ActionPanelAddressAccessibility(
-                            copyText = UiText.DynamicString("Copy"),
+                            copyButtonDescription = UiText.DynamicString("Copy"),
                         ).let { accessibilityC ->
                             ActionPanelBackToListStrings(
-                                backToList = UiText.DynamicString("Back to list"),
+                                backToListLabel = UiText.DynamicString("Back to list"),
                             ).let { stringsD ->
                                 ActionPanelBackToListAccessibility(
-                                    back = UiText.DynamicString("Back"),
-                                    close = UiText.DynamicString("Close"),
+                                    backButtonDescription = UiText.DynamicString("Back"),
+                                    closeButtonDescription = UiText.DynamicString("Close"),
                                 ).let { accessibilityD ->
                                     ActionPanelSaveToListStrings(
-                                        listsCount = UiText.DynamicString("%s lists"),
-                                        favourite = UiText.DynamicString("Favourites"),
-                                        saveTo = UiText.DynamicString("Save to "),
-                                        followListLabel = UiText.DynamicString("Change"),
-                                        followListButton = UiText.DynamicString("Follow"),
+                                        multipleListString = UiText.DynamicString("%s lists"),
+                                        favoritesString = UiText.DynamicString("Favourites"),
+                                        saveToListString = UiText.DynamicString("Save to "),
+                                        changeTextButton = UiText.DynamicString("Change"),
+                                        followTextButton = UiText.DynamicString("Follow"),
                                     ).let { stringsE ->
                                         ActionPanelSaveToListAccessibility(
-                                            change = UiText.DynamicString("Change"),
+                                            changeListButtonDescription = UiText.DynamicString("Change"),
                                         ).let { accessibilityE ->
                                             ActionPanelDefaults.ResourceString(
-                                                saveToList = stringsE,
+                                                saveToListStrings = stringsE,
                                                 saveToListAccessibility = accessibilityE,
-                                                button = stringsB,
-                                                buttonAccessibility = accessibilityB,
-                                                addLabel = strings,
+                                                buttonsStrings = stringsB,
+                                                buttonsAccessibility = accessibilityB,
+                                                addLabelStrings = strings,
                                                 addLabelAccessibility = accessibility,
-                                                address = accessibilityC,
-                                                backToList = stringsD,
+                                                addressAccessibility = accessibilityC,
+                                                backToListStrings = stringsD,
                                                 backToListAccessibility = accessibilityD,
                                             )
                                         }
@@ -103,50 +103,50 @@ internal object PreviewUtils {
             noLabel = UiText.DynamicString("إضافة تسمية"),
         ).let { strings ->
             ActionPanelAddLabelAccessibility(
-                removeLabel = UiText.DynamicString("إزالة التسمية"),
+                deleteButtonDescription = UiText.DynamicString("إزالة التسمية"),
             ).let { accessibility ->
                 ActionPanelButtonsStrings(
-                    share = UiText.DynamicString("مشاركة"),
-                    navigate = UiText.DynamicString("تنقل"),
-                    save = UiText.DynamicString("حفظ"),
-                    saved = UiText.DynamicString("حفظة"),
+                    shareButtonLabel = UiText.DynamicString("مشاركة"),
+                    navigateButtonLabel = UiText.DynamicString("تنقل"),
+                    saveButtonLabel = UiText.DynamicString("حفظ"),
+                    savedButtonLabel = UiText.DynamicString("حفظة"),
                 ).let { stringsB ->
                     ActionPanelButtonsAccessibility(
-                        speaker = UiText.DynamicString("مكبر الصوت"),
-                        share = UiText.DynamicString("مشاركة"),
-                        navigate = UiText.DynamicString("تنقل"),
-                        save = UiText.DynamicString("حفظ"),
-                        saved = UiText.DynamicString("حفظة"),
+                        speakerButtonDescription = UiText.DynamicString("مكبر الصوت"),
+                        shareButtonDescription = UiText.DynamicString("مشاركة"),
+                        navigateButtonDescription = UiText.DynamicString("تنقل"),
+                        saveButtonDescription = UiText.DynamicString("حفظ"),
+                        savedButtonDescription = UiText.DynamicString("حفظة"),
                     ).let { accessibilityB ->
                         ActionPanelAddressAccessibility(
-                            copyText = UiText.DynamicString("انقر للنسخ"),
+                            copyButtonDescription = UiText.DynamicString("انقر للنسخ"),
                         ).let { accessibilityC ->
                             ActionPanelBackToListStrings(
-                                backToList = UiText.DynamicString("العودة إلى القائمة"),
+                                backToListLabel = UiText.DynamicString("العودة إلى القائمة"),
                             ).let { stringsD ->
                                 ActionPanelBackToListAccessibility(
-                                    back = UiText.DynamicString("العودة"),
-                                    close = UiText.DynamicString("أغلق"),
+                                    backButtonDescription = UiText.DynamicString("العودة"),
+                                    closeButtonDescription = UiText.DynamicString("أغلق"),
                                 ).let { accessibilityD ->
                                     ActionPanelSaveToListStrings(
-                                        listsCount = UiText.DynamicString("%s قوائم"),
-                                        favourite = UiText.DynamicString("المفضلة"),
-                                        saveTo = UiText.DynamicString("حفظ في "),
-                                        followListLabel = UiText.DynamicString("يتغير"),
-                                        followListButton = UiText.DynamicString("اتبع"),
+                                        multipleListString = UiText.DynamicString("%s قوائم"),
+                                        favoritesString = UiText.DynamicString("المفضلة"),
+                                        saveToListString = UiText.DynamicString("حفظ في "),
+                                        changeTextButton = UiText.DynamicString("يتغير"),
+                                        followTextButton = UiText.DynamicString("اتبع"),
                                     ).let { stringsE ->
                                         ActionPanelSaveToListAccessibility(
-                                            change = UiText.DynamicString("يتغير"),
+                                            changeListButtonDescription = UiText.DynamicString("يتغير"),
                                         ).let { accessibilityE ->
                                             ActionPanelDefaults.ResourceString(
-                                                saveToList = stringsE,
+                                                saveToListStrings = stringsE,
                                                 saveToListAccessibility = accessibilityE,
-                                                button = stringsB,
-                                                buttonAccessibility = accessibilityB,
-                                                addLabel = strings,
+                                                buttonsStrings = stringsB,
+                                                buttonsAccessibility = accessibilityB,
+                                                addLabelStrings = strings,
                                                 addLabelAccessibility = accessibility,
-                                                address = accessibilityC,
-                                                backToList = stringsD,
+                                                addressAccessibility = accessibilityC,
+                                                backToListStrings = stringsD,
                                                 backToListAccessibility = accessibilityD,
                                             )
                                         }
