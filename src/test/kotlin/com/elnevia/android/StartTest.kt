@@ -1,9 +1,7 @@
 package com.elnevia.android
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.recyclerview.widget.ListAdapter
@@ -70,8 +68,7 @@ class StartTest {
     @Test
     fun firstRunGoesFromTheSplashThroughTheLanguageChoiceToTheHomeScreen() {
         val app = RuntimeEnvironment.getApplication()
-        // a screen the manifest does not declare cannot be started, as on a device
-        shadowOf(app).checkActivities(true)
+        app.refuseUndeclaredScreens()
         assertTrue(app is W3WApplication)
         AppPrefsManager.getInstance(app).apply {
             pointAt(server)
@@ -87,12 +84,7 @@ class StartTest {
         assertTrue(selectorIntent.getBooleanExtra(LanguageSelectorActivity.EXTRA_IS_STARTUP_FLOW, false))
         assertTrue(check.isFinishing)
 
-        // the user taps English (a bundled pack), answers the location prompt (the system's permission screen), and the selector closes
-        val permissionScreen = ComponentName("org.robolectric.permissioncontroller", "org.robolectric.permissioncontroller.GrantPermissionsActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(permissionScreen)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            permissionScreen, IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS").apply { addCategory(Intent.CATEGORY_DEFAULT) }
-        )
+        // the user taps English (a bundled pack), answers the location prompt, and the selector closes
         val selector = Robolectric.buildActivity(LanguageSelectorActivity::class.java, selectorIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = selector.findViewById<RecyclerView>(R.id.languageList)!!

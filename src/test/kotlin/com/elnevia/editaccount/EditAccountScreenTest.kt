@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
 import com.elnevia.android.W3WApplication
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
@@ -51,6 +52,7 @@ class EditAccountScreenTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         app = RuntimeEnvironment.getApplication() as W3WApplication
         AppPrefsManager.getInstance(app).apply {
             pointAt(server)

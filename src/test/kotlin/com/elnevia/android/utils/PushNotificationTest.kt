@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.ui.main.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ class PushNotificationTest {
 
     @Test
     fun aPushMessageShowsANotificationThatOpensTheAddress() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
 

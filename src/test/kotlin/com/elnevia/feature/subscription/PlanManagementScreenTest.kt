@@ -3,6 +3,7 @@ package com.elnevia.feature.subscription.ui.purchase
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
 import com.elnevia.android.W3WApplication
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.feature.subscription.ui.planmanagement.PlanManagementActivity
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
@@ -48,6 +49,7 @@ class PlanManagementScreenTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         app = RuntimeEnvironment.getApplication() as W3WApplication
         prefs = AppPrefsManager.getInstance(app).apply {
             pointAt(server)

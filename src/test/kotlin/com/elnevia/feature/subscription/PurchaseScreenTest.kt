@@ -14,6 +14,7 @@ import com.elnevia.analytics.main.AirshipChannelIdProvider
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.core.data.di.W3WHttpClientHolder
 import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
 import com.elnevia.core.logging.impl.TimberLogger
@@ -74,6 +75,7 @@ class PurchaseScreenTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         AndroidKeyStoreProvider.install()
         app = RuntimeEnvironment.getApplication() as AccountTestApp
         // RevenueCat's paywall runs on a configured Purchases, as on a device (the INTERNET permission

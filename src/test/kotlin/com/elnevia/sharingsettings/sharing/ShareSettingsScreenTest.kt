@@ -3,6 +3,7 @@ package com.elnevia.sharingsettings.sharing
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.elnevia.android.R
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.ui.main.settings.AdvancedSettingsActivity
 import com.elnevia.core.types.common.W3WResult
 import com.elnevia.core.types.geometry.W3WCoordinates
@@ -42,7 +43,7 @@ class ShareSettingsScreenTest {
     @Test
     fun theOldSettingsScreenOpensShareSettingsWhichStoresWhatTheUserSwitchesOff() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).checkActivities(true)
+        app.refuseUndeclaredScreens()
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
         val at = W3WCoordinates(51.520847, -0.195521)
         val words = (W3WSDKTextDataSource.create(app).convertTo3wa(at, W3WRFC5646Language.EN_GB) as W3WResult.Success).value.words

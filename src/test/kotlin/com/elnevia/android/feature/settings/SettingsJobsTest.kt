@@ -15,6 +15,7 @@ import com.elnevia.android.feature.settings.share.ShareSettingsAction
 import com.elnevia.android.feature.settings.share.ShareSettingsEffect
 import com.elnevia.android.feature.settings.share.ShareSettingsViewModel
 import com.elnevia.android.feature.settings.utils.CountriesProvider
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.ui.main.settings.language.LanguageSettingsActivity
 import com.elnevia.core.data.model.PlanInfo
 import com.elnevia.core.data.repository.SearchSettingsRepositoryImpl
@@ -67,6 +68,7 @@ class SettingsJobsTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         AndroidKeyStoreProvider.install()
         prefs = AppPrefsManager.getInstance(RuntimeEnvironment.getApplication())
     }

@@ -3,6 +3,7 @@ package com.elnevia.android.ui.appshortcuts
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.ui.main.locations.MyListsActivity
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
 import com.elnevia.networkmodule.model.User
@@ -51,6 +52,7 @@ class ShortcutHelperActivityTest {
 
     @Test
     fun theSavedLocationsShortcutAsksAGuestToLogInAndOpensAUsersLists() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
 
         assertEquals(LoginReminderActivity::class.java.name, openSavedLocationsShortcut().component!!.className)

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ class CabifyActivityTest {
 
     @Test
     fun aGeoLinkBecomesACabifyJourneyToTheSquare() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         val pm = RuntimeEnvironment.getApplication().packageManager
         // the app's Cabify entry answers geo: links, as the manifest declares it
         assertTrue(pm.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0")), 0)

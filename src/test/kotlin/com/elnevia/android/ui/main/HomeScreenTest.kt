@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.elnevia.android.R
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.components.compose.maps.providers.W3WMapView
 import com.elnevia.core.types.common.W3WResult
 import com.elnevia.core.types.geometry.W3WCoordinates
@@ -81,6 +82,7 @@ abstract class HomeScreen {
         prefs = AppPrefsManager.getInstance(app).apply {
             pointAt(server)
         }
+        app.refuseUndeclaredScreens()
         // As after the first start: English chosen.
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
     }

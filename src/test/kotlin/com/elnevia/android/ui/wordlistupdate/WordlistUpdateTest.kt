@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.elnevia.android.R
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.utils.S3DownloadUrlParser
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.model.W3wSDKModel
@@ -51,6 +52,7 @@ class WordlistUpdateTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         // a returning user: English chosen at the first start
         W3wSDKModel.currentDialect = W3wSDKModel.getCoreDialect("en")
         AppPrefsManager.getInstance(app).apply {

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.photos.android.services.ImageSource
 import com.elnevia.photos.android.services.SaveImageService
 import com.elnevia.preferences.AppPrefsManager
@@ -32,6 +33,7 @@ class EditPhotoActivityTest {
 
     @Test
     fun sharedPhotoCarriesTheAddressTag() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         AndroidKeyStoreProvider.install()
         val app = RuntimeEnvironment.getApplication()
         val picture = File(app.cacheDir, "picture.png")

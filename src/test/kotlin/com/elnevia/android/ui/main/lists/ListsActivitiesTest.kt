@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.elnevia.android.refuseUndeclaredScreens
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -171,6 +172,7 @@ abstract class ListsTestBase {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         AndroidKeyStoreProvider.install()
         val app = RuntimeEnvironment.getApplication()
         W3wSDKModel.init(app, object : DefaultsProvider {
