@@ -1,7 +1,9 @@
 package com.elnevia.android.locationhandler
 
 import android.location.Location
+import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.mapconnector.model.LatLngLocation
+import com.elnevia.mapgridoverlay.data.Position
 import com.elnevia.sdkwrapper.W3wSdk
 import kotlin.math.ceil
 
@@ -12,3 +14,7 @@ infix fun LatLngLocation.distanceInMetersTo(destination: com.elnevia.sdkwrapper.
 }
 
 fun Location.toLatLngLocation(): LatLngLocation = LatLngLocation(this.latitude, this.longitude)
+
+fun Position.toLatLngLocation(): LatLngLocation = LatLngLocation(this.latitude, this.longitude)
+
+fun Position.toW3WCoordinates(): W3WCoordinates = W3WCoordinates(this.latitude, this.longitude)

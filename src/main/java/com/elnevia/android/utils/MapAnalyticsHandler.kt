@@ -3,6 +3,7 @@ package com.elnevia.android.utils
 import android.text.TextUtils
 import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.mapmodel.MapModel
 import com.elnevia.mapmodel.SavedPlace
 import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType
 import com.elnevia.sdkwrapper.interfaces.SdkInterface
@@ -17,6 +18,23 @@ class MapAnalyticsHandler(
 ) {
     fun logZoomedOutGridLevel() {
         analyticsProvider.zoomOutFirstTimeEvent()
+    }
+
+    /**
+     * Logs the grid-level zoom-out when the camera moves from grid level to below it.
+     */
+    fun logZoomedOutEvent(zoom: Double, previousZoom: Double) {
+        if (previousZoom >= MapModel.GRID_DRAW_LEVEL && zoom < MapModel.GRID_DRAW_LEVEL) {
+            logZoomedOutGridLevel()
+        }
+    }
+
+    fun logDragStartedEvent() {
+        analyticsProvider.logEvent("drag_square_started")
+    }
+
+    fun logDeeplinkLocationBannerDismissed() {
+        analyticsProvider.logEvent("linkopen_message_dismissed")
     }
 
     fun logMapTypeChangedEvent(isMapNormal: Boolean) {

@@ -38,6 +38,8 @@ import com.elnevia.android.utils.MapAnalyticsHandler
 import com.elnevia.android.utils.NearestLocationProvider
 import com.elnevia.android.utils.SingleLiveEvent
 import com.elnevia.android.locationhandler.toLatLngLocation
+import com.elnevia.android.locationhandler.toW3WCoordinates
+import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.mapconnector.callbacks.CameraAnimationCallback
 import com.elnevia.mapconnector.chinashift.ChinaCoordinateUtil
 import com.elnevia.mapconnector.model.GridScreenCell
@@ -151,10 +153,10 @@ class MapViewModel @Inject constructor(
     val dragShouldStartVibrationLiveData: SingleLiveEvent<Boolean>
         get() = dragHandler.dragShouldStartVibrationLiveData
 
-    val dragIndicatorLiveData: MutableLiveData<DragIndicatorModel>
+    val dragIndicatorLiveData: MutableLiveData<DragIndicatorModel?>
         get()= dragHandler.dragIndicatorLiveData
 
-    val dragIndicatorMarkerInfoLiveData: MutableLiveData<Pair<MarkerInfo, PointF>>
+    val dragIndicatorMarkerInfoLiveData: MutableLiveData<Pair<MarkerInfo, PointF?>>
         get() = dragHandler.dragIndicatorMarkerInfoLiveData
 
     init {
@@ -168,7 +170,7 @@ class MapViewModel @Inject constructor(
 
         // The handler receives the new color map before the markers are rebuilt, so the rebuilt
         // markers use the new colors.
-        savedLocationsAndListsPresenter.setOnListColorMapUpdated {
+        savedLocationsAndListsPresenter.addOnListColorMapUpdatedCallback {
             markersHandler.onMarkersColorMapChanged(it)
             resetMarkersOnMap(savedLocationsAndListsPresenter.getSavedPlaceModelList())
         }
@@ -201,9 +203,9 @@ class MapViewModel @Inject constructor(
 
         val isMapNormal: Boolean = getInitialMapTypeForOrientationChange()
         this.mapWrapper?.setMapNormal(isMapNormal)
-        mapState.mapType = isMapNormal
+        mapState.setMapType(isMapNormal)
         this.mapWrapper?.setDarkMode(isDarkMode)
-        this.mapWrapper?.setMapEventListener(this)
+        this.mapWrapper?.mapEventListener = this
         markersHandler.darkModeChanged(isDarkMode)
         updateMapSnapshot()
     }
@@ -215,9 +217,9 @@ class MapViewModel @Inject constructor(
      */
     private fun getInitialMapTypeForOrientationChange(): Boolean =
         if (currentMapLocation.isUsingDefaultValues()) {
-            prefsManager.isNormalMap()
+            prefsManager.isNormalMap
         } else {
-            mapState.isMapNormal()
+            mapState.isMapNormal
         }
 
     /**
@@ -260,7 +262,7 @@ class MapViewModel @Inject constructor(
      */
     private fun openDeepLinkAddress() {
         deepLinkAddressPresenter.onMapReady { latLngLocation, words ->
-            onGoToLocation(location = latLngLocation, deepLinkAddress = words)
+            onGoToLocation(location = LatLngLocation(latLngLocation.lat, latLngLocation.lng), deepLinkAddress = words)
             deepLinkAddressPresenter.setOpenedFromDeepLink(false)
         }
     }
@@ -297,7 +299,7 @@ class MapViewModel @Inject constructor(
      */
     private fun logGeoLocateOnAppOpenEvent(accuracy: Int) {
         doWhenThreeWordAddressIsReady {
-            if (!prefsManager.getDidSendGeolocateOnAppOpenEvent()) {
+            if (!prefsManager.didSendGeolocateOnAppOpenEvent) {
                 if (accuracy > 0) {
                     val isPreciseLocationEnabled = mapState.locationStatus?.isPreciseLocation() ?: false
                     val words = mapState.threeWordAddress ?: ""
@@ -309,7 +311,7 @@ class MapViewModel @Inject constructor(
                         words,
                         duration
                     )
-                    prefsManager.setDidSendGeolocateOnAppOpenEvent(true)
+                    prefsManager.didSendGeolocateOnAppOpenEvent = true
                 }
             }
         }
@@ -357,17 +359,17 @@ class MapViewModel @Inject constructor(
         shouldOpenOnboarding: Boolean = false,
         shouldSelectLocation: Boolean = false
     ) {
-        val latitude = defaultsProvider.getDefaultLatitude()
-        val longitude = defaultsProvider.getDefaultLongitude()
+        val latitude = defaultsProvider.getDefaultLatitude().toDouble()
+        val longitude = defaultsProvider.getDefaultLongitude().toDouble()
         val defaultLocation = LatLngLocation(latitude, longitude)
-        mapState.currentUserLocation = LatLngAccuracyLocation(defaultLocation)
+        mapState.setCurrentUserLocation(LatLngAccuracyLocation(defaultLocation))
         when {
             shouldOpenOnboarding -> {
-                mapState.zoomLevel = 20.0
+                mapState.setZoomLevel(20.0)
                 handleMoveMapToPosition(defaultLocation, mapState.mapZoomLevel)
             }
             else -> {
-                mapState.zoomLevel = 19.0
+                mapState.setZoomLevel(19.0)
                 handleMoveMapToPosition(defaultLocation, mapState.mapZoomLevel)
                 selectSquareLiveData.postValue(Pair(defaultLocation, mapState.mapZoomLevel))
             }
@@ -383,8 +385,8 @@ class MapViewModel @Inject constructor(
     }
 
     private fun isDefaultLocation(): Boolean {
-        val defaultLat = defaultsProvider.getDefaultLatitude()
-        val defaultLng = defaultsProvider.getDefaultLongitude()
+        val defaultLat = defaultsProvider.getDefaultLatitude().toDouble()
+        val defaultLng = defaultsProvider.getDefaultLongitude().toDouble()
         return mapState.currentUserLocation == LatLngLocation(defaultLat, defaultLng)
     }
 
@@ -397,7 +399,7 @@ class MapViewModel @Inject constructor(
         shouldSelectLocation: Boolean = true,
         deepLinkAddress: String? = null
     ) {
-        mapState.zoomLevel = 19.0
+        mapState.setZoomLevel(19.0)
         handleMoveMapToPosition(location, mapState.mapZoomLevel)
 
         if (shouldSelectLocation) {
@@ -450,7 +452,7 @@ class MapViewModel @Inject constructor(
 
     override fun onMapClick(latLngLocation: LatLngLocation) {
         selectSquareLiveData.postValue(Pair(latLngLocation, mapState.mapZoomLevel))
-        mapState.selectedPosition = Position(latLngLocation.latitude, latLngLocation.longitude)
+        mapState.setSelectedPosition(Position(latLngLocation.latitude, latLngLocation.longitude))
         handleDeepLinkLocationBanner()
         logSquarePressedEvent()
         hidePromptViews()
@@ -513,7 +515,7 @@ class MapViewModel @Inject constructor(
     }
 
     private fun handleSelectMarker(position: Position, language : String?) {
-        mapState.selectedPosition = position
+        mapState.setSelectedPosition(position)
         selectedLocationLanguage = language
         val result = markersHandler.changeSelectedMarker(position)
         handleMarkerSelectionResult(result)
@@ -557,11 +559,11 @@ class MapViewModel @Inject constructor(
     }
 
     private fun handleShowSavedLocationsMarkers() {
-        markersSnapshotLiveData.value = markersHandler.getMarkersSnapshot()
+        markersSnapshotLiveData.value = markersHandler.markersSnapshot
     }
 
     private fun hideAllSavedLocations() {
-        hideSavedLocationsMarkers(markersHandler.getDisplayedMarkers())
+        hideSavedLocationsMarkers(markersHandler.displayedMarkers)
     }
 
     private fun hideSavedLocationsMarkers(markers: List<MarkerInfo>) {
@@ -617,7 +619,7 @@ class MapViewModel @Inject constructor(
         if (selectedCell == null) {
             return
         }
-        if (dragHandler.isDragSquareMode()) {
+        if (dragHandler.isDragSquareMode) {
             return
         }
         if (!isMapAtGridLevel()) {
@@ -626,7 +628,7 @@ class MapViewModel @Inject constructor(
             mapWrapper?.let { mapWrapper ->
                 val selectedCellPoint = selectedCell?.gridCell?.toGridScreenCell(mapWrapper.projectionProvider.projection)
 
-                val strokeColor = middleSquareColorProvider.getStrokeColor(mapWrapper.isNormalMapColor)
+                val strokeColor = middleSquareColorProvider.getStrokeColor(mapWrapper.isNormalMapColor())
                 drawCalloutLiveData.postValue(CalloutInfo(selectedCellPoint, strokeColor))
 
                 checkDeeplinkLocationBanner(selectedCellPoint)
@@ -724,11 +726,11 @@ class MapViewModel @Inject constructor(
      */
     fun onUserRefreshed() {
         savedLocationsAndListsPresenter.syncData(
-            prefsManager.isPostSignupSyncInMapScreen(),
-            prefsManager.isLoginFromSharedList()
+            prefsManager.isPostSignupSyncInMapScreen,
+            prefsManager.isLoginFromSharedList
         )
-        prefsManager.setPostSignupSyncInMapScreen(false)
-        prefsManager.setLoginFromSharedList(false)
+        prefsManager.isPostSignupSyncInMapScreen = false
+        prefsManager.isLoginFromSharedList = false
     }
 
     private fun onCameraMoving(
@@ -766,12 +768,12 @@ class MapViewModel @Inject constructor(
         logZoomedOutEvent(zoom, mapState.mapZoomLevel)
         checkIfInChina(target)
         if (zoom != mapState.mapZoomLevel) zoomChangedLiveData.postValue(zoom)
-        mapState.zoomLevel = zoom
+        mapState.setZoomLevel(zoom)
 
         // The selection is refreshed only when the camera settles or the zoom crosses the grid
         // level. It is skipped while onboarding runs, except in the V2_SEARCH_PROMPT state.
         if ((fromCameraIdle || isChangingZoomCrossingZoom) &&
-            (!onboardingHandler.isOnboardingRunning() || (onboardingHandler.getOnboardingState() == OnboardingState.V2_SEARCH_PROMPT))
+            (!onboardingHandler.isOnboardingRunning() || (onboardingHandler.onboardingState == OnboardingState.V2_SEARCH_PROMPT))
             ) {
 
             val selected = mapState.selectedPosition
@@ -805,7 +807,7 @@ class MapViewModel @Inject constructor(
 
     fun onLocationSelected(position: Position, language: String?) {
         val previousSelectedLocation = mapState.selectedPosition
-        mapState.selectedPosition = position
+        mapState.setSelectedPosition(position)
         if (isMapAtGridLevel()) {
             // Because of the short-circuit, isDragIndicatorHidden is only consulted, and its flag
             // only reset, when the position is unchanged. A change of position alone is enough to
@@ -856,9 +858,9 @@ class MapViewModel @Inject constructor(
     private fun checkIfInChina(position: LatLngLocation) {
         // Inside China, map type changes are disabled and a non-normal map is switched back to
         // normal.
-        val wasNotNormal = mapWrapper != null && !mapWrapper!!.isMapNormal
+        val wasNotNormal = mapWrapper != null && !mapWrapper!!.isMapNormal()
         val isInChina = ChinaCoordinateUtil.isInChina(position.latitude, position.longitude)
-        mapButtonsUiModel.setMapTypeChangeEnabled(!isInChina)
+        mapButtonsUiModel.isMapTypeChangeEnabled = !isInChina
 
         if(wasNotNormal && isInChina) changeMapType(true)
     }
@@ -888,15 +890,15 @@ class MapViewModel @Inject constructor(
     fun onMapTypeChangeClick() {
         hidePromptViews(PromptHideModel(true, false))
         // Toggles the type. Without a map this requests the non-normal type on no map.
-        changeMapType(mapWrapper != null && !mapWrapper!!.isMapNormal)
+        changeMapType(mapWrapper != null && !mapWrapper!!.isMapNormal())
     }
 
     private fun changeMapType(isMapNormal: Boolean) {
         mapWrapper?.setMapNormal(isMapNormal)
-        mapButtonsUiModel.setMapStyleNormal(isMapNormal)
+        mapButtonsUiModel.isMapStyleNormal = isMapNormal
         markersHandler.mapTypeChanged(isMapNormal)
-        mapState.mapType = isMapNormal
-        updatedMarkersLiveData.value = markersHandler.getUpdatedMarkers()
+        mapState.setMapType(isMapNormal)
+        updatedMarkersLiveData.value = markersHandler.updatedMarkers
         logMapTypeChangedEvent(isMapNormal)
         refreshMapButtons()
         handleRecallButton()
@@ -905,7 +907,7 @@ class MapViewModel @Inject constructor(
 
     private fun updateMapSnapshot() {
         mapWrapper?.run {
-            val snapshot = MapSnapshot(this.isMapNormal, this.zoom, this.isDarkMode)
+            val snapshot = MapSnapshot(this.isMapNormal(), this.zoom, this.isDarkMode())
             mapSnapshotLiveData.postValue(snapshot)
         }
     }
@@ -921,14 +923,14 @@ class MapViewModel @Inject constructor(
         // Stored as Float, which keeps about seven significant digits. For example, 51.123456789
         // is stored as roughly 51.12346.
         prefsManager.setCurrentUserLocation(location.latitude.toFloat(), location.longitude.toFloat())
-        mapState.currentUserLocation = LatLngAccuracyLocation(location, accuracy)
+        mapState.setCurrentUserLocation(LatLngAccuracyLocation(location, accuracy))
         if (isGoToMyLocationAfterALocationUpdate) {
             goToMyLocation()
         }
     }
 
     fun setLocationStatus(locationStatus: LocationStatus) {
-        mapState.locationStatus = locationStatus
+        mapState.setLocationStatus(locationStatus)
         // Approximate location triggers a GPS accuracy prompt.
         if(locationStatus.isApproximateLocationEnabled())
             checkGpsAccuracy()
@@ -946,7 +948,7 @@ class MapViewModel @Inject constructor(
     }
 
     fun onMapPaddingChanged(mapPadding: Int) {
-        selectedCellProvider.currentMapPadding = mapPadding
+        selectedCellProvider.setCurrentMapPadding(mapPadding)
         recallLocation?.setBottomPadding(mapPadding)
     }
 
@@ -956,7 +958,7 @@ class MapViewModel @Inject constructor(
         animateMapToPosition(mapState.selectedPosition.toLatLngLocation())
         analyticsHandler.logRecallPressedEvent(
             savedLocationsAndListsPresenter.isSavedLocation(
-                mapState.selectedPosition
+                mapState.selectedPosition.toW3WCoordinates()
             )
         )
     }
@@ -968,7 +970,7 @@ class MapViewModel @Inject constructor(
     fun onSelectDeepLinkLocation(location: LatLngLocation, address: String, isFromContentScreen: Boolean) {
         isOpenedFromDeepLinkLocation = true
         deepLinkAddressPresenter.clearDeeplinkFlag()
-        deepLinkAddressPresenter.setDeepLinkData(LatLngLocation(location.latitude, location.longitude), address)
+        deepLinkAddressPresenter.setDeepLinkData(W3WCoordinates(location.latitude, location.longitude), address)
         if (isFromContentScreen) {
             displayInitialLocation()
         }
@@ -982,7 +984,7 @@ class MapViewModel @Inject constructor(
         checkGpsAccuracy()
         val userAccuracyLocation = mapState.currentUserLocation
         if (userAccuracyLocation != null) {
-            mapState.zoomLevel = zoomLevel
+            mapState.setZoomLevel(zoomLevel)
             calloutLinePresenter.handleGoToMyLocation(true)
             selectSquareLiveData.postValue(Pair(userAccuracyLocation, 20.0))
             animateMapToPositionAndZoomLevel(userAccuracyLocation, mapState.mapZoomLevel)
@@ -1022,7 +1024,7 @@ class MapViewModel @Inject constructor(
     fun checkOnboardingExactTap(): Unit? {
         // exact tap onboarding handling
         return mapWrapper?.let { mapWrapper ->
-            if (onboardingHandler.isOnboardingRunning() && onboardingHandler.getOnboardingState() == OnboardingState.V2_EXACT_TAP &&
+            if (onboardingHandler.isOnboardingRunning() && onboardingHandler.onboardingState == OnboardingState.V2_EXACT_TAP &&
                 isMapAtGridLevel()) {
                 computeExactTapCenterCoordinates(mapWrapper.projectionProvider.projection)
             }
@@ -1057,7 +1059,7 @@ class MapViewModel @Inject constructor(
         mapWrapper?.let {
             // The onboarding grid animation is only started or stopped when the camera is not
             // rotated.
-            if (it.isCameraNotRotated) {
+            if (it.isCameraNotRotated()) {
                 onStopOnbGridAnimationMutableLiveData.postValue(true)
             }
         }
@@ -1078,7 +1080,7 @@ class MapViewModel @Inject constructor(
             }
         }
         mapWrapper?.let { map ->
-            if (map.isCameraNotRotated) {
+            if (map.isCameraNotRotated()) {
                 onbGridAnimationMutableLiveData.postValue(gridCells)
             }
         }
@@ -1108,7 +1110,7 @@ class MapViewModel @Inject constructor(
     }
 
     private fun onMapCameraAnimationFinished() {
-        if (!dragHandler.isDragSquareMode()) {
+        if (!dragHandler.isDragSquareMode) {
             enableMapGestures()
         }
         handleCalloutLine()
@@ -1117,11 +1119,11 @@ class MapViewModel @Inject constructor(
     private fun handleSelectCell(lat: Double, lng: Double) {
         selectedCell = selectedCellProvider.getSelectedCellForLocation(LatLngLocation(lat, lng))
         // The saved flag is taken from mapState.selectedPosition, not from the lat/lng arguments.
-        selectedCell?.isSavedLocation = savedLocationsAndListsPresenter.isSavedLocation(mapState.selectedPosition)
+        selectedCell?.isSavedLocation = savedLocationsAndListsPresenter.isSavedLocation(mapState.selectedPosition.toW3WCoordinates())
 
         // The cell centre, not the tapped point, is posted as the selection. Nothing is posted
         // while dragging.
-        if (!dragHandler.isDragSquareMode()) {
+        if (!dragHandler.isDragSquareMode) {
             selectedCell?.gridCell?.center?.also {
                 selectedLocationLiveData.postValue(Position(it.latitude, it.longitude))
             }
@@ -1142,16 +1144,14 @@ class MapViewModel @Inject constructor(
     }
 
     private fun checkMapButtons(target: LatLngLocation, zoom: Double) {
-        mapButtonsUiModel
-            .setMapAtUserLocation(
+        mapButtonsUiModel.isMapAtUserLocation =
                 currentLocationHandler
                     .isMapCloseToUserLocation(
                         mapState.currentUserLocation,
                         target
                     )
-            )
         // Counts as zoomed in from 18 inclusive.
-        mapButtonsUiModel.setMapZoomedIn(zoom >= 18)
+        mapButtonsUiModel.isMapZoomedIn = zoom >= 18
         refreshMapButtons()
     }
 
@@ -1159,17 +1159,17 @@ class MapViewModel @Inject constructor(
         // Skipped during onboarding. It needs a recall point from setRecallButtonPosition and a
         // map, and a null model is not posted.
         if (!onboardingHandler.isOnboardingRunning()) {
-            val recallLocationPoint = recallLocation?.getRecallPoint()
+            val recallLocationPoint = recallLocation?.recallPoint
             if (recallLocationPoint != null && mapWrapper != null && mapState.selectedPosition != null) {
-                val listColor = savedLocationsAndListsPresenter.getListColorForPosition(mapState.selectedPosition)
-                val isSavedLocation = savedLocationsAndListsPresenter.isSavedLocation(mapState.selectedPosition)
+                val listColor = savedLocationsAndListsPresenter.getListColorForPosition(mapState.selectedPosition.toW3WCoordinates())
+                val isSavedLocation = savedLocationsAndListsPresenter.isSavedLocation(mapState.selectedPosition.toW3WCoordinates())
                 val recallModel = selectedCellProvider
                     .updateRecallButtonPosition(
                         mapWrapper!!.projectionProvider.projection,
                         mapState.selectedPosition.toLatLngLocation(),
                         listColor,
                         recallLocationPoint,
-                        mapWrapper!!.isMapNormal,
+                        mapWrapper!!.isMapNormal(),
                         isSavedLocation
                     )
                 recallModel?.animateVisibility = true
@@ -1212,9 +1212,9 @@ class MapViewModel @Inject constructor(
 
     private fun logSquarePressedEvent() {
         analyticsHandler.logSquarePressedEvent(
-            mapState.selectedPosition,
+            mapState.selectedPosition.toW3WCoordinates(),
             savedLocationsAndListsPresenter.getSavedPlace(
-                mapState.selectedPosition
+                mapState.selectedPosition.toW3WCoordinates()
             )
         )
     }
@@ -1248,9 +1248,9 @@ class MapViewModel @Inject constructor(
     private fun checkDeeplinkLocationBanner(vertices: GridScreenCell?) {
         // The banner shows once per install through the pref flag, and once per deep link through
         // the in-memory flag.
-        if (isOpenedFromDeepLinkLocation && !prefsManager.getOpenedFromDeeplinkLocationFirstTime()) {
+        if (isOpenedFromDeepLinkLocation && !prefsManager.openedFromDeeplinkLocationFirstTime) {
             isOpenedFromDeepLinkLocation = false
-            prefsManager.setOpenedFromDeeplinkLocationFirstTime(true)
+            prefsManager.openedFromDeeplinkLocationFirstTime = true
             handleDeepLinkLocationBanner(vertices)
             analyticsHandler.logDeeplinkLocationBannerOpened()
         }

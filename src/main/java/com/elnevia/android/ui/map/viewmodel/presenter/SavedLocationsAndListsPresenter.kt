@@ -1,5 +1,6 @@
 package com.elnevia.android.ui.map.viewmodel.presenter
 
+import com.elnevia.mapgridoverlay.data.GridCellInfo
 import com.elnevia.core.types.geometry.W3WCoordinates
 import android.text.TextUtils
 import android.util.Log
@@ -537,6 +538,12 @@ class SavedLocationsAndListsPresenter(
             listId?.let { listColorMap[it] }
         }
     }
+
+    /**
+     * One grid cell per saved position, coloured like its lists.
+     */
+    fun getSavedLocationsCells(): List<GridCellInfo> =
+        savedPositionsMap.keys.map { GridCellInfo(it.lat, it.lng, getListColorForPosition(it)) }
 
     fun getSavedPlaceModelList(): List<SavedPlaceModel> {
         return savedPositionsMap.values.map { savedPlace ->
