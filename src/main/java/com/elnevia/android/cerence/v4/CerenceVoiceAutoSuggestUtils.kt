@@ -11,7 +11,7 @@ object CerenceVoiceAutoSuggestUtils {
      * Runs on whichever thread delivers the native result and blocks on execute. A listener that
      * is neither subtype gets nothing.
      */
-    fun processJSONResult(
+    internal fun processJSONResult(
         voiceLanguage: String,
         result: String,
         resultListener: ResultListener,

@@ -276,7 +276,7 @@ public abstract class VoiceSearchActivity extends BaseActivity implements
             return W3wSdk.Companion.getInstance().getVoiceSearchSuggestions(
                     new String[]{},
                     false, userLocation, params[0],
-                    searchRadius, localisedFocus, isChina);
+                    searchRadius, localisedFocus);
         }
 
         @Override

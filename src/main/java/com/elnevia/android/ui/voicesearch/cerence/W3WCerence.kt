@@ -93,13 +93,13 @@ class W3WCerence private constructor(
         voiceBuilderWithCoordinates?.onSuggestions { suggestions ->
             searchResults = suggestions.map {
                 SearchResult(
-                    country = it.country,
+                    countryCode = it.country,
                     language = it.language,
-                    words = it.words,
-                    isW3W = true,
-                    lat = it.coordinates.lat,
-                    lng = it.coordinates.lng,
-                    nearestPlace = it.nearestPlace
+                    threeWordAddress = it.words,
+                    fromSdk = true,
+                    latitude = it.coordinates.lat,
+                    longitude = it.coordinates.lng,
+                    placeName = it.nearestPlace
                 )
             }
             if (voiceData != null) {
