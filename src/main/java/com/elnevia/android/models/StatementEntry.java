@@ -26,18 +26,6 @@ public class StatementEntry {
         return word;
     }
 
-    public void setWord(String word) {
-        this.word = word;
-    }
-
-    public String getExpires() {
-        return expires;
-    }
-
-    public void setExpires(String expires) {
-        this.expires = expires;
-    }
-
     /**
      * The expiry date in the device's date format; the raw value when it does not parse.
      */

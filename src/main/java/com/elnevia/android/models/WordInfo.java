@@ -71,60 +71,28 @@ public class WordInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAddress1() {
         return address1;
-    }
-
-    public void setAddress1(String address1) {
-        this.address1 = address1;
     }
 
     public String getAddress2() {
         return address2;
     }
 
-    public void setAddress2(String address2) {
-        this.address2 = address2;
-    }
-
     public String getAddress3() {
         return address3;
-    }
-
-    public void setAddress3(String address3) {
-        this.address3 = address3;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getCounty() {
         return county;
     }
 
-    public void setCounty(String county) {
-        this.county = county;
-    }
-
     public String getPostcode() {
         return postcode;
-    }
-
-    public void setPostcode(String postcode) {
-        this.postcode = postcode;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     /**
@@ -138,88 +106,44 @@ public class WordInfo {
         return new Locale("", country).getDisplayCountry(locale);
     }
 
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     public String getTelephone() {
         return telephone;
-    }
-
-    public void setTelephone(String telephone) {
-        this.telephone = telephone;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getWebsite() {
         return website;
-    }
-
-    public void setWebsite(String website) {
-        this.website = website;
     }
 
     public String getNotes() {
         return notes;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
-    }
-
     public String getDeliveryNotes() {
         return deliveryNotes;
-    }
-
-    public void setDeliveryNotes(String deliveryNotes) {
-        this.deliveryNotes = deliveryNotes;
     }
 
     public String getSocialFacebook() {
         return socialFacebook;
     }
 
-    public void setSocialFacebook(String socialFacebook) {
-        this.socialFacebook = socialFacebook;
-    }
-
     public String getSocialTwitter() {
         return socialTwitter;
-    }
-
-    public void setSocialTwitter(String socialTwitter) {
-        this.socialTwitter = socialTwitter;
     }
 
     public String getSocialGoogle() {
         return socialGoogle;
     }
 
-    public void setSocialGoogle(String socialGoogle) {
-        this.socialGoogle = socialGoogle;
-    }
-
     public String getSocialLinkedIn() {
         return socialLinkedIn;
     }
 
-    public void setSocialLinkedIn(String socialLinkedIn) {
-        this.socialLinkedIn = socialLinkedIn;
-    }
-
     public String getSocialInstagram() {
         return socialInstagram;
-    }
-
-    public void setSocialInstagram(String socialInstagram) {
-        this.socialInstagram = socialInstagram;
     }
 
     /**

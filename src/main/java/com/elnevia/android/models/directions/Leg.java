@@ -16,12 +16,6 @@ public class Leg {
     @JsonProperty("duration")
     TextValue duration;
 
-    @JsonProperty("start_address")
-    String startAddress;
-
-    @JsonProperty("end_address")
-    String endAddress;
-
     @JsonProperty("steps")
     List<Step> steps;
 
@@ -29,39 +23,11 @@ public class Leg {
         return distance;
     }
 
-    public void setDistance(TextValue distance) {
-        this.distance = distance;
-    }
-
     public TextValue getDuration() {
         return duration;
     }
 
-    public void setDuration(TextValue duration) {
-        this.duration = duration;
-    }
-
-    public String getStartAddress() {
-        return startAddress;
-    }
-
-    public void setStartAddress(String startAddress) {
-        this.startAddress = startAddress;
-    }
-
-    public String getEndAddress() {
-        return endAddress;
-    }
-
-    public void setEndAddress(String endAddress) {
-        this.endAddress = endAddress;
-    }
-
     public List<Step> getSteps() {
         return steps;
-    }
-
-    public void setSteps(List<Step> steps) {
-        this.steps = steps;
     }
 }

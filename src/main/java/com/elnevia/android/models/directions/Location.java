@@ -16,22 +16,6 @@ public class Location {
     @JsonProperty("lng")
     double longitude;
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public LatLng getLatLng() {
         return new LatLng(latitude, longitude);
     }

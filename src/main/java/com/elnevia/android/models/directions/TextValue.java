@@ -12,22 +12,7 @@ public class TextValue {
     @JsonProperty("text")
     String text;
 
-    @JsonProperty("value")
-    long value;
-
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public long getValue() {
-        return value;
-    }
-
-    public void setValue(long value) {
-        this.value = value;
     }
 }
