@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import com.elnevia.android.ui.splash.SplashActivity
 import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.feature.connectedplatforms.impl.ConnectedPlatformsActivity
 import com.elnevia.sharingsettings.startup.StartupActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -63,5 +64,17 @@ class HomeLinksTest : HomeScreen() {
             settle()
             home.destroy()
         }
+    }
+}
+
+/** J6, J30: a w3w://connected_platforms link opens the connected platforms screen from the home screen. */
+class HomePlatformsLinkTest : HomeScreen() {
+    @Test
+    fun aConnectedPlatformsLinkOpensThatScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("w3w://connected_platforms"))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { settle() }
+
+        assertEquals(ConnectedPlatformsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
