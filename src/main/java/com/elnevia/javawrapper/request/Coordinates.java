@@ -1,22 +1,36 @@
 package com.elnevia.javawrapper.request;
 
+import java.io.Serializable;
+
 /**
- * A latitude and longitude in degrees.
+ * A latitude and longitude in degrees, as the address API's requests and bounding boxes carry them.
  */
-public class Coordinates {
-    private final double lat;
-    private final double lng;
+public final class Coordinates implements Serializable {
+
+    public final double lat;
+
+    public final double lng;
 
     public Coordinates(double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
     }
 
-    public double getLat() {
-        return lat;
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Coordinates that = (Coordinates) o;
+        return Double.compare(lat, that.lat) == 0 && Double.compare(lng, that.lng) == 0;
     }
 
-    public double getLng() {
-        return lng;
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(lat) + Double.hashCode(lng);
+    }
+
+    @Override
+    public String toString() {
+        return "Coordinates{lat=" + lat + ", lng=" + lng + '}';
     }
 }
