@@ -3,6 +3,8 @@ package com.elnevia.android
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import com.elnevia.sharingsettings.startup.StartupActivity
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J1: the app starts as a user starts it the first time: W3WApplication builds its graphs and start-up services,
@@ -40,6 +44,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 // the home screen builds the OCR engine, whose native library is a device part: its stand-in from the OCR tests
 @Config(sdk = [35], shadows = [ShadowOCREngineImp::class], instrumentedPackages = ["com.elnevia.java.ocr.wrapper"])
+// native graphics draw the (Compose) home screen, which the test writes to target/start-screen.png for a person to look at
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
     companion object {
@@ -110,5 +116,10 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(main.isFinishing)
+
+        val screen = main.window.decorView
+        val png = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(png))
+        File("target/start-screen.png").outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
