@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30: a car's QR link is connected through the connected-platforms view model, Pro only; the screen
+ * J30: a car's QR link is connected through the connected-platforms view model, Pro only, and disconnected; the screen
  * runs under the real app and its view model comes from the app's Hilt graph.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +90,14 @@ class ConnectedPlatformsTest {
                 it is ConnectedPlatformListItem.Item && it.connection.platform.type.name == "AUTOMOTIVE"
             }
         }
+
+        // Disconnect: the sheet shows its copy, the user confirms, and the server lets the car go
+        val connection = viewModel.uiState.value.connected.filterIsInstance<ConnectedPlatformListItem.Item>()
+            .single { it.connection.platform.type.name == "AUTOMOTIVE" }.connection
+        viewModel.onAction(ConnectedPlatformsAction.DisconnectPlatform(connection))
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onAction(ConnectedPlatformsAction.DisconnectPlatformConfirmed(connection))
+        waitFor { viewModel.uiState.value.disconnectPlatformState is DisconnectPlatformState.Success }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -17,6 +17,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.elnevia.android.W3WApplication
+import com.elnevia.android.ui.main.changeLists.ChangeListsActivity
+import com.elnevia.android.ui.main.locations.MyListsActivity
+import com.elnevia.android.ui.settingsmodule.SettingsModuleImpl
+import com.elnevia.android.utils.settingsmodule.ThreeWordAddressProviderImpl
 import com.elnevia.android.ui.main.locations.BundleCreator
 import com.elnevia.android.ui.main.savedLocations.SavedLocationsActivity
 import com.elnevia.android.ui.main.sharelist.ShareListActivity
@@ -358,6 +362,99 @@ class ListsActivitiesTest : ListsTestBase() {
         val joined = shadowOf(activity).resultIntent.getParcelableExtra<LocationsListUiModel>(ViewSharedListActivity.SHARED_LIST_RESULT_EXTRA)!!
         assertEquals("Trips" to ownList, joined.label to joined.id)
         assertTrue(api.getLocationLists(token).blockingFirst().sharedLocationsLists!!.any { it.id == ownList })
+    }
+
+    /** The laid-out row of [recycler] whose [textId] view reads [text]. */
+    private fun row(recycler: RecyclerView, textId: Int, text: String): View =
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }.single { it.findViewById<TextView>(textId)?.text?.toString() == text }
+
+    /** J12: with two lists, My lists lays out both rows; the second is recoloured from its icon and, opened, deleted. */
+    @Test
+    fun myListsRecoloursAndDeletesTheSecondList() {
+        logIn()
+        serverList("Trips", "red")
+        val work = serverList("Work", "blue")
+        val app = RuntimeEnvironment.getApplication()
+        // as the drawer opens it
+        val activity = Robolectric.buildActivity(MyListsActivity::class.java, Intent(app, MyListsActivity::class.java)).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.myListsRecyclerView)!!
+        idleUntil { (0 until recycler.childCount).count { recycler.getChildAt(it).findViewById<View>(R.id.itemLocationListIconFrame) != null } >= 2 }
+
+        row(recycler, R.id.itemLocationsListTitleTextView, "Work").findViewById<View>(R.id.itemLocationListIconFrame)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val colours = activity.findViewById<RecyclerView>(R.id.colorPickerList)!!
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.listColorPicker)!!.visibility)
+        assertEquals(10, colours.childCount)
+        colours.getChildAt(4).performClick()
+        assertEquals(LocationListsUtils.COLOR_04, lists.getLocationsListById(work)!!.color)
+
+        row(recycler, R.id.itemLocationsListTitleTextView, "Work").performClick()
+        val listScreen = started(activity)
+        assertEquals(SavedLocationsActivity::class.java.name, listScreen.component!!.className)
+        val saved = Robolectric.buildActivity(SavedLocationsActivity::class.java, listScreen).setup().get()
+        saved.findViewById<View>(R.id.editLocationsListRemoveTextView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, lists.getLocationsListById(work))
+        sync(syncManager())
+        assertFalse(api.getLocationLists(token).blockingFirst().locationLists.any { it.id == work })
+    }
+
+    /** J13: sharing one place of a list sends the text the share settings make for it. */
+    @Test
+    fun savedLocationsSharesAPlaceWithTheShareSettingsText() {
+        logIn()
+        val trips = serverList("Trips", "red")
+        val (words, _) = serverPlace("Office", trips)
+        val app = RuntimeEnvironment.getApplication()
+        val list = LocationsListUiModel(trips, "Trips", 2, 1, 0, LocationListsUtils.COLOR_01, System.currentTimeMillis(), "",
+            null, null, null, null, false)
+        val activity = Robolectric.buildActivity(SavedLocationsActivity::class.java, Intent(app, SavedLocationsActivity::class.java)
+            .putExtras(BundleCreator.createMyListsActivityBundle(null, null, list, false, false, null))).setup().get()
+        idleUntil { activity.viewModel.getSavedLocationsLiveData().value?.size == 1 }
+
+        // the row's options menu, then Share
+        activity.onOptionsMenuClicked(words, false)
+        activity.findViewById<View>(R.id.optionsShareView)!!.performClick()
+        val text = started(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val expected = SettingsModuleImpl(app).apply { setThreeWordAddressProvider(ThreeWordAddressProviderImpl()) }
+            .getSharingText(W3WCoordinates(51.520847, -0.195521), words, "Office")
+        assertEquals(expected, text)
+    }
+
+    /** J14: from a place's options, the change-lists screen shows the lists; a list made there comes back ticked, and the place moves to it. */
+    @Test
+    fun changeListsMovesAPlaceToAListMadeThere() {
+        logIn()
+        val home = serverList("Home", "red")
+        serverList("Work", "blue")
+        val (words, _) = serverPlace("Office", home)
+        val app = RuntimeEnvironment.getApplication()
+        val list = LocationsListUiModel(home, "Home", 2, 1, 0, LocationListsUtils.COLOR_01, System.currentTimeMillis(), "",
+            null, null, null, null, false)
+        val saved = Robolectric.buildActivity(SavedLocationsActivity::class.java, Intent(app, SavedLocationsActivity::class.java)
+            .putExtras(BundleCreator.createMyListsActivityBundle(null, null, list, false, false, null))).setup().get()
+        idleUntil { saved.viewModel.getSavedLocationsLiveData().value?.size == 1 }
+        saved.onOptionsMenuClicked(words, false)
+        saved.findViewById<View>(R.id.optionsChangeListsView)!!.performClick()
+        val change = Robolectric.buildActivity(ChangeListsActivity::class.java, started(saved)).setup().get()
+        val recycler = change.findViewById<RecyclerView>(R.id.changeListsRecyclerView)!!
+        idleUntil { recycler.childCount > 0 }
+
+        // untick Home, then "Add a new list"; the note screen hands back the name
+        row(recycler, R.id.listName, "Home").performClick()
+        row(recycler, R.id.listName, app.getString(R.string.panel_add_location_list)).performClick()
+        val addNote = started(change)
+        shadowOf(change).receiveResult(addNote, Activity.RESULT_OK, Intent().putExtra(AddNoteActivity.EXTRA_FINAL_TEXT, "Errands"))
+        idleUntil { (0 until recycler.childCount).any { recycler.getChildAt(it).findViewById<TextView>(R.id.listName)?.text?.toString() == "Errands" } }
+        shadowOf(Looper.getMainLooper()).idle()
+        change.findViewById<View>(R.id.toolbarDoneTextView)!!.performClick()
+        idleUntil { change.isFinishing }
+
+        // only the new list is ticked in the result; after a sync the place is in that list alone on the server
+        assertEquals(1, shadowOf(change).resultIntent.getStringArrayListExtra("CHANGED_LISTS_EXTRA")!!.size)
+        sync(syncManager())
+        val errands = api.getLocationLists(token).blockingFirst().locationLists.single { it.label == "Errands" }.id
+        assertEquals(listOf(errands), api.getSavedLocations(token, 100).blockingFirst().places!!.single().lists!!.map { it.id })
     }
 
     private fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest
