@@ -15,7 +15,6 @@ abstract class BaseRealm implements Closeable {
     final RealmConfiguration configuration;
     private final Handler handler;
     private boolean inTransaction;
-    private boolean notificationPosted;
     boolean closed;
     final List<RealmResults<?>> observedResults = new CopyOnWriteArrayList<>();
 
@@ -51,16 +50,13 @@ abstract class BaseRealm implements Closeable {
         else handler.post(task);
     }
 
+    /**
+     * One delivery per commit; results that did not change stay quiet (notifyIfChanged). No "already posted" flag: a
+     * post dropped with its Looper's queue (a test's end) would leave such a flag set and silence this instance for good.
+     */
     void scheduleNotifications() {
         if (closed || !hasListeners()) return;
-        synchronized (this) {
-            if (notificationPosted) return;
-            notificationPosted = true;
-        }
         post(() -> {
-            synchronized (this) {
-                notificationPosted = false;
-            }
             if (!closed) deliverNotifications();
         });
     }

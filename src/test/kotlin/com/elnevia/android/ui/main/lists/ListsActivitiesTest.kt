@@ -450,11 +450,12 @@ class ListsActivitiesTest : ListsTestBase() {
         change.findViewById<View>(R.id.toolbarDoneTextView)!!.performClick()
         idleUntil { change.isFinishing }
 
-        // only the new list is ticked in the result; after a sync the place is in that list alone on the server
+        // only the new list is ticked in the result; the screen's sync puts the place in that list alone on the server
         assertEquals(1, shadowOf(change).resultIntent.getStringArrayListExtra("CHANGED_LISTS_EXTRA")!!.size)
-        sync(syncManager())
-        val errands = api.getLocationLists(token).blockingFirst().locationLists.single { it.label == "Errands" }.id
-        assertEquals(listOf(errands), api.getSavedLocations(token, 100).blockingFirst().places!!.single().lists!!.map { it.id })
+        idleUntil {
+            val errands = api.getLocationLists(token).blockingFirst().locationLists.singleOrNull { it.label == "Errands" }?.id
+            errands != null && api.getSavedLocations(token, 100).blockingFirst().places!!.single().lists!!.map { it.id } == listOf(errands)
+        }
     }
 
     private fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest
