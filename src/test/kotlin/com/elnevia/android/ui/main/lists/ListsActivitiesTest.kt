@@ -463,7 +463,12 @@ class ListsActivitiesTest : ListsTestBase() {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    private fun composeNodes(activity: Activity) = activity.window.decorView.composeRoot()!!.semanticsOwner.rootSemanticsNode.all()
+    /**
+     * The screen's nodes after a measure and layout, as Compose's own test rule makes before it reads the screen: Robolectric
+     * never draws the window, and Compose leaves a change that cannot resize its view (bulk add's list rows) to the next draw.
+     */
+    private fun composeNodes(activity: Activity) =
+        activity.window.decorView.composeRoot()!!.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode.all()
 
     /** The nearest node at or above the one showing [text] that has [action], as a screen reader finds it. */
     private fun <T> composeNode(activity: Activity, text: String, action: SemanticsPropertyKey<T>) =
@@ -500,5 +505,28 @@ class ListsActivitiesTest : ListsTestBase() {
         val list = api.getLocationLists(token).blockingFirst().locationLists.single { it.label == "Scanned" }
         val places = api.getSavedLocations(token, 100).blockingFirst().places!!
         assertEquals(scanned.map { it.words }.toSet(), places.filter { p -> p.lists!!.any { it.id == list.id } }.map { it.threeWordAddress }.toSet())
+    }
+
+    /** J19: a user who already has a list sees its row on bulk add, picks it, and both scanned squares reach it on the server. */
+    @Test
+    fun bulkAddPutsScannedAddressesInAnExistingList() {
+        logIn()
+        val trips = serverList("Trips", "red")
+        val app = RuntimeEnvironment.getApplication()
+        val text = W3WSDKTextDataSource.create(app)
+        val scanned = listOf(W3WCoordinates(51.520847, -0.195521), W3WCoordinates(48.858370, 2.294481)).map {
+            (text.convertTo3wa(it, W3WRFC5646Language.EN_GB) as W3WResult.Success).value
+        }
+
+        val activity = Robolectric.buildActivity(BulkAddToListActivity::class.java, BulkAddToListActivity.createIntent(app, scanned)).setup().get()
+        idleUntil { composeNode(activity, "Trips", SemanticsActions.OnClick) != null && composeNode(activity, "Create new list", SemanticsActions.OnClick) != null }
+        composeNode(activity, "Trips", SemanticsActions.OnClick)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { composeNode(activity, "Save", SemanticsActions.OnClick)?.let { SemanticsProperties.Disabled !in it.config } == true }
+        composeNode(activity, "Save", SemanticsActions.OnClick)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.isFinishing && locations.getAllSavedLocations().size == 2 }
+
+        sync(syncManager())
+        val places = api.getSavedLocations(token, 100).blockingFirst().places!!
+        assertEquals(scanned.map { it.words }.toSet(), places.filter { p -> p.lists!!.any { it.id == trips } }.map { it.threeWordAddress }.toSet())
     }
 }
