@@ -84,6 +84,7 @@ public final class StubServer {
     private String ipGeoNameId = "2635167";
     private final AiChat ai = new AiChat();
     private final RichContent richContent = new RichContent();
+    private final Billing billing = new Billing();
     private AiVoiceSocket voice;
 
     private StubServer(HttpServer server, ExecutorService executor, String host) {
@@ -201,6 +202,11 @@ public final class StubServer {
         account.subscriptionStart = System.currentTimeMillis() / 1000;
         account.subscriptionEnd = account.subscriptionStart + ("year".equals(interval) ? 365L : 30L) * 86400;
         account.touch();
+    }
+
+    /** The products of the purchases the billing stand-in was asked to confirm (and refused), oldest first. */
+    public List<String> refusedPurchases() {
+        return billing.refusedPurchases();
     }
 
     /** The one-time code last sent to this phone number (the SMS/messaging delivery itself is out of reach). */
@@ -455,6 +461,7 @@ public final class StubServer {
         if (LanguagePacks.handles(exchange)) { LanguagePacks.handle(exchange); return; }
         if (AiChat.handles(exchange)) { ai.handle(exchange); return; }
         if (RichContent.handles(exchange)) { richContent.handle(exchange); return; }
+        if (Billing.handles(exchange)) { billing.handle(exchange); return; }
         int status;
         JsonElement reply;
         try {
@@ -1493,7 +1500,7 @@ public final class StubServer {
         subs.add(sub);
         JsonObject o = new JsonObject();
         o.addProperty("pro_key", "pro-" + a.id);
-        o.addProperty("purchase_platform", "google");
+        o.addProperty("purchase_platform", "ANDROID");
         o.add("subscriptions", subs);
         return o;
     }

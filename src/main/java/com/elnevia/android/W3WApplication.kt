@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -33,6 +34,8 @@ import com.elnevia.realmmodule.W3wRealmConfiguration
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.google.firebase.FirebaseApp
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
 import com.urbanairship.Airship
 import dagger.hilt.android.HiltAndroidApp
 import io.realm.Realm
@@ -116,6 +119,8 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
             activateApp(this@W3WApplication)
         }
         Branch.getAutoInstance(this)
+        // Billing (RevenueCat): every caller of Purchases.sharedInstance needs it configured first.
+        Purchases.configure(PurchasesConfiguration.Builder(this, billingApiKey()).build())
         Airship.takeOff(this) { airship ->
             airship.push.notificationProvider = AirshipNotificationFactory()
         }
@@ -165,6 +170,11 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
 
     private fun baseUrl(host: String?) = "https://$host/"
 
+    /** RevenueCat's public API key, from the manifest's meta-data (as Branch's key is). */
+    private fun billingApiKey(): String =
+        packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString(BILLING_API_KEY_META).orEmpty()
+
     private val sdkCrashlyticsLogger = object : SdkModuleCrashlyticsLogger {
         override fun logEvent(event: String) = CrashlyticsLogger.log(event)
         override fun setString(key: String, value: String) = CrashlyticsLogger.setString(key, value)
@@ -172,6 +182,7 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
     }
 
     companion object {
+        private const val BILLING_API_KEY_META = "com.elnevia.android.RevenueCatApiKey"
         const val LOCATION_AVAILABILITY_CHANGE_ACTION = "W3WApplication.LOCATION_AVAILABILITY_CHANGE_ACTION"
         const val CONNECTIVITY_CHANGE_LOCATION_ENABLE = "W3WApplication.CONNECTIVITY_CHANGE_LOCATION_ENABLE"
 

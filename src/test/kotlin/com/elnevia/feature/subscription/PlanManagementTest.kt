@@ -1,15 +1,14 @@
 package com.elnevia.feature.subscription.ui.planmanagement
 
-import android.app.Application
 import android.os.Looper
 import com.elnevia.analytics.main.AnalyticsEventsImpl
+import com.elnevia.core.data.datasource.BillingDataSourceImpl
 import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
 import com.elnevia.domain.usecase.UpdateUserTierUseCase
 import com.elnevia.mixpaneldelegate.MixpanelDelegate
 import com.elnevia.networkmodule.model.User
 import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.stubs.billing.StandInBillingDataSource
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.subscription.data.datasource.ProAccountNetworkDataSource
 import com.google.gson.Gson
@@ -17,6 +16,7 @@ import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,12 +29,18 @@ import org.robolectric.annotation.Config
  * user to the paywall, and the plan screen itself finds no Play purchase to manage.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class PlanManagementTest {
+
+    companion object {
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeystore() = AndroidKeyStoreProvider.install()
+    }
 
     @Test
     fun freeUserIsSentToThePaywallAndHasNoPlanToManage() {
-        AndroidKeyStoreProvider.install()
         val app = RuntimeEnvironment.getApplication()
         val prefs = AppPrefsManager(app)
         val users = UserManagerImpl(prefs)
@@ -43,7 +49,7 @@ class PlanManagementTest {
         val noServer = Proxy.newProxyInstance(
             javaClass.classLoader, arrayOf(ProAccountNetworkDataSource::class.java),
         ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as ProAccountNetworkDataSource
-        val repository = SubscriptionRepositoryImpl(noServer, StandInBillingDataSource(), prefs)
+        val repository = SubscriptionRepositoryImpl(noServer, BillingDataSourceImpl(app), prefs)
         val viewModel = PlanManagementViewModel(
             repository, prefs, users,
             UpdateUserTierUseCase(repository, MixpanelDelegate(prefs, users, AnalyticsEventsImpl(), app)),

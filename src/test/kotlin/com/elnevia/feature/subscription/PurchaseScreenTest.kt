@@ -1,7 +1,8 @@
 package com.elnevia.feature.subscription.ui.purchase
 
-import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,39 +11,26 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import com.elnevia.analytics.main.AirshipChannelIdProvider
+import androidx.lifecycle.ViewModelProvider
 import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
-import com.elnevia.core.data.di.W3WHttpClientHolder
-import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
-import com.elnevia.core.logging.impl.TimberLogger
-import com.elnevia.domain.usecase.CheckGooglePlayAccountConflictUseCase
-import com.elnevia.domain.usecase.FetchAndSyncSubscriptionUseCase
-import com.elnevia.domain.usecase.FetchOfferingUseCase
-import com.elnevia.domain.usecase.ObserveUserTierUseCase
-import com.elnevia.domain.usecase.SetRevenueCatAttributesUseCase
-import com.elnevia.domain.usecase.SyncPurchaseAttributionUseCase
-import com.elnevia.domain.usecase.TrackProFirstChargeEventUseCase
-import com.elnevia.domain.usecase.TrackProTrialStartEventUseCase
-import com.elnevia.domain.usecase.UpdateUserTierUseCase
-import com.elnevia.mixpaneldelegate.MixpanelDelegate
+import com.elnevia.android.W3WApplication
 import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.stubs.billing.StandInBillingDataSource
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
-import com.elnevia.subscription.data.datasource.RemoteProAccountNetworkDataSource
-import com.elnevia.usermanagement.AccountTestApp
 import com.elnevia.usermanagement.signInNewUser
+import com.google.firebase.FirebaseApp
 import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.PurchasesConfiguration
 import java.net.URL
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,14 +38,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J27, the paywall as the app opens it for a signed-in free user: RevenueCat's paywall shows the
- * offering that the billing stand-in serves, and a purchase that is never confirmed leaves the user
- * free (the stand-in accounts server knows no subscription).
+ * J27, the paywall as the app opens it for a signed-in free user, under the app (W3WApplication),
+ * whose Hilt graph gives the screen its view model over the app's billing: RevenueCat's paywall
+ * shows the plans that the billing stand-in serves, and a purchase that the store cannot confirm
+ * leaves the user free.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AccountTestApp::class)
+@Config(sdk = [35])
 class PurchaseScreenTest {
 
     companion object {
@@ -65,68 +55,42 @@ class PurchaseScreenTest {
             StubServer.trustInThisJvm()
             StubServer.start()
         }
+
+        /** The keystore stand-in, and RevenueCat's proxy URL setting pointed at the stand-in server, before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun beforeTheAppStarts() {
+            AndroidKeyStoreProvider.install()
+            Purchases.proxyURL = URL(server.baseUrl())
+            // RevenueCat calls the server while the app starts; the JDK's TLS classes, set up on the
+            // server's thread at that moment, fail under Robolectric: one call first sets them up here.
+            URL(server.baseUrl() + "v1/product_entitlement_mapping").readText()
+        }
     }
 
-    private lateinit var app: AccountTestApp
+    private lateinit var app: W3WApplication
     private lateinit var prefs: AppPrefsManager
-    private var viewModel: PurchaseViewModel? = null
-    private val paywallEvents = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        AndroidKeyStoreProvider.install()
-        app = RuntimeEnvironment.getApplication() as AccountTestApp
-        // RevenueCat's paywall runs on a configured Purchases, as on a device (the INTERNET permission
-        // the manifest asks for is granted at install). Its service cannot be reached here (its calls
-        // stay on loopback and fail) and the store cannot sell the billing stand-in's products, so no
-        // purchase is ever confirmed.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
-        Purchases.proxyURL = URL("https://127.0.0.1:9/")
-        Purchases.configure(PurchasesConfiguration.Builder(app, "goog_local").build())
+        app = RuntimeEnvironment.getApplication() as W3WApplication
         prefs = AppPrefsManager.getInstance(app).apply {
             pointAt(server)
         }
-        // The paywall's outcome events, as the app reports them to its analytics.
-        val sink = AnalyticsEventsImpl()
-        val analytics = object : AnalyticsEvents by sink {
-            override fun logProPaywallUpgrade(type: String?, platform: String?, triggerPlatform: String?, oem: String?, carBrand: String?, carModel: String?) {
-                paywallEvents += "upgrade"
-            }
-            override fun logProPaywallComplete(type: String?, platform: String?, triggerPlatform: String?, oem: String?, carBrand: String?, carModel: String?) {
-                paywallEvents += "complete"
-            }
-            override fun logProPaywallError() {
-                paywallEvents += "error"
-            }
-        }
         AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, sink)
-        val users = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()
-        users.saveUser(null)
-        val accounts = RemoteProAccountNetworkDataSource(W3WHttpClientHolder.get(app, users))
-        app.viewModels[PurchaseViewModel::class.java] = {
-            val repository = SubscriptionRepositoryImpl(accounts, StandInBillingDataSource(), prefs)
-            val mixpanel = MixpanelDelegate(prefs, users, analytics, app)
-            PurchaseViewModel(
-                users, analytics,
-                UpdateUserTierUseCase(repository, mixpanel),
-                ObserveUserTierUseCase(repository),
-                FetchOfferingUseCase(repository),
-                FetchAndSyncSubscriptionUseCase(repository, users, TimberLogger(), mixpanel,
-                    SyncPurchaseAttributionUseCase(repository, prefs, AirshipChannelIdProvider())),
-                TrackProFirstChargeEventUseCase(prefs, analytics),
-                TrackProTrialStartEventUseCase(prefs, analytics),
-                CheckGooglePlayAccountConflictUseCase(repository),
-                SetRevenueCatAttributesUseCase(repository),
-            ).also { viewModel = it }
-        }
+            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
     }
 
+    /** Firebase keeps its apps process-wide; each test's W3WApplication registers them anew. */
+    @After
+    fun tearDown() = FirebaseApp.getApps(app).forEach { it.delete() }
+
     private fun settle(until: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(10)
+        val end = System.currentTimeMillis() + 20_000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
         }
     }
 
@@ -150,25 +114,29 @@ class PurchaseScreenTest {
     }
 
     @Test
-    fun theDrawersProUpsellShowsTheOfferingAndAnUnconfirmedPurchaseLeavesTheUserFree() {
+    fun theDrawersProUpsellShowsThePlansAndAPurchaseTheStoreCannotConfirmLeavesTheUserFree() {
         app.signInNewUser()
         // The drawer's Pro upsell, from the home screen.
         val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         PurchaseActivity.startPurchaseFlow(home)
         val paywall = Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle { texts(paywall).contains("Continue") }
+        val viewModel = ViewModelProvider(paywall)[PurchaseViewModel::class.java]
+        settle { texts(paywall).contains("Continue") && viewModel.purchaseState.value.offering != null }
 
-        // RevenueCat's paywall shows the offering the billing stand-in serves (a trial-eligible user).
-        assertEquals("pro_annual_trial", viewModel!!.purchaseState.value.offering?.identifier)
-        assertTrue(texts(paywall).containsAll(listOf("Monthly", "£2.99/mth", "Annual", "£24.99/yr (£2.08/mth)")))
+        // RevenueCat's paywall shows the plans the billing stand-in serves (a trial-eligible user).
+        assertEquals("pro_annual_trial", viewModel.purchaseState.value.offering?.identifier)
+        assertTrue(texts(paywall).toString(), texts(paywall).containsAll(listOf("Monthly", "£2.99/mth", "Annual", "£24.99/yr (£2.08/mth)")))
 
         tap(paywall, "Continue")
-        settle { paywallEvents.size >= 2 }
+        settle { ShadowAlertDialog.getLatestAlertDialog() != null }
+        // The store's purchase sheet: the user confirms the purchase.
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { server.refusedPurchases().isNotEmpty() && !viewModel.purchaseState.value.isPurchasing }
 
-        // The purchase started and the store never confirmed it: the user is still free.
-        assertEquals(listOf("upgrade", "error"), paywallEvents)
-        assertFalse(viewModel!!.purchaseState.value.isPurchasing)
-        assertFalse(viewModel!!.purchaseState.value.isPro)
+        // The purchase reached the billing service, which could not confirm a payment: the user is still free.
+        assertEquals(1, server.refusedPurchases().size)
+        assertFalse(viewModel.purchaseState.value.isPurchasing)
+        assertFalse(viewModel.purchaseState.value.isPro)
         assertFalse(prefs.isProUser())
         assertFalse(paywall.isFinishing)
         assertNotEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
