@@ -651,6 +651,14 @@ public final class StubServer {
         account.language = c.b("language");
         account.newsletter = c.b("newsletter") == null ? 0 : (int) Double.parseDouble(c.b("newsletter"));
         accountsByEmail.put(email, account);
+        // Every account has its Favourites list (FAVOURITE, 1): the default list that saves go to.
+        PlaceList favourites = new PlaceList();
+        favourites.id = ids.incrementAndGet();
+        favourites.owner = email;
+        favourites.label = "Favourites";
+        favourites.listTypeId = 1;
+        favourites.createdAt = favourites.updatedAt = System.currentTimeMillis() / 1000;
+        lists.put(favourites.id, favourites);
         return message("User registered");
     }
 

@@ -12,6 +12,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
+import com.elnevia.stubserver.serveBilling
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.login.LoginReminderActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -46,10 +47,13 @@ class LoginScreensTest {
             StubServer.start()
         }
 
-        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts; so is the billing service's. */
         @BeforeClass
         @JvmStatic
-        fun installKeystore() = AndroidKeyStoreProvider.install()
+        fun beforeTheAppStarts() {
+            AndroidKeyStoreProvider.install()
+            server.serveBilling()
+        }
     }
 
     private lateinit var app: W3WApplication
@@ -120,7 +124,7 @@ class LoginScreensTest {
 
         passwordField.type("pw-123456")
         activity.view<View>(R.id.signInEmailButton).performClick()
-        waitFor { users.isUserLoggedIn() }
+        waitFor { users.isUserLoggedIn() && activity.isFinishing }
 
         assertEquals(email, users.user!!.email)
         assertEquals("Ana", users.user!!.firstname)

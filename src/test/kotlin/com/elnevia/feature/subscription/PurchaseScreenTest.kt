@@ -19,10 +19,9 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
+import com.elnevia.stubserver.serveBilling
 import com.elnevia.usermanagement.signInNewUser
 import com.google.firebase.FirebaseApp
-import com.revenuecat.purchases.Purchases
-import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,10 +60,7 @@ class PurchaseScreenTest {
         @JvmStatic
         fun beforeTheAppStarts() {
             AndroidKeyStoreProvider.install()
-            Purchases.proxyURL = URL(server.baseUrl())
-            // RevenueCat calls the server while the app starts; the JDK's TLS classes, set up on the
-            // server's thread at that moment, fail under Robolectric: one call first sets them up here.
-            URL(server.baseUrl() + "v1/product_entitlement_mapping").readText()
+            server.serveBilling()
         }
     }
 
