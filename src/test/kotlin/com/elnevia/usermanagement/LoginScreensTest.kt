@@ -15,6 +15,8 @@ import com.elnevia.stubserver.pointAt
 import com.elnevia.stubserver.serveBilling
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.login.LoginReminderActivity
+import com.elnevia.usermanagement.signup.SignUpActivity
+import com.elnevia.usermanagement.ui.view.CountryInputField
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.FirebaseApp
 import java.util.UUID
@@ -128,6 +130,26 @@ class LoginScreensTest {
 
         assertEquals(email, users.user!!.email)
         assertEquals("Ana", users.user!!.firstname)
+    }
+
+    @Test
+    fun signUpClosesTheScreenWithTheNewUserLoggedIn() {
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val users = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()
+        val newEmail = "new-${UUID.randomUUID()}@example.com"
+        // the country comes from the IP lookup
+        waitFor { activity.view<CountryInputField>(R.id.signUpCountryInput).getSelectedCountry() != null }
+
+        activity.view<TextInputLayout>(R.id.signUpFirstName).type("Bo")
+        activity.view<TextInputLayout>(R.id.signUpLastName).type("Park")
+        activity.view<TextInputLayout>(R.id.signUpEmail).type(newEmail)
+        activity.view<TextInputLayout>(R.id.signupPasswordInputLayout).type("pw-123456")
+        activity.view<View>(R.id.privacyAndTCCheckbox).performClick()
+        activity.view<View>(R.id.sendButton).performClick()
+        waitFor { users.isUserLoggedIn() && activity.isFinishing }
+
+        assertEquals(newEmail, users.user!!.email)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
