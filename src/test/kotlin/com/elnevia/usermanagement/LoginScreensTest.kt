@@ -12,8 +12,11 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
+import com.elnevia.stubserver.serveBilling
 import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.login.LoginReminderActivity
+import com.elnevia.usermanagement.signup.SignUpActivity
+import com.elnevia.usermanagement.ui.view.CountryInputField
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.FirebaseApp
 import java.util.UUID
@@ -46,10 +49,13 @@ class LoginScreensTest {
             StubServer.start()
         }
 
-        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts; so is the billing service's. */
         @BeforeClass
         @JvmStatic
-        fun installKeystore() = AndroidKeyStoreProvider.install()
+        fun beforeTheAppStarts() {
+            AndroidKeyStoreProvider.install()
+            server.serveBilling()
+        }
     }
 
     private lateinit var app: W3WApplication
@@ -120,10 +126,30 @@ class LoginScreensTest {
 
         passwordField.type("pw-123456")
         activity.view<View>(R.id.signInEmailButton).performClick()
-        waitFor { users.isUserLoggedIn() }
+        waitFor { users.isUserLoggedIn() && activity.isFinishing }
 
         assertEquals(email, users.user!!.email)
         assertEquals("Ana", users.user!!.firstname)
+    }
+
+    @Test
+    fun signUpClosesTheScreenWithTheNewUserLoggedIn() {
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val users = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()
+        val newEmail = "new-${UUID.randomUUID()}@example.com"
+        // the country comes from the IP lookup
+        waitFor { activity.view<CountryInputField>(R.id.signUpCountryInput).getSelectedCountry() != null }
+
+        activity.view<TextInputLayout>(R.id.signUpFirstName).type("Bo")
+        activity.view<TextInputLayout>(R.id.signUpLastName).type("Park")
+        activity.view<TextInputLayout>(R.id.signUpEmail).type(newEmail)
+        activity.view<TextInputLayout>(R.id.signupPasswordInputLayout).type("pw-123456")
+        activity.view<View>(R.id.privacyAndTCCheckbox).performClick()
+        activity.view<View>(R.id.sendButton).performClick()
+        waitFor { users.isUserLoggedIn() && activity.isFinishing }
+
+        assertEquals(newEmail, users.user!!.email)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
