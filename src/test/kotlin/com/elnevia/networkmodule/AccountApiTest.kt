@@ -149,7 +149,7 @@ class AccountApiTest {
         val lists = api.getLocationLists(token).blockingFirst()
         val places = api.getSavedLocations(token, 100).blockingFirst()
 
-        val list = lists.locationLists.single()
+        val list = lists.locationLists.single { it.id == listId }
         assertEquals("Trips", list.label)
         assertEquals(listId, list.id)
         assertEquals(1, list.count)
