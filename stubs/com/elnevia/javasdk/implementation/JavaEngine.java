@@ -166,9 +166,11 @@ public class JavaEngine implements IEngine {
         return row == ROWS ? 90.0 : -90 + row * D_LAT;
     }
 
+    /** A square's centre as the address service gives it: to six decimals (about 0.1 m, well inside the square). */
     private static Coordinates centerOf(long cell) {
         BoundingBox box = squareOf(cell);
-        return new Coordinates((box.sw.lat + box.ne.lat) / 2, (box.sw.lng + box.ne.lng) / 2);
+        return new Coordinates(Math.round((box.sw.lat + box.ne.lat) / 2 * 1e6) / 1e6,
+                Math.round((box.sw.lng + box.ne.lng) / 2 * 1e6) / 1e6);
     }
 
     static double distanceMeters(Coordinates a, Coordinates b) {

@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.elnevia.android.ui.main.MainActivity
-import com.elnevia.java.ocr.wrapper.ShadowOCREngineImp
 import com.elnevia.android.ui.splash.SplashActivity
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.model.W3wSDKModel
@@ -38,8 +37,7 @@ import org.robolectric.annotation.Config
  * prompt); back on the splash screen the check's result opens the home screen, which starts from that intent.
  */
 @RunWith(RobolectricTestRunner::class)
-// the home screen builds the OCR engine, whose native library is a device part: its stand-in from the OCR tests
-@Config(sdk = [35], shadows = [ShadowOCREngineImp::class], instrumentedPackages = ["com.elnevia.java.ocr.wrapper"])
+@Config(sdk = [35])
 class StartTest {
 
     companion object {

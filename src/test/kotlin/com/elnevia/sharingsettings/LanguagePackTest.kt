@@ -91,7 +91,10 @@ class LanguagePackTest {
         val polish = languages.indexOfFirst { it.languageCode == "pl" }
         assertEquals(DownloadStatus.NOT_DOWNLOADED, languages[polish].downloadStatus)
         list.click(polish)
-        // the sheet asks to download it; the user confirms
+        // the sheet asks to download it, by its name; the user confirms
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = selector.languageSelectorBinding.bottomContentLanguage.infoTextView.text.toString()
+        assertTrue(prompt, prompt.startsWith("Download Polski ("))
         selector.languageSelectorBinding.bottomContentLanguage.positiveButton.performClick()
 
         waitUntil("the Polish pack to download") { W3wSDKModel.currentDialect?.languageCode == "pl" }

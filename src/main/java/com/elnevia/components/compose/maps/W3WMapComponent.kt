@@ -70,8 +70,10 @@ fun W3WMapComponent(
     val zoom = cameraState.zoomLevel
     val isSquareLevel = zoom >= W3WMapDefaults.MIN_SUPPORT_GRID_ZOOM_LEVEL
     val gridConfig = configuration.gridLinesConfig
+    // maxZoomLevel is the furthest-out zoom the grid is drawn at (the home screen sets 19, the level
+    // from which it loads the grid, and moves the camera to 20); closer zooms draw it too.
     val showGrid = gridConfig.isGridEnabled && state.gridLines.lines.isNotEmpty() &&
-            zoom >= gridConfig.minZoomLevel && zoom <= gridConfig.maxZoomLevel
+            zoom >= gridConfig.maxZoomLevel
 
     if (showGrid) {
         LaunchedEffect(state.gridLines) { onGridDrawn() }

@@ -12,7 +12,6 @@ import com.elnevia.design.library.ui.models.DisplayUnits
 object W3WMapDefaults {
     /** Zoom from which the 3 m grid, filled squares and the selected square are drawn. */
     const val MIN_SUPPORT_GRID_ZOOM_LEVEL = 19f
-    const val MAX_SUPPORT_GRID_ZOOM_LEVEL = 22f
 
     data class LayoutConfig(
         val contentPadding: PaddingValues,
@@ -32,6 +31,7 @@ object W3WMapDefaults {
         val buttonConfig: ButtonConfig
     )
 
+    /** The grid is drawn from [maxZoomLevel], its furthest-out zoom, in; [minZoomLevel] does not limit it. */
     data class GridLinesConfig(
         val isGridEnabled: Boolean,
         val gridColor: Color,
@@ -83,7 +83,7 @@ object W3WMapDefaults {
         gridColorDarkMode = gridColorDarkMode,
         gridLineWidth = gridLineWidth,
         minZoomLevel = MIN_SUPPORT_GRID_ZOOM_LEVEL,
-        maxZoomLevel = MAX_SUPPORT_GRID_ZOOM_LEVEL
+        maxZoomLevel = MIN_SUPPORT_GRID_ZOOM_LEVEL
     )
 
     fun defaultButtonConfig(

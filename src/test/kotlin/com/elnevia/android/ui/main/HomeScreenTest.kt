@@ -145,8 +145,9 @@ abstract class HomeScreen {
 
     /** Taps the clickable node that holds [label]. */
     protected fun tap(label: String) {
-        val node = nodes().first { it.first == label }.second
-        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        val clickable = nodes().filter { it.first == label }.firstNotNullOf { (_, node) ->
+            generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
@@ -176,6 +177,25 @@ class HomeMapTest : HomeScreen() {
         assertEquals(tapped, activity.viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
         assertTrue(texts().contains("///$tapped"))
         assertFalse(texts().contains("///$centred"))
+    }
+}
+
+/** J2: the home map draws the 3 m grid around the square it shows (a link's square, at the zoom the app moves to). */
+class HomeGridTest : HomeScreen() {
+    @Test
+    fun theHomeMapDrawsTheThreeMetreGrid() {
+        val centre = W3WCoordinates(51.520847, -0.195521)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://w3w.co/${wordsAt(centre)}"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { settle() }
+        assertEquals(20f, activity.viewModel.mapState.value.cameraState!!.zoomLevel)
+
+        val lines = W3WMapView.lastRendered!!.content.polylines
+        assertTrue(lines.size > 10)
+        // lines 3 m apart (about 0.000027 degrees of latitude) run past the centre
+        val latitudes = lines.filter { it.points[0].lat == it.points[1].lat }.map { it.points[0].lat }.sorted()
+        val gaps = latitudes.zipWithNext { a, b -> b - a }.filter { it > 1e-9 }
+        assertEquals(0.000027, gaps.min(), 0.000005)
+        assertTrue(latitudes.first() < centre.lat && latitudes.last() > centre.lat)
     }
 }
 
@@ -225,6 +245,7 @@ class HomeNavigateTest : HomeScreen() {
         installNavigationApp("org.example.trailmaps", "Trail Maps")
         val activity = launch()
         tapMap(activity)
+        assertFalse(texts().contains("Navigate up"))
 
         tap("Navigate")
 

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import com.elnevia.android.R
 import com.elnevia.android.ui.main.MainActivity
-import com.elnevia.java.ocr.wrapper.ShadowOCREngineImp
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.model.W3wSDKModel
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
@@ -38,8 +37,7 @@ import org.robolectric.annotation.Config
  * slide shows, a tap on the right half goes on to the next and one on the left half back.
  */
 @RunWith(RobolectricTestRunner::class)
-// the home screen builds the OCR engine, whose native library is a device part: its stand-in from the OCR tests
-@Config(sdk = [35], shadows = [ShadowOCREngineImp::class], instrumentedPackages = ["com.elnevia.java.ocr.wrapper"])
+@Config(sdk = [35])
 class RichContentTest {
 
     companion object {
