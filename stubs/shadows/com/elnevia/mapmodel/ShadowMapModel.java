@@ -155,9 +155,7 @@ public class ShadowMapModel {
   protected List<MapModelAction> didChangeLoginStatus(boolean isLoggedIn) {
     loggedIn = isLoggedIn;
     List<MapModelAction> actions = new ArrayList<>();
-    if (selected != null) {
-      selected = geocode(selected.position, language, null, focusedList);
-    }
+    refresh();
     if (isLoggedIn && saveAfterLogin && selected != null) {
       actions.add(withSquare(MapActionType.SaveLocationToDefaultList));
       saved = true;
@@ -211,6 +209,7 @@ public class ShadowMapModel {
    */
   @Implementation
   protected List<MapModelAction> actionPanelButtonPressed(ActionPanelButtonType buttonType) {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (selected == null) {
       actions.add(new MapModelAction(MapActionType.Map));
@@ -256,6 +255,7 @@ public class ShadowMapModel {
   /** The note of a saved square is written in the add-note flow; a square not saved has none. */
   @Implementation
   protected List<MapModelAction> actionPanelAddNotePressed() {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (selected != null && selected.isSaved) {
       actions.add(withSquare(MapActionType.FlowAddNote));
@@ -265,6 +265,7 @@ public class ShadowMapModel {
 
   @Implementation
   protected List<MapModelAction> actionPanelRemoveNotePressed() {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (selected != null && selected.isSaved) {
       actions.add(withSquare(MapActionType.ActionPanelRemoveNoteMapToast));
@@ -274,6 +275,7 @@ public class ShadowMapModel {
 
   @Implementation
   protected List<MapModelAction> actionPanelDidAddNote(String note) {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (selected != null && selected.isSaved) {
       MapModelAction action = withSquare(MapActionType.SaveOrRemoveNote);
@@ -292,10 +294,11 @@ public class ShadowMapModel {
   /** A list holding the selected square comes into focus: the map screen shows the way back to it. */
   @Implementation
   protected List<MapModelAction> actionPanelFocusOnList(String listId) {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (listId != null && selected != null && selected.allLists != null && selected.allLists.contains(listId)) {
       focusedList = listId;
-      selected = geocode(selected.position, language, null, focusedList);
+      refresh();
       actions.add(withSquare(MapActionType.AirshipMapScreenOpened));
     }
     return actions;
@@ -314,6 +317,7 @@ public class ShadowMapModel {
   /** The lists chosen for the selected square: the save is confirmed on the map. */
   @Implementation
   protected List<MapModelAction> actionPanelDidSelectSavedLocationLists(List<String> selectedLists) {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (selected != null) {
       MapModelAction action = withSquare(MapActionType.ActionPanelSaveAddressMapToast);
@@ -326,6 +330,7 @@ public class ShadowMapModel {
 
   @Implementation
   protected List<MapModelAction> actionPanelRemoveSelected3wa() {
+    refresh();
     List<MapModelAction> actions = new ArrayList<>();
     if (selected != null && selected.isSaved) {
       actions.add(withSquare(MapActionType.ActionPanel_RemoveSavedAddress));
@@ -391,6 +396,16 @@ public class ShadowMapModel {
   protected GeocodeResult createGeocodeResultWithLanguageAndKnownAddress(
       Coordinates coordinates, String language, String knownAddress, String knownLanguage) {
     return geocode(coordinates, language, knownAddress, knownLanguage);
+  }
+
+  /** The selected square as it is now: saved, its note and lists may have changed since it was selected. */
+  private void refresh() {
+    if (selected != null) {
+      GeocodeResult now = geocode(selected.position, selected.language, null, focusedList);
+      if (now != null) {
+        selected = now;
+      }
+    }
   }
 
   private List<MapModelAction> select(GeocodeResult square) {

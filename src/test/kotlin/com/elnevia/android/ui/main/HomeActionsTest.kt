@@ -76,7 +76,6 @@ abstract class HomeActions : HomeScreen() {
         tap("Save")
         waitFor("the save") { locations.isLocationSaved(words) }
         settle()
-        println("DIAG sel=" + activity.viewModel.actionPanelState.value.selectedAddress + " saved=" + locations.getSavedLocation(words)?.let { "${it.lat},${it.lng},${it.threeWordAddress},${it.listIds}" })
         assertEquals(SavedListState.SHOW, activity.viewModel.actionPanelState.value.savedListState)
         return words
     }
