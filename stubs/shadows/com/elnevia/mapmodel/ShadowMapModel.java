@@ -2,7 +2,6 @@ package com.elnevia.mapmodel;
 
 import com.elnevia.javasdk.BoundingBox;
 import com.elnevia.javasdk.Coordinates;
-import com.elnevia.mapmodel.utils.LocationPermissionStatus;
 import com.elnevia.mapmodel.utils.MapActionType;
 import com.elnevia.mapmodel.utils.SearchBarButtonType;
 import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType;
@@ -39,7 +38,6 @@ public class ShadowMapModel {
   private String language = "en";
   private String secondaryLanguage;
   private boolean loggedIn;
-  private double gridDrawLevel;
   private ActionPanelButtonType highlighted = ActionPanelButtonType.SHARE;
   private GeocodeResult selected;
   private String focusedList;
@@ -57,7 +55,6 @@ public class ShadowMapModel {
   @Implementation
   protected void loadMapModel(LoadState loadState) {
     loggedIn = loadState.isLoggedIn;
-    gridDrawLevel = loadState.gridDrawLevel;
     didShowCongrats = loadState.didShowCongratulationsPopup;
     if (loadState.highlightedButton != null) {
       highlighted = loadState.highlightedButton;
@@ -77,24 +74,6 @@ public class ShadowMapModel {
     secondaryLanguage = secondaryLanguageCode;
   }
 
-  @Implementation
-  protected void setGridDrawLevel(double level) {
-    gridDrawLevel = level;
-  }
-
-  @Implementation
-  protected double gridDrawLevel() {
-    return gridDrawLevel;
-  }
-
-  @Implementation
-  protected void destroy() {
-    for (Integer id : new ArrayList<>(timed.keySet())) {
-      realModel.timerStop(id);
-    }
-    timed.clear();
-  }
-
   /** A timer this model started has run out: its actions go to the screen through the delegate. */
   @Implementation
   protected void timerTriggered(int timerId) {
@@ -107,47 +86,6 @@ public class ShadowMapModel {
   @Implementation
   protected List<MapModelAction> actions() {
     return selected == null ? new ArrayList<>() : panel();
-  }
-
-  // The live home screen runs no onboarding (its LoadState never asks for it): nothing to step through.
-  @Implementation
-  protected List<MapModelAction> onboardingStart() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> onboardingStartWithoutCarousel() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> onboardingStop() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected boolean isDuringOnboarding() {
-    return false;
-  }
-
-  @Implementation
-  protected List<MapModelAction> onboardingSkippedStep() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> onboardingSquareSelectionAnimationEnded() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> onboardingCarouselDismiss() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> onboardingSearchSkipped() {
-    return new ArrayList<>();
   }
 
   /** Signing in carries out the save the guest was asked to sign in for. */
@@ -170,36 +108,6 @@ public class ShadowMapModel {
   @Implementation
   protected List<MapModelAction> didChangeOfflineStatus(boolean isOffline) {
     return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> didChangeLocationPermissionStatus(LocationPermissionStatus status) {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> mapMyLocationPressed(GeocodeResult geocodeResult) {
-    return select(geocodeResult);
-  }
-
-  @Implementation
-  protected List<MapModelAction> mapZoomLevelChanged(double zoomLevel) {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> mapSwitchedToSattelite() {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected List<MapModelAction> mapDidLongTap(double zoomLevel) {
-    return new ArrayList<>();
-  }
-
-  @Implementation
-  protected ActionPanelButtonType highlightedActionPanelButton() {
-    return highlighted;
   }
 
   /**
@@ -285,12 +193,6 @@ public class ShadowMapModel {
     return actions;
   }
 
-  @Implementation
-  protected List<MapModelAction> actionPanelHighlightButton(ActionPanelButtonType button) {
-    highlighted = button;
-    return selected == null ? new ArrayList<>() : panel();
-  }
-
   /** A list holding the selected square comes into focus: the map screen shows the way back to it. */
   @Implementation
   protected List<MapModelAction> actionPanelFocusOnList(String listId) {
@@ -344,14 +246,6 @@ public class ShadowMapModel {
   }
 
   @Implementation
-  protected List<MapModelAction> squareResetUsage() {
-    found = false;
-    shared = false;
-    saved = false;
-    return new ArrayList<>();
-  }
-
-  @Implementation
   protected List<MapModelAction> squareDidNavigate(boolean didNavigate) {
     return new ArrayList<>();
   }
@@ -359,16 +253,6 @@ public class ShadowMapModel {
   @Implementation
   protected List<MapModelAction> squareDidSelect(Coordinates coordinates, double searchOrigin) {
     return select(geocode(coordinates, language, null, null));
-  }
-
-  @Implementation
-  protected List<MapModelAction> squareDidSelectGeocodeResult(GeocodeResult geocodeResult, double searchOrigin) {
-    return select(geocodeResult);
-  }
-
-  @Implementation
-  protected List<MapModelAction> squareCalloutLineDrawFinished() {
-    return new ArrayList<>();
   }
 
   @Implementation
@@ -383,11 +267,6 @@ public class ShadowMapModel {
 
   @Implementation
   protected GeocodeResult createGeocodeResult(Coordinates coordinates) {
-    return geocode(coordinates, language, null, null);
-  }
-
-  @Implementation
-  protected GeocodeResult createGeocodeResultWithLanguage(Coordinates coordinates, String language) {
     return geocode(coordinates, language, null, null);
   }
 

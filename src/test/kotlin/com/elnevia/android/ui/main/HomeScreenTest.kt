@@ -19,6 +19,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.elnevia.android.R
+import com.elnevia.android.W3WApplication
+import com.elnevia.usermanagement.signInNewUser
 import com.elnevia.components.compose.maps.providers.W3WMapView
 import com.elnevia.core.types.common.W3WResult
 import com.elnevia.core.types.geometry.W3WCoordinates
@@ -263,7 +265,10 @@ class HomeNavigateTest : HomeScreen() {
 class HomeSaveLimitTest : HomeScreen() {
     @Test
     fun aFreeUserAtTheLimitGetsTheSaveRestriction() {
-        // a free user who has saved as many squares as the free plan allows
+        // a signed-in free user (the home screen has synced their account) who has saved as many squares as the
+        // free plan allows
+        (RuntimeEnvironment.getApplication() as W3WApplication).signInNewUser()
+        val activity = launch()
         val module = RealmModule()
         val locations = module.provideRealmService(module.provideRealmRepository(), module.provideLocationsListsRealmRepository())
         repeat(prefs.locationsFreeLimit) { i ->
@@ -272,7 +277,6 @@ class HomeSaveLimitTest : HomeScreen() {
                 51.5 + i / 1000.0, -0.12, "id$i", 1L, 1L, RealmList(1L)
             ))
         }
-        val activity = launch()
         val words = wordsAt(tapMap(activity, dx = -40f, dy = -30f))
 
         tap("Save")
