@@ -20,6 +20,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.elnevia.android.R
 import com.elnevia.android.refuseUndeclaredScreens
+import com.elnevia.android.W3WApplication
+import com.elnevia.usermanagement.signInNewUser
 import com.elnevia.components.compose.maps.providers.W3WMapView
 import com.elnevia.core.types.common.W3WResult
 import com.elnevia.core.types.geometry.W3WCoordinates
@@ -147,8 +149,9 @@ abstract class HomeScreen {
 
     /** Taps the clickable node that holds [label]. */
     protected fun tap(label: String) {
-        val node = nodes().first { it.first == label }.second
-        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        val clickable = nodes().filter { it.first == label }.firstNotNullOf { (_, node) ->
+            generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
@@ -178,6 +181,25 @@ class HomeMapTest : HomeScreen() {
         assertEquals(tapped, activity.viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
         assertTrue(texts().contains("///$tapped"))
         assertFalse(texts().contains("///$centred"))
+    }
+}
+
+/** J2: the home map draws the 3 m grid around the square it shows (a link's square, at the zoom the app moves to). */
+class HomeGridTest : HomeScreen() {
+    @Test
+    fun theHomeMapDrawsTheThreeMetreGrid() {
+        val centre = W3WCoordinates(51.520847, -0.195521)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://w3w.co/${wordsAt(centre)}"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { settle() }
+        assertEquals(20f, activity.viewModel.mapState.value.cameraState!!.zoomLevel)
+
+        val lines = W3WMapView.lastRendered!!.content.polylines
+        assertTrue(lines.size > 10)
+        // lines 3 m apart (about 0.000027 degrees of latitude) run past the centre
+        val latitudes = lines.filter { it.points[0].lat == it.points[1].lat }.map { it.points[0].lat }.sorted()
+        val gaps = latitudes.zipWithNext { a, b -> b - a }.filter { it > 1e-9 }
+        assertEquals(0.000027, gaps.min(), 0.000005)
+        assertTrue(latitudes.first() < centre.lat && latitudes.last() > centre.lat)
     }
 }
 
@@ -227,6 +249,7 @@ class HomeNavigateTest : HomeScreen() {
         installNavigationApp("org.example.trailmaps", "Trail Maps")
         val activity = launch()
         tapMap(activity)
+        assertFalse(texts().contains("Navigate up"))
 
         tap("Navigate")
 
@@ -244,7 +267,10 @@ class HomeNavigateTest : HomeScreen() {
 class HomeSaveLimitTest : HomeScreen() {
     @Test
     fun aFreeUserAtTheLimitGetsTheSaveRestriction() {
-        // a free user who has saved as many squares as the free plan allows
+        // a signed-in free user (the home screen has synced their account) who has saved as many squares as the
+        // free plan allows
+        (RuntimeEnvironment.getApplication() as W3WApplication).signInNewUser()
+        val activity = launch()
         val module = RealmModule()
         val locations = module.provideRealmService(module.provideRealmRepository(), module.provideLocationsListsRealmRepository())
         repeat(prefs.locationsFreeLimit) { i ->
@@ -253,7 +279,6 @@ class HomeSaveLimitTest : HomeScreen() {
                 51.5 + i / 1000.0, -0.12, "id$i", 1L, 1L, RealmList(1L)
             ))
         }
-        val activity = launch()
         val words = wordsAt(tapMap(activity, dx = -40f, dy = -30f))
 
         tap("Save")
