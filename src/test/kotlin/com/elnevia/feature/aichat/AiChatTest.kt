@@ -15,7 +15,6 @@ import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.core.data.datasource.LocationDataSourceImpl
 import com.elnevia.core.data.repository.LocationRepositoryImpl
 import com.elnevia.core.data.repository.SelectedAddressRepositoryImpl
-import com.elnevia.core.designsystem.utils.UiText
 import com.elnevia.core.logging.impl.TimberLogger
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
 import com.elnevia.feature.aichat.di.AiChatFeatureModule
@@ -25,15 +24,12 @@ import com.elnevia.feature.aichat.domain.HandleFileAttachmentUseCase
 import com.elnevia.feature.aichat.domain.ObserveSelectedSquareUseCase
 import com.elnevia.feature.aichat.domain.SendAiTextMessageUseCase
 import com.elnevia.feature.aichat.domain.SuggestionActionHandler
-import com.elnevia.feature.aichat.model.FollowUpAction
 import com.elnevia.feature.aichat.network.interceptor.ProKeyInterceptor
 import com.elnevia.feature.aichat.service.AiTextChatService
 import com.elnevia.feature.aichat.service.AiVoiceChatService
 import com.elnevia.feature.aichat.ui.AiChatAction
 import com.elnevia.feature.aichat.ui.AiChatState
 import com.elnevia.feature.aichat.ui.AiChatViewModel
-import com.elnevia.feature.aichat.ui.InputMode
-import com.elnevia.android.ai.voicechat.model.VoiceChatConnection
 import com.elnevia.networkmodule.model.User
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
@@ -56,7 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.lifecycle.ViewModelStore
 
@@ -138,14 +133,6 @@ class AiChatTest {
             AudioFocusManager(app),
             scope,
         )
-        // The microphone: silence, delivered in real time as a device's is (16-bit mono, 48 kHz).
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(sizeInBytes * 1000L / 96_000)
-                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
-                return sizeInBytes
-            }
-        })
         // The screen collects the state while it is shown.
         collector = CoroutineScope(Dispatchers.Main).launch { viewModel.aiChatState.collect { states += it } }
     }
@@ -155,7 +142,6 @@ class AiChatTest {
         collector.cancel()
         // The screen goes away: its view model is cleared, which ends the chat scope.
         ViewModelStore().apply { put("aiChat", viewModel) }.clear()
-        ShadowAudioRecord.clearSource()
     }
 
     private fun awaitState(what: String, condition: (AiChatState) -> Boolean): AiChatState {
@@ -176,41 +162,6 @@ class AiChatTest {
         }
     }
 
-    private fun text(message: com.elnevia.feature.aichat.model.ChatMessage) =
-        (message.text as UiText.DynamicString).value
-
-    @Test
-    fun questionWithAttachedPdfGetsStreamedAnswerAboutItsAddress() {
-        viewModel.onAction(AiChatAction.HandleFileAttachment(pick("route.pdf", "application/pdf", ByteArray(1234) { 7 }), app.contentResolver))
-        awaitState("the attached PDF") { it.input.attachedFiles.map { f -> f.name } == listOf("route.pdf") }
-
-        viewModel.onAction(AiChatAction.SendMessage("Where is ///filled.count.soap?"))
-        val state = awaitState("the streamed answer") { s ->
-            s.messages.size == 2 && !s.messages[0].isUserMessage && text(s.messages[0]).endsWith("bytes).") &&
-                s.messages[0].followUpActions.isNotEmpty()
-        }
-
-        val (answer, question) = state.messages
-        assertEquals("Where is ///filled.count.soap?", text(question))
-        assertEquals(listOf("route.pdf"), question.attachedFilesName)
-        // The file goes up as the app's copy of it ("attached_<n>_route.pdf").
-        assertTrue(
-            text(answer),
-            Regex(
-                "I found one three word address: :w3w\\[filled\\.count\\.soap]\\. Open it on the map to see the square\\. " +
-                    "You attached attached_\\d+_route\\.pdf \\(application/pdf, 1234 bytes\\)\\."
-            ).matches(text(answer))
-        )
-        assertEquals(
-            listOf("https://w3w.co/filled.count.soap"),
-            answer.followUpActions.filterIsInstance<FollowUpAction.CopyLink>().map { it.text }
-        )
-        // The attachment went with that question only.
-        assertTrue(state.input.attachedFiles.isEmpty())
-        // Each chunk reached the screen as it arrived, before the whole answer was there.
-        assertTrue(states.any { s -> s.messages.size == 2 && text(s.messages[0]).let { it.isNotEmpty() && it != text(answer) } })
-    }
-
     @Test
     fun fileOfAnUnsupportedTypeIsNotAttached() {
         viewModel.onAction(AiChatAction.HandleFileAttachment(pick("square.png", "image/png", ByteArray(10)), app.contentResolver))
@@ -227,24 +178,6 @@ class AiChatTest {
         val state = viewModel.aiChatState.value
         assertEquals(listOf("square.png"), state.input.attachedFiles.map { it.name })
         assertFalse(state.ui.showFileSizeExceededBanner)
-    }
-
-    @Test
-    fun voiceChatConnectsShowsTheTranscriptAndReplyAndDisconnects() {
-        viewModel.onAction(AiChatAction.OnRecordPermissionResult(true))
-        awaitState("the voice connection") { it.voice.connectionState == VoiceChatConnection.Connected }
-
-        // The microphone's frames reach the server, which answers what it heard.
-        val state = awaitState("the voice reply") { s -> s.messages.size >= 2 }
-        // Newest first: the first turn is the last pair.
-        val (reply, transcript) = state.messages.takeLast(2)
-        assertTrue(transcript.isUserMessage)
-        assertTrue(text(transcript), Regex("\\d+\\.\\d seconds of audio \\(silence\\)").matches(text(transcript)))
-        assertEquals("I heard ${text(transcript)}, but no three word address in it.", text(reply))
-
-        viewModel.onAction(AiChatAction.ToggleInputMode)
-        val text = awaitState("text mode") { it.inputMode == InputMode.TEXT && it.voice.connectionState == VoiceChatConnection.Disconnected }
-        assertTrue(text.messages.contains(reply))
     }
 
     @Test

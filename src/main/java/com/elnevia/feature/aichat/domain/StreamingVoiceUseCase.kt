@@ -1,7 +1,7 @@
 package com.elnevia.feature.aichat.domain
 
 import com.elnevia.feature.aichat.data.repository.AudioRepository
-import com.elnevia.feature.aichat.data.repository.VoiceChatRepository
+import com.elnevia.android.ai.voicechat.data.repository.VoiceChatRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

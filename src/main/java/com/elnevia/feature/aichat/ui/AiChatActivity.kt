@@ -1,8 +1,11 @@
 package com.elnevia.feature.aichat.ui
 
+import android.Manifest
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -69,6 +72,16 @@ fun AiChatScreen(
     launcher: ActivityResultLauncher<Array<String>>
 ) {
     val state by model.aiChatState.collectAsState()
+    // Voice chat needs the microphone: once the model asks for it, the system's answer goes back.
+    val recordPermissionLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            model.onAction(AiChatAction.OnRecordPermissionResult(granted))
+        }
+    LaunchedEffect(state.voice.recordPermissionState) {
+        if (state.voice.recordPermissionState == RecordPermissionState.RequiresRequest) {
+            recordPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+        }
+    }
     AiChatContent(state, model::onAction)
     // One-off effects are handled apart from state, so recomposition does not repeat them.
     UiEffectHandler(model.effect, launcher, model::onAction)

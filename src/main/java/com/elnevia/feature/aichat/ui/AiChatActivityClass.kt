@@ -29,10 +29,12 @@ class AiChatActivity : Hilt_AiChatActivity() {
         }
         if (savedInstanceState == null) {
             when (val config = launchConfig(intent)) {
+                // MainActivity's import options hand over MIME types (MimeTypeConstants); a file
+                // extension is turned into its MIME type.
                 is LaunchConfig.FilePicker -> viewModel.onAction(
                     AiChatAction.OpenFilePicker(
-                        config.fileExtensions.mapNotNull {
-                            MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase())
+                        config.fileExtensions.map {
+                            MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase()) ?: it
                         }
                     )
                 )

@@ -65,7 +65,7 @@ class AiChatViewModel @Inject constructor(
     internal val _uiState =
         MutableStateFlow(UiState())
 
-    private val _recordPermissionState = MutableStateFlow(RecordPermissionState.Unknown)
+    internal val _recordPermissionState = MutableStateFlow(RecordPermissionState.Unknown)
 
     val aiChatState: StateFlow<AiChatState> =
         combine(
@@ -298,14 +298,9 @@ class AiChatViewModel @Inject constructor(
 
     private fun onRecordPermissionResult(granted: Boolean) {
         viewModelScope.launch {
-            if (granted) {
-                // The permission state is recorded before switching, so the combined state already
-                // shows Granted when voice mode starts.
-                _recordPermissionState.update { RecordPermissionState.Granted }
-                switchToVoiceMode()
-            } else {
-                _recordPermissionState.update { RecordPermissionState.Denied }
-            }
+            // The permission state is recorded before switching, so the combined state already
+            // shows Granted when voice mode starts.
+            RecordPermissionResult(granted, this@AiChatViewModel).execute()
         }
     }
 
@@ -366,7 +361,7 @@ class AiChatViewModel @Inject constructor(
         _uiState.update { it.copy(audioFocusBannerTrigger = it.audioFocusBannerTrigger + 1) }
     }
 
-    private fun switchToVoiceMode() {
+    internal fun switchToVoiceMode() {
         viewModelScope.launch {
             val granted =
                 audioFocusManager.requestFocus {
@@ -384,11 +379,11 @@ class AiChatViewModel @Inject constructor(
         }
     }
 
-    private fun startVoiceChat() {
+    internal fun startVoiceChat() {
         voiceChatService.startVoiceChat()
     }
 
-    private fun switchToTextMode() {
+    internal fun switchToTextMode() {
         viewModelScope.launch {
             // Focus is released and voice stopped before text chat restarts.
             audioFocusManager.abandonFocus()

@@ -24,11 +24,11 @@ internal fun LazyItemScope.ConversationItem(
     val item = items[index]
 
     ChatMessageItem(
-        item = item,
+        chatMessage = item,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 0.dp, vertical = 8.dp),
-        onFollowUpActionClick = onFollowUpActionClick,
+        onClick = onFollowUpActionClick,
         onErrorClick = onErrorClick
     )
     // This adds to the 8dp bottom padding, so consecutive messages sit 24dp apart (8 bottom + 8
