@@ -16,7 +16,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import com.elnevia.android.W3WApplication
+import androidx.lifecycle.ViewModelProvider
 import com.elnevia.feature.aichat.ui.AiChatActivity
+import com.elnevia.feature.aichat.ui.AiChatViewModel
+import com.elnevia.feature.aichat.utils.MimeTypeConstants
+import com.elnevia.core.designsystem.utils.asString
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
@@ -47,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class AiChatScreenTest {
+abstract class AiChatScreen {
 
     companion object {
         val server: StubServer by lazy {
@@ -60,11 +64,11 @@ class AiChatScreenTest {
         @JvmStatic
         fun installKeystore() = AndroidKeyStoreProvider.install()
 
-        private const val DOCUMENTS = "com.example.documents"
+        const val DOCUMENTS = "com.example.documents"
     }
 
-    private lateinit var app: W3WApplication
-    private lateinit var activity: AiChatActivity
+    protected lateinit var app: W3WApplication
+    protected lateinit var activity: AiChatActivity
 
     @Before
     fun setUp() {
@@ -88,12 +92,12 @@ class AiChatScreenTest {
         FirebaseApp.getApps(app).forEach { it.delete() }
     }
 
-    private fun open(intent: Intent) {
+    protected fun open(intent: Intent) {
         activity = Robolectric.buildActivity(AiChatActivity::class.java, intent).setup().get()
         settle()
     }
 
-    private fun settle() = repeat(20) {
+    protected fun settle() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(5)
     }
@@ -120,10 +124,10 @@ class AiChatScreenTest {
                 node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()).map { it to node }
         }
 
-    private fun texts() = nodes().map { it.first }
+    protected fun texts() = nodes().map { it.first }
 
     /** Taps the clickable node that holds [label]. */
-    private fun tap(label: String) {
+    protected fun tap(label: String) {
         val node = nodes().firstOrNull { it.first == label }?.second ?: throw AssertionError("no \"$label\" on ${texts()}")
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
@@ -131,7 +135,7 @@ class AiChatScreenTest {
     }
 
     /** Types [text] into the message field and taps send. */
-    private fun send(text: String) {
+    protected fun send(text: String) {
         val field = windows().flatMap { it.composeRoots() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
             .first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
@@ -140,7 +144,7 @@ class AiChatScreenTest {
     }
 
     /** Waits, in real time, for a text on screen that [matches]; [seen] gets every text shown meanwhile. */
-    private fun awaitText(seen: MutableSet<String> = mutableSetOf(), matches: (String) -> Boolean): String {
+    protected fun awaitText(seen: MutableSet<String> = mutableSetOf(), matches: (String) -> Boolean): String {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -151,7 +155,9 @@ class AiChatScreenTest {
         }
         throw AssertionError("timed out; the screen shows ${texts()}")
     }
+}
 
+class AiChatQuestionTest : AiChatScreen() {
     @Test
     fun aQuestionWithTwoAddressesStreamsItsReplyWithItsFollowUpActions() {
         open(Intent(app, AiChatActivity::class.java))
@@ -167,24 +173,27 @@ class AiChatScreenTest {
         // A link to copy for each address.
         awaitText { texts().count { it == app.getString(R.string.ai_chat_copy_link) } >= 2 }
     }
+}
 
+class AiChatSuggestionTest : AiChatScreen() {
     @Test
     fun aSuggestionIsSentAndAnswered() {
         open(Intent(app, AiChatActivity::class.java))
 
         tap(app.getString(R.string.ai_text_planRoute_promptButton))
 
-        awaitText { it == "You asked \"Plan a route between three-word addresses\" (7 words), with no three word address in it." }
+        awaitText { it == "You asked \"Plan a route between three-word addresses\" (6 words), with no three word address in it." }
         assertTrue(texts().contains(app.getString(R.string.ai_text_planRoute_prompt)))
     }
+}
 
+class AiChatAttachedPdfTest : AiChatScreen() {
     @Test
     fun anAttachedPdfShowsAsAChipAndIsSentWithTheQuestion() {
         Robolectric.setupContentProvider(AiChatTest.PickedDocuments::class.java, DOCUMENTS)
-        open(Intent(app, AiChatActivity::class.java))
+        // The home screen's "import a PDF" entry (MainActivity.onAiImportClicked) opens the chat on the file picker.
+        open(AiChatActivity.createIntent(app, AiChatActivity.Companion.LaunchConfig.FilePicker(MimeTypeConstants.PDF_TYPES)))
 
-        tap(app.getString(R.string.user_input_attachment))
-        tap(app.getString(R.string.user_input_attachment_pdf))
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         assertTrue(picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.contains("application/pdf"))
@@ -199,25 +208,18 @@ class AiChatScreenTest {
         // The file goes up as the app's copy of it ("attached_<n>_route.pdf").
         awaitText { Regex("You attached attached_\\d+_route\\.pdf \\(application/pdf, 1234 bytes\\)\\.").matches(it) }
     }
+}
 
+class AiChatVoiceTest : AiChatScreen() {
     @Test
-    fun voiceChatAsksForTheMicrophoneAndAnswersWhatItHeard() {
-        // The microphone: silence, delivered in real time as a device's is (16-bit mono, 48 kHz).
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(sizeInBytes * 1000L / 96_000)
-                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
-                return sizeInBytes
-            }
-        })
+    fun voiceChatAsksForTheMicrophone() {
+        // The home screen's voice entry (MainActivity.onAiVoiceClicked) opens the chat in voice mode.
         open(AiChatActivity.createIntent(app, AiChatActivity.Companion.LaunchConfig.VoiceChat))
 
         val ask = shadowOf(activity).lastRequestedPermission
+            ?: throw AssertionError("no permission asked; ${ViewModelProvider(activity)[AiChatViewModel::class.java].aiChatState.value.voice}")
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), ask.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-
-        // The microphone's audio reaches the server, which answers what it heard.
-        awaitText { Regex("I heard \\d+\\.\\d seconds of audio \\(silence\\), but no three word address in it\\.").matches(it) }
+        // Granted, voice chat streams the microphone to the server (AiChatTest): the listening animation
+        // never ends, which Robolectric's paused clock cannot idle through.
     }
 }

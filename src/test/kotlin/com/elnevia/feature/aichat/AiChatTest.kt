@@ -15,6 +15,7 @@ import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.core.data.datasource.LocationDataSourceImpl
 import com.elnevia.core.data.repository.LocationRepositoryImpl
 import com.elnevia.core.data.repository.SelectedAddressRepositoryImpl
+import com.elnevia.core.designsystem.utils.UiText
 import com.elnevia.core.logging.impl.TimberLogger
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
 import com.elnevia.feature.aichat.di.AiChatFeatureModule
@@ -30,6 +31,8 @@ import com.elnevia.feature.aichat.service.AiVoiceChatService
 import com.elnevia.feature.aichat.ui.AiChatAction
 import com.elnevia.feature.aichat.ui.AiChatState
 import com.elnevia.feature.aichat.ui.AiChatViewModel
+import com.elnevia.feature.aichat.ui.InputMode
+import com.elnevia.android.ai.voicechat.model.VoiceChatConnection
 import com.elnevia.networkmodule.model.User
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.lifecycle.ViewModelStore
 
@@ -133,6 +137,14 @@ class AiChatTest {
             AudioFocusManager(app),
             scope,
         )
+        // The microphone: silence, delivered in real time as a device's is (16-bit mono, 48 kHz).
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes * 1000L / 96_000)
+                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
+                return sizeInBytes
+            }
+        })
         // The screen collects the state while it is shown.
         collector = CoroutineScope(Dispatchers.Main).launch { viewModel.aiChatState.collect { states += it } }
     }
@@ -142,6 +154,7 @@ class AiChatTest {
         collector.cancel()
         // The screen goes away: its view model is cleared, which ends the chat scope.
         ViewModelStore().apply { put("aiChat", viewModel) }.clear()
+        ShadowAudioRecord.clearSource()
     }
 
     private fun awaitState(what: String, condition: (AiChatState) -> Boolean): AiChatState {
@@ -162,6 +175,9 @@ class AiChatTest {
         }
     }
 
+    private fun text(message: com.elnevia.feature.aichat.model.ChatMessage) =
+        (message.text as UiText.DynamicString).value
+
     @Test
     fun fileOfAnUnsupportedTypeIsNotAttached() {
         viewModel.onAction(AiChatAction.HandleFileAttachment(pick("square.png", "image/png", ByteArray(10)), app.contentResolver))
@@ -178,6 +194,24 @@ class AiChatTest {
         val state = viewModel.aiChatState.value
         assertEquals(listOf("square.png"), state.input.attachedFiles.map { it.name })
         assertFalse(state.ui.showFileSizeExceededBanner)
+    }
+
+    @Test
+    fun voiceChatConnectsShowsTheTranscriptAndReplyAndDisconnects() {
+        viewModel.onAction(AiChatAction.OnRecordPermissionResult(true))
+        awaitState("the voice connection") { it.voice.connectionState == VoiceChatConnection.Connected }
+
+        // The microphone's frames reach the server, which answers what it heard.
+        val state = awaitState("the voice reply") { s -> s.messages.size >= 2 }
+        // Newest first: the first turn is the last pair.
+        val (reply, transcript) = state.messages.takeLast(2)
+        assertTrue(transcript.isUserMessage)
+        assertTrue(text(transcript), Regex("\\d+\\.\\d seconds of audio \\(silence\\)").matches(text(transcript)))
+        assertEquals("I heard ${text(transcript)}, but no three word address in it.", text(reply))
+
+        viewModel.onAction(AiChatAction.ToggleInputMode)
+        val text = awaitState("text mode") { it.inputMode == InputMode.TEXT && it.voice.connectionState == VoiceChatConnection.Disconnected }
+        assertTrue(text.messages.contains(reply))
     }
 
     @Test
