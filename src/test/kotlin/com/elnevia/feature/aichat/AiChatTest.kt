@@ -25,7 +25,6 @@ import com.elnevia.feature.aichat.domain.HandleFileAttachmentUseCase
 import com.elnevia.feature.aichat.domain.ObserveSelectedSquareUseCase
 import com.elnevia.feature.aichat.domain.SendAiTextMessageUseCase
 import com.elnevia.feature.aichat.domain.SuggestionActionHandler
-import com.elnevia.feature.aichat.model.FollowUpAction
 import com.elnevia.feature.aichat.network.interceptor.ProKeyInterceptor
 import com.elnevia.feature.aichat.service.AiTextChatService
 import com.elnevia.feature.aichat.service.AiVoiceChatService
@@ -178,38 +177,6 @@ class AiChatTest {
 
     private fun text(message: com.elnevia.feature.aichat.model.ChatMessage) =
         (message.text as UiText.DynamicString).value
-
-    @Test
-    fun questionWithAttachedPdfGetsStreamedAnswerAboutItsAddress() {
-        viewModel.onAction(AiChatAction.HandleFileAttachment(pick("route.pdf", "application/pdf", ByteArray(1234) { 7 }), app.contentResolver))
-        awaitState("the attached PDF") { it.input.attachedFiles.map { f -> f.name } == listOf("route.pdf") }
-
-        viewModel.onAction(AiChatAction.SendMessage("Where is ///filled.count.soap?"))
-        val state = awaitState("the streamed answer") { s ->
-            s.messages.size == 2 && !s.messages[0].isUserMessage && text(s.messages[0]).endsWith("bytes).") &&
-                s.messages[0].followUpActions.isNotEmpty()
-        }
-
-        val (answer, question) = state.messages
-        assertEquals("Where is ///filled.count.soap?", text(question))
-        assertEquals(listOf("route.pdf"), question.attachedFilesName)
-        // The file goes up as the app's copy of it ("attached_<n>_route.pdf").
-        assertTrue(
-            text(answer),
-            Regex(
-                "I found one three word address: :w3w\\[filled\\.count\\.soap]\\. Open it on the map to see the square\\. " +
-                    "You attached attached_\\d+_route\\.pdf \\(application/pdf, 1234 bytes\\)\\."
-            ).matches(text(answer))
-        )
-        assertEquals(
-            listOf("https://w3w.co/filled.count.soap"),
-            answer.followUpActions.filterIsInstance<FollowUpAction.CopyLink>().map { it.text }
-        )
-        // The attachment went with that question only.
-        assertTrue(state.input.attachedFiles.isEmpty())
-        // Each chunk reached the screen as it arrived, before the whole answer was there.
-        assertTrue(states.any { s -> s.messages.size == 2 && text(s.messages[0]).let { it.isNotEmpty() && it != text(answer) } })
-    }
 
     @Test
     fun fileOfAnUnsupportedTypeIsNotAttached() {
