@@ -9,7 +9,9 @@
  *  - the auth server (BasicAuthInterceptor: https://<w3wAuthEndpoint>/v1/token);
  *  - the notifications server (NotificationsInterceptor: https://<w3wNotificationsEndpoint>/v1/notifications);
  *  - the AI chat server (AiChat: aiBaseUrl() for the AI text chat endpoint preference; AiVoiceSocket:
- *    aiVoiceBaseUrl() for the AI voice chat endpoint preference).
+ *    aiVoiceBaseUrl() for the AI voice chat endpoint preference);
+ *  - the ads config host (AdsModule's HttpAdsConfigFetcher, https://<w3wApiHost>/am-config/config-android.json
+ *    when the API host is an address): the document a test publishes with publishAdsConfig, else 404.
  * One program on a loopback address, state in memory. The app reaches it only through its host
  * preferences; the host to store there is host(). Pro stays unpaid unless a test calls grantPro().
  */
@@ -86,6 +88,7 @@ public final class StubServer {
     private final RichContent richContent = new RichContent();
     private final Billing billing = new Billing();
     private AiVoiceSocket voice;
+    private volatile String adsConfig;
 
     private StubServer(HttpServer server, ExecutorService executor, String host) {
         this.server = server;
@@ -228,6 +231,11 @@ public final class StubServer {
     /** Publishes a rich-content slide deck, as the content editors do; returns its URL. */
     public String publishRichContent(String title, List<RichContent.Slide> slides) {
         return richContent.publish(baseUrl(), title, slides);
+    }
+
+    /** Publishes the ads config document (JSON) that the ads config host serves from now on. */
+    public void publishAdsConfig(String document) {
+        adsConfig = document;
     }
 
     /** The country the iplookup call reports for every caller. */
@@ -462,6 +470,7 @@ public final class StubServer {
         if (AiChat.handles(exchange)) { ai.handle(exchange); return; }
         if (RichContent.handles(exchange)) { richContent.handle(exchange); return; }
         if (Billing.handles(exchange)) { billing.handle(exchange); return; }
+        if (exchange.getRequestURI().getPath().equals("/am-config/config-android.json")) { serveAdsConfig(exchange); return; }
         int status;
         JsonElement reply;
         try {
@@ -480,6 +489,18 @@ public final class StubServer {
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void serveAdsConfig(HttpExchange exchange) throws IOException {
+        String document = adsConfig;
+        boolean found = document != null && exchange.getRequestMethod().equals("GET");
+        byte[] bytes = (found ? document : new Gson().toJson(message("No ads config published")))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(found ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,6 +1,7 @@
 package com.elnevia.feature.ads.di
 
 import android.content.Context
+import android.util.Patterns
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
 import com.elnevia.feature.ads.config.AdsConfigProvider
@@ -33,6 +34,7 @@ import com.elnevia.feature.ads.telemetry.DefaultMobileAuctionTelemetry
 import com.elnevia.feature.ads.telemetry.MobileAuctionTelemetry
 import com.elnevia.feature.ads.ui.banner.BannerPlacementControllerFactory
 import com.elnevia.feature.ads.ui.banner.DefaultBannerPlacementControllerFactory
+import com.elnevia.preferences.AppPrefsManager
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -144,10 +146,15 @@ object AdsModule {
         PinnedAdsConfigFetcher(
             delegate = HttpAdsConfigFetcher(
                 configUrl = {
-                    resolver.resolveEndpoint(
-                        "https://ads-config.example/am-config/config-android.json",
-                        "https://ads-config-alt.example/am-config/config-android.json",
-                    )
+                    // An API host set to an address (a server on this machine, as the debug
+                    // adb_api_host extra sets) serves the ads config too; a named one leaves it here.
+                    AppPrefsManager.getInstance(context).w3wApiHost
+                        ?.takeIf { Patterns.IP_ADDRESS.matcher(it.substringBefore(':')).matches() }
+                        ?.let { "https://$it/am-config/config-android.json" }
+                        ?: resolver.resolveEndpoint(
+                            "https://ads-config.example/am-config/config-android.json",
+                            "https://ads-config-alt.example/am-config/config-android.json",
+                        )
                 },
             ),
             qaBuild = { resolver.isTestCapableBuild },

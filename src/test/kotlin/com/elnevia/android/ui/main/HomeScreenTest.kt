@@ -85,6 +85,18 @@ abstract class HomeScreen {
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
     }
 
+    /** The saved squares of a free user who has saved as many as the free plan allows. */
+    protected fun savedUpToTheFreeLimit() = RealmModule().let { module ->
+        module.provideRealmService(module.provideRealmRepository(), module.provideLocationsListsRealmRepository())
+    }.also { locations ->
+        repeat(prefs.locationsFreeLimit) { i ->
+            locations.saveLocationForLists(listOf(1L), LocationRealm.newInstance(
+                "saved.place.n$i", "Place $i", null, "GB", LocationType.CUSTOM.type, "en", Date(),
+                51.5 + i / 1000.0, -0.12, "id$i", 1L, 1L, RealmList(1L)
+            ))
+        }
+    }
+
     protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 
     /** Runs frames and the main looper while the view model's background work finishes. */
@@ -242,15 +254,7 @@ class HomeNavigateTest : HomeScreen() {
 class HomeSaveLimitTest : HomeScreen() {
     @Test
     fun aFreeUserAtTheLimitGetsTheSaveRestriction() {
-        // a free user who has saved as many squares as the free plan allows
-        val module = RealmModule()
-        val locations = module.provideRealmService(module.provideRealmRepository(), module.provideLocationsListsRealmRepository())
-        repeat(prefs.locationsFreeLimit) { i ->
-            locations.saveLocationForLists(listOf(1L), LocationRealm.newInstance(
-                "saved.place.n$i", "Place $i", null, "GB", LocationType.CUSTOM.type, "en", Date(),
-                51.5 + i / 1000.0, -0.12, "id$i", 1L, 1L, RealmList(1L)
-            ))
-        }
+        val locations = savedUpToTheFreeLimit()
         val activity = launch()
         val words = wordsAt(tapMap(activity, dx = -40f, dy = -30f))
 
