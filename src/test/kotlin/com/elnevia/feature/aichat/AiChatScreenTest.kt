@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import com.elnevia.android.W3WApplication
 import androidx.lifecycle.ViewModelProvider
+import com.elnevia.android.allScreenNodes
+import com.elnevia.android.screenNodes
 import com.elnevia.feature.aichat.ui.AiChatActivity
 import com.elnevia.feature.aichat.ui.AiChatViewModel
 import com.elnevia.feature.aichat.utils.MimeTypeConstants
@@ -102,27 +104,7 @@ abstract class AiChatScreen {
         Thread.sleep(5)
     }
 
-    private fun View.composeRoots(): List<ViewRootForTest> = listOfNotNull(this as? ViewRootForTest) +
-        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeRoots() } } ?: emptyList())
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /** The screen's windows: the activity's and those of its menus. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        return ArrayList(global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
-    }
-
-    /** Every node on screen with its texts and content descriptions, as screen readers see them. */
-    private fun nodes(): List<Pair<String, SemanticsNode>> =
-        windows().flatMap { it.composeRoots() }.flatMap { root ->
-            root.measureAndLayoutForTest()
-            root.semanticsOwner.unmergedRootSemanticsNode.all()
-        }.flatMap { node ->
-            (node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
-                node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()).map { it to node }
-        }
+    private fun nodes() = screenNodes()
 
     protected fun texts() = nodes().map { it.first }
 
@@ -136,8 +118,7 @@ abstract class AiChatScreen {
 
     /** Types [text] into the message field and taps send. */
     protected fun send(text: String) {
-        val field = windows().flatMap { it.composeRoots() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .first { SemanticsActions.SetText in it.config }
+        val field = allScreenNodes().first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
         tap(app.getString(R.string.user_input_send_message))

@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import com.elnevia.android.R
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.W3WApplication
+import com.elnevia.android.screenNodes
 import com.elnevia.usermanagement.signInNewUser
 import com.elnevia.components.compose.maps.providers.W3WMapView
 import com.elnevia.core.types.common.W3WResult
@@ -134,28 +135,7 @@ abstract class HomeScreen {
     protected fun wordsAt(at: W3WCoordinates): String =
         (W3WSDKTextDataSource.create(RuntimeEnvironment.getApplication()).convertTo3wa(at, W3WRFC5646Language.EN_GB) as W3WResult.Success).value.words
 
-    private fun View.composeRoots(): List<ViewRootForTest> = listOfNotNull(this as? ViewRootForTest) +
-        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).composeRoots() } } ?: emptyList())
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /** The app's windows: the activity's and those of its sheets and dialogs. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        return ArrayList(global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
-    }
-
-    /** Every node on screen with its texts and content descriptions, as screen readers see them. */
-    private fun nodes(): List<Pair<String, SemanticsNode>> =
-        windows().flatMap { it.composeRoots() }.flatMap { root ->
-            // as Compose's own test rule does before it reads the screen
-            root.measureAndLayoutForTest()
-            root.semanticsOwner.unmergedRootSemanticsNode.all()
-        }.flatMap { node ->
-            (node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
-                node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()).map { it to node }
-        }
+    private fun nodes() = screenNodes()
 
     protected fun texts() = nodes().map { it.first }
 
