@@ -1,57 +1,55 @@
 package com.elnevia.editaccount
 
-import android.app.Application
+import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import com.elnevia.analytics.main.AirshipChannelIdProvider
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
-import com.elnevia.android.systemconfig.network.NetworkStatusTracker
-import com.elnevia.core.data.datasource.BillingDataSource
-import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
-import com.elnevia.core.logging.impl.TimberLogger
-import com.elnevia.corecomponent.usermanager.UserManagerImpl
-import com.elnevia.domain.usecase.FetchAndSyncSubscriptionUseCase
-import com.elnevia.domain.usecase.SyncPurchaseAttributionUseCase
-import com.elnevia.mixpaneldelegate.MixpanelDelegate
-import com.elnevia.networkmodule.ApiInterface
+import com.elnevia.android.W3WApplication
+import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.networkmodule.CallbackInterface
-import com.elnevia.networkmodule.body.SignUpBody
-import com.elnevia.networkmodule.body.UpdatePasswordBody
-import com.elnevia.networkmodule.dagger.NetworkModule
 import com.elnevia.networkmodule.model.LoginBody
 import com.elnevia.networkmodule.model.LoginResponse
 import com.elnevia.networkmodule.model.User
-import com.elnevia.networkmodule.model.W3WApiResponse
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
-import com.elnevia.subscription.data.datasource.ProAccountNetworkDataSource
-import com.elnevia.usermanagement.changePassword.ChangePasswordViewModel
-import com.elnevia.usermanagement.utils.validators.ChangePasswordData
-import com.elnevia.usermanagement.utils.validators.PasswordError
-import java.lang.reflect.Proxy
-import java.util.UUID
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import com.elnevia.stubserver.pointAt
+import com.elnevia.stubserver.serveBilling
+import com.elnevia.usermanagement.changePassword.ChangePasswordActivity
+import com.elnevia.usermanagement.signInNewUser
+import com.elnevia.usermanagement.ui.view.CountryInputField
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The edit-account screen's view model (name and country, delete account, log in again after a
- * password change) and the change-password screen's checks, against the stand-in accounts server.
+ * J22 (and J21's change password), the edit-account screen as the drawer opens it for a signed-in
+ * user, under the app (W3WApplication), whose Hilt graph gives the screen its view model and
+ * billing, over the stand-in accounts and billing server: save, delete the account, log out, and
+ * change the password. A crash on a worker thread, which ends the app on a device, fails the test.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class EditAccountTest {
 
     companion object {
@@ -59,125 +57,170 @@ class EditAccountTest {
             StubServer.trustInThisJvm()
             StubServer.start()
         }
+
+        /** The keystore stand-in, and RevenueCat's proxy URL setting pointed at the stand-in server, before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun beforeTheAppStarts() {
+            AndroidKeyStoreProvider.install()
+            server.serveBilling()
+        }
     }
 
-    private lateinit var context: Application
-    private lateinit var prefs: AppPrefsManager
-    private lateinit var api: ApiInterface
-    private lateinit var userManager: UserManagerImpl
-    private lateinit var viewModel: EditAccountViewModel
-    private lateinit var email: String
-
-    private fun <T> await(call: (CallbackInterface<T>) -> Unit): Pair<T?, String?> {
-        val done = CountDownLatch(1)
-        var outcome: Pair<T?, String?> = null to null
-        call(object : CallbackInterface<T> {
-            override fun success(response: T?) { outcome = response to null; done.countDown() }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { outcome = null to errorCode; done.countDown() }
-        })
-        assertTrue("no answer", done.await(30, TimeUnit.SECONDS))
-        return outcome
-    }
-
-    private fun logIn(password: String): Pair<LoginResponse?, String?> = await<LoginResponse> { api.login(LoginBody(email, password), it) }
+    private lateinit var app: W3WApplication
+    private lateinit var user: User
+    private val crashes = mutableListOf<Throwable>()
 
     @Before
     fun setUp() {
-        AndroidKeyStoreProvider.install()
-        context = RuntimeEnvironment.getApplication()
-        prefs = AppPrefsManager.getInstance(context)
-        prefs.w3wApiHost = server.host()
-        val module = NetworkModule()
-        val client = module.provideDefaultOkHttpClient(module.provideAPIInterceptor(context), module.provideW3WInterceptor(context))
-        api = module.provideApiImplementation(module.provideW3WApi(server.baseUrl(), client))
-        // as InstantTaskExecutorRule does: the JVM's HTTP callbacks arrive off the main thread
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        // The app's analytics, not started (Firebase, Mixpanel and Facebook are outside services
-        // here). Billing and the Pro account service are outside services too: calls to them are
-        // taken and dropped (the account stays unpaid).
-        val analytics = AnalyticsEventsImpl()
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, analytics)
-        val billing = Proxy.newProxyInstance(BillingDataSource::class.java.classLoader, arrayOf(BillingDataSource::class.java)) { _, _, _ -> null } as BillingDataSource
-        val proAccount = Proxy.newProxyInstance(ProAccountNetworkDataSource::class.java.classLoader, arrayOf(ProAccountNetworkDataSource::class.java)) { _, _, _ -> null } as ProAccountNetworkDataSource
-        userManager = UserManagerImpl(prefs)
-        val subscriptions = SubscriptionRepositoryImpl(proAccount, billing, prefs)
-        val mixpanel = MixpanelDelegate(prefs, userManager, analytics, context)
-        val fetchAndSync = FetchAndSyncSubscriptionUseCase(
-            subscriptions, userManager, TimberLogger(), mixpanel,
-            SyncPurchaseAttributionUseCase(subscriptions, prefs, AirshipChannelIdProvider())
-        )
-
-        email = "user-${UUID.randomUUID()}@example.com"
-        await<W3WApiResponse> { api.register(SignUpBody.buildSignUpBody("Ana", "Lee", email, "pw-123456", "GB", false, "en", null), it) }
-        val token = logIn("pw-123456").first!!.authToken!!
-        userManager.saveUser(await<User> { api.getUser(token, it) }.first!!.apply { authToken = token })
-
-        viewModel = EditAccountViewModel(userManager, prefs, api, analytics, NetworkStatusTracker(context), fetchAndSync)
-    }
-
-    private fun waitForEffect(): EditAccountEffect {
-        val end = System.currentTimeMillis() + 30_000
-        while (viewModel.editAccountState.value.effect == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        // On a device Retrofit sees the Dalvik VM and calls back on the main thread, where the screens
+        // touch their views; under the JVM it would call back on OkHttp's threads.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
         }
-        return viewModel.editAccountState.value.effect!!.also { viewModel.consumeEffect() }
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
+        app = RuntimeEnvironment.getApplication() as W3WApplication
+        AppPrefsManager.getInstance(app).pointAt(server)
+        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
+            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        user = app.signInNewUser()
     }
+
+    /** Firebase keeps its apps process-wide; each test's W3WApplication registers them anew. */
+    @After
+    fun tearDown() {
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) settle()
+        assertTrue("timed out", condition())
+    }
+
+    private fun assertNoCrash() = synchronized(crashes) { assertEquals(emptyList<Throwable>(), crashes) }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun Activity.type(id: Int, text: String) = view<TextInputLayout>(id).editText!!.setText(text)
+
+    private fun users() = app.provideCoreComponent().baseSubComponentBuilder().build().userManager()
+
+    private fun <T> call(request: (CallbackInterface<T>) -> Unit): Pair<T?, String?> {
+        var answer: Pair<T?, String?>? = null
+        request(object : CallbackInterface<T> {
+            override fun success(response: T?) { answer = response to null }
+            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { answer = null to errorCode }
+        })
+        waitFor { answer != null }
+        return answer!!
+    }
+
+    private fun api() = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
+
+    private fun logIn(password: String) = call<LoginResponse> { api().login(LoginBody(user.email, password), it) }
+
+    private fun open(): EditAccountActivity =
+        Robolectric.buildActivity(EditAccountActivity::class.java, EditAccountActivity.createIntent(app)).setup().get().also { settle() }
+
+    private fun Activity.handsBackALogOut() =
+        isFinishing && shadowOf(this).resultCode == Activity.RESULT_OK &&
+            shadowOf(this).resultIntent.getBooleanExtra("UserLoggedOut", false)
 
     @Test
-    fun editTheNameAndCountry() {
-        viewModel.onAction(EditAccountAction.SaveClicked("Ann", "Leigh", email, "FR", "75"))
+    fun saveTheNameAndCountryAfterABlankLastNameIsRefused() {
+        val activity = open()
 
-        assertEquals(EditAccountEffect.UpdateSuccess, waitForEffect())
-        assertEquals("Ann", userManager.user!!.firstname)
-        assertEquals("FR", userManager.user!!.country_iso)
-        val onServer = await<User> { api.getUser(userManager.user!!.authToken!!, it) }.first!!
+        activity.type(R.id.updateLastName, " ")
+        activity.view<View>(R.id.saveButton).performClick()
+        settle()
+        assertEquals(app.getString(R.string.form_error_field_required), activity.view<TextInputLayout>(R.id.updateLastName).error)
+        assertEquals("Lee", users().user!!.lastname)
+
+        activity.type(R.id.updateFirstName, "Ann")
+        activity.type(R.id.updateLastName, "Leigh")
+        activity.view<CountryInputField>(R.id.countryInputField).selectCountryCode("FR")
+        activity.view<View>(R.id.saveButton).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.account_edit_saved) }
+
+        assertNull(activity.view<TextInputLayout>(R.id.updateLastName).error)
+        assertEquals("Ann", users().user!!.firstname)
+        assertEquals("FR", users().user!!.country_iso)
+        val onServer = call<User> { api().getUser(users().user!!.authToken!!, it) }.first!!
         assertEquals("Leigh", onServer.lastname)
         assertEquals("FR", onServer.country)
+        assertFalse(activity.isFinishing)
+        assertNoCrash()
     }
 
     @Test
-    fun aBlankNameIsRefused() {
-        viewModel.onAction(EditAccountAction.SaveClicked("Ann", " ", email, "FR", "75"))
-        shadowOf(Looper.getMainLooper()).idle()
+    fun deleteTheAccountAfterConfirmingIt() {
+        val activity = open()
 
-        assertEquals(EditAccountError.LAST_NAME_EMPTY, viewModel.editAccountState.value.validationError)
-        assertNull(viewModel.editAccountState.value.effect)
-    }
+        activity.view<View>(R.id.deleteAccountTextView).performClick()
+        settle()
+        val popup = activity.view<View>(R.id.deleteAccountPopup)
+        assertEquals(View.VISIBLE, popup.visibility)
+        popup.findViewById<View>(R.id.deleteButton)!!.performClick()
+        waitFor { activity.handsBackALogOut() }
 
-    @Test
-    fun deleteTheAccount() {
-        viewModel.onAction(EditAccountAction.ConfirmDeleteAccount)
-
-        assertEquals(EditAccountEffect.Logout, waitForEffect())
         assertEquals("701", logIn("pw-123456").second)
+        assertNoCrash()
     }
 
     @Test
-    fun changeThePassword() {
-        val checks = ChangePasswordViewModel()
-        checks.validateChangePasswordData(ChangePasswordData("pw-123456", "new-pw-789", "new-pw-78"))
-        assertEquals(PasswordError.PASSWORDS_MISMATCH, checks.changePasswordDataNotValidLiveData.value)
-        checks.validateChangePasswordData(ChangePasswordData("pw-123456", "new-pw-789", "new-pw-789"))
-        assertEquals(PasswordError.NO_ERROR, checks.changePasswordDataNotValidLiveData.value)
-        // the request the change-password screen sends once the checks pass
-        val token = userManager.user!!.authToken!!
-        await<W3WApiResponse> { api.updatePassword(token, UpdatePasswordBody("pw-123456", "new-pw-789", "new-pw-789", token), it) }
+    fun logOutAsksFirstThenHandsTheLogOutBack() {
+        val activity = open()
 
-        // the edit-account screen then logs in again with the new password
-        viewModel.onAction(EditAccountAction.LoginWithNewPassword("new-pw-789"))
-        val end = System.currentTimeMillis() + 30_000
-        while (userManager.user!!.authToken == token && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        activity.view<View>(R.id.logoutButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertFalse(activity.isFinishing)
 
-        assertTrue(userManager.user!!.authToken != token)
+        activity.view<View>(R.id.logoutButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.account_logout_confirmation), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+
+        assertTrue(activity.handsBackALogOut())
+        assertNoCrash()
+    }
+
+    @Test
+    fun changeThePasswordAndStaySignedIn() {
+        val activity = open()
+        val token = users().user!!.authToken
+
+        activity.view<View>(R.id.changePasswordButton).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, started.intent).setup().get()
+        change.type(R.id.oldPasswordLayout, "pw-123456")
+        change.type(R.id.newPasswordLayout, "new-pw-789")
+        change.type(R.id.confirmPasswordLayout, "new-pw-78")
+        change.view<View>(R.id.changePasswordButton).performClick()
+        settle()
+        assertEquals(app.getString(R.string.form_passwords_no_match), change.view<TextInputLayout>(R.id.confirmPasswordLayout).error)
+
+        change.type(R.id.confirmPasswordLayout, "new-pw-789")
+        change.view<View>(R.id.changePasswordButton).performClick()
+        waitFor { change.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
+        waitFor { users().user!!.authToken != token }
+
         assertEquals("701", logIn("pw-123456").second)
+        assertFalse(activity.isFinishing)
+        assertNoCrash()
     }
 }
