@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 
 public class TouchableMapFragment extends MapFragment {
@@ -14,6 +15,8 @@ public class TouchableMapFragment extends MapFragment {
 	public TouchableWrapper touchView;
 	
 	private TouchableWrapper.UpdateMapAfterUserInteraction listener;
+
+	private GoogleMap map;
 
 	public static TouchableMapFragment newInstance() {
 		return new TouchableMapFragment();
@@ -32,7 +35,15 @@ public class TouchableMapFragment extends MapFragment {
 			touchView.setUpdateMapAfterUserInteraction(listener);
 		}
 
+		// Play services no longer has MapFragment.getMap(): the map it hands over when ready is kept for getMap.
+		getMapAsync(googleMap -> map = googleMap);
+
 		return touchView;
+	}
+
+	/** The map, or null until it is ready. */
+	public GoogleMap getMap() {
+		return map;
 	}
 
 	@Override
