@@ -226,7 +226,7 @@ final class LanguagePacks {
         return null;
     }
 
-    private static File dataZip() {
+    static File dataZip() {
         String configured = System.getProperty("stubserver.w3wdata");
         if (configured != null) return new File(configured);
         for (String candidate : new String[]{"src/main/assets/w3w-data.zip", "../src/main/assets/w3w-data.zip"}) {

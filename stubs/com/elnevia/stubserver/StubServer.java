@@ -10,6 +10,7 @@
  *  - the notifications server (NotificationsInterceptor: https://<w3wNotificationsEndpoint>/v1/notifications);
  *  - the AI chat server (AiChat: aiBaseUrl() for the AI text chat endpoint preference; AiVoiceSocket:
  *    aiVoiceBaseUrl() for the AI voice chat endpoint preference);
+ *  - the first generation's ("OneWord") API (OneWord: https://<w3wApiHost>/oneword/...);
  *  - the ads config host (AdsModule's HttpAdsConfigFetcher, https://<w3wApiHost>/am-config/config-android.json
  *    when the API host is an address): the document a test publishes with publishAdsConfig, else 404.
  * One program on a loopback address, state in memory. The app reaches it only through its host
@@ -86,6 +87,7 @@ public final class StubServer {
     private String ipGeoNameId = "2635167";
     private final AiChat ai = new AiChat();
     private final RichContent richContent = new RichContent();
+    private final OneWord oneWord = new OneWord();
     private final Billing billing = new Billing();
     private AiVoiceSocket voice;
     private volatile String adsConfig;
@@ -229,6 +231,20 @@ public final class StubServer {
     }
 
     /** Publishes a rich-content slide deck, as the content editors do; returns its URL. */
+    /** Confirms a first-generation (OneWord) account's email address; false when there is no such account. */
+    public boolean verifyOneWordAccount(String email) {
+        synchronized (oneWord) {
+            return oneWord.verify(email);
+        }
+    }
+
+    /** Gives a first-generation account the OneWord {@code word} at a place for some years (purchases are refused). */
+    public void grantOneWord(String email, String word, double lat, double lng, int years) {
+        synchronized (oneWord) {
+            oneWord.grant(email, word, lat, lng, years);
+        }
+    }
+
     public String publishRichContent(String title, List<RichContent.Slide> slides) {
         return richContent.publish(baseUrl(), title, slides);
     }
@@ -469,6 +485,7 @@ public final class StubServer {
         if (LanguagePacks.handles(exchange)) { LanguagePacks.handle(exchange); return; }
         if (AiChat.handles(exchange)) { ai.handle(exchange); return; }
         if (RichContent.handles(exchange)) { richContent.handle(exchange); return; }
+        if (OneWord.handles(exchange)) { oneWord.handle(exchange); return; }
         if (Billing.handles(exchange)) { billing.handle(exchange); return; }
         if (exchange.getRequestURI().getPath().equals("/am-config/config-android.json")) { serveAdsConfig(exchange); return; }
         int status;
