@@ -1,152 +1,167 @@
 package com.elnevia.android.auto
 
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.car.app.OnDoneCallback
+import androidx.car.app.SessionInfo
+import androidx.car.app.model.OnClickDelegate
+import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.Row
+import androidx.car.app.serialization.Bundleable
 import androidx.car.app.testing.ScreenController
 import androidx.car.app.testing.SessionController
 import androidx.car.app.testing.TestCarContext
 import androidx.car.app.testing.TestScreenManager
 import androidx.lifecycle.Lifecycle
-import com.elnevia.analyticsconnector.AnalyticsEvents
-import com.elnevia.core.data.datasource.BillingDataSource
-import com.elnevia.core.data.datasource.LocationDataSourceImpl
-import com.elnevia.core.data.repository.ElneViaRepositoryImpl
-import com.elnevia.core.data.repository.LocationRepositoryImpl
-import com.elnevia.core.data.repository.SavedListInfoRepositoryImpl
-import com.elnevia.core.data.repository.SubscriptionRepositoryImpl
-import com.elnevia.corecomponent.usermanager.UserManagerImpl
+import com.elnevia.android.W3WApplication
+import com.elnevia.core.data.di.CoreDataEntryPoint
 import com.elnevia.datasource.text.W3WSDKTextDataSource
-import com.elnevia.domain.sync.OfflineLocationSyncer
-import com.elnevia.domain.usecase.CheckSavedLocationExceedLimitUseCase
-import com.elnevia.domain.usecase.ConvertToW3WUseCase
-import com.elnevia.domain.usecase.ObserveUserTierUseCase
-import com.elnevia.domain.usecase.SaveAddressUseCase
-import com.elnevia.feature.home.auto.di.AutoEntryPoint
 import com.elnevia.feature.home.auto.home.HomeAutoScreen
 import com.elnevia.feature.home.auto.paywall.PaywallAutoScreen
+import com.elnevia.feature.locationdetail.auto.LocationDetailAutoScreen
+import com.elnevia.feature.savedlists.auto.lists.SavedListsAutoScreen
 import com.elnevia.preferences.AppPrefsManager
-import com.elnevia.realmmodule.W3wRealmConfiguration
 import com.elnevia.realmmodule.dagger.RealmModule
 import com.elnevia.sdkwrapper.W3wSdk
-import com.elnevia.sdkwrapper.interfaces.DefaultsProvider
 import com.elnevia.sdkwrapper.model.W3wSDKModel
-import com.elnevia.sdkwrapper.utils.SdkModuleCrashlyticsLogger
 import com.elnevia.shared.auto.helpers.AutoTextFormatHelper
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
-import com.elnevia.subscription.data.datasource.ProAccountNetworkDataSource
+import com.elnevia.stubserver.StubServer
+import com.elnevia.stubserver.pointAt
 import com.elnevia.core.types.common.W3WResult
 import com.elnevia.feature.search.auto.di.SearchAutoClientModule
 import com.elnevia.search.wrapper.core.SearchResult
 import com.elnevia.search.wrapper.googleplaces.GooglePlacesConfig
+import com.elnevia.usermanagement.signInNewUser
+import com.google.firebase.FirebaseApp
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import io.realm.Realm
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The car host's application: its Hilt singleton component is the car entry point the test builds. */
-class CarTestApp : Application(), GeneratedComponentManager<Any> {
-    lateinit var entryPoint: AutoEntryPoint
-    override fun generatedComponent(): Any = entryPoint
-}
-
 /**
- * The car app as the car host runs it: the session of W3WCarAppService, its home screen, the paywall
- * for a free user and the current square's address for a Pro user. The host is the car app
- * library's own test host (TestCarContext, SessionController).
+ * The car app as the car host runs it, under W3WApplication's own graph: the session of W3WCarAppService,
+ * its home screen, the paywall for a free user, the current square's address for a Pro user, and a
+ * signed-in user's save into the Favourites list. The host is the car app library's own test host
+ * (TestCarContext, SessionController, ScreenController).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = CarTestApp::class)
+@Config(sdk = [35])
 class CarAppTest {
 
-    private lateinit var app: CarTestApp
-    private lateinit var prefs: AppPrefsManager
+    companion object {
+        val server: StubServer by lazy {
+            StubServer.trustInThisJvm()
+            StubServer.start()
+        }
 
-    private inline fun <reified T> nothingDoing(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == java.lang.Boolean.TYPE) false else null
-        } as T
+        /** The Android keystore that the encrypted preferences use is a device part: its stand-in is there before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeystore() = AndroidKeyStoreProvider.install()
+    }
+
+    private lateinit var app: W3WApplication
+    private lateinit var prefs: AppPrefsManager
 
     @Before
     fun setUp() {
-        app = RuntimeEnvironment.getApplication() as CarTestApp
-        AndroidKeyStoreProvider.install()
-        W3wSDKModel.init(app, object : DefaultsProvider {
-            override fun getDefaultSdkDialectId() = "en-GB"
-            override fun getDefaultSdkLanguage() = "en"
-            override fun isDefaultCoordinates(latitude: Double, longitude: Double) = false
-            override fun getDefaultLatitude() = 51.5f
-            override fun getDefaultLongitude() = -0.12f
-        }, object : SdkModuleCrashlyticsLogger {
-            override fun logEvent(event: String) {}
-            override fun setString(key: String, value: String) {}
-            override fun recordException(throwable: Throwable) {}
-        })
+        app = RuntimeEnvironment.getApplication() as W3WApplication
+        prefs = AppPrefsManager.getInstance(app).apply { pointAt(server) }
+        // As after the first start: English chosen.
         W3wSDKModel.currentDialect = W3wSDKModel.currentConfig?.dialects?.find { it.dialectId == "en-GB" }
-        Realm.init(app)
-        Realm.setDefaultConfiguration(W3wRealmConfiguration.getConfiguration())
-        prefs = AppPrefsManager.getInstance(app)
-        val realm = RealmModule()
-        val locations = realm.provideRealmService(realm.provideRealmRepository(), realm.provideLocationsListsRealmRepository())
-        val lists = realm.provideLocationsListsRealmService(realm.provideLocationsListsRealmRepository())
-        val tier = ObserveUserTierUseCase(SubscriptionRepositoryImpl(nothingDoing<ProAccountNetworkDataSource>(), nothingDoing<BillingDataSource>(), prefs))
-        val convert = ConvertToW3WUseCase(ElneViaRepositoryImpl(W3WSDKTextDataSource.create(app), Dispatchers.Unconfined))
-        val save = SaveAddressUseCase(
-            CheckSavedLocationExceedLimitUseCase(locations, prefs),
-            locations,
-            realm.provideLocationsRequestRealmService(),
-            realm.provideListsRequestRealmService(realm.provideListsRequestRealmRepository(), realm.provideLocationsListsRealmRepository()),
-            prefs,
-        )
-        app.entryPoint = object : AutoEntryPoint, GeneratedComponent {
-            override fun userManager() = UserManagerImpl(prefs)
-            override fun analyticsEvents() = nothingDoing<AnalyticsEvents>()
-            override fun offlineLocationSyncer() = nothingDoing<OfflineLocationSyncer>()
-            override fun locationRepository() = LocationRepositoryImpl(LocationDataSourceImpl(app))
-            override fun convertToW3WUseCase() = convert
-            override fun saveAddressUseCase() = save
-            override fun savedListInfoRepository() = SavedListInfoRepositoryImpl(locations, lists)
-            override fun observeUserTierUseCase() = tier
-            override fun appPrefsManager() = prefs
-            override fun locationRealmRepository() = realm.provideRealmRepository()
-            override fun locationRealmService() = locations
-            override fun locationsListsRealmService() = lists
+    }
+
+    private var screens: TestScreenManager? = null
+
+    /**
+     * The car host ends the session and its screens, whose view models watch the plan, which the process keeps
+     * for the next test's app; Firebase keeps its apps process-wide, and each test's W3WApplication registers them anew.
+     */
+    @After
+    fun tearDown() {
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        screens?.screensPushed?.reversed()?.forEach {
+            if (it.lifecycle.currentState == Lifecycle.State.INITIALIZED) it.dispatchLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            if (it.lifecycle.currentState != Lifecycle.State.DESTROYED) it.dispatchLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         }
     }
 
-    private fun startSession(): Pair<TestCarContext, TestScreenManager> {
+    private fun startSession(): TestScreenManager {
+        // The car host binds the app's car service and runs the session it creates.
+        val service = Robolectric.buildService(W3WCarAppService::class.java).create().get()
         val carContext = TestCarContext.createCarContext(app)
-        SessionController(W3WCarSession(), carContext, Intent()).moveToState(Lifecycle.State.RESUMED)
-        val screens = carContext.getCarService(TestScreenManager::class.java)
+        SessionController(service.onCreateSession(SessionInfo.DEFAULT_SESSION_INFO), carContext, Intent())
+            .moveToState(Lifecycle.State.RESUMED)
+        val screens = carContext.getCarService(TestScreenManager::class.java).also { this.screens = it }
         // The test host starts the screen the session created, as the car host does.
         ScreenController(screens.top).moveToState(Lifecycle.State.STARTED)
         shadowOf(Looper.getMainLooper()).idle()
-        return carContext to screens
+        return screens
+    }
+
+    /** The car's home screen, with location allowed and the phone at a square in London; answers that square's words. */
+    private fun homeAtTheCurrentSquare(): Triple<TestScreenManager, HomeAutoScreen, String> {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        val screens = startSession()
+        val home = screens.top as HomeAutoScreen
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.520847
+            longitude = -0.195521
+            accuracy = 10f
+        })
+        val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
+        // the home screen shows the default square until the location arrives
+        waitFor { home.rows().first().title.toString() == AutoTextFormatHelper.autoFormattedWordsNoSlashes(words) }
+        return Triple(screens, home, words)
+    }
+
+    private fun HomeAutoScreen.rows() = (onGetTemplate() as PlaceListMapTemplate).itemList!!.items.map { it as Row }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** The car host's tap on a row or action; the host starts the screen then on top, as it shows it. */
+    private fun OnClickDelegate.tap(screens: TestScreenManager) {
+        sendClick(object : OnDoneCallback {
+            override fun onSuccess(response: Bundleable?) {}
+            override fun onFailure(response: Bundleable) {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        ScreenController(screens.top).moveToState(Lifecycle.State.STARTED)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun aFreeUserIsShownTheCarPaywall() {
         prefs.userTier = AppPrefsManager.UserTier.FREE.ordinal
 
-        val (_, screens) = startSession()
+        val screens = startSession()
 
         assertTrue(screens.screensPushed.first() is HomeAutoScreen)
         assertTrue(screens.top is PaywallAutoScreen)
@@ -155,22 +170,43 @@ class CarAppTest {
     @Test
     fun aProUserSeesTheAddressOfTheCurrentSquare() {
         prefs.userTier = AppPrefsManager.UserTier.PRO_ANNUAL.ordinal
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
-        val (_, screens) = startSession()
-        val home = screens.top as HomeAutoScreen
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.520847
-            longitude = -0.195521
-            accuracy = 10f
-        })
+        val (_, home, words) = homeAtTheCurrentSquare()
+
+        assertEquals(AutoTextFormatHelper.autoFormattedWordsNoSlashes(words), home.rows().first().title.toString())
+    }
+
+    /** J31: a signed-in Pro user saves the current square from its detail; it lands in the account's Favourites list. */
+    @Test
+    fun aSignedInUserSavesFromTheCarIntoTheFavouritesList() {
+        val user = app.signInNewUser()
+        // the car app is Pro only: the account's subscription, as the app reads it from the server
+        server.grantPro(user.email!!, 389496913, "year")
+        runBlocking { EntryPointAccessors.fromApplication(app, CoreDataEntryPoint::class.java).subscriptionRepository().fetchSubscription(false) }
+        val (screens, home, words) = homeAtTheCurrentSquare()
+
+        // the saved lists screen brings the account's lists from the server
+        val lists = RealmModule().let { it.provideLocationsListsRealmService(it.provideLocationsListsRealmRepository()) }
+        home.rows().last().onClickDelegate!!.tap(screens)
+        assertTrue(screens.top is SavedListsAutoScreen)
+        waitFor { lists.getFavouritesListId() != null }
+        screens.pop()
+        ScreenController(screens.top).moveToState(Lifecycle.State.STARTED)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
-        val firstRow = (home.onGetTemplate() as PlaceListMapTemplate).itemList!!.items.first() as Row
-        assertEquals(AutoTextFormatHelper.autoFormattedWordsNoSlashes(words), firstRow.title.toString())
+        // the current square's detail, and its Save
+        home.rows().first().onClickDelegate!!.tap(screens)
+        val detail = screens.top as LocationDetailAutoScreen
+        (detail.onGetTemplate() as PaneTemplate).header!!.endHeaderActions.single().onClickDelegate!!.tap(screens)
+
+        val favourites = lists.getFavouritesListId()!!
+        val locations = RealmModule().let { it.provideRealmService(it.provideRealmRepository(), it.provideLocationsListsRealmRepository()) }
+        assertEquals(listOf(favourites), locations.getSavedLocation(words)!!.listIds.toList())
+        val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
+        fun onServer() = api.getSavedLocations(user.authToken, 100).blockingFirst().places.orEmpty()
+            .singleOrNull { it.threeWordAddress == words }
+        waitFor { onServer() != null }
+        assertEquals(listOf(favourites), onServer()!!.lists!!.map { it.id })
     }
 
     @Test
