@@ -75,9 +75,13 @@ public class MapActivity extends BaseActivity implements MapActivityCallbacks {
 		navigationDrawerFragment.showMap(false);
 	}
 
+	/**
+	 * Rebuilds the menu for the user now logged in or out: the drawer reads the user again and rebuilds
+	 * its rows, as it does when the screen resumes.
+	 */
 	@Override
 	public void refreshMenu() {
-		navigationDrawerFragment.updateMenu();
+		navigationDrawerFragment.onResume();
 	}
 
 	public void showFAQ() {
