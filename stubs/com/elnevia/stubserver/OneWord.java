@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,13 +69,8 @@ final class OneWord {
     }
 
     void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        for (String pair : raw.isEmpty() ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
+        Map<String, String> form = StubServer.parseForm(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim());
         String call = exchange.getRequestURI().getPath().substring(PREFIX.length());
         JsonObject reply;
         synchronized (this) {
