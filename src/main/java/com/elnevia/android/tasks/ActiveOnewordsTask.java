@@ -103,7 +103,7 @@ public class ActiveOnewordsTask extends AsyncTask<String, Void, ActiveOneWordsRe
 					onewords.add(entry.getWord());
 				}
 			}
-			PutDataMapRequest dataMap = PutDataMapRequest.create("/what3words/activeOneWords");
+			PutDataMapRequest dataMap = PutDataMapRequest.create("/elnevia/activeOneWords");
 			dataMap.getDataMap().putStringArrayList("onewords", onewords);
 			dataMap.getDataMap().putString("date", new Date().toString());
 			PutDataRequest request = dataMap.asPutDataRequest();
