@@ -131,11 +131,12 @@ class CarAppTest {
         })
         val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
         // the home screen shows the default square until the location arrives
-        waitFor { home.rows().first().title.toString() == AutoTextFormatHelper.autoFormattedWordsNoSlashes(words) }
+        waitFor { home.rows().firstOrNull()?.title.toString() == AutoTextFormatHelper.autoFormattedWordsNoSlashes(words) }
         return Triple(screens, home, words)
     }
 
-    private fun HomeAutoScreen.rows() = (onGetTemplate() as PlaceListMapTemplate).itemList!!.items.map { it as Row }
+    /** The home screen's rows; none while it shows its loading template. */
+    private fun HomeAutoScreen.rows() = (onGetTemplate() as PlaceListMapTemplate).itemList?.items.orEmpty().map { it as Row }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
