@@ -202,6 +202,7 @@ class CarAppTest {
 
         val favourites = lists.getFavouritesListId()!!
         val locations = RealmModule().let { it.provideRealmService(it.provideRealmRepository(), it.provideLocationsListsRealmRepository()) }
+        waitFor { locations.getSavedLocation(words) != null }
         assertEquals(listOf(favourites), locations.getSavedLocation(words)!!.listIds.toList())
         val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
         fun onServer() = api.getSavedLocations(user.authToken, 100).blockingFirst().places.orEmpty()
