@@ -1,6 +1,5 @@
 package com.elnevia.usermanagement
 
-import android.os.Looper
 import android.view.View
 import com.elnevia.analytics.main.AnalyticsEventsImpl
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
@@ -17,6 +16,7 @@ import com.elnevia.usermanagement.login.LoginActivity
 import com.elnevia.usermanagement.login.LoginReminderActivity
 import com.elnevia.usermanagement.signup.SignUpActivity
 import com.elnevia.usermanagement.ui.view.CountryInputField
+import com.elnevia.android.waitFor
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.FirebaseApp
 import java.util.UUID
@@ -94,15 +94,6 @@ class LoginScreensTest {
     /** Firebase keeps its apps process-wide; each test's W3WApplication registers them anew. */
     @After
     fun tearDown() = FirebaseApp.getApps(app).forEach { it.delete() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
 
     private fun <T : View> android.app.Activity.view(id: Int): T = findViewById<T>(id)!!
 

@@ -38,6 +38,7 @@ import com.elnevia.feature.search.auto.di.SearchAutoClientModule
 import com.elnevia.search.wrapper.core.SearchResult
 import com.elnevia.search.wrapper.googleplaces.GooglePlacesConfig
 import com.elnevia.usermanagement.signInNewUser
+import com.elnevia.android.waitFor
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
@@ -131,21 +132,12 @@ class CarAppTest {
         })
         val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
         // the home screen shows the default square until the location arrives
-        waitFor { home.rows().firstOrNull()?.title.toString() == AutoTextFormatHelper.autoFormattedWordsNoSlashes(words) }
+        waitFor(20_000) { home.rows().firstOrNull()?.title.toString() == AutoTextFormatHelper.autoFormattedWordsNoSlashes(words) }
         return Triple(screens, home, words)
     }
 
     /** The home screen's rows; none while it shows its loading template. */
     private fun HomeAutoScreen.rows() = (onGetTemplate() as PlaceListMapTemplate).itemList?.items.orEmpty().map { it as Row }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     /** The car host's tap on a row or action; the host starts the screen then on top, as it shows it. */
     private fun OnClickDelegate.tap(screens: TestScreenManager) {
@@ -190,7 +182,7 @@ class CarAppTest {
         val lists = RealmModule().let { it.provideLocationsListsRealmService(it.provideLocationsListsRealmRepository()) }
         home.rows().last().onClickDelegate!!.tap(screens)
         assertTrue(screens.top is SavedListsAutoScreen)
-        waitFor { lists.getFavouritesListId() != null }
+        waitFor(20_000) { lists.getFavouritesListId() != null }
         screens.pop()
         ScreenController(screens.top).moveToState(Lifecycle.State.STARTED)
         shadowOf(Looper.getMainLooper()).idle()
@@ -202,12 +194,12 @@ class CarAppTest {
 
         val favourites = lists.getFavouritesListId()!!
         val locations = RealmModule().let { it.provideRealmService(it.provideRealmRepository(), it.provideLocationsListsRealmRepository()) }
-        waitFor { locations.getSavedLocation(words) != null }
+        waitFor(20_000) { locations.getSavedLocation(words) != null }
         assertEquals(listOf(favourites), locations.getSavedLocation(words)!!.listIds.toList())
         val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
         fun onServer() = api.getSavedLocations(user.authToken, 100).blockingFirst().places.orEmpty()
             .singleOrNull { it.threeWordAddress == words }
-        waitFor { onServer() != null }
+        waitFor(20_000) { onServer() != null }
         assertEquals(listOf(favourites), onServer()!!.lists!!.map { it.id })
     }
 

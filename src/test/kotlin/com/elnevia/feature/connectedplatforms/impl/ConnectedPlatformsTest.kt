@@ -13,6 +13,7 @@ import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
 import com.elnevia.subscription.data.datasource.RemoteProAccountNetworkDataSource
 import com.elnevia.usermanagement.signInNewUser
+import com.elnevia.android.waitFor
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -45,15 +46,6 @@ class ConnectedPlatformsTest {
         fun installKeystore() = AndroidKeyStoreProvider.install()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun aCarIsConnectedByAProUserOnly() {
         val app = RuntimeEnvironment.getApplication()
@@ -74,18 +66,18 @@ class ConnectedPlatformsTest {
 
         // a free user is sent to the paywall
         viewModel.onAction(ConnectedPlatformsAction.ShowDetectedDevice(car))
-        waitFor { viewModel.effect.value is ConnectedPlatformsEffect.ShowConnectedPlatformPaywall }
+        waitFor(20_000) { viewModel.effect.value is ConnectedPlatformsEffect.ShowConnectedPlatformPaywall }
         viewModel.onAction(ConnectedPlatformsAction.ConsumeEffect)
 
         server.grantPro(user.email!!, 389496913, "year")
         runBlocking { subscriptions.fetchSubscription(false) }
-        waitFor { viewModel.uiState.value.isPro }
+        waitFor(20_000) { viewModel.uiState.value.isPro }
         viewModel.onAction(ConnectedPlatformsAction.ShowDetectedDevice(car))
-        waitFor { viewModel.uiState.value.deviceConnectState.device != null }
+        waitFor(20_000) { viewModel.uiState.value.deviceConnectState.device != null }
         viewModel.onAction(ConnectedPlatformsAction.ConnectDevice(viewModel.uiState.value.deviceConnectState.device!!))
 
-        waitFor { viewModel.uiState.value.deviceConnectState.isSuccess }
-        waitFor {
+        waitFor(20_000) { viewModel.uiState.value.deviceConnectState.isSuccess }
+        waitFor(20_000) {
             viewModel.uiState.value.connected.any {
                 it is ConnectedPlatformListItem.Item && it.connection.platform.type.name == "AUTOMOTIVE"
             }
@@ -97,7 +89,7 @@ class ConnectedPlatformsTest {
         viewModel.onAction(ConnectedPlatformsAction.DisconnectPlatform(connection))
         shadowOf(Looper.getMainLooper()).idle()
         viewModel.onAction(ConnectedPlatformsAction.DisconnectPlatformConfirmed(connection))
-        waitFor { viewModel.uiState.value.disconnectPlatformState is DisconnectPlatformState.Success }
+        waitFor(20_000) { viewModel.uiState.value.disconnectPlatformState is DisconnectPlatformState.Success }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

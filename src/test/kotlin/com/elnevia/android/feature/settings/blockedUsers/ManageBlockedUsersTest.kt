@@ -1,7 +1,6 @@
 package com.elnevia.android.feature.settings.blockedUsers
 
 import android.app.Application
-import android.os.Looper
 import com.elnevia.analyticsconnector.AnalyticsEvents
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
@@ -16,6 +15,7 @@ import com.elnevia.networkmodule.model.W3WApiResponse
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.elnevia.android.waitFor
 import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -85,15 +84,6 @@ class ManageBlockedUsersTest {
         await<W3WApiResponse> { api.register(SignUpBody.buildSignUpBody(firstName, "Lee", email, "pw-123456", "GB", false, "en", null), it) }
         val token = await<LoginResponse> { api.login(LoginBody(email, "pw-123456"), it) }!!.authToken!!
         return await<User> { api.getUser(token, it) }!!.apply { authToken = token }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test
