@@ -125,13 +125,14 @@ class CarAppTest {
 
         val screens = startSession()
         val home = screens.top as HomeAutoScreen
+        // as in a car, the fix comes after the default square shows (else both lookups run at once and the later one stays)
+        waitFor(20_000) { home.rows().isNotEmpty() }
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 51.520847
             longitude = -0.195521
             accuracy = 10f
         })
         val words = W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en")!!
-        // the home screen shows the default square until the location arrives
         waitFor(20_000) { home.rows().firstOrNull()?.title.toString() == AutoTextFormatHelper.autoFormattedWordsNoSlashes(words) }
         return Triple(screens, home, words)
     }
