@@ -2044,6 +2044,7 @@ class MainViewModel @Inject constructor(
                     isVisible = true,
                     type = type,
                     title = title,
+                    description = message,
                     clickableText = message,
                     duration = if (!gpsAccuracyModel.isApproximateLocation) 15000L else 0L
                 )
@@ -2086,6 +2087,7 @@ class MainViewModel @Inject constructor(
                     type = NotificationType.ERROR,
                     duration = 0L,
                     title = UiText.StringResource(R.string.map_my_location_turned_off),
+                    description = UiText.StringResource(R.string.map_my_location_turned_off_location),
                     clickableText = UiText.StringResource(R.string.map_my_location_turned_off_location)
                 )
             )
