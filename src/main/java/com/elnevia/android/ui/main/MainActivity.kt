@@ -111,7 +111,6 @@ import com.elnevia.android.R
 import com.elnevia.android.feature.settings.elneviaPreferences.ElneviaPreferencesOption
 import com.elnevia.android.handlers.FirebaseDynamicLinksHandlerImpl
 import com.elnevia.android.utils.receiver.hasNetworkAvailable
-import com.fenrera.resources.utils.activityresult.registerActivityDataContract
 import com.elnevia.android.ui.appshortcuts.ShortcutHelper
 import com.elnevia.android.ui.main.banners.TopToastType
 import com.elnevia.android.ui.map.uimodels.NotificationDotUiModel
@@ -558,10 +557,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
         )
 
     private val loginReminderActivityContract =
-        registerActivityDataContract({
-            // Returning from the login reminder marks the startup flow as completed.
-            prefsManager.isStartupFlowCompleted = true
-        })
+        registerForActivityResult(StartActivityForResult(), MainLoginResultCallback<Intent?>(null, this))
 
     internal val purchaseActivityContract =
         registerForActivityResult(

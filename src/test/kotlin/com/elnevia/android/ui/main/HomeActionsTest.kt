@@ -119,17 +119,28 @@ class HomeScanTest : HomeActions() {
     }
 }
 
-/** J3: a guest's Save asks them to sign in. */
+/** J3: a guest's Save asks them to sign in, and the square is saved once they have. */
 class HomeGuestSaveTest : HomeActions() {
     @Test
-    fun aGuestsSaveOpensTheLoginReminder() {
-        val activity = launch()
+    fun aGuestsSaveOpensTheLoginReminderAndSavesOnceTheySignIn() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        val activity = home.get()
         val words = wordsAt(tapMap(activity, dx = -40f, dy = -30f))
 
         tap("Save")
 
-        assertEquals(LoginReminderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val reminder = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == LoginReminderActivity::class.java.name }
         assertFalse(locations.isLocationSaved(words))
+
+        // the guest signs in on the reminder, which hands back to the home screen
+        home.pause().stop()
+        app.signInNewUser()
+        shadowOf(activity).receiveResult(reminder, Activity.RESULT_OK,
+            Intent().putExtra(LoginReminderActivity.IS_FROM_BEFORE_TUTORIAL, false))
+        home.restart().resume()
+        waitFor("the save") { locations.isLocationSaved(words) }
     }
 }
 
