@@ -507,7 +507,7 @@ class MainViewModel @Inject constructor(
                 action.outcome,
                 action.target
             )
-            is ResumePhotoFlow -> onResumePhotoFlow(action.threeWordAddress.orEmpty())
+            is ResumePhotoFlow -> onResumePhotoFlow(action.threeWordAddress)
             is PhotoMode -> onPhotoMode(
                 action.previewImageUri,
                 action.isEditPhotoMode,
@@ -1997,7 +1997,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    private fun onResumePhotoFlow(latestSelection: String) {
+    private fun onResumePhotoFlow(latestSelection: String?) {
         viewModelScope.launch {
             _uiEvent.send(
                 UiEvent.ResumePhotoFlow(

@@ -28,6 +28,7 @@ import com.elnevia.core.types.common.W3WResult
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.core.types.language.W3WRFC5646Language
 import com.elnevia.datasource.text.W3WSDKTextDataSource
+import com.elnevia.photos.android.preview.EditPhotoActivity
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.realmmodule.LocationRealm
 import com.elnevia.realmmodule.dagger.RealmModule
@@ -309,5 +310,35 @@ class HomeDeepLinkTest : HomeScreen() {
 
         assertEquals(words, activity.viewModel.actionPanelState.value.selectedAddress?.primaryLanguageWords)
         assertTrue(texts().contains("///$words"))
+    }
+}
+
+/**
+ * J33 on the home map: the photo editor opens the map to pick its square; going back from the map
+ * hands the editor no address, so the photo keeps the one it had.
+ */
+class HomePhotoModeTest : HomeScreen() {
+    @Test
+    fun goingBackFromPickingAPhotosSquareLeavesItsAddressAlone() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        val activity = home.get()
+        val words = wordsAt(W3WCoordinates(51.520847, -0.195521))
+        // as the photo editor opens the map
+        home.newIntent(Intent().setClassName(activity, MainActivity::class.java.name)
+            .putExtra("SELECT_LOCATION_FOR_PHOTO_PARAM", true)
+            .putExtra("SELECT_LOCATION_PHOTO_URI_PARAM", Uri.fromFile(java.io.File(activity.cacheDir, "picture.png")))
+            .putExtra("EditPhotoActivity.isEditPhoto", true)
+            .putExtra(EditPhotoActivity.THREE_WORD_ADDRESS_PARAM, words))
+        settle()
+        assertTrue(activity.viewModel.uiState.value.photoModeState.isVisible)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        val editor = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == EditPhotoActivity::class.java.name }
+        assertFalse(editor.hasExtra(EditPhotoActivity.THREE_WORD_ADDRESS_PARAM))
+        assertFalse(activity.viewModel.uiState.value.photoModeState.isVisible)
     }
 }
