@@ -363,7 +363,7 @@ internal fun SearchContent(
                     item { NoResultsBannerItem() }
                 }
                 if (getShowTips(state)) {
-                    item { SearchTipsSection(scrollable = false) }
+                    item { SearchTipsSection(scrollable = false, isOcrAvailable = state.isOcrAvailable) }
                 }
                 // History needs both the flag and a non-empty list. This is the exact negation of
                 // the history part of getShowTips, so tips and history never show together.

@@ -44,9 +44,10 @@ private fun SearchTipsSectionPreview() {
  *
  * @param modifier Modifier applied to the root Surface.
  * @param scrollable Whether the tips column scrolls vertically.
+ * @param isOcrAvailable Whether the scan tip is shown.
  */
 @Composable
-internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolean = true) {
+internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolean = true, isOcrAvailable: Boolean = true) {
     // fillMaxSize takes the full space the parent gives it, so the surface colour covers
     // everything behind the tips.
     Surface(
@@ -70,7 +71,8 @@ internal fun SearchTipsSection(modifier: Modifier = Modifier, scrollable: Boolea
                 },
                 title = "Search by typing a 3 word address or place name"
             )
-            SearchTipRow(
+            // The scan tip is only shown when text recognition is available
+            if (isOcrAvailable) SearchTipRow(
                 icon = {
                     Icon(
                         painter = painterResource(R.drawable.ic_w3w_scan),
