@@ -247,6 +247,8 @@ class WearListenerService : WearableListenerService(), ApplicationProvider {
 
     private fun openCompass(destinationLocation: W3WCoordinates): Intent {
         val compassActivityIntent = Intent(applicationContext, CompassActivity::class.java).apply {
+            // The compass sets itself up only for an intent with an action (its declared entry is VIEW).
+            action = Intent.ACTION_VIEW
             // Starting an activity from a service context requires a new task.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("EXTRA_END_POINT_LAT", destinationLocation.lat)

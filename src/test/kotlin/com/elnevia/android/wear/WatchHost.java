@@ -53,7 +53,7 @@ public class WatchHost {
         .setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentServices(intent, 0);
     if (found.isEmpty()) return false;
-    if (listener == null) {
+    if (listener == null || listener.getApplication() != app) {
       Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
       listener = (WearableListenerService) Robolectric.buildService(type).create().get();
     }

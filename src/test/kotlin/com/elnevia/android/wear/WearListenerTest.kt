@@ -1,7 +1,12 @@
 package com.elnevia.android.wear
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
+import com.elnevia.android.R
 import com.elnevia.android.W3WApplication
+import com.elnevia.android.refuseUndeclaredScreens
+import com.elnevia.android.ui.compass.CompassActivity
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
 import com.elnevia.networkmodule.CallbackInterface
 import com.elnevia.networkmodule.body.SignUpBody
@@ -19,14 +24,17 @@ import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
+import com.google.firebase.FirebaseApp
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +57,10 @@ class WearListenerTest {
         @JvmStatic
         fun installKeystore() = AndroidKeyStoreProvider.install()
     }
+
+    /** Firebase keeps its apps process-wide; each test's W3WApplication registers them anew. */
+    @After
+    fun tearDown() = FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
 
     private fun <T> await(call: (CallbackInterface<T>) -> Unit): T? {
         val done = CountDownLatch(1)
@@ -105,5 +117,25 @@ class WearListenerTest {
         val place = api.getSavedLocations(token, 100).blockingFirst().places!!.single()
         assertEquals(words, place.threeWordAddress)
         assertEquals(listOf(listId), place.lists!!.map { it.id })
+    }
+
+    /** J8, J32: the watch opens the phone's compass on its square, which the compass then shows. */
+    @Test
+    fun theWatchOpensTheCompassOnItsSquare() {
+        val app = RuntimeEnvironment.getApplication() as W3WApplication
+        AppPrefsManager.getInstance(app).pointAt(server)
+        app.refuseUndeclaredScreens()
+
+        watchSends("/open-phone-compass", "51.520847,-0.195521")
+        assertTrue(WatchHost.messages.containsKey("/phone-compass-running"))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(CompassActivity::class.java.name, opened.component!!.className)
+
+        val compass = Robolectric.buildActivity(CompassActivity::class.java, opened).setup().get()
+        val check = shadowOf(compass).nextStartedActivityForResult
+        shadowOf(compass).receiveResult(check.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(W3wSdk.getInstance().reverseGeocode(51.520847, -0.195521, "en"),
+            compass.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
     }
 }
