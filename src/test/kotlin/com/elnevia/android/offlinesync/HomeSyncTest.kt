@@ -1,0 +1,82 @@
+package com.elnevia.android.offlinesync
+
+import com.elnevia.android.ui.main.HomeActions
+import com.elnevia.android.ui.main.MainActivity
+import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.networkmodule.CallbackInterface
+import com.elnevia.networkmodule.body.SaveLocationBody
+import com.elnevia.networkmodule.model.W3WApiResponse
+import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
+import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
+import com.elnevia.realmmodule.dagger.RealmModule
+import com.elnevia.realmmodule.model.LocationType
+import com.elnevia.realmmodule.request.RequestRealmServiceImpl
+import com.elnevia.usermanagement.signInNewUser
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/**
+ * J20: when the home screen opens, a save queued while offline goes to the server, the profile is
+ * refreshed, and the list and places the server holds from another device come to the phone (also
+ * those saved there after the phone's last sync).
+ */
+class HomeSyncTest : HomeActions() {
+    private fun <T> call(request: (CallbackInterface<T>) -> Unit): T {
+        var answer: T? = null
+        request(object : CallbackInterface<T> {
+            override fun success(response: T?) { answer = response }
+            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) = error("$errorCode $errorMessage")
+        })
+        waitFor("the server's answer") { answer != null }
+        return answer!!
+    }
+
+    @Test
+    fun theHomeScreenSendsTheQueuedSaveAndFetchesWhatTheServerHolds() {
+        // On a device Retrofit sees the Dalvik VM and calls back on the main thread (as the profile
+        // refresh's callback, which starts the sync, expects); under the JVM it would call back on
+        // OkHttp's threads.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+        val token = app.signInNewUser().authToken!!
+        val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
+        // made on another device
+        val listId = call<CreateLocationsListResponse> { api.createLocationsList(token, CreateLocationsListBody("Trips", "red"), it) }.locationId
+        val there = wordsAt(W3WCoordinates(51.520847, -0.195521))
+        call<W3WApiResponse> {
+            api.saveLocation(token, SaveLocationBody.buildSaveLocationBody(there, "Office", 51.520847, -0.195521, "GB", LocationType.CUSTOM.type, listId), it)
+        }
+        // saved on this phone while offline: queued
+        val here = wordsAt(W3WCoordinates(51.5, -0.12))
+        RequestRealmServiceImpl().addSaveRequest(here, "Home", 51.5, -0.12, "GB", "en", LocationType.CUSTOM.type,
+            System.currentTimeMillis().toString(), listId, null)
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+
+        waitFor("the queued save on the server") {
+            api.getSavedLocations(token, 100).blockingFirst().places.orEmpty().any { it.threeWordAddress == here }
+        }
+        val lists = RealmModule().let { it.provideLocationsListsRealmService(it.provideLocationsListsRealmRepository()) }
+        waitFor("the server's list and place on the phone") {
+            locations.isLocationSaved(there) && lists.getLocationsListById(listId) != null
+        }
+        assertEquals("Trips", lists.getLocationsListById(listId)!!.label)
+        assertEquals(listOf(listId), locations.getSavedLocationByKey(there)!!.listIds.toList())
+
+        // later, another device saves a place; the home screen comes back and the refreshed
+        // profile tells the phone there is something new
+        val later = wordsAt(W3WCoordinates(51.51, -0.1))
+        call<W3WApiResponse> {
+            api.saveLocation(token, SaveLocationBody.buildSaveLocationBody(later, "Cafe", 51.51, -0.1, "GB", LocationType.CUSTOM.type, listId), it)
+        }
+        home.pause().stop().restart().resume()
+        waitFor("the later place on the phone") { locations.isLocationSaved(later) }
+    }
+}
