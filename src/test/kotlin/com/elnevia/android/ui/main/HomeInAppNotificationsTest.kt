@@ -1,0 +1,56 @@
+package com.elnevia.android.ui.main
+
+import com.elnevia.android.W3WApplication
+import com.elnevia.android.ui.main.pendingInvites.PendingInvitesActivity
+import com.elnevia.networkmodule.CallbackInterface
+import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
+import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
+import com.elnevia.networkmodule.sharedlists.CreateCollaboratorBody
+import com.elnevia.networkmodule.sharedlists.CreateCollaboratorResponse
+import com.elnevia.networkmodule.sharedlists.CreateShareLocationListBody
+import com.elnevia.networkmodule.sharedlists.CreateSharedListResponse
+import com.elnevia.usermanagement.signInNewUser
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J34: a list invite the notifications server holds shows on the home screen as the app opens; its button opens the pending invites. */
+class HomeInAppNotificationsTest : HomeScreen() {
+
+    private fun <T> await(call: (CallbackInterface<T>) -> Unit): T {
+        val done = CountDownLatch(1)
+        var value: T? = null
+        call(object : CallbackInterface<T> {
+            override fun success(response: T?) { value = response; done.countDown() }
+            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { done.countDown() }
+        })
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+        return value!!
+    }
+
+    @Test
+    fun anInviteShowsAsABannerThatOpensThePendingInvites() {
+        val app = RuntimeEnvironment.getApplication() as W3WApplication
+        val owner = app.signInNewUser()
+        val friend = app.signInNewUser()
+        // the owner shares a list with the friend, who is the one signed in on this phone
+        val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
+        val listId = await<CreateLocationsListResponse> { api.createLocationsList(owner.authToken!!, CreateLocationsListBody("Trips", "red"), it) }.locationId
+        val shareId = await<CreateSharedListResponse> { api.createShareLocationList(owner.authToken!!, CreateShareLocationListBody(listId.toString(), "private"), it) }.listId
+        await<CreateCollaboratorResponse> { api.addCollaborator(owner.authToken!!, CreateCollaboratorBody(shareId.toString(), friend.email!!), it) }
+
+        val activity = launch()
+        settle()
+        assertTrue(texts().contains("You have a new list invite"))
+        // the menu button and the drawer carry the unread dot
+        assertTrue(activity.viewModel.uiState.value.isNotificationUnread)
+        assertTrue(activity.drawerMenuViewModel.uiState.value.hasNotifications)
+
+        tap("View invite")
+        assertEquals(PendingInvitesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
