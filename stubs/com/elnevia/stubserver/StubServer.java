@@ -1184,7 +1184,7 @@ public final class StubServer {
         PlaceList l = lists.get(s.listId);
         boolean invited = s.collaborators.values().stream().anyMatch(x -> x.email.equals(a.email));
         if (!"public".equals(s.shareType) && !invited && !l.owner.equals(a.email)) {
-            throw error(403, 770, "This list is private");
+            throw error(403, 841, "This list is private");
         }
         JsonArray locations = new JsonArray();
         for (long id : l.placeIds) {
