@@ -2,7 +2,6 @@ package com.elnevia.android.ui.main
 
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.ui.main.pendingInvites.PendingInvitesActivity
-import com.elnevia.networkmodule.CallbackInterface
 import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
 import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
 import com.elnevia.networkmodule.sharedlists.CreateCollaboratorBody
@@ -10,8 +9,6 @@ import com.elnevia.networkmodule.sharedlists.CreateCollaboratorResponse
 import com.elnevia.networkmodule.sharedlists.CreateShareLocationListBody
 import com.elnevia.networkmodule.sharedlists.CreateSharedListResponse
 import com.elnevia.usermanagement.signInNewUser
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,17 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** J34: a list invite the notifications server holds shows on the home screen as the app opens; its button opens the pending invites. */
 class HomeInAppNotificationsTest : HomeScreen() {
-
-    private fun <T> await(call: (CallbackInterface<T>) -> Unit): T {
-        val done = CountDownLatch(1)
-        var value: T? = null
-        call(object : CallbackInterface<T> {
-            override fun success(response: T?) { value = response; done.countDown() }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { done.countDown() }
-        })
-        assertTrue(done.await(30, TimeUnit.SECONDS))
-        return value!!
-    }
 
     @Test
     fun anInviteShowsAsABannerThatOpensThePendingInvites() {

@@ -7,14 +7,11 @@ import android.widget.Button
 import com.elnevia.android.R
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.ui.shared.ViewSharedListActivity
-import com.elnevia.networkmodule.CallbackInterface
 import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
 import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
 import com.elnevia.networkmodule.sharedlists.CreateShareLocationListBody
 import com.elnevia.networkmodule.sharedlists.CreateSharedListResponse
 import com.elnevia.usermanagement.signInNewUser
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,17 +24,6 @@ import org.robolectric.Shadows.shadowOf
  * which hands back an access request; the home screen asks, and the request sent reaches the owner.
  */
 class HomeListRequestTest : HomeScreen() {
-
-    private fun <T> await(call: (CallbackInterface<T>) -> Unit): T {
-        val done = CountDownLatch(1)
-        var value: T? = null
-        call(object : CallbackInterface<T> {
-            override fun success(response: T?) { value = response; done.countDown() }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { done.countDown() }
-        })
-        assertTrue(done.await(30, TimeUnit.SECONDS))
-        return value!!
-    }
 
     @Test
     fun aPrivateListLinkAsksForAccessAndSendsTheRequestToTheOwner() {

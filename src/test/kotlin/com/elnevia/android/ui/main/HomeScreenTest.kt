@@ -40,7 +40,10 @@ import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
 import com.elnevia.templates.ui.actionpanel.SavedListState
 import io.realm.RealmList
+import com.elnevia.networkmodule.CallbackInterface
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +105,18 @@ abstract class HomeScreen {
                 51.5 + i / 1000.0, -0.12, "id$i", 1L, 1L, RealmList(1L)
             ))
         }
+    }
+
+    /** Answers what the app's API [call] hands its callback (the server's answers come on OkHttp's threads). */
+    protected fun <T> await(call: (CallbackInterface<T>) -> Unit): T {
+        val done = CountDownLatch(1)
+        var value: T? = null
+        call(object : CallbackInterface<T> {
+            override fun success(response: T?) { value = response; done.countDown() }
+            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { done.countDown() }
+        })
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+        return value!!
     }
 
     protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
