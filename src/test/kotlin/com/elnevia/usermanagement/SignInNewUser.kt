@@ -10,28 +10,30 @@ fun CoreComponentProvider.signInNewUser(password: String = "pw-123456"): com.eln
     val core = provideCoreComponent().baseSubComponentBuilder().build()
     val api = core.defaultApi()
     val email = "user-${java.util.UUID.randomUUID()}@example.com"
-    fun <T> call(request: (com.elnevia.networkmodule.CallbackInterface<T>) -> Unit): T {
-        var answer: Result<T?>? = null
-        request(object : com.elnevia.networkmodule.CallbackInterface<T> {
-            override fun success(response: T?) { answer = Result.success(response) }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) {
-                answer = Result.failure(AssertionError("$errorCode $errorMessage"))
-            }
-        })
-        val end = System.currentTimeMillis() + 30_000
-        while (answer == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return answer!!.getOrThrow()!!
-    }
-    call<com.elnevia.networkmodule.model.W3WApiResponse> {
+    awaitAnswer<com.elnevia.networkmodule.model.W3WApiResponse> {
         api.register(com.elnevia.networkmodule.body.SignUpBody.buildSignUpBody("Ana", "Lee", email, password, "GB", false, "en", null), it)
     }
-    val token = call<com.elnevia.networkmodule.model.LoginResponse> {
+    val token = awaitAnswer<com.elnevia.networkmodule.model.LoginResponse> {
         api.login(com.elnevia.networkmodule.model.LoginBody(email, password), it)
     }.authToken!!
-    val user = call<com.elnevia.networkmodule.model.User> { api.getUser(token, it) }.apply { authToken = token }
+    val user = awaitAnswer<com.elnevia.networkmodule.model.User> { api.getUser(token, it) }.apply { authToken = token }
     core.userManager().saveUser(user)
     return user
+}
+
+/** What the app's API [request] hands its callback, running the main looper meanwhile (where Retrofit calls back on a device); a failure fails the test. */
+fun <T> awaitAnswer(request: (com.elnevia.networkmodule.CallbackInterface<T>) -> Unit): T {
+    var answer: Result<T?>? = null
+    request(object : com.elnevia.networkmodule.CallbackInterface<T> {
+        override fun success(response: T?) { answer = Result.success(response) }
+        override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) {
+            answer = Result.failure(AssertionError("$errorCode $errorMessage"))
+        }
+    })
+    val end = System.currentTimeMillis() + 30_000
+    while (answer == null && System.currentTimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    return answer!!.getOrThrow()!!
 }

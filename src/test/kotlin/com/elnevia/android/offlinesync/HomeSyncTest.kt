@@ -3,7 +3,6 @@ package com.elnevia.android.offlinesync
 import com.elnevia.android.ui.main.HomeActions
 import com.elnevia.android.ui.main.MainActivity
 import com.elnevia.core.types.geometry.W3WCoordinates
-import com.elnevia.networkmodule.CallbackInterface
 import com.elnevia.networkmodule.body.SaveLocationBody
 import com.elnevia.networkmodule.model.W3WApiResponse
 import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
@@ -11,6 +10,7 @@ import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
 import com.elnevia.realmmodule.dagger.RealmModule
 import com.elnevia.realmmodule.model.LocationType
 import com.elnevia.realmmodule.request.RequestRealmServiceImpl
+import com.elnevia.usermanagement.awaitAnswer
 import com.elnevia.usermanagement.signInNewUser
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,16 +22,6 @@ import org.robolectric.Robolectric
  * those saved there after the phone's last sync).
  */
 class HomeSyncTest : HomeActions() {
-    private fun <T> call(request: (CallbackInterface<T>) -> Unit): T {
-        var answer: T? = null
-        request(object : CallbackInterface<T> {
-            override fun success(response: T?) { answer = response }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) = error("$errorCode $errorMessage")
-        })
-        waitFor("the server's answer") { answer != null }
-        return answer!!
-    }
-
     @Test
     fun theHomeScreenSendsTheQueuedSaveAndFetchesWhatTheServerHolds() {
         // On a device Retrofit sees the Dalvik VM and calls back on the main thread (as the profile
@@ -47,9 +37,9 @@ class HomeSyncTest : HomeActions() {
         val token = app.signInNewUser().authToken!!
         val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
         // made on another device
-        val listId = call<CreateLocationsListResponse> { api.createLocationsList(token, CreateLocationsListBody("Trips", "red"), it) }.locationId
+        val listId = awaitAnswer<CreateLocationsListResponse> { api.createLocationsList(token, CreateLocationsListBody("Trips", "red"), it) }.locationId
         val there = wordsAt(W3WCoordinates(51.520847, -0.195521))
-        call<W3WApiResponse> {
+        awaitAnswer<W3WApiResponse> {
             api.saveLocation(token, SaveLocationBody.buildSaveLocationBody(there, "Office", 51.520847, -0.195521, "GB", LocationType.CUSTOM.type, listId), it)
         }
         // saved on this phone while offline: queued
@@ -73,7 +63,7 @@ class HomeSyncTest : HomeActions() {
         // later, another device saves a place; the home screen comes back and the refreshed
         // profile tells the phone there is something new
         val later = wordsAt(W3WCoordinates(51.51, -0.1))
-        call<W3WApiResponse> {
+        awaitAnswer<W3WApiResponse> {
             api.saveLocation(token, SaveLocationBody.buildSaveLocationBody(later, "Cafe", 51.51, -0.1, "GB", LocationType.CUSTOM.type, listId), it)
         }
         home.pause().stop().restart().resume()

@@ -9,7 +9,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import com.elnevia.android.screenNodes
 import org.junit.Assert.assertEquals
@@ -37,15 +36,12 @@ class HomeGpsBannerTest : HomeScreen() {
     }
 
     /** Taps the link [label] as a finger does (a banner's link answers touches, it has no click action). */
-    private fun touch(activity: MainActivity, label: String) {
+    private fun touchLink(activity: MainActivity, label: String) {
         // the search bar takes its place below the banners in the frames after they are laid out
         screenNodes()
         settle()
         val at = screenNodes().first { it.first == label }.second.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
-        settle()
+        touch(activity, at.x, at.y)
     }
 
     @Test
@@ -70,7 +66,7 @@ class HomeGpsBannerTest : HomeScreen() {
         settle()
         assertTrue(texts().contains("Location services are turned off"))
         shadowOf(activity).clearNextStartedActivities()
-        touch(activity, "Turn on location")
+        touchLink(activity, "Turn on location")
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
 
         // location back on; the phone's first fix is 260 m: the banner's link opens the GPS accuracy guide
@@ -79,7 +75,7 @@ class HomeGpsBannerTest : HomeScreen() {
         locations.simulateLocation(fix(260f))
         settle()
         assertTrue(texts().contains("Poor GPS signal: your location may be inaccurate (260 m)"))
-        touch(activity, "Read more")
+        touchLink(activity, "Read more")
         assertEquals(View.VISIBLE, activity.binding.gpsAccuracyLayout.visibility)
 
         // the user asks for their location again, and the GPS has it to 3 m

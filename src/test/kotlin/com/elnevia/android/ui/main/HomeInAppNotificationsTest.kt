@@ -8,6 +8,7 @@ import com.elnevia.networkmodule.sharedlists.CreateCollaboratorBody
 import com.elnevia.networkmodule.sharedlists.CreateCollaboratorResponse
 import com.elnevia.networkmodule.sharedlists.CreateShareLocationListBody
 import com.elnevia.networkmodule.sharedlists.CreateSharedListResponse
+import com.elnevia.usermanagement.awaitAnswer
 import com.elnevia.usermanagement.signInNewUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +26,9 @@ class HomeInAppNotificationsTest : HomeScreen() {
         val friend = app.signInNewUser()
         // the owner shares a list with the friend, who is the one signed in on this phone
         val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
-        val listId = await<CreateLocationsListResponse> { api.createLocationsList(owner.authToken!!, CreateLocationsListBody("Trips", "red"), it) }.locationId
-        val shareId = await<CreateSharedListResponse> { api.createShareLocationList(owner.authToken!!, CreateShareLocationListBody(listId.toString(), "private"), it) }.listId
-        await<CreateCollaboratorResponse> { api.addCollaborator(owner.authToken!!, CreateCollaboratorBody(shareId.toString(), friend.email!!), it) }
+        val listId = awaitAnswer<CreateLocationsListResponse> { api.createLocationsList(owner.authToken!!, CreateLocationsListBody("Trips", "red"), it) }.locationId
+        val shareId = awaitAnswer<CreateSharedListResponse> { api.createShareLocationList(owner.authToken!!, CreateShareLocationListBody(listId.toString(), "private"), it) }.listId
+        awaitAnswer<CreateCollaboratorResponse> { api.addCollaborator(owner.authToken!!, CreateCollaboratorBody(shareId.toString(), friend.email!!), it) }
 
         val activity = launch()
         settle()

@@ -11,6 +11,7 @@ import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
 import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
 import com.elnevia.networkmodule.sharedlists.CreateShareLocationListBody
 import com.elnevia.networkmodule.sharedlists.CreateSharedListResponse
+import com.elnevia.usermanagement.awaitAnswer
 import com.elnevia.usermanagement.signInNewUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +32,8 @@ class HomeListRequestTest : HomeScreen() {
         val owner = app.signInNewUser()
         app.signInNewUser()
         val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
-        val listId = await<CreateLocationsListResponse> { api.createLocationsList(owner.authToken!!, CreateLocationsListBody("Trips", "red"), it) }.locationId
-        val shareId = await<CreateSharedListResponse> { api.createShareLocationList(owner.authToken!!, CreateShareLocationListBody(listId.toString(), "private"), it) }.listId
+        val listId = awaitAnswer<CreateLocationsListResponse> { api.createLocationsList(owner.authToken!!, CreateLocationsListBody("Trips", "red"), it) }.locationId
+        val shareId = awaitAnswer<CreateSharedListResponse> { api.createShareLocationList(owner.authToken!!, CreateShareLocationListBody(listId.toString(), "private"), it) }.listId
 
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("w3w://list/$shareId")))
             .setup().get().also { settle() }

@@ -40,10 +40,7 @@ import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
 import com.elnevia.templates.ui.actionpanel.SavedListState
 import io.realm.RealmList
-import com.elnevia.networkmodule.CallbackInterface
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,18 +104,6 @@ abstract class HomeScreen {
         }
     }
 
-    /** Answers what the app's API [call] hands its callback (the server's answers come on OkHttp's threads). */
-    protected fun <T> await(call: (CallbackInterface<T>) -> Unit): T {
-        val done = CountDownLatch(1)
-        var value: T? = null
-        call(object : CallbackInterface<T> {
-            override fun success(response: T?) { value = response; done.countDown() }
-            override fun failure(errorMessage: String?, errorCode: String?, httpStatusCode: Int) { done.countDown() }
-        })
-        assertTrue(done.await(30, TimeUnit.SECONDS))
-        return value!!
-    }
-
     protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 
     /** Runs frames and the main looper while the view model's background work finishes. */
@@ -139,13 +124,16 @@ abstract class HomeScreen {
         val point = mapPoint(activity, dx, dy)
         val at = coordinatesAt(point)
         val origin = IntArray(2).also { activity.binding.mapContainer.getLocationInWindow(it) }
-        val x = origin[0] + point.x
-        val y = origin[1] + point.y
+        touch(activity, origin[0] + point.x, origin[1] + point.y)
+        return at
+    }
+
+    /** A finger's tap at [x], [y] in the window. */
+    protected fun touch(activity: MainActivity, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         settle()
-        return at
     }
 
     /** The words of the square at [at], from the address engine itself. */
