@@ -66,9 +66,6 @@ class PendingDataRealmServiceImpl(private val pendingDataRepository: PendingData
     private fun fetchAllPendingItems() {
         dataRealmResults = pendingDataRepository.getAllPendingItems()
         dataRealmResults.addChangeListener(dataRealmChangeListener)
-        // The results come from findAllAsync, so this first call usually passes an empty list. The
-        // loaded rows arrive later through the listener.
-        handleRealmChanges(dataRealmResults)
     }
 
 }
