@@ -296,6 +296,14 @@ class MainViewModel @Inject constructor(
             }.launchIn(viewModelScope)
     }
 
+    override fun onMapAction(action: MapAction) {
+        mapDelegate.onMapAction(action)
+        // Once the map has loaded, the notifications permission is asked for.
+        if (action is MapAction.MapLoaded) {
+            viewModelScope.launch { _uiEvent.send(UiEvent.CheckNotificationsPermission(true)) }
+        }
+    }
+
     /**
      * This can be called more than once. The map model is built only on the first call, but the
      * rich-content flag, the pending actions and the logout callback are handled again on every

@@ -75,6 +75,8 @@ class HomePlatformsLinkTest : HomeScreen() {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { settle() }
 
-        assertEquals(ConnectedPlatformsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // the notifications permission request (it names no screen) was started after it, once the map had loaded
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component != null }
+        assertEquals(ConnectedPlatformsActivity::class.java.name, opened.component?.className)
     }
 }
