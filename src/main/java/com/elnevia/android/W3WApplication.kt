@@ -17,6 +17,7 @@ import com.elnevia.android.di.components.AppComponent
 import com.elnevia.android.di.components.DaggerAppComponent
 import com.elnevia.android.handlers.FacebookSdkHandlerImpl
 import com.elnevia.android.handlers.FirebaseSdkHandlerImpl
+import com.elnevia.android.ui.customdirections.CustomAppsSettingsControllerImpl
 import com.elnevia.android.utils.AirshipNotificationFactory
 import com.elnevia.android.utils.ApiEndpointProvider
 import com.elnevia.android.utils.CrashlyticsLogger
@@ -135,6 +136,7 @@ class W3WApplication : Hilt_W3WApplication(), AppComponentProvider, CoreComponen
         }
 
         AnalyticsEventsFactory.init(this, R.xml.global_tracker)
+        CustomAppsSettingsControllerImpl(this).checkInstalledApps()
         // The start-up language screens use the settings module's callbacks; the settings screens
         // set the module up again themselves.
         SettingsModuleUtils.getInstance().setupLanguageActivity()

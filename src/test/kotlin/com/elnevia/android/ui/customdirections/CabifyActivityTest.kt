@@ -1,9 +1,12 @@
 package com.elnevia.android.ui.customdirections
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
+import com.elnevia.android.ShadowInstalledApplication
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import org.json.JSONObject
@@ -17,14 +20,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 
 /**
- * J9: directions in another app. A geo: link with a square, handed to the app's Cabify entry (as the
- * navigation-apps chooser hands it), opens Cabify with a journey to that square.
+ * J9: directions in another app. With Cabify on the phone, a geo: link with a square, handed to the app's
+ * Cabify entry (as the navigation-apps chooser hands it), opens Cabify with a journey to that square.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [CabifyActivityTest.CabifyInstalled::class])
 class CabifyActivityTest {
+
+    /** The phone has Cabify, which opens its journey links, installed before the app starts. */
+    @Implements(Application::class)
+    class CabifyInstalled : ShadowInstalledApplication() {
+        @RealObject
+        private lateinit var phone: Application
+
+        @Implementation
+        override fun onCreate() {
+            val cabify = ComponentName("com.cabify.rider", "com.cabify.rider.Main")
+            shadowOf(phone.packageManager).addActivityIfNotPresent(cabify)
+            shadowOf(phone.packageManager).addIntentFilterForActivity(cabify, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("cabify")
+            })
+            super.onCreate()
+        }
+    }
 
     companion object {
         @BeforeClass
@@ -36,16 +60,11 @@ class CabifyActivityTest {
     fun aGeoLinkBecomesACabifyJourneyToTheSquare() {
         RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         val pm = RuntimeEnvironment.getApplication().packageManager
-        // the app's Cabify entry answers geo: links, as the manifest declares it
+        // with Cabify on the phone, the app's start switches its Cabify entry on, and it answers geo: links
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            pm.getComponentEnabledSetting(ComponentName(RuntimeEnvironment.getApplication(), CabifyActivity::class.java)))
         assertTrue(pm.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0")), 0)
             .any { it.activityInfo.name == CabifyActivity::class.java.name })
-        // Cabify is installed and opens its journey links
-        val cabify = ComponentName("com.cabify.rider", "com.cabify.rider.Main")
-        shadowOf(pm).addActivityIfNotPresent(cabify)
-        shadowOf(pm).addIntentFilterForActivity(cabify, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("cabify")
-        })
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=51.520847,-0.195521(///index.home.raft)"))
         val activity = Robolectric.buildActivity(CabifyActivity::class.java, link).setup().get()
