@@ -20,6 +20,7 @@ import com.elnevia.stubserver.StubServer
 import com.elnevia.stubserver.pointAt
 import com.elnevia.stubserver.serveBilling
 import com.elnevia.usermanagement.changePassword.ChangePasswordActivity
+import com.elnevia.usermanagement.retrofitCallsBackOnTheMainThread
 import com.elnevia.usermanagement.signInNewUser
 import com.elnevia.usermanagement.ui.view.CountryInputField
 import com.google.android.material.textfield.TextInputLayout
@@ -73,15 +74,7 @@ class EditAccountTest {
 
     @Before
     fun setUp() {
-        // On a device Retrofit sees the Dalvik VM and calls back on the main thread, where the screens
-        // touch their views; under the JVM it would call back on OkHttp's threads.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
+        retrofitCallsBackOnTheMainThread()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
         RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         app = RuntimeEnvironment.getApplication() as W3WApplication

@@ -63,15 +63,7 @@ class LoginScreensTest {
 
     @Before
     fun setUp() {
-        // On a device Retrofit sees the Dalvik VM and calls back on the main thread, where the screens
-        // touch their views; under the JVM it would call back on OkHttp's threads.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
+        retrofitCallsBackOnTheMainThread()
         app = RuntimeEnvironment.getApplication() as W3WApplication
         AppPrefsManager.getInstance(app).apply {
             pointAt(server)

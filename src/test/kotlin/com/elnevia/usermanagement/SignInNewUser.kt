@@ -37,3 +37,18 @@ fun <T> awaitAnswer(request: (com.elnevia.networkmodule.CallbackInterface<T>) ->
     }
     return answer!!.getOrThrow()!!
 }
+
+/**
+ * On a device Retrofit sees the Dalvik VM and calls back on the main thread, where the app's callbacks touch
+ * their views and start their work; under the JVM it would call back on OkHttp's threads. Retrofit reads the
+ * VM's name once, as its Platform class loads.
+ */
+fun retrofitCallsBackOnTheMainThread() {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    try {
+        Class.forName("retrofit2.Platform", true, com.elnevia.networkmodule.CallbackInterface::class.java.classLoader)
+    } finally {
+        System.setProperty("java.vm.name", vm)
+    }
+}

@@ -11,6 +11,7 @@ import com.elnevia.realmmodule.dagger.RealmModule
 import com.elnevia.realmmodule.model.LocationType
 import com.elnevia.realmmodule.request.RequestRealmServiceImpl
 import com.elnevia.usermanagement.awaitAnswer
+import com.elnevia.usermanagement.retrofitCallsBackOnTheMainThread
 import com.elnevia.usermanagement.signInNewUser
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,16 +25,7 @@ import org.robolectric.Robolectric
 class HomeSyncTest : HomeActions() {
     @Test
     fun theHomeScreenSendsTheQueuedSaveAndFetchesWhatTheServerHolds() {
-        // On a device Retrofit sees the Dalvik VM and calls back on the main thread (as the profile
-        // refresh's callback, which starts the sync, expects); under the JVM it would call back on
-        // OkHttp's threads.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
+        retrofitCallsBackOnTheMainThread()
         val token = app.signInNewUser().authToken!!
         val api = app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
         // made on another device
