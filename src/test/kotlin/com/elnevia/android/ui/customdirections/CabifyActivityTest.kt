@@ -7,16 +7,12 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.elnevia.android.ShadowInstalledApplication
-import com.elnevia.android.refuseUndeclaredScreens
-import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
+import com.elnevia.android.ui.main.HomeScreen
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -26,11 +22,11 @@ import org.robolectric.annotation.RealObject
 
 /**
  * J9: directions in another app. With Cabify on the phone, a geo: link with a square, handed to the app's
- * Cabify entry (as the navigation-apps chooser hands it), opens Cabify with a journey to that square.
+ * Cabify entry (as the navigation-apps chooser hands it), opens Cabify with a journey to that square; so
+ * does the home's Navigate on a square with this app's entry picked.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], shadows = [CabifyActivityTest.CabifyInstalled::class])
-class CabifyActivityTest {
+@Config(shadows = [CabifyActivityTest.CabifyInstalled::class])
+class CabifyActivityTest : HomeScreen() {
 
     /** The phone has Cabify, which opens its journey links, installed before the app starts. */
     @Implements(Application::class)
@@ -50,15 +46,18 @@ class CabifyActivityTest {
         }
     }
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun installKeystore() = AndroidKeyStoreProvider.install()
+    /** The first stop of the Cabify journey that the app's Cabify entry starts for [link]. */
+    private fun cabifyStopFor(link: Intent): JSONObject {
+        val activity = Robolectric.buildActivity(CabifyActivity::class.java, link).setup().get()
+        val journey = shadowOf(activity).nextStartedActivity
+        assertEquals("cabify", journey.data!!.scheme)
+        assertTrue(journey.data.toString().startsWith("cabify://cabify/journey?json="))
+        assertTrue(activity.isFinishing)
+        return JSONObject(journey.data!!.getQueryParameter("json")!!).getJSONArray("stops").getJSONObject(0)
     }
 
     @Test
     fun aGeoLinkBecomesACabifyJourneyToTheSquare() {
-        RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         val pm = RuntimeEnvironment.getApplication().packageManager
         // with Cabify on the phone, the app's start switches its Cabify entry on, and it answers geo: links
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -66,16 +65,21 @@ class CabifyActivityTest {
         assertTrue(pm.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0")), 0)
             .any { it.activityInfo.name == CabifyActivity::class.java.name })
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=51.520847,-0.195521(///index.home.raft)"))
-        val activity = Robolectric.buildActivity(CabifyActivity::class.java, link).setup().get()
-
-        val journey = shadowOf(activity).nextStartedActivity
-        assertEquals("cabify", journey.data!!.scheme)
-        assertTrue(journey.data.toString().startsWith("cabify://cabify/journey?json="))
-        val stop = JSONObject(journey.data!!.getQueryParameter("json")!!).getJSONArray("stops").getJSONObject(0)
+        val stop = cabifyStopFor(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=51.520847,-0.195521(///index.home.raft)")))
         assertEquals("index.home.raft", stop.getString("mapName"))
         assertEquals(51.520847, stop.getJSONObject("loc").getDouble("latitude"), 1e-9)
         assertEquals(-0.195521, stop.getJSONObject("loc").getDouble("longitude"), 1e-9)
-        assertTrue(activity.isFinishing)
+
+        // the home's Navigate, this app's entry picked (the sheet names each of them Compass), then Cabify
+        val home = launch()
+        val square = tapMap(home, dx = 40f, dy = 30f)
+        tap("Navigate")
+        tap("Compass")
+        val directions = generateSequence { shadowOf(home).nextStartedActivity }.first { it.data?.scheme == "geo" }
+        assertEquals(home.packageName, directions.`package`)
+        val homeStop = cabifyStopFor(directions)
+        assertEquals(wordsAt(square), homeStop.getString("mapName"))
+        assertEquals(square.lat, homeStop.getJSONObject("loc").getDouble("latitude"), 1e-4)
+        assertEquals(square.lng, homeStop.getJSONObject("loc").getDouble("longitude"), 1e-4)
     }
 }

@@ -64,6 +64,9 @@ class DirectionsHandlerDefaultImpl : DirectionsHandler {
         if (packageName != null) {
             Intent(Intent.ACTION_VIEW, generateIntentData(endPoint)).apply {
                 setPackage(packageName)
+                putExtra("EXTRA_END_POINT_LAT", endPoint.lat)
+                putExtra("EXTRA_END_POINT_LNG", endPoint.lng)
+                putExtra("EXTRA_THREE_WORD_ADDRESS", threeWordAddress)
                 try {
                     // Without a chooser, the broadcast is sent by hand with the resolved app as
                     // EXTRA_CHOSEN_COMPONENT, as the chooser would report it. If nothing resolves,
@@ -125,6 +128,8 @@ class DirectionsHandlerDefaultImpl : DirectionsHandler {
                     "IntentUtils.EXTRA_IS_SAVED_LOCATION",
                     isSavedLocation
                 )
+                .putExtra("EXTRA_END_POINT_LAT", endPoint.lat)
+                .putExtra("EXTRA_END_POINT_LNG", endPoint.lng)
                 .setData(
                     generateIntentData(endPoint)
                 ),
