@@ -48,7 +48,7 @@ public class EditInformationFragment extends Fragment{
 	void showMap(){
 		Intent result = new Intent();
 		result.putExtra("oneword", oneWord);
-		getActivity().setResult(1010, result);
+		getActivity().setResult(AccountFragment.SHOW_MAP, result);
 		getActivity().finish();
 	}
 	
@@ -114,7 +114,7 @@ public class EditInformationFragment extends Fragment{
 	@Click(R.id.edit_oneword_cancel_edit)
 	void cancelEdit(){
 		Intent result = new Intent();
-		getActivity().setResult(1020, result);
+		getActivity().setResult(AccountFragment.CANCEL_EDIT, result);
 		getActivity().finish();
 	}
 }

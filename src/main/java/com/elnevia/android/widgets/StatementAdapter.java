@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elnevia.android.R;
 import com.elnevia.android.activities.EditOneWordActivity_;
+import com.elnevia.android.fragments.AccountFragment;
 import com.elnevia.android.models.StatementEntry;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class StatementAdapter extends ArrayAdapter<StatementEntry> {
                     // Edit receives the word as stored, while share receives the starred display
                     // form.
                     i.putExtra("oneword", item.getWord());
-                    ((Activity)getContext()).startActivityForResult(i,1000);
+                    ((Activity)getContext()).startActivityForResult(i,AccountFragment.EDIT_ONEWORD_REQUEST);
                 }
             });
 

@@ -115,6 +115,7 @@ import com.elnevia.android.ui.appshortcuts.ShortcutHelper
 import com.elnevia.android.ui.main.banners.TopToastType
 import com.elnevia.android.ui.map.uimodels.NotificationDotUiModel
 import com.elnevia.android.utils.IntentUtils
+import com.elnevia.android.utils.MainConstants
 import com.elnevia.android.utils.extensions.getDisplaySettingsOption
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.feature.aichat.ui.AiChatActivity
@@ -1522,7 +1523,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             // The result comes back to this activity under request code 100, so any result handler
             // has to match that code.
             val requestCameraPermission = {
-                ActivityCompat.requestPermissions(this@MainActivity, arrayOf(Manifest.permission.CAMERA), 100)
+                ActivityCompat.requestPermissions(this@MainActivity, arrayOf(Manifest.permission.CAMERA), MainConstants.PERMISSION_REQUEST_CAMERA)
             }
             viewModel.handleIntent(Action.CameraPermissionDenied(isOCRPermissionRequest, requestCameraPermission))
         } else {
@@ -1911,7 +1912,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     fun checkNotificationsPermission() {
         // POST_NOTIFICATIONS can only be requested on API 33 and later, so the request is never
         // launched on older versions.
-        if (!isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= 33) {
+        if (!isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationsPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }

@@ -1,5 +1,6 @@
 package com.elnevia.android.ui.main
 
+import com.elnevia.android.ui.main.banners.BANNER_TIMEOUT
 import com.elnevia.android.ui.main.banners.TopBannerDelegate
 import com.elnevia.android.ui.main.banners.TopBannerDelegateImpl
 import androidx.lifecycle.viewModelScope
@@ -29,6 +30,7 @@ import com.elnevia.android.ui.map.viewmodel.presenter.LanguagesPresenter
 import com.elnevia.android.ui.viewModel.BaseViewModel
 import com.elnevia.android.feature.settings.utils.AddressDetailsUtils
 import com.elnevia.android.utils.ClipboardUtils
+import com.elnevia.android.utils.MainConstants
 import com.elnevia.android.utils.MapAnalyticsHandler
 import com.elnevia.android.utils.SaveLocationRewardedAdAnalytics
 import com.elnevia.core.data.repository.FeatureFlagRepository
@@ -955,7 +957,7 @@ class MainViewModel @Inject constructor(
         when (requestCode) {
             // Only request code 100 is handled, and it is reported as the camera permission. Any
             // other code is ignored.
-            100 -> {
+            MainConstants.PERMISSION_REQUEST_CAMERA -> {
                 viewModelScope.launch {
                     _uiEvent.send(
                         UiEvent.OnPermissionsResult(
@@ -2054,7 +2056,7 @@ class MainViewModel @Inject constructor(
                     title = title,
                     description = message,
                     clickableText = message,
-                    duration = if (!gpsAccuracyModel.isApproximateLocation) 15000L else 0L
+                    duration = if (!gpsAccuracyModel.isApproximateLocation) BANNER_TIMEOUT else 0L
                 )
             )
         }

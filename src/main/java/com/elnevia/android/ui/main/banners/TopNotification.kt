@@ -40,7 +40,7 @@ fun TopNotification(
         state = W3WNotificationBannerState(
             isVisible = state.isVisible,
             type = NotificationType.NORMAL,
-            duration = 15000L,
+            duration = BANNER_TIMEOUT,
             title = UiText.StringResource(state.title),
             description = UiText.StringResource(state.description),
             enableNegativeButton = true,

@@ -280,7 +280,7 @@ class ShareHandlerDefaultImpl : ShareHandler {
     private fun getSharePendingIntentFlags(): Int {
         // From API 31 a mutability flag is required. The intent is mutable so the chooser can fill
         // in the chosen component. ONE_SHOT lets it fire only once.
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_CANCEL_CURRENT.or(PendingIntent.FLAG_MUTABLE).or(
                 PendingIntent.FLAG_ONE_SHOT
             )
