@@ -1030,8 +1030,7 @@ class MainViewModel @Inject constructor(
         // Use the first action produced by a SAVE press. When there is no map model, a bare
         // ACTION_PANEL_BUTTONS action is used instead.
         val models = mapModel?.actionPanelButtonPressed(ActionPanelButtonType.SAVE)
-        val action = models?.get(0) ?: MapModelAction(MapActionType.ACTION_PANEL_BUTTONS)
-        return action
+        return models?.get(0) ?: MapModelAction(MapActionType.ACTION_PANEL_BUTTONS)
     }
 
     private fun onNewLocationLabel(label: String) {

@@ -37,8 +37,7 @@ class ClipboardTextProviderImpl(
 
     override fun getClipboard3WA(threeWordAddress: String?): String {
         val clipboard3wa = threeWordAddress ?: "index.home.raft"
-        val textToClipboard = "///$clipboard3wa"
-        return textToClipboard
+        return "///$clipboard3wa"
     }
 
     /**

@@ -17,7 +17,7 @@ object BundleCreator {
         selectedLocationList: LocationsListUiModel?, isBackToList: Boolean,
         isFromSharedListFlow: Boolean, lastKnownLocation: ParcelableW3WCoordinates?
     ): Bundle {
-        val b = Bundle().apply {
+        return Bundle().apply {
             putExtra("currentLocation", lastKnownLocation)
             // The list keys are written together. A null list leaves every one of them out.
             if (selectedLocationList != null) {
@@ -99,7 +99,6 @@ object BundleCreator {
                 putExtra("LOCATION_HIDE_ADD_LIST", true)
             }
         }
-        return b
     }
 
     /**

@@ -220,7 +220,7 @@ class MarkersHandler(
         )
         val markerId = UUID.randomUUID().toString()
 
-        val markerInfo = this.createMarker(
+        return this.createMarker(
             w3wAddress = "",
             label = LABEL_MAP_TOUCH, 
             pinImageKey = pinImageKey,
@@ -228,7 +228,6 @@ class MarkersHandler(
             isSelectedLocation = false,
             markerId = markerId
         )
-        return markerInfo
     }
 
     fun removeMarker(position: Position) {
@@ -268,7 +267,7 @@ class MarkersHandler(
         // touches at one spot never share an id.
         val id = savedLocation?.id ?: UUID.randomUUID().toString()
 
-        val markerInfo = this.createMarker(
+        return this.createMarker(
             w3wAddress = w3w,
             label = label,
             pinImageKey = pinImageKey,
@@ -276,7 +275,6 @@ class MarkersHandler(
             isSelectedLocation = true,
             markerId = id
         )
-        return markerInfo
     }
 
     private fun createSavedLocationMarker(savedLocation: SavedPlaceModel) : MarkerInfo {

@@ -114,7 +114,7 @@ object LocationFormatter {
      */
     fun getCompassString(distance: Double): String {
         val distanceMiles = distance * KM_TO_MILES_RATIO
-        val compassDistance: String = if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
+        return if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
             if (distance < 1) {
                 "${(distance * 1000).roundToInt(DistanceLocaleHandler.getThousandSeparator())}m"
             } else {
@@ -127,7 +127,6 @@ object LocationFormatter {
                 "${distanceMiles.roundToInt(DistanceLocaleHandler.getThousandSeparator())}mi"
             }
         }
-        return compassDistance
     }
 
     /**
@@ -135,12 +134,11 @@ object LocationFormatter {
      * 32.8, shown as 33ft.
      */
     fun getAccuracy(distance: Double): String {
-        val accuracy = if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
+        return if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
             "${distance.roundToInt(DistanceLocaleHandler.getThousandSeparator())}m"
         } else {
             "${(distance * METERS_TO_FT_RATIO).roundToInt(DistanceLocaleHandler.getThousandSeparator())}ft"
         }
-        return accuracy
     }
 
     // Distance is hidden without a real location or without location access
