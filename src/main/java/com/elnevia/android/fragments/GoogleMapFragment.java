@@ -185,26 +185,26 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
         slidingUpPanel.setPanelHeight(pixels);
         slidingUpPanel.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float arg1) {
+            public void onPanelSlide(View panel, float slideOffset) {
 
             }
 
             @Override
-            public void onPanelCollapsed(View arg0) {
+            public void onPanelCollapsed(View panel) {
                 if(currentFragment != null && currentFragment instanceof DirectionsFragment) {
                     ((DirectionsFragment)currentFragment).setShow();
                 }
             }
 
             @Override
-            public void onPanelExpanded(View arg0) {
+            public void onPanelExpanded(View panel) {
                 if(currentFragment != null && currentFragment instanceof DirectionsFragment) {
                     ((DirectionsFragment)currentFragment).setHide();
                 }
             }
 
             @Override
-            public void onPanelAnchored(View arg0) {
+            public void onPanelAnchored(View panel) {
 
             }
         });
@@ -780,7 +780,7 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
                     builder.setCancelable(false)
                            .setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
                                @Override
-                               public void onClick(DialogInterface dialog, int arg1) {
+                               public void onClick(DialogInterface dialog, int which) {
                                    Utils.hideSoftKeyboard(getActivity());
                                    dialog.dismiss();
                                    // Re-runs the same query with the entered password and no

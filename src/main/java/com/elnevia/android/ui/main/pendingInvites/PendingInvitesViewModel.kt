@@ -205,8 +205,8 @@ class PendingInvitesViewModel @Inject constructor(
                 Observable.zip(
                     pendingInvites,
                     pendingRequests,
-                    BiFunction { p1: PendingListResponse, p2: PendingRequestResponse ->
-                        Pair(p1.pendingInvite, p2.pendingInvite)
+                    BiFunction { inviteResponse: PendingListResponse, requestResponse: PendingRequestResponse ->
+                        Pair(inviteResponse.pendingInvite, requestResponse.pendingInvite)
                     }).blockingFirst()
 
             }, callback = {

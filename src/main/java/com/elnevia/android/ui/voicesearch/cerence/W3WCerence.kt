@@ -159,12 +159,12 @@ class W3WCerence private constructor(
             // Index 0 holds the .fcf path and index 1 the .dat path. Either is null when no such
             // file was found.
             val assets = W3WCerenceUtils.getSelectedLanguageAssets()
-            var c2000: String? = assets[0]
-            var c200: String? = assets[1]
+            var fcfPath: String? = assets[0]
+            var datPath: String? = assets[1]
 
-            if (c2000 != null && c200 != null && W3wSDKModel.currentDialect?.languageCode != null) {
+            if (fcfPath != null && datPath != null && W3wSDKModel.currentDialect?.languageCode != null) {
                 cerenceVoice = CerenceVoice.Builder(CerenceResultProcessor.SDK(w3wEngine))
-                    .build(asrFile.absolutePath, c200!!, c2000)
+                    .build(asrFile.absolutePath, datPath!!, fcfPath)
 
                 w3wWrapper = ElneViaSdk(w3wEngine, cerenceVoice!!)
 
