@@ -14,14 +14,14 @@ internal class SearchActivityObserver(private val function: (Any?) -> Unit) : Ob
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+            return this.getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             return false
         }
     }
 
     override fun getFunctionDelegate(): Function<*> {
-        return this.function as Function<*>
+        return this.function
     }
 
     override fun hashCode(): Int {
