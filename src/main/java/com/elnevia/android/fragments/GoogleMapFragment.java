@@ -1282,8 +1282,8 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
             onewordEmail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailAddress, null));
-                    getActivity().startActivity(Intent.createChooser(intent2, getActivity().getString(R.string.email_chooser)));
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailAddress, null));
+                    getActivity().startActivity(Intent.createChooser(emailIntent, getActivity().getString(R.string.email_chooser)));
                 }
             });
         }
@@ -1419,8 +1419,8 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
             socialIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", info.getEmail(), null));
-                    startActivity(Intent.createChooser(intent2, getString(R.string.email_chooser)));
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", info.getEmail(), null));
+                    startActivity(Intent.createChooser(emailIntent, getString(R.string.email_chooser)));
                 }
             });
         } else {
