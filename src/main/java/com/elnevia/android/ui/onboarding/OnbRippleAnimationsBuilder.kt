@@ -143,17 +143,17 @@ class OnbRippleAnimationsBuilder(private val topLayer: View, private val bottomL
     fun buildFadeOut(): AnimatorSet {
         // Single-value animators start from the current property value, so the fade-out can begin
         // mid-ripple without snapping.
-        val alpha1 = ObjectAnimator.ofFloat(topLayer, "alpha", 1f)
-        val scaleX1 = ObjectAnimator.ofFloat(topLayer, "scaleX", 1.0f)
-        val scaleY1 = ObjectAnimator.ofFloat(topLayer, "scaleY", 1.0f)
-        val alpha = ObjectAnimator.ofFloat(bottomLayer, "alpha", 1f)
-        val scaleX = ObjectAnimator.ofFloat(bottomLayer, "scaleX", 1.0f)
-        val scaleY = ObjectAnimator.ofFloat(bottomLayer, "scaleY", 1.0f)
+        val topAlpha = ObjectAnimator.ofFloat(topLayer, "alpha", 1f)
+        val topScaleX = ObjectAnimator.ofFloat(topLayer, "scaleX", 1.0f)
+        val topScaleY = ObjectAnimator.ofFloat(topLayer, "scaleY", 1.0f)
+        val bottomAlpha = ObjectAnimator.ofFloat(bottomLayer, "alpha", 1f)
+        val bottomScaleX = ObjectAnimator.ofFloat(bottomLayer, "scaleX", 1.0f)
+        val bottomScaleY = ObjectAnimator.ofFloat(bottomLayer, "scaleY", 1.0f)
         return AnimatorSet().apply {
             duration = 300
             // An AnimatorSet interpolator is applied to every child animator.
             interpolator = decelerateInterpolator
-            playTogether(alpha1, scaleX1, scaleY1, alpha, scaleX, scaleY)
+            playTogether(topAlpha, topScaleX, topScaleY, bottomAlpha, bottomScaleX, bottomScaleY)
         }
     }
 
