@@ -3,6 +3,7 @@ package com.elnevia.android.ui.richcontent
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.databinding.BindingAdapter
+import com.elnevia.android.ui.AnimationConstants
 
 private const val VIEW_GONE_ALPHA = .0f
 private const val VIEW_VISIBLE_ALPHA = 1f
@@ -28,7 +29,7 @@ internal fun setAlphaAnim(view: View, shouldShow: Boolean) {
 
     animation.alpha(view)
     // The fade takes 500 ms in either direction.
-    animation.duration = 500L
+    animation.duration = AnimationConstants.FADE_DURATION
     animation.start()
 }
 
