@@ -86,8 +86,8 @@ class ChinaPathJsonParser {
         // Macau
         val macau = ArrayList<W3WCoordinates>()
         val macauCoordinates = coordinates.getJSONArray(MACAU_PATH_ARRAY_INDEX)
-        for (i2 in 0 until macauCoordinates.length()) {
-            val latLng = macauCoordinates.get(i2) as JSONArray
+        for (i in 0 until macauCoordinates.length()) {
+            val latLng = macauCoordinates.get(i) as JSONArray
             val latitude = latLng.get(0) as Double
             val longitude = latLng.get(1) as Double
             macau.add(W3WCoordinates(longitude, latitude))
@@ -97,8 +97,8 @@ class ChinaPathJsonParser {
         // Hong Kong
         val hongKong = ArrayList<W3WCoordinates>()
         val hongKongCoordinates = coordinates.getJSONArray(HK_PATH_ARRAY_INDEX)
-        for (i3 in 0 until hongKongCoordinates.length()) {
-            val latLng = hongKongCoordinates.get(i3) as JSONArray
+        for (i in 0 until hongKongCoordinates.length()) {
+            val latLng = hongKongCoordinates.get(i) as JSONArray
             val latitude = latLng.get(0) as Double
             val longitude = latLng.get(1) as Double
             hongKong.add(W3WCoordinates(longitude, latitude))
