@@ -40,11 +40,11 @@ import kotlin.math.pow
  */
 inline fun EditText.addTextChangedListener(crossinline onTextChanged: (s: String, start: Int, before: Int, count: Int) -> Unit) {
 	this.addTextChangedListener(object : TextWatcher {
-		override fun afterTextChanged(p0: Editable?) {
+		override fun afterTextChanged(s: Editable?) {
 
 		}
 
-		override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+		override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
 		}
 

@@ -44,16 +44,16 @@ class OfflinePopupLayout @JvmOverloads constructor(
                         )
                     )
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
 
                         // Focus moves to the title only after the panel has settled.
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             offlineLayoutTitleTextView.requestFocus()
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
 
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
 
                     })
                     duration = 300

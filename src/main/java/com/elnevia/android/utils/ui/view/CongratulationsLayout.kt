@@ -50,15 +50,15 @@ class CongratulationsLayout @JvmOverloads constructor(
                     ObjectAnimator.ofFloat(binding.gratsBottomLayout, "translationY", 0f)
                 )
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         binding.gratsLayoutTitleTextView.requestAccessibilityFocus()
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
 
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
 
                 })
                 duration = 300L

@@ -33,15 +33,15 @@ class DashboardTipLayout @JvmOverloads constructor(
                     ObjectAnimator.ofFloat(binding.tipBottomLayout, "translationY", 0f)
                 )
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         binding.tipLayoutTitleTextView.requestAccessibilityFocus()
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
 
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
 
                 })
                 duration = 300L

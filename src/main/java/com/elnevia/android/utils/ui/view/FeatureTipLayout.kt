@@ -62,15 +62,15 @@ class FeatureTipLayout @JvmOverloads constructor(
                         ObjectAnimator.ofFloat(discoverBottomLayout, "translationY", 0f)
                     )
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
 
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             discoverBottomLayout.requestAccessibilityFocus()
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
 
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
 
                     })
                     duration = TIP_ANIMATION_DURATION
