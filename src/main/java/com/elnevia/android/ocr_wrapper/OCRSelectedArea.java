@@ -119,8 +119,8 @@ public class OCRSelectedArea extends SurfaceView {
                 Shader.TileMode.MIRROR);
     }
 
-    public void setFillBackground(Boolean myVariable) {
-        if (myVariable) {
+    public void setFillBackground(Boolean fillBackground) {
+        if (fillBackground) {
             backgroundPaint = new Paint();
             backgroundPaint.setStyle(Paint.Style.FILL);
             backgroundPaint.setARGB(100, 70, 104, 116);
