@@ -299,8 +299,7 @@ class ListsAndLocationsSyncHelper constructor(
     /**
      * Reads in the LocationsLists from Realm */
     private fun readLocationsListsFromRealm(observable: Observable<Any>?): List<LocationsListsRealm> {
-        val locationsLists = locationsListsRealmService.getAllLocationsLists()
-        return locationsLists
+        return locationsListsRealmService.getAllLocationsLists()
     }
     
     /* END - Locations Lists Handling */
