@@ -49,7 +49,7 @@ interface TextChatRepository {
             }
         ): TextChatRepository {
 
-            val conversationRepository = ConversationRepository.Companion.getInstance()
+            val conversationRepository = ConversationRepository.getInstance()
             val aiTextChatDataSource = ChatRemoteDataSource(okHttpClient, baseUrl, json)
 
             return TextChatRepositoryImpl(aiTextChatDataSource, conversationRepository)
