@@ -15,8 +15,8 @@ interface AppBaseInjector<T : ApplicationProvider> : AndroidInjector<T> {
          */
         fun inject(activity: T) {
             activity.provideApp().run {
-                val appInjectHelper = AppInjectHelper.provideAppComponent(this).baseAppSubComponentBuilder().build()
-                plus(appInjectHelper).create(activity).inject(activity)
+                val appSubComponent = AppInjectHelper.provideAppComponent(this).baseAppSubComponentBuilder().build()
+                plus(appSubComponent).create(activity).inject(activity)
             }
         }
 
