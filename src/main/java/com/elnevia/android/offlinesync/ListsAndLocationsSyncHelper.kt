@@ -54,11 +54,11 @@ class ListsAndLocationsSyncHelper constructor(
     // Public API
     // ==================================================
     
-    fun getLocationsObservable(prefManager: UserManager): Observable<List<LocationRealm>>? {
+    fun getLocationsObservable(userManager: UserManager): Observable<List<LocationRealm>>? {
         // Returns null, without touching the in-progress flag, when there is no user or the user
         // has no auth token.
-        return if (prefManager.user != null) {
-            val authToken = prefManager.user?.authToken ?: return null
+        return if (userManager.user != null) {
+            val authToken = userManager.user?.authToken ?: return null
             val locationsLimit = prefsManager.locationsLimit
             
             // Signal that locations sync is beginning
@@ -243,8 +243,8 @@ class ListsAndLocationsSyncHelper constructor(
     /**
      * Loads location lists, syncing them from the API into realm
      */
-    fun getLocationListsObservable(prefManager: UserManager): Observable<List<LocationsListsRealm>>? {
-        val appPrefManager = prefManager
+    fun getLocationListsObservable(userManager: UserManager): Observable<List<LocationsListsRealm>>? {
+        val appPrefManager = userManager
         
         // cache local LocationsLists
         val localLocationsListsMap: MutableMap<Long, Int> = mutableMapOf()
@@ -257,7 +257,7 @@ class ListsAndLocationsSyncHelper constructor(
             val locationsLimit = prefsManager.locationsLimit
             
             // get and write new Locations Lists to realm
-            val authToken = prefManager.user?.authToken ?: return null
+            val authToken = userManager.user?.authToken ?: return null
             apiInterface.getLocationLists(authToken, locationsLimit)
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
