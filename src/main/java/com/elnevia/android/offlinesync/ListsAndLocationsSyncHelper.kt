@@ -244,7 +244,6 @@ class ListsAndLocationsSyncHelper constructor(
      * Loads location lists, syncing them from the API into realm
      */
     fun getLocationListsObservable(userManager: UserManager): Observable<List<LocationsListsRealm>>? {
-        val appPrefManager = userManager
         
         // cache local LocationsLists
         val localLocationsListsMap: MutableMap<Long, Int> = mutableMapOf()
@@ -252,7 +251,7 @@ class ListsAndLocationsSyncHelper constructor(
             localLocationsListsMap[it.id!!] = it.sortBy ?: 0
         }
         
-        return if (appPrefManager.user != null) {
+        return if (userManager.user != null) {
             
             val locationsLimit = prefsManager.locationsLimit
             
