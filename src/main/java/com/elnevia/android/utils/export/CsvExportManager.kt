@@ -40,12 +40,11 @@ class CsvExportManager @Inject constructor(
                     val listName = list.label
                     val listId = list.id
                     if (listName != null && listId != null) {
-                        val safeListId: Long = listId
                         // Only the first character is upper-cased, e.g. "home" becomes "Home".
                         val safeListName =
                             listName[0].uppercase() + listName.substring(1)
                         val locations =
-                            locationRealmService.getLocationsByListId(safeListId)
+                            locationRealmService.getLocationsByListId(listId)
                         // Rows within a list are written in ascending getOrder().
                         locations.sortedBy { it.getOrder() }
                             .forEach {

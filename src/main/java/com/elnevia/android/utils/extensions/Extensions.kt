@@ -562,7 +562,6 @@ fun Uri.get3WA(): String? {
     // This is computed for every host but used only when the host is not "show".
     val threeWords = getW3wPath()
     if (host == "show") {
-        val queryParameterNames = queryParameterNames
         // Only the first query parameter name is examined. A show link without any query makes
         // first() throw NoSuchElementException.
         return when (queryParameterNames.first()) {

@@ -109,12 +109,11 @@ public constructor(
 
     // Get the new dialect's locale
     val newDialectLocale = W3wSDKModel.currentDialect?.localeLanguageCode()
-    val mapLanguageCode = newDialectLocale
 
     // Persist the new Primary Language code while preserving ALL other sharing settings
     val settingsPrefManager = settingsPrefManager
     val w3wSharing = settingsPrefManager.w3wSharing
-    w3wSharing.mapLanguageCode = mapLanguageCode
+    w3wSharing.mapLanguageCode = newDialectLocale
     settingsPrefManager.saveSharingConfiguration(w3wSharing)
 
     // Get the component values (locale, country, script) from the selected language
