@@ -299,9 +299,9 @@ fun RecyclerView.jumpThenSmoothScroll(smoothScroller: LinearSmoothScroller, posi
  */
 fun SnapHelper.getSnapPosition(recyclerView: RecyclerView?): Int {
     // Each missing piece yields -1 instead of throwing.
-    if (recyclerView == null) return -1
-    val layoutManager = recyclerView.layoutManager ?: return -1
-    val snapView = findSnapView(layoutManager) ?: return -1
+    if (recyclerView == null) return RecyclerView.NO_POSITION
+    val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
+    val snapView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
     return layoutManager.getPosition(snapView)
 }
 //==== ARRAY HELPERS ====
