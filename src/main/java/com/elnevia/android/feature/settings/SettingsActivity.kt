@@ -119,9 +119,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
     private fun handleIntentData(): SettingsViewModel.IntentData {
         val latitude = intent?.getDoubleExtra("EXTRA_SELECTED_ADDRESS_LAT", 0.0) ?: 0.0
         val longitude = intent?.getDoubleExtra("EXTRA_SELECTED_ADDRESS_LNG", 0.0) ?: 0.0
-        // coordinates takes the three-word-address extra, and words takes the label extra.
-        val coordinates = intent?.getStringExtra("EXTRA_SELECTED_THREE_WORD_ADDRESS") ?: ""
-        val words = intent?.getStringExtra("EXTRA_SELECTED_LABEL") ?: ""
+        val threeWordAddress = intent?.getStringExtra("EXTRA_SELECTED_THREE_WORD_ADDRESS") ?: ""
+        val label = intent?.getStringExtra("EXTRA_SELECTED_LABEL") ?: ""
         val isUserLoggedIn = intent?.getBooleanExtra("EXTRA_IS_USER_LOGGED_IN", false) ?: false
         val appVersionName = intent?.getStringExtra(EXTRA_APP_VERSION_NAME) ?: ""
         // Null only when there is no intent; a missing extra gives 0.
@@ -129,8 +128,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
         return SettingsViewModel.IntentData(
             latitude,
             longitude,
-            coordinates,
-            words,
+            threeWordAddress,
+            label,
             isUserLoggedIn,
             appVersionName,
             appVersionCode
