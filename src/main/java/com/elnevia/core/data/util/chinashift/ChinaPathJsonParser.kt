@@ -77,20 +77,20 @@ class ChinaPathJsonParser {
         for (i in 0 until chinaMainland.length()) {
             // Each position is a two-number array. Element 1 is passed first to W3WCoordinates and
             // element 0 second, since GeoJSON orders positions longitude then latitude.
-            val latLng = chinaMainland.get(i) as JSONArray
-            val latitude = latLng.get(0) as Double
-            val longitude = latLng.get(1) as Double
-            chinaPolylinePoints.add(W3WCoordinates(longitude, latitude))
+            val point = chinaMainland.get(i) as JSONArray
+            val longitude = point.get(0) as Double
+            val latitude = point.get(1) as Double
+            chinaPolylinePoints.add(W3WCoordinates(latitude, longitude))
         }
 
         // Macau
         val macau = ArrayList<W3WCoordinates>()
         val macauCoordinates = coordinates.getJSONArray(MACAU_PATH_ARRAY_INDEX)
         for (i in 0 until macauCoordinates.length()) {
-            val latLng = macauCoordinates.get(i) as JSONArray
-            val latitude = latLng.get(0) as Double
-            val longitude = latLng.get(1) as Double
-            macau.add(W3WCoordinates(longitude, latitude))
+            val point = macauCoordinates.get(i) as JSONArray
+            val longitude = point.get(0) as Double
+            val latitude = point.get(1) as Double
+            macau.add(W3WCoordinates(latitude, longitude))
         }
         excludedAreas.add(macau)
 
@@ -98,10 +98,10 @@ class ChinaPathJsonParser {
         val hongKong = ArrayList<W3WCoordinates>()
         val hongKongCoordinates = coordinates.getJSONArray(HK_PATH_ARRAY_INDEX)
         for (i in 0 until hongKongCoordinates.length()) {
-            val latLng = hongKongCoordinates.get(i) as JSONArray
-            val latitude = latLng.get(0) as Double
-            val longitude = latLng.get(1) as Double
-            hongKong.add(W3WCoordinates(longitude, latitude))
+            val point = hongKongCoordinates.get(i) as JSONArray
+            val longitude = point.get(0) as Double
+            val latitude = point.get(1) as Double
+            hongKong.add(W3WCoordinates(latitude, longitude))
         }
         excludedAreas.add(hongKong)
     }
