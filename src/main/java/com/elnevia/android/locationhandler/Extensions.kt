@@ -8,9 +8,9 @@ import com.elnevia.sdkwrapper.W3wSdk
 import kotlin.math.ceil
 
 infix fun LatLngLocation.distanceInMetersTo(destination: com.elnevia.sdkwrapper.model.LatLng): String {
-    val cameraLatLng = com.elnevia.sdkwrapper.model.LatLng(this.latitude, this.longitude)
+    val originLatLng = com.elnevia.sdkwrapper.model.LatLng(this.latitude, this.longitude)
     // Rounds up to a whole number and returns text, so a distance of 12.1 gives "13".
-    return ceil(W3wSdk.getInstance().getDistance(cameraLatLng, destination)).toInt().toString()
+    return ceil(W3wSdk.getInstance().getDistance(originLatLng, destination)).toInt().toString()
 }
 
 fun Location.toLatLngLocation(): LatLngLocation = LatLngLocation(this.latitude, this.longitude)
