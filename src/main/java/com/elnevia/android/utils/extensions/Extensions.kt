@@ -299,9 +299,9 @@ fun RecyclerView.jumpThenSmoothScroll(smoothScroller: LinearSmoothScroller, posi
  */
 fun SnapHelper.getSnapPosition(recyclerView: RecyclerView?): Int {
     // Each missing piece yields -1 instead of throwing.
-    if (recyclerView == null) return -1
-    val layoutManager = recyclerView.layoutManager ?: return -1
-    val snapView = findSnapView(layoutManager) ?: return -1
+    if (recyclerView == null) return RecyclerView.NO_POSITION
+    val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
+    val snapView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
     return layoutManager.getPosition(snapView)
 }
 //==== ARRAY HELPERS ====
@@ -562,7 +562,6 @@ fun Uri.get3WA(): String? {
     // This is computed for every host but used only when the host is not "show".
     val threeWords = getW3wPath()
     if (host == "show") {
-        val queryParameterNames = queryParameterNames
         // Only the first query parameter name is examined. A show link without any query makes
         // first() throw NoSuchElementException.
         return when (queryParameterNames.first()) {
