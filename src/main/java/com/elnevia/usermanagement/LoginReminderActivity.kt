@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
-import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.corecomponent.CoreInjectHelper
 import com.elnevia.networkmodule.model.OauthInfo
 import com.elnevia.sdkwrapper.W3wSdk
@@ -44,10 +43,9 @@ class LoginReminderActivity : UserActivity(), LoginCallbacks, SocialLoginCallbac
     private val loginErrorHandler = LoginErrorHandler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injects loginHandler before anything can use it. The cast throws ClassCastException
-        // unless this activity is an ApplicationProvider.
+        // Injects loginHandler before anything can use it.
         DaggerUserManagerComponent.builder()
-            .plus(CoreInjectHelper.provideSubComponent(this as ApplicationProvider))
+            .plus(CoreInjectHelper.provideSubComponent(this))
             .build()
             .inject(this)
 

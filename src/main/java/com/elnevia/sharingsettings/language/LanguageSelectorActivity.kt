@@ -119,7 +119,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
             resources,
             R.raw.lang_names
         )
-        val context = this as Context
+        val context: Context = this
         val appPrefsManager = AppPrefsManager.getInstance(context)
         val languageUiModelProvider: LanguageUiModelProvider =
             LanguageProviderImpl(

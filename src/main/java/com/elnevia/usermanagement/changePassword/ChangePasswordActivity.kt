@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
-import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.corecomponent.CoreInjectHelper
 import com.elnevia.networkmodule.ApiInterface
 import com.elnevia.networkmodule.CallbackInterface
@@ -54,10 +53,9 @@ class ChangePasswordActivity : UserActivity(), LogoutCallback {
     val changePasswordData = ChangePasswordData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // This activity must be an ApplicationProvider, or the cast throws. Injection runs before
-        // super.onCreate and initViewModel, which reads viewModelFactory.
+        // Injection runs before super.onCreate and initViewModel, which reads viewModelFactory.
         val componentApp =
-            DaggerUserManagerComponent.builder().plus(CoreInjectHelper.provideSubComponent(this as ApplicationProvider)).build()
+            DaggerUserManagerComponent.builder().plus(CoreInjectHelper.provideSubComponent(this)).build()
         componentApp.inject(this)
         super.onCreate(savedInstanceState)
         // With no token in the intent, changePassword disables the button and shows progress but

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import com.elnevia.analyticsfactory.AnalyticsEventsFactory
-import com.elnevia.corecomponent.ApplicationProvider
 import com.elnevia.corecomponent.CoreInjectHelper
 import com.elnevia.networkmodule.model.OauthInfo
 import com.elnevia.preferences.AppPrefsManager
@@ -58,7 +57,7 @@ class LoginActivity : UserActivity(), View.OnClickListener, LoginCallbacks, Soci
         // Injection runs before super.onCreate and before any other step here, so loginHandler and
         // prefsManager are already set when the later steps in this method read them.
         DaggerUserManagerComponent.builder()
-            .plus(CoreInjectHelper.provideSubComponent(this as ApplicationProvider))
+            .plus(CoreInjectHelper.provideSubComponent(this))
             .build()
             .inject(this)
         super.onCreate(savedInstanceState)
