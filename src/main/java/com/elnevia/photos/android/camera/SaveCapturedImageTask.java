@@ -97,10 +97,8 @@ public class SaveCapturedImageTask extends AsyncTask<Void, String, String> {
 		matrix.postRotate(sensorOrientation);
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		Bitmap rotatedBitmap;
 		Log.d(TAG, "Original W and H " + width + " " + height);
-		rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-		return rotatedBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 	private void recycleBitmap(Bitmap bitmap) {
