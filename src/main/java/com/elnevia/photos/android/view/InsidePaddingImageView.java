@@ -38,8 +38,7 @@ public class InsidePaddingImageView extends AppCompatImageView {
 
         float[] scaleMatrixValues = new float[9];
         getImageMatrix().getValues(scaleMatrixValues);
-        // Index 0 is Matrix.MSCALE_X.
-        float xScale = scaleMatrixValues[0];
+        float xScale = scaleMatrixValues[Matrix.MSCALE_X];
         float yScale = scaleMatrixValues[Matrix.MSCALE_Y];
 
         Drawable mapDrawable = getDrawable();

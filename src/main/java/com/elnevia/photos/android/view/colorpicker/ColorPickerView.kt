@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
+import android.widget.LinearLayout
 
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,7 +28,7 @@ private val View.itemColor: View get() = findViewById(R.id.itemColor)!!
  * a color selector view around.
  */
 class ColorPickerView : ConstraintLayout {
-    // 1 is the vertical orientation, any other value is horizontal
+    // The color list's LinearLayout orientation; any value other than VERTICAL is horizontal
     private var orientation: Int? = null
     private val colorListView: ColorListView get() = findViewById(R.id.colorListView)!!
     private val colorSelectorView: View get() = findViewById(R.id.colorSelectorView)!!
@@ -52,7 +53,7 @@ class ColorPickerView : ConstraintLayout {
      * horizontally or vertically, then positions the colorSelectorView.
      * It is expanded with all the colors by default except when orientation is vertical
      *
-     * @param orientation orientation, 1 for vertical, otherwise horizontal
+     * @param orientation orientation, LinearLayout.VERTICAL for vertical, otherwise horizontal
      * @param selectedColor the initial color
      * @param colors the colors definition
      * @param labels the colors labels
@@ -116,7 +117,7 @@ class ColorPickerView : ConstraintLayout {
         val animationSet = AnimationSet(false)
         // Collapsing only applies to the vertical orientation and is a no-op when the list is
         // already invisible, so repeated calls do nothing.
-        if (orientation == 1 && colorListView.visibility != View.INVISIBLE) {
+        if (orientation == LinearLayout.VERTICAL && colorListView.visibility != View.INVISIBLE) {
             // The selector moves back over the selected color view and is hidden at once.
             animateColorSelectorView(selectedColorView)
             colorSelectorView.visibility = View.INVISIBLE
@@ -154,7 +155,7 @@ class ColorPickerView : ConstraintLayout {
     fun setSelectedColor(@ColorInt color: Int): Unit? {
         // Returns null in horizontal orientation when no item in the list holds this color, and
         // the selector stays where it is.
-        return if (orientation != 1) {
+        return if (orientation != LinearLayout.VERTICAL) {
             colorListView.getItemColorView(color)?.let { colorView ->
                 val relativePosition = colorView.getRelativePosition(this, orientation!!)
                 colorSelectorView.animate()
@@ -184,7 +185,7 @@ class ColorPickerView : ConstraintLayout {
         onColorItemChanged: (color: Int?, position: Int?) -> Unit
     ) = colorListView.apply {
         this@ColorPickerView.orientation?.let { orientation ->
-            visibility = if (orientation == 1) View.INVISIBLE else View.VISIBLE
+            visibility = if (orientation == LinearLayout.VERTICAL) View.INVISIBLE else View.VISIBLE
             initLayout(orientation, colors, labels) { selectedView, position ->
                 animateColorSelectorView(selectedView)
                 // The reported color is read back from the tapped item's background rather than
@@ -196,7 +197,7 @@ class ColorPickerView : ConstraintLayout {
 
     private fun initSelectedColor(@ColorInt selectedColor: Int?) {
         orientation?.let { orientation ->
-            if (orientation == 1) {
+            if (orientation == LinearLayout.VERTICAL) {
                 selectedColorView.initSelectedColorView(
                     resources.getDimension(R.dimen.color_picker_item_selected_color_size),
                     selectedColor
@@ -219,7 +220,7 @@ class ColorPickerView : ConstraintLayout {
         orientation?.let { orientation ->
             val animate = colorSelectorView.animate()
             // The vertical list moves the selector along y, the horizontal one along x.
-            if (orientation == 1) {
+            if (orientation == LinearLayout.VERTICAL) {
                 animate.y(referenceView.getRelativePosition(this, orientation))
             } else {
                 animate.x(referenceView.getRelativePosition(this, orientation))
