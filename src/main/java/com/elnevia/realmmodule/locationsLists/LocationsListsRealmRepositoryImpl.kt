@@ -112,10 +112,10 @@ class LocationsListsRealmRepositoryImpl : LocationsListsRealmRepository {
         // deleted.
         val listsRequest =
             realm.where(ListsRequestRealm::class.java).findAll().toList().map { it.id }
-        val list2 = locationsLists.toList().map { it.id }
+        val incomingListIds = locationsLists.toList().map { it.id }
 
         val results = realm.where(LocationsListsRealm::class.java).not()
-            .`in`("id", listsRequest.plus(list2).toTypedArray()).findAll()
+            .`in`("id", listsRequest.plus(incomingListIds).toTypedArray()).findAll()
         // Deletion runs synchronously, before the asynchronous insert of the incoming lists.
         deleteFromRealm(realm, results)
 
