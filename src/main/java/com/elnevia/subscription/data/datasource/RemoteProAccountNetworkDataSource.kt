@@ -117,7 +117,7 @@ class RemoteProAccountNetworkDataSource(
             }
 
             when (response.status.value) {
-                in 200..299 -> {
+                in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> {
                     // A body that doesn't match LoginResponseDto throws JsonConvertException,
                     // which the catch below returns unchanged.
                     val loginData = response.body<LoginResponseDto>()
@@ -137,7 +137,7 @@ class RemoteProAccountNetworkDataSource(
                     handleRateLimitError(response)
                 }
 
-                in 500..599 -> {
+                in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> {
                     handleServerError(response)
                 }
 
@@ -340,7 +340,7 @@ class RemoteProAccountNetworkDataSource(
                 // handler.
                 when {
                     // Success
-                    statusCode in 200..299 -> {
+                    statusCode in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> {
                         // A JsonConvertException thrown while reading the body reaches the caller
                         // unchanged through the catch below.
                         response.body<AvailablePlatformsResponseDto>()
@@ -360,7 +360,7 @@ class RemoteProAccountNetworkDataSource(
                     }
 
                     // Server errors (5xx)
-                    statusCode in 500..599 -> {
+                    statusCode in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> {
                         handleServerError(response)
                     }
 
@@ -417,13 +417,13 @@ class RemoteProAccountNetworkDataSource(
             // its handler throws.
             when {
                 // The body of a 2xx response is never read.
-                status in 200..299 -> Unit
+                status in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> Unit
                 status == HttpStatusCode.BadRequest.value ||
                     status == HttpStatusCode.Forbidden.value ||
                     status == HttpStatusCode.NotFound.value ||
                     status == HttpStatusCode.Conflict.value -> handleCodedError(response)
                 status == HttpStatusCode.TooManyRequests.value -> handleRateLimitError(response)
-                status in 500..599 -> handleServerError(response)
+                status in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> handleServerError(response)
                 else -> handleGenericError(response)
             }
         } catch (e: CancellationException) {
@@ -466,13 +466,13 @@ class RemoteProAccountNetworkDataSource(
             // 400, 403, 404 and 409 share coded-error handling; 429 gets rate-limit handling; any
             // other non-2xx status, including 3xx, goes to the generic handler.
             when (response.status.value) {
-                in 200..299 -> Unit
+                in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> Unit
                 HttpStatusCode.BadRequest.value -> handleCodedError(response)
                 HttpStatusCode.Forbidden.value -> handleCodedError(response)
                 HttpStatusCode.NotFound.value -> handleCodedError(response)
                 HttpStatusCode.Conflict.value -> handleCodedError(response)
                 HttpStatusCode.TooManyRequests.value -> handleRateLimitError(response)
-                in 500..599 ->
+                in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX ->
                     handleServerError(response)
 
                 else -> handleGenericError(response)
@@ -533,7 +533,7 @@ class RemoteProAccountNetworkDataSource(
             // Any 2xx status counts as success. 400, 403, 404 and 409 share coded-error handling,
             // 429 uses rate-limit handling, and other non-5xx statuses fall to generic handling.
             when (response.status.value) {
-                in 200..299 -> {
+                in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> {
                     Unit
                 }
 
@@ -557,7 +557,7 @@ class RemoteProAccountNetworkDataSource(
                     response.handleRateLimitError()
                 }
 
-                in 500..599 -> {
+                in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> {
                     response.handleServerError()
                 }
 
@@ -606,13 +606,13 @@ class RemoteProAccountNetworkDataSource(
                     }
                     .also { httpResponse ->
                         when (httpResponse.status.value) {
-                            in 200..299 -> Unit
+                            in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> Unit
                             HttpStatusCode.BadRequest.value,
                             HttpStatusCode.Forbidden.value,
                             HttpStatusCode.NotFound.value,
                             HttpStatusCode.Conflict.value -> handleCodedError(httpResponse)
                             HttpStatusCode.TooManyRequests.value -> handleRateLimitError(httpResponse)
-                            in 500..599 -> handleServerError(httpResponse)
+                            in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> handleServerError(httpResponse)
                             else -> handleGenericError(httpResponse)
                         }
                     }
@@ -655,14 +655,14 @@ class RemoteProAccountNetworkDataSource(
                 }
                 // Every non-2xx branch throws the matching API error.
                 when (response.status.value) {
-                    in 200 until 300 -> response.body<AuthenticationInfoDto>()
+                    in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> response.body<AuthenticationInfoDto>()
                     // These four statuses all go through handleCodedError.
                     HttpStatusCode.BadRequest.value,
                     HttpStatusCode.Forbidden.value,
                     HttpStatusCode.NotFound.value,
                     HttpStatusCode.Conflict.value -> handleCodedError(response)
                     HttpStatusCode.TooManyRequests.value -> handleRateLimitError(response)
-                    in 500 until 600 -> handleServerError(response)
+                    in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> handleServerError(response)
                     else -> handleGenericError(response)
                 }
             } catch (e: CancellationException) {
@@ -704,13 +704,13 @@ class RemoteProAccountNetworkDataSource(
                 // Only 2xx counts as success; 400, 403, 404 and 409 share the coded-error path,
                 // 429 the rate-limit path.
                 when (val status = response.status.value) {
-                    in 200 until 300 -> Unit
+                    in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> Unit
                     HttpStatusCode.BadRequest.value,
                     HttpStatusCode.Forbidden.value,
                     HttpStatusCode.NotFound.value,
                     HttpStatusCode.Conflict.value -> response.handleCodedError()
                     HttpStatusCode.TooManyRequests.value -> response.handleRateLimitError()
-                    else -> if (status in 500 until 600) {
+                    else -> if (status in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX) {
                         response.handleServerError()
                     } else {
                         response.handleGenericError()
@@ -780,7 +780,7 @@ class RemoteProAccountNetworkDataSource(
             // Branches don't overlap, so a 1xx, 3xx or any 4xx not listed here goes to the generic
             // handler.
             when (response.status.value) {
-                in 200..299 -> Unit
+                in HTTP_SUCCESS_MIN..HTTP_SUCCESS_MAX -> Unit
                 HttpStatusCode.BadRequest.value,
                 HttpStatusCode.Forbidden.value,
                 HttpStatusCode.NotFound.value,
@@ -792,7 +792,7 @@ class RemoteProAccountNetworkDataSource(
                     response.handleRateLimitError()
                 }
 
-                in 500..599 -> {
+                in HTTP_SERVER_ERROR_MIN..HTTP_SERVER_ERROR_MAX -> {
                     response.handleServerError()
                 }
 
