@@ -990,13 +990,13 @@ class AppPrefsManager(context: Context) {
      */
     private fun getAnalyticsParam(key: String): Int {
         return when (key) {
-            "PREF_NAVIGATE_3WA_COUNT" -> 3
-            "PREF_SHARE_PHOTO_COUNT" -> 8
-            "PREF_SEARCH_3WA_COUNT" -> 5
-            "PREF_OCR_SCAN_COUNT" -> 7
-            "PREF_SAVE_3WA_COUNT" -> 4
-            "PREF_DISCOVER_3WA_COUNT" -> 1
-            "PREF_SHARE_3WA_COUNT" -> 2
+            "PREF_NAVIGATE_3WA_COUNT" -> ANALYTICS_NAVIGATE_3WA
+            "PREF_SHARE_PHOTO_COUNT" -> ANALYTICS_SHARE_PHOTO
+            "PREF_SEARCH_3WA_COUNT" -> ANALYTICS_SEARCH_3WA
+            "PREF_OCR_SCAN_COUNT" -> ANALYTICS_OCR_SCAN
+            "PREF_SAVE_3WA_COUNT" -> ANALYTICS_SAVE_3WA
+            "PREF_DISCOVER_3WA_COUNT" -> ANALYTICS_DISCOVER
+            "PREF_SHARE_3WA_COUNT" -> ANALYTICS_SHARE_3WA
             else -> 0
         }
     }
