@@ -1,6 +1,7 @@
 package com.elnevia.usermanagement.ui.view
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.AdapterView
@@ -30,9 +31,9 @@ class CountryInputField @JvmOverloads constructor(
         super.onFinishInflate()
         binding.countryAutoCompleteTextView.apply {
             setDropDownBackgroundResource(R.color.countrySpinner)
-            // Input type 0 opens no soft keyboard, so a value can only come from the dropdown or
+            // TYPE_NULL opens no soft keyboard, so a value can only come from the dropdown or
             // the select methods.
-            setInputType(0)
+            setInputType(InputType.TYPE_NULL)
             countriesAdapter = CountriesAdapter(context, spinnerUtils.getCountriesLocalized(context))
             setAdapter(countriesAdapter)
         }
