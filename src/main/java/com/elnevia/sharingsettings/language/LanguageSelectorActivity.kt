@@ -114,7 +114,6 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
             }
 
         }
-        val resources = resources
         val languageNamesModel = LanguageNamesModel.fromResources(
             resources,
             R.raw.lang_names
@@ -137,9 +136,7 @@ class LanguageSelectorActivity : BaseActivity(), LanguageItemCallbacks,
         val systemConfigurationProvider: SystemConfigurationProvider =
             SystemConfigurationProviderImpl(context)
         val activityStarterInterface: ActivityStarterInterface = ActivityStarterImpl(this)
-        val intent = intent
-        val appPrefsManager2 = AppPrefsManager.getInstance(applicationContext)
-        val settingsPrefManager = SettingsPrefManager(appPrefsManager2)
+        val settingsPrefManager = SettingsPrefManager(AppPrefsManager.getInstance(applicationContext))
         val sizeFormatter: SizeFormatter = LanguageSizeFormatter(applicationContext)
         val networkStatusTracker = NetworkStatusTracker(applicationContext)
         val isInSecondaryAddressLanguageMode =
