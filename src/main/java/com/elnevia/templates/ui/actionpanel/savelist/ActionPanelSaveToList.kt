@@ -151,7 +151,7 @@ fun w3wSaveToListUi(
             // ignores the list name entirely.
             when (strings.multipleListString) {
                 is UiText.StringResource -> UiText.StringResource(
-                    (strings.multipleListString as UiText.StringResource).id,
+                    strings.multipleListString.id,
                     arrayOf(listText)
                 ).asString()
                 is UiText.DynamicString -> strings.multipleListString.asString()
@@ -167,7 +167,7 @@ fun w3wSaveToListUi(
         ListType.LIST_SHARED -> {
             when (strings.multipleListString) {
                 is UiText.StringResource -> UiText.StringResource(
-                    (strings.multipleListString as UiText.StringResource).id,
+                    strings.multipleListString.id,
                     arrayOf(listText)
                 ).asString()
                 is UiText.DynamicString -> strings.multipleListString.asString()
