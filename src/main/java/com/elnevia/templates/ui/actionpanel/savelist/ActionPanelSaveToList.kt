@@ -194,10 +194,9 @@ fun w3wSaveToListUi(
         }
     }
 
-    val uiData = W3WSaveToListUi(
+    return W3WSaveToListUi(
         iconColor = listColor,
         icon = listIcon,
         saveListText = listText
     )
-    return uiData
 }
