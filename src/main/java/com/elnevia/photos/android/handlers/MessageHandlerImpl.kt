@@ -13,13 +13,12 @@ class MessageHandlerImpl(private val onSharedSavedInterface: OnSharedSavedInterf
     override fun getHandler(): Handler {
         // Each call builds a fresh Handler on the main looper, so the save callbacks always run on
         // the UI thread.
-        val handler: Handler = object : Handler(Looper.getMainLooper()) {
+        return object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 handleMessage(msg, onSharedSavedInterface = onSharedSavedInterface)
                 super.handleMessage(msg)
             }
         }
-        return handler
     }
 
     private fun handleMessage(msg: Message?, onSharedSavedInterface: OnSharedSavedInterface) {

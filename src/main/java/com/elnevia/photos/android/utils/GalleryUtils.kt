@@ -64,11 +64,9 @@ object GalleryUtils {
      * A plain prefix match on the URI's string form.
      */
     fun isGooglePhotosUri(contentUri: Uri): Boolean {
-        val isGooglePhotoUri = contentUri.toString().startsWith(
+        return contentUri.toString().startsWith(
             "content://com.google.android.apps.photos.content"
         )
-
-        return isGooglePhotoUri
     }
 
     @Throws(IOException::class)
