@@ -31,7 +31,7 @@ class StartupActivity : BaseActivity(), StartupBottomSheetInteractions, RetryDow
             this,
             R.layout.activity_startup
         )
-        val downloadManager = PackListDownloader(
+        val packListDownloader = PackListDownloader(
             applicationInfo.packageName,
             DownloadManager(this),
             DownloadProgressHandler(
@@ -46,7 +46,7 @@ class StartupActivity : BaseActivity(), StartupBottomSheetInteractions, RetryDow
             StartupBottomSheetHandler(this, binding.bottomContentStartup),
             ActivityStarterImpl(this),
             SettingsModule.languageSelectedCallback,
-            downloadManager,
+            packListDownloader,
             SystemConfigurationProviderImpl(this),
             NetworkStatusTracker(this)
         ).create(StartupFlowViewModel::class.java)
