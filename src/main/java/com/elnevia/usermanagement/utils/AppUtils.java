@@ -12,10 +12,10 @@ import com.elnevia.usermanagement.R;
  * Single shared instance holding no state. Every method takes the Context it needs as an argument.
  */
 public class AppUtils {
-    private final static AppUtils appPreferences = new AppUtils();
+    private final static AppUtils instance = new AppUtils();
 
     public static AppUtils getInstance() {
-        return appPreferences;
+        return instance;
     }
 
     /**

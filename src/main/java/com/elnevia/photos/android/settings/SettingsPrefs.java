@@ -36,11 +36,11 @@ public class SettingsPrefs {
     }
 
     private void saveValue(String key, boolean value) {
-        SharedPreferences.Editor storyEditor = settingsPrefs.edit();
-        storyEditor.putBoolean(key, value);
+        SharedPreferences.Editor editor = settingsPrefs.edit();
+        editor.putBoolean(key, value);
         // apply writes to disk in the background, while reads from this instance see the value at
         // once.
-        storyEditor.apply();
+        editor.apply();
     }
 
     private boolean getNearestPlaceValue(String key) {
