@@ -14,8 +14,8 @@ public class SettingsPrefs {
 
     private static final String APP_SHARED_PREFS = "SettingsPrefs";
 
-    public SettingsPrefs(Context activity) {
-        settingsPrefs = activity.getSharedPreferences(APP_SHARED_PREFS,
+    public SettingsPrefs(Context context) {
+        settingsPrefs = context.getSharedPreferences(APP_SHARED_PREFS,
                 Context.MODE_PRIVATE);
     }
 
