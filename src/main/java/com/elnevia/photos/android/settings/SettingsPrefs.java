@@ -14,8 +14,8 @@ public class SettingsPrefs {
 
     private static final String APP_SHARED_PREFS = "SettingsPrefs";
 
-    public SettingsPrefs(Context activity) {
-        settingsPrefs = activity.getSharedPreferences(APP_SHARED_PREFS,
+    public SettingsPrefs(Context context) {
+        settingsPrefs = context.getSharedPreferences(APP_SHARED_PREFS,
                 Context.MODE_PRIVATE);
     }
 
@@ -36,11 +36,11 @@ public class SettingsPrefs {
     }
 
     private void saveValue(String key, boolean value) {
-        SharedPreferences.Editor storyEditor = settingsPrefs.edit();
-        storyEditor.putBoolean(key, value);
+        SharedPreferences.Editor editor = settingsPrefs.edit();
+        editor.putBoolean(key, value);
         // apply writes to disk in the background, while reads from this instance see the value at
         // once.
-        storyEditor.apply();
+        editor.apply();
     }
 
     private boolean getNearestPlaceValue(String key) {
