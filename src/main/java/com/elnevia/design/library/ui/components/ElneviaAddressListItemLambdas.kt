@@ -11,18 +11,18 @@ import com.elnevia.design.library.ui.theme.W3WTheme
  * Each value is a composable that renders one ElneviaAddressListItem variant; the cases repeat
  * in four sets, and each set ends with a different theme wrapper.
  */
-internal val lambda232836629: @Composable () -> Unit = {
+internal val wordsOnly1: @Composable () -> Unit = {
     ElneviaAddressListItem(words = "filled.count.soap")
 }
 
-internal val lambdaMinus152530154: @Composable () -> Unit = {
+internal val withNearestPlace1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambdaMinus537896937: @Composable () -> Unit = {
+internal val withDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0
@@ -33,7 +33,7 @@ internal val lambdaMinus537896937: @Composable () -> Unit = {
  * A space groups thousands and a comma marks decimals; 1234 has four digits, so the group
  * separator takes effect here.
  */
-internal val lambdaMinus1864275590: @Composable () -> Unit = {
+internal val withCustomSeparators1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 1234.0,
@@ -47,7 +47,7 @@ internal val lambdaMinus1864275590: @Composable () -> Unit = {
 /**
  * A distance below one covers the fractional range.
  */
-internal val lambdaMinus1093542024: @Composable () -> Unit = {
+internal val withFractionalDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 0.34
@@ -57,7 +57,7 @@ internal val lambdaMinus1093542024: @Composable () -> Unit = {
 /**
  * An Int zero, unlike the Double distances elsewhere, covers the zero-distance case.
  */
-internal val lambda2045324923: @Composable () -> Unit = {
+internal val withZeroDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 0
@@ -68,7 +68,7 @@ internal val lambda2045324923: @Composable () -> Unit = {
  * This uses the same 0.34 as the case above, with only the unit system changed, so the two can be
  * compared directly.
  */
-internal val lambdaMinus1478908807: @Composable () -> Unit = {
+internal val withImperialDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 0.34,
@@ -79,14 +79,14 @@ internal val lambdaMinus1478908807: @Composable () -> Unit = {
 /**
  * Three 15-letter words, 47 characters with the dots, give the widest address in the file.
  */
-internal val lambdaMinus923263720: @Composable () -> Unit = {
+internal val longWords1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "congratulations.congratulations.congratulations",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambdaMinus1308630503: @Composable () -> Unit = {
+internal val withNearestPlaceAndDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -98,7 +98,7 @@ internal val lambdaMinus1308630503: @Composable () -> Unit = {
  * isLand = false is paired with a nearest place, so only the land flag differs from the
  * nearest-place case.
  */
-internal val lambdaMinus1693997286: @Composable () -> Unit = {
+internal val notOnLand1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -109,7 +109,7 @@ internal val lambdaMinus1693997286: @Composable () -> Unit = {
 /**
  * Label, nearest place and distance together fill every optional text slot at once.
  */
-internal val lambdaMinus2079364069: @Composable () -> Unit = {
+internal val withLabelNearestPlaceAndDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -118,7 +118,7 @@ internal val lambdaMinus2079364069: @Composable () -> Unit = {
     )
 }
 
-internal val lambda1830236444: @Composable () -> Unit = {
+internal val withLabelAndDistance1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0,
@@ -127,12 +127,12 @@ internal val lambda1830236444: @Composable () -> Unit = {
 }
 
 /**
- * lambda1722048861 is read only when this lambda runs, after every top-level property in the file
+ * arabic1 is read only when this lambda runs, after every top-level property in the file
  * is initialized, so declaring it further down does not matter here.
  */
-internal val lambda730028413: @Composable () -> Unit = {
+internal val arabicInW3WTheme1: @Composable () -> Unit = {
     W3WTheme(
-        content = lambda1722048861
+        content = arabic1
     )
 }
 
@@ -140,7 +140,7 @@ internal val lambda730028413: @Composable () -> Unit = {
  * Arabic-script words and place with a distance check right-to-left layout when all three fields
  * are present.
  */
-internal val lambda1722048861: @Composable () -> Unit = {
+internal val arabic1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "القطار.مسعف.شخصيات",
         nearestPlace = "لندن, London",
@@ -152,7 +152,7 @@ internal val lambda1722048861: @Composable () -> Unit = {
  * The label is 20 copies of an 11-character string, 220 characters ending in a space; maxLines =
  * Int.MAX_VALUE lifts the line cap so the whole label wraps.
  */
-internal val lambdaMinus1267502071: @Composable () -> Unit = {
+internal val longLabel1: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         label = "Label name ".repeat(20),
@@ -163,32 +163,32 @@ internal val lambdaMinus1267502071: @Composable () -> Unit = {
 /**
  * From here on, each set repeats the core cases without the distance-format variants.
  */
-internal val lambda1171368244: @Composable () -> Unit = {
+internal val wordsOnly2: @Composable () -> Unit = {
     ElneviaAddressListItem(words = "filled.count.soap")
 }
 
-internal val lambda786001461: @Composable () -> Unit = {
+internal val withNearestPlace2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambda400634678: @Composable () -> Unit = {
+internal val withDistance2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0
     )
 }
 
-internal val lambda15267895: @Composable () -> Unit = {
+internal val longWords2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "congratulations.congratulations.congratulations",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambdaMinus370098888: @Composable () -> Unit = {
+internal val withNearestPlaceAndDistance2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -196,7 +196,7 @@ internal val lambdaMinus370098888: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus755465671: @Composable () -> Unit = {
+internal val notOnLand2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -204,7 +204,7 @@ internal val lambdaMinus755465671: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus1140832454: @Composable () -> Unit = {
+internal val withLabelNearestPlaceAndDistance2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -213,7 +213,7 @@ internal val lambdaMinus1140832454: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus1526199237: @Composable () -> Unit = {
+internal val withLabelAndDistance2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0,
@@ -221,7 +221,7 @@ internal val lambdaMinus1526199237: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus1634386820: @Composable () -> Unit = {
+internal val arabic2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "القطار.مسعف.شخصيات",
         nearestPlace = "لندن, London",
@@ -229,13 +229,13 @@ internal val lambdaMinus1634386820: @Composable () -> Unit = {
     )
 }
 
-internal val lambda1668560028: @Composable () -> Unit = {
+internal val arabicInW3WTheme2: @Composable () -> Unit = {
     W3WTheme(
-        content = lambdaMinus1634386820
+        content = arabic2
     )
 }
 
-internal val lambda2057174218: @Composable () -> Unit = {
+internal val longLabel2: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         label = "Label name ".repeat(20),
@@ -243,32 +243,32 @@ internal val lambda2057174218: @Composable () -> Unit = {
     )
 }
 
-internal val lambda1517184031: @Composable () -> Unit = {
+internal val wordsOnly3: @Composable () -> Unit = {
     ElneviaAddressListItem(words = "filled.count.soap")
 }
 
-internal val lambda1131817248: @Composable () -> Unit = {
+internal val withNearestPlace3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambda746450465: @Composable () -> Unit = {
+internal val withDistance3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0
     )
 }
 
-internal val lambda361083682: @Composable () -> Unit = {
+internal val longWords3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "congratulations.congratulations.congratulations",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambdaMinus24283101: @Composable () -> Unit = {
+internal val withNearestPlaceAndDistance3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -276,7 +276,7 @@ internal val lambdaMinus24283101: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus409649884: @Composable () -> Unit = {
+internal val notOnLand3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -284,7 +284,7 @@ internal val lambdaMinus409649884: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus795016667: @Composable () -> Unit = {
+internal val withLabelNearestPlaceAndDistance3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -293,7 +293,7 @@ internal val lambdaMinus795016667: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus1180383450: @Composable () -> Unit = {
+internal val withLabelAndDistance3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0,
@@ -305,13 +305,13 @@ internal val lambdaMinus1180383450: @Composable () -> Unit = {
  * This set ends with the default MaterialTheme rather than W3WTheme, so the same right-to-left
  * case renders under stock colours.
  */
-internal val lambdaMinus1687875653: @Composable () -> Unit = {
+internal val arabicInMaterialTheme3: @Composable () -> Unit = {
     MaterialTheme(
-        content = lambda632053863
+        content = arabic3
     )
 }
 
-internal val lambda632053863: @Composable () -> Unit = {
+internal val arabic3: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "القطار.مسعف.شخصيات",
         nearestPlace = "لندن, London",
@@ -319,32 +319,32 @@ internal val lambda632053863: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus1839251650: @Composable () -> Unit = {
+internal val wordsOnly4: @Composable () -> Unit = {
     ElneviaAddressListItem(words = "filled.count.soap")
 }
 
-internal val lambda2070348863: @Composable () -> Unit = {
+internal val withNearestPlace4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambda1684982080: @Composable () -> Unit = {
+internal val withDistance4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0
     )
 }
 
-internal val lambda1299615297: @Composable () -> Unit = {
+internal val longWords4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "congratulations.congratulations.congratulations",
         nearestPlace = "Bayswater, London"
     )
 }
 
-internal val lambda914248514: @Composable () -> Unit = {
+internal val withNearestPlaceAndDistance4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -352,7 +352,7 @@ internal val lambda914248514: @Composable () -> Unit = {
     )
 }
 
-internal val lambda528881731: @Composable () -> Unit = {
+internal val notOnLand4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -360,7 +360,7 @@ internal val lambda528881731: @Composable () -> Unit = {
     )
 }
 
-internal val lambda143514948: @Composable () -> Unit = {
+internal val withLabelNearestPlaceAndDistance4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         nearestPlace = "Bayswater, London",
@@ -369,7 +369,7 @@ internal val lambda143514948: @Composable () -> Unit = {
     )
 }
 
-internal val lambdaMinus241851835: @Composable () -> Unit = {
+internal val withLabelAndDistance4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "filled.count.soap",
         distanceToFocus = 20.0,
@@ -380,11 +380,11 @@ internal val lambdaMinus241851835: @Composable () -> Unit = {
 /**
  * The fourth set ends with a dark colour scheme, the only dark-theme case in the file.
  */
-internal val lambdaMinus749344038: @Composable () -> Unit = {
-    MaterialTheme(colorScheme = darkColorScheme(), content = lambda1570585478)
+internal val arabicInDarkTheme4: @Composable () -> Unit = {
+    MaterialTheme(colorScheme = darkColorScheme(), content = arabic4)
 }
 
-internal val lambda1570585478: @Composable () -> Unit = {
+internal val arabic4: @Composable () -> Unit = {
     ElneviaAddressListItem(
         words = "القطار.مسعف.شخصيات",
         nearestPlace = "لندن, London",
