@@ -62,7 +62,7 @@ internal class GoogleLocationAdapter {
          * Stroke width is multiplied by screenDensity, so 2 at density 3.0 gives 6.
          */
         fun convert(polygonConfiguration: PolygonConfiguration, screenDensity: Float): PolygonOptions {
-            val polygon = PolygonOptions()
+            return PolygonOptions()
                 .addAll(convert(polygonConfiguration.points))
                 .clickable(polygonConfiguration.clickable)
                 .geodesic(polygonConfiguration.geodesic)
@@ -70,8 +70,6 @@ internal class GoogleLocationAdapter {
                 .strokeColor(polygonConfiguration.strokeColor)
                 .strokeWidth(polygonConfiguration.strokeWidth * screenDensity)
                 .fillColor(polygonConfiguration.fillColor)
-
-            return polygon
         }
 
         fun convert(polylineConfiguration: PolylineConfiguration, screenDensity: Float): PolylineOptions {
@@ -84,15 +82,13 @@ internal class GoogleLocationAdapter {
                 Color.blue(polylineConfiguration.color)
             )
 
-            val polyline = PolylineOptions()
+            return PolylineOptions()
                 .pattern(convertPattern(polylineConfiguration.pattern, screenDensity))
                 .clickable(polylineConfiguration.clickable)
                 .geodesic(polylineConfiguration.geodesic)
                 .zIndex(polylineConfiguration.index.toFloat())
                 .color(color)
                 .width(polylineConfiguration.width * screenDensity)
-
-            return polyline
         }
 
         fun convert(overlay: Overlay): GroundOverlayOptions {

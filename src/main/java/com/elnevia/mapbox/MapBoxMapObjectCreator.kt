@@ -232,8 +232,7 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
         // Keys are compared with a strict >, so on a tie the layer met first in map iteration is
         // kept.
         return polyLines.values.fold(null as LineLayer?) { acc, layer ->
-            val min = acc
-            if (min == null || layer.lineSortKey.value > min.lineSortKey.value) layer else min
+            if (acc == null || layer.lineSortKey.value > acc.lineSortKey.value) layer else acc
         }
     }
 

@@ -99,8 +99,7 @@ class PinMarkerDrawerImpl(
         val offset = 5F
         // Height 100px at density 2 gives (100 - 10) / 100 = 0.9, an anchor 5dp above the bottom
         // edge.
-        val correctedAnchor = ((rootView.height - convertDpToPixel(context, offset))/rootView.height)
-        return correctedAnchor
+        return ((rootView.height - convertDpToPixel(context, offset))/rootView.height)
     }
 
     /**
@@ -108,8 +107,7 @@ class PinMarkerDrawerImpl(
      */
     private fun convertDpToPixel(context: Context, dp: Float): Float {
         val metrics = context.resources.displayMetrics
-        val fpixels = metrics.density * dp
-        return fpixels
+        return metrics.density * dp
     }
 
     override fun getMarkerIcon(locationType: Int): Bitmap? {

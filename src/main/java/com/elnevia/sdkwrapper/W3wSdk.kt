@@ -331,9 +331,7 @@ class W3wSdk private constructor() : SdkInterface {
     }
 
     private fun getMapLanguageCode(): String {
-        val localizedLanguageCode =
-            W3wSDKModel.currentDialect?.localeLanguageCode() ?: defaultsProvider.getDefaultSdkLanguage()
-        return localizedLanguageCode
+        return W3wSDKModel.currentDialect?.localeLanguageCode() ?: defaultsProvider.getDefaultSdkLanguage()
     }
 
     override fun languageCode(w3wAddress: String): String {

@@ -49,8 +49,7 @@ internal data class LatLng(
         val iXdiff = iX1 - iX2
         val iYdiff = iY1 - iY2
         val iZdiff = iZ1 - iZ2
-        val iDist = sqrt(iXdiff * iXdiff + iYdiff * iYdiff + iZdiff * iZdiff)
-        return iDist
+        return sqrt(iXdiff * iXdiff + iYdiff * iYdiff + iZdiff * iZdiff)
     }
 
     /**
