@@ -12,15 +12,15 @@ class GPSLocationListenerWrapper(private val locationListener: (Location) -> Uni
         locationListener.invoke(location)
     }
 
-    override fun onStatusChanged(p0: String?, p1: Int, p2: Bundle?) {
+    override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
         // nop
     }
 
-    override fun onProviderEnabled(p0: String) {
+    override fun onProviderEnabled(provider: String) {
         // nop
     }
 
-    override fun onProviderDisabled(p0: String) {
+    override fun onProviderDisabled(provider: String) {
         // nop
     }
 }

@@ -160,12 +160,12 @@ internal class MapDrawer internal constructor(
                                 gridCellInfo.latitude,
                                 gridCellInfo.longitude
                             )
-                            val visibleBox2 =
+                            val specialVisibleBox =
                                 middleBoxProvider.getVisibleBox(
                                     specialPosition,
                                     visibleRegionSnapshot
                                 )
-                            val lines = visibleBox2?.let {
+                            val lines = specialVisibleBox?.let {
                                 middleBoxProvider.getLinesFor(it)
                             }
                             val middleBox = lines?.let {
