@@ -76,7 +76,7 @@ class GridDrawerImpl(
         }
         // Points are set and sent only when creation returned an id; otherwise even the local
         // points stay unchanged.
-        mLatLines?.let { p1 -> p1.id?.let { p2 -> mLatLines?.apply { points = lat }?.let{ mapObjectCreator.updatePolylinePoints(p2, lat)} } }
+        mLatLines?.let { polyline -> polyline.id?.let { polylineId -> mLatLines?.apply { points = lat }?.let{ mapObjectCreator.updatePolylinePoints(polylineId, lat)} } }
 
         if (mLngLines == null) {
             mLngLines = objectCreatorUtils.createPolyline(null, LayerIndex.GRID.index)
@@ -85,7 +85,7 @@ class GridDrawerImpl(
                 id = mapObjectCreator.createPolyline(this)
             }
         }
-        mLngLines?.let { p1 -> p1.id?.let { p2 -> mLngLines?.apply { points = lng }?.let{ mapObjectCreator.updatePolylinePoints(p2, lng)} } }
+        mLngLines?.let { polyline -> polyline.id?.let { polylineId -> mLngLines?.apply { points = lng }?.let{ mapObjectCreator.updatePolylinePoints(polylineId, lng)} } }
 
         return null
     }
