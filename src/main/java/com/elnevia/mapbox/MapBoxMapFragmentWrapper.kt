@@ -56,7 +56,7 @@ class MapBoxMapFragmentWrapper : MapFragmentWrapper {
     override val fragment: Fragment
         get() {
             if (mapBoxFragment == null) {
-                mapBoxFragment = MapBoxMapFragment.newInstance() as TouchSupportMapFragment
+                mapBoxFragment = MapBoxMapFragment.newInstance()
             }
             return mapBoxFragment!!
         }

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
      * initializes the views
      */
     private void initViews() {
-        mWebAbout = (WebView) findViewById(R.id.web_view);
+        mWebAbout = findViewById(R.id.web_view);
     }
 
     /**
