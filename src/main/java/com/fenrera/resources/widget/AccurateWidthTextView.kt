@@ -1,55 +1,50 @@
 package com.fenrera.resources.widget
 
-import android.text.Layout
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import kotlin.math.ceil
+import kotlin.math.roundToInt
 
 /**
- * Collapses per-line alignment into one value: LEFT with no lines, MIXED when lines differ,
- * otherwise the single shared alignment.
+ * A TextView whose width fits its widest wrapped line, instead of the whole width the wrapping
+ * needed, so multi-line text has no empty band at its side.
  */
-internal fun Layout.getExplicitAlignment(): ExplicitLayoutAlignment { return when (lineCount) {
-    0 -> ExplicitLayoutAlignment.LEFT
-    else -> {
-        val lineAlignments = (0 until lineCount).mapNotNull { getLineExplicitAlignment(it) }
+class AccurateWidthTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-        val distinctLineAlignments = lineAlignments.distinct()
-        if (distinctLineAlignments.size > 1) {
-            return ExplicitLayoutAlignment.MIXED
+    /** How far the text is moved left when drawn, so it sits inside the narrowed width. */
+    private var drawShift = 0f
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        drawShift = 0f
+        val layout = layout ?: return
+        if (layout.lineCount < 2) return
+        val widest = ceil((0 until layout.lineCount).maxOf { layout.getLineWidth(it) }.toDouble()).toInt()
+        val contentWidth = measuredWidth - compoundPaddingLeft - compoundPaddingRight
+        val spare = contentWidth - widest
+        if (spare <= 0) return
+        drawShift = when (layout.getExplicitAlignment()) {
+            ExplicitLayoutAlignment.RIGHT -> spare.toFloat()
+            ExplicitLayoutAlignment.CENTER -> spare / 2f
+            else -> 0f
         }
-        distinctLineAlignments.firstOrNull() ?: ExplicitLayoutAlignment.LEFT
-    }
-} }
-
-private fun Layout.getLineExplicitAlignment(line: Int): ExplicitLayoutAlignment? {
-    if (line !in 0 until lineCount) return null
-    val paraDir = getParagraphDirection(line)
-    val ltr = paraDir == Layout.DIR_LEFT_TO_RIGHT
-
-    val paragraphAlignment = getParagraphAlignment(line)
-
-    // Matched by name because Layout.Alignment has no public ALIGN_RIGHT or ALIGN_LEFT constant to
-    // compare against.
-    if (paragraphAlignment.name == "ALIGN_RIGHT") {
-        return ExplicitLayoutAlignment.RIGHT
-    }
-    if (paragraphAlignment.name == "ALIGN_LEFT") {
-        return ExplicitLayoutAlignment.LEFT
-    }
-    if (paragraphAlignment == Layout.Alignment.ALIGN_CENTER) {
-        return ExplicitLayoutAlignment.CENTER
+        setMeasuredDimension((measuredWidth - spare).coerceAtLeast(0), measuredHeight)
     }
 
-    // NORMAL is the start edge, so it is left in LTR and right in RTL; OPPOSITE is the reverse.
-    if (ltr && paragraphAlignment == Layout.Alignment.ALIGN_NORMAL ||
-        (!ltr) && paragraphAlignment == Layout.Alignment.ALIGN_OPPOSITE
-    ) {
-        return ExplicitLayoutAlignment.LEFT
+    override fun onDraw(canvas: Canvas) {
+        if (drawShift == 0f) {
+            super.onDraw(canvas)
+            return
+        }
+        canvas.save()
+        canvas.translate(-drawShift.roundToInt().toFloat(), 0f)
+        super.onDraw(canvas)
+        canvas.restore()
     }
-
-    if (ltr && paragraphAlignment == Layout.Alignment.ALIGN_OPPOSITE ||
-        (!ltr) && paragraphAlignment == Layout.Alignment.ALIGN_NORMAL
-    ) {
-        return ExplicitLayoutAlignment.RIGHT
-    }
-
-    return ExplicitLayoutAlignment.LEFT
 }
