@@ -122,18 +122,18 @@ public class NuanceRecogniser {
                 setFxTimer(fxTimerValue);
             }
 
-            String fcfNewOcr = voiceAssetFcf;
-            String datNewOcr = voiceAssetData;
+            String fcfPath = voiceAssetFcf;
+            String datPath = voiceAssetData;
 
-            File fcfFile = new File(fcfNewOcr);
-            File datFile = new File(datNewOcr);
+            File fcfFile = new File(fcfPath);
+            File datFile = new File(datPath);
 
             Log.d(TAG, "FCF exists " + fcfFile.exists());
             Log.d(TAG, "DATA exists " + datFile.exists());
 
             // Resolves to the static four-argument native overload, not this class's synchronized
             // method. The PCM file name is passed as appName.
-            prepareRecogniser(logPathName, fcfNewOcr, datNewOcr, pcmFileName);
+            prepareRecogniser(logPathName, fcfPath, datPath, pcmFileName);
 
         } catch(Throwable e) {
             // Catches Throwable so that a library that fails to load also reaches the delegate as
@@ -274,7 +274,7 @@ public class NuanceRecogniser {
     }
 
     /*****************            NATIVE METHODS     **********************************/
-    public static native void prepareRecogniser(String logFileName, String newOCRFCF, String newOCRDAT, String appName);
+    public static native void prepareRecogniser(String logFileName, String fcfPath, String datPath, String appName);
     public static native void setFxTimer(long value);
     public static native void destroyRecogniser();
     public static native void startRecogniser();
