@@ -99,16 +99,13 @@ public class NuanceRecogniser {
         }
 
         String logPathName = null;
-        String cleanupName = null;
 
         // No separator is inserted, so nuanceDirPath() must end with one. For example,
         // "/x/nuance/" gives "/x/nuance/VoiceSearchActivity.txt".
         logPathName = delegate.nuanceDirPath() + DEFAULT_LOG_FILENAME;
 
-        cleanupName = logPathName;
-
         //--------- Clean up old logfile --------------------
-        File file = new File(cleanupName + ".DONE");
+        File file = new File(logPathName + ".DONE");
 		// Removes the ".DONE" file left beside the log by an earlier session.
 		if(file.exists()){
 			file.delete();
