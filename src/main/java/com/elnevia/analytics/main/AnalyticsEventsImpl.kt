@@ -171,7 +171,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
         if (isAirshipEnabled() && w3wUserId != null)
             Handler(Looper.getMainLooper()).postDelayed({
                 setAirshipId(w3wUserId)
-            }, 3000L)
+            }, AIRSHIP_INITIAL_DELAY)
     }
 
     /**
