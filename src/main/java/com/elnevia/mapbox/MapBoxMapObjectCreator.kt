@@ -266,13 +266,13 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
             markersLayer.setMaxZoom(it)
         }
         markersLayer.setProperties(
-            iconImage(get("KEY_IMAGE_ID")),
+            iconImage(get(KEY_IMAGE_ID)),
             iconIgnorePlacement(true),
             iconAnchor(ICON_ANCHOR_BOTTOM),
-            iconOffset(get("KEY_ICON_OFFSET")),
+            iconOffset(get(KEY_ICON_OFFSET)),
             iconOpacity(1.0f),
             iconAllowOverlap(true),
-            symbolSortKey(get("KEY_SORT_KEY")),
+            symbolSortKey(get(KEY_SORT_KEY)),
             symbolZOrder(Property.SYMBOL_Z_ORDER_AUTO)
         )
         // Returns null when the anchor is not in the style; the caller's field then stays null and
@@ -296,14 +296,14 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
             ), JsonObject().apply {
                 // These properties are read per feature by the get(...) expressions in
                 // createLayer.
-                addProperty("KEY_IMAGE_ID", iconId)
-                addProperty("KEY_SORT_KEY", markerConfiguration.zIndex)
+                addProperty(KEY_IMAGE_ID, iconId)
+                addProperty(KEY_SORT_KEY, markerConfiguration.zIndex)
                 val points = listOf(
                     0f,
                     markerConfiguration.computeYTranslation()
                 )
                 val jsonArray = Gson().toJsonTree(points)
-                add("KEY_ICON_OFFSET", jsonArray)
+                add(KEY_ICON_OFFSET, jsonArray)
             },
             markerConfiguration.id
         )
@@ -368,14 +368,14 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
                 val iconId =
                     markerConfiguration.bitmapId ?: UUID.randomUUID().toString()
                 addImage(iconId, icon)
-                feature.addStringProperty("KEY_IMAGE_ID", iconId)
-                feature.addNumberProperty("KEY_SORT_KEY", markerConfiguration.zIndex)
+                feature.addStringProperty(KEY_IMAGE_ID, iconId)
+                feature.addNumberProperty(KEY_SORT_KEY, markerConfiguration.zIndex)
                 val points = listOf(
                     0f,
                     markerConfiguration.computeYTranslation()
                 )
                 val jsonArray = Gson().toJsonTree(points)
-                feature.addProperty("KEY_ICON_OFFSET", jsonArray)
+                feature.addProperty(KEY_ICON_OFFSET, jsonArray)
                 refreshGeoJsonSource()
             }
         }

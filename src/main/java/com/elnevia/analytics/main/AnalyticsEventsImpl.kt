@@ -107,7 +107,7 @@ class AnalyticsEventsImpl : AnalyticsEvents {
                 if (mixpanelApiKey.isEmpty()) {
                     val buildFlavor = if (isProd) "PROD" else "BETA"
                     Log.e(
-                        "AnalyticsEventsImpl",
+                        TAG,
                         "MIXPANEL_${buildFlavor}_API_KEY is empty - no Mixpanel event from this build will be recorded."
                     )
                 }
