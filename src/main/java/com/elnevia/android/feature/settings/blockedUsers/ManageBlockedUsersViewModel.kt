@@ -10,6 +10,7 @@ import com.elnevia.corecomponent.usermanager.UserManager
 import com.elnevia.networkmodule.ApiInterface
 import com.elnevia.networkmodule.dagger.DefaultW3WApiImpl
 import com.elnevia.networkmodule.sharedlists.BlockedUser
+import com.fenrera.resources.AppConstants
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,8 +67,8 @@ class ManageBlockedUsersViewModel @Inject constructor(
                 val response = withContext(Dispatchers.IO) {
                     apiInterface.getBlockedUsersList(
                         authToken,
-                        1,
-                        100
+                        AppConstants.Api.BLOCKED_USERS_PAGE_TO_QUERY,
+                        AppConstants.Api.BLOCKED_USERS_ITEMS
                     ).blockingFirst()
                 }
                 _state.update { it.copy(blockedUsers = response.blockedUsersList) }

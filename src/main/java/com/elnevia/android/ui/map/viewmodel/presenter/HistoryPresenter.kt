@@ -21,6 +21,7 @@ import com.elnevia.realmmodule.util.roundToDecimals
 import com.elnevia.sdkwrapper.interfaces.SdkInterface
 import com.elnevia.sdkwrapper.model.LatLng
 import com.elnevia.usermanagement.utils.AbstractCallbackInterface
+import com.fenrera.resources.AppConstants
 import io.realm.RealmList
 import java.util.Date
 
@@ -254,7 +255,7 @@ class HistoryPresenter(
                 return
             }
             apiInterface.getSearchHistory(
-                it.email!!, it.authToken!!, 1, 5, getSearchHistoryCallback
+                it.email!!, it.authToken!!, AppConstants.Api.SEARCH_HISTORY_PAGE_TO_QUERY, AppConstants.Api.SEARCH_HISTORY_ITEMS, getSearchHistoryCallback
             )
         }
     }
