@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J1: the app starts as a user starts it the first time: W3WApplication builds its graphs and start-up services,
+ * The app starts as a user starts it the first time: W3WApplication builds its graphs and start-up services,
  * the launcher's splash screen reads the app config and opens the language-pack check; with no language chosen
  * yet, the check opens the start-up language selector, where the user picks English (answering the location
  * prompt); back on the splash screen the check's result opens the home screen, which starts from that intent.

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J22 (and J21's change password), the edit-account screen as the drawer opens it for a signed-in
+ * The edit-account screen as the drawer opens it for a signed-in
  * user, under the app (W3WApplication), whose Hilt graph gives the screen its view model and
  * billing, over the stand-in accounts and billing server: save, delete the account, log out, and
  * change the password. A crash on a worker thread, which ends the app on a device, fails the test.

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J25: from the address-language selector a user picks Polish, which the app lists but does not
+ * From the address-language selector a user picks Polish, which the app lists but does not
  * bundle; its pack downloads (Cognito, then S3 on the stand-in server the API host setting names)
  * and addresses show in Polish. Invalidating the word list (the invalidator screen, then the restart
  * it asks for) removes the pack, so Polish has to be downloaded again.

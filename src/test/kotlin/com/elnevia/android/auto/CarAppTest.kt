@@ -170,7 +170,7 @@ class CarAppTest {
         assertEquals(AutoTextFormatHelper.autoFormattedWordsNoSlashes(words), home.rows().first().title.toString())
     }
 
-    /** J31: a signed-in Pro user saves the current square from its detail; it lands in the account's Favourites list. */
+    /** A signed-in Pro user saves the current square from its detail; it lands in the account's Favourites list. */
     @Test
     fun aSignedInUserSavesFromTheCarIntoTheFavouritesList() {
         val user = app.signInNewUser()

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J34: the in-app notifications list holds what the notifications server has for the user (an
+ * The in-app notifications list holds what the notifications server has for the user (an
  * invite to a shared list), fetched through the token exchange of NotificationsRepository.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * J20: when the home screen opens, a save queued while offline goes to the server, the profile is
+ * When the home screen opens, a save queued while offline goes to the server, the profile is
  * refreshed, and the list and places the server holds from another device come to the phone (also
  * those saved there after the phone's last sync).
  */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J34: a push message that is not Airship's becomes a notification on a channel the app has made;
+ * A push message that is not Airship's becomes a notification on a channel the app has made;
  * tapping it opens the home screen with the address the message names.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class PushNotificationTest {
         assertEquals("w3w://filled.count.soap", opened.getStringExtra("MainConstants.W3W_DEEPLINK_DATA"))
     }
 
-    /** J34 from the host's entry: Play services hands the message to the app as its RECEIVE broadcast. */
+    /** From the host's entry: Play services hands the message to the app as its RECEIVE broadcast. */
     @Test
     fun aMessageThatPlayServicesDeliversShowsANotification() {
         val app = RuntimeEnvironment.getApplication()

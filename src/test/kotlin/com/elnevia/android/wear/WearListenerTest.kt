@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J32: the watch asks the phone through the Wearable data layer (its end is [WatchHost]); the
+ * The watch asks the phone through the Wearable data layer (its end is [WatchHost]); the
  * app's WearListenerService, injected by its own Dagger component, answers: a logged-out phone
  * says so, a logged-in one puts its saved lists for the watch and saves a place the watch sends
  * to a list, which its sync takes to the server.
@@ -119,7 +119,7 @@ class WearListenerTest {
         assertEquals(listOf(listId), place.lists!!.map { it.id })
     }
 
-    /** J8, J32: the watch opens the phone's compass on its square, which the compass then shows. */
+    /** The watch opens the phone's compass on its square, which the compass then shows. */
     @Test
     fun theWatchOpensTheCompassOnItsSquare() {
         val app = RuntimeEnvironment.getApplication() as W3WApplication

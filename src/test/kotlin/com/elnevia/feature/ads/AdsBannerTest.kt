@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J28, the home banner as the home screen's top view shows it to a free user, with the app's own
+ * The home banner as the home screen's top view shows it to a free user, with the app's own
  * graph (W3WApplication's Hilt component gives the banner its view model): no ad slot before the
  * consent form is answered, then the ads SDK's ad view (the stand-in in stubs/) in its place, where the
  * banner's controller requests an ad and shows it (as its QA capture records the funnel).

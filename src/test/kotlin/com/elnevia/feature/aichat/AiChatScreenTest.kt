@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J29 under the real app: the AI chat screen opened with the intents MainActivity builds, its view model
+ * Under the real app: the AI chat screen opened with the intents MainActivity builds, its view model
  * from the app's Hilt graph, against the stand-in AI server that the AI endpoint settings point at; the
  * user reads, taps and types on the screen itself.
  */

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J27, the paywall as the app opens it for a signed-in free user, under the app (W3WApplication),
+ * The paywall as the app opens it for a signed-in free user, under the app (W3WApplication),
  * whose Hilt graph gives the screen its view model over the app's billing: RevenueCat's paywall
  * shows the plans that the billing stand-in serves, and a purchase that the store cannot confirm
  * leaves the user free.

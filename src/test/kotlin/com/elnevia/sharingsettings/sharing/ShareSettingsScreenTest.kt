@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J25: the old settings screen opens the share settings screen on the selected square; the screen
+ * The old settings screen opens the share settings screen on the selected square; the screen
  * previews the share text and stores the parts the user switches off.
  */
 @RunWith(RobolectricTestRunner::class)

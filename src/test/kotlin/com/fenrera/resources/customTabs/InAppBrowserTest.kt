@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J35: a link opened the way the drawer and settings open it (CustomTabActivity with EXTRA_URL)
+ * A link opened the way the drawer and settings open it (CustomTabActivity with EXTRA_URL)
  * shows in the in-app browser when no browser offers Custom Tabs; a PDF goes through the
  * document viewer.
  */

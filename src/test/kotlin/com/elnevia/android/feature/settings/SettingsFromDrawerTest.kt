@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J24 under the real app: the drawer's Settings item opens SettingsActivity (Hilt view models from the
+ * Settings under the real app: the drawer's Settings item opens SettingsActivity (Hilt view models from the
  * app's graph); the settings list shows, the distance units page opens from its row and the unit tapped
  * there is the one stored.
  */

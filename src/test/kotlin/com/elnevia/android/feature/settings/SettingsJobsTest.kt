@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Settings (J24): the pages' view models, as SettingsActivity's NavHost joins them (distance units,
+ * Settings: the pages' view models, as SettingsActivity's NavHost joins them (distance units,
  * dark mode, share settings, search territories), store the choice in the app preferences and what
  * the app shows follows it; the language settings screen MainActivity opens leads to the selector.
  */

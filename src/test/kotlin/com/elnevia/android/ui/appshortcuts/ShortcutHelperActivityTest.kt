@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J7: the "Saved locations" launcher shortcut. The language-pack check runs first; then a guest is
+ * The "Saved locations" launcher shortcut. The language-pack check runs first; then a guest is
  * asked to log in and a signed-in user gets their lists.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
- * The compass (J8): the heading the rose turns to comes from the device's accelerometer and
+ * The compass: the heading the rose turns to comes from the device's accelerometer and
  * magnetometer through BearingToNorthProvider; the arrival state from the fix and the distance left.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 
 /**
- * J9: directions in another app. With Cabify on the phone, a geo: link with a square, handed to the app's
+ * Directions in another app. With Cabify on the phone, a geo: link with a square, handed to the app's
  * Cabify entry (as the navigation-apps chooser hands it), opens Cabify with a journey to that square; so
  * does the home's Navigate on a square with this app's entry picked.
  */

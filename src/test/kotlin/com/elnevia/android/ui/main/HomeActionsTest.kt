@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The home screen's controls as the map model answers them (J3, J10, J11). */
+/** The home screen's controls as the map model answers them. */
 abstract class HomeActions : HomeScreen() {
     protected val app get() = RuntimeEnvironment.getApplication() as W3WApplication
     private val realm = RealmModule()
@@ -81,7 +81,7 @@ abstract class HomeActions : HomeScreen() {
     }
 }
 
-/** J10: the search bar opens the search screen, and the square picked there is selected on the map. */
+/** The search bar opens the search screen, and the square picked there is selected on the map. */
 class HomeSearchTest : HomeActions() {
     @Test
     fun theSearchBarOpensSearchAndThePickedSquareIsSelected() {
@@ -106,7 +106,7 @@ class HomeSearchTest : HomeActions() {
     }
 }
 
-/** J11: the Scan shortcut opens the scan screen. */
+/** The Scan shortcut opens the scan screen. */
 class HomeScanTest : HomeActions() {
     @Test
     fun scanOpensTheScanScreen() {
@@ -119,7 +119,7 @@ class HomeScanTest : HomeActions() {
     }
 }
 
-/** J3: a guest's Save asks them to sign in, and the square is saved once they have. */
+/** A guest's Save asks them to sign in, and the square is saved once they have. */
 class HomeGuestSaveTest : HomeActions() {
     @Test
     fun aGuestsSaveOpensTheLoginReminderAndSavesOnceTheySignIn() {
@@ -144,7 +144,7 @@ class HomeGuestSaveTest : HomeActions() {
     }
 }
 
-/** J3: a signed-in user's Save stores the square in their default list, on the phone and on the server. */
+/** A signed-in user's Save stores the square in their default list, on the phone and on the server. */
 class HomeSaveTest : HomeActions() {
     @Test
     fun aSignedInSaveStoresTheSquareInTheDefaultList() {
@@ -163,7 +163,7 @@ class HomeSaveTest : HomeActions() {
     }
 }
 
-/** J3, J18: a note added from the action panel is stored and shown, and can be removed again. */
+/** A note added from the action panel is stored and shown, and can be removed again. */
 class HomeNoteTest : HomeActions() {
     @Test
     fun aNoteIsAddedShownAndRemoved() {
@@ -187,7 +187,7 @@ class HomeNoteTest : HomeActions() {
     }
 }
 
-/** J3: a saved square is removed once the removal is confirmed. */
+/** A saved square is removed once the removal is confirmed. */
 class HomeRemoveSavedTest : HomeActions() {
     @Test
     fun aSavedSquareIsRemovedAfterTheConfirmation() {

@@ -10,7 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J3: a signed-in user's Save puts the square in the account's Favourites list. */
+/** A signed-in user's Save puts the square in the account's Favourites list. */
 class HomeFavouritesTest : HomeScreen() {
 
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J5: with location switched off, the banner's link opens the location settings; the GPS accuracy banner shows
+ * With location switched off, the banner's link opens the location settings; the GPS accuracy banner shows
  * for a poor fix, its link opens the GPS accuracy guide, and it goes once the user's location is found to 3 m.
  * Text is laid out as on a device (native graphics), so a touch lands on the link's letters.
  */

@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: a list invite the notifications server holds shows on the home screen as the app opens; its button opens the pending invites,
- * which stay open and list the invite and (J17) an access request to the user's own list.
+ * A list invite the notifications server holds shows on the home screen as the app opens; its button opens the pending invites,
+ * which stay open and list the invite and an access request to the user's own list.
  */
 class HomeInAppNotificationsTest : HomeScreen() {
 

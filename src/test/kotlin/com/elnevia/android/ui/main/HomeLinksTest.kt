@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J6: a w3w:// link and a https://w3w.co/ link that another app sends go to the activity whose filter
+ * A w3w:// link and a https://w3w.co/ link that another app sends go to the activity whose filter
  * takes them (the splash screen), which hands the link in its launch data on to the home screen; the
  * home screen opens on the linked square and keeps running through a pause.
  */
@@ -67,7 +67,7 @@ class HomeLinksTest : HomeScreen() {
     }
 }
 
-/** J6, J30: a w3w://connected_platforms link opens the connected platforms screen from the home screen. */
+/** A w3w://connected_platforms link opens the connected platforms screen from the home screen. */
 class HomePlatformsLinkTest : HomeScreen() {
     @Test
     fun aConnectedPlatformsLinkOpensThatScreen() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17: a link to another user's private list that the signed-in user is not on opens the list screen,
+ * A link to another user's private list that the signed-in user is not on opens the list screen,
  * which hands back an access request; the home screen asks, and the request sent reaches the owner.
  */
 class HomeListRequestTest : HomeScreen() {

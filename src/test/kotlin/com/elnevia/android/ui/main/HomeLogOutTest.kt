@@ -14,7 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J4, J22: a log-out handed to the drawer (as edit account's Log out does) ends the session: billing, user and local data. */
+/** A log-out handed to the drawer (as edit account's Log out does) ends the session: billing, user and local data. */
 class HomeLogOutTest : HomeScreen() {
 
     companion object {

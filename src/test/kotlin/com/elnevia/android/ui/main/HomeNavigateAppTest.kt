@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: the navigation app the user picks is reported to the directions receiver the home screen
+ * The navigation app the user picks is reported to the directions receiver the home screen
  * registers, and the app then offers to save the address the user navigated to.
  */
 class HomeNavigateAppTest : HomeScreen() {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J9: with no Cabify on the phone, the app's start switches its Cabify entry off: geo: links no longer
+ * With no Cabify on the phone, the app's start switches its Cabify entry off: geo: links no longer
  * offer it, and the navigate sheet lists the compass once.
  */
 class HomeNavigateWithoutCabifyTest : HomeScreen() {

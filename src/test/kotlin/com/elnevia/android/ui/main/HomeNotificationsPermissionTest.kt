@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J34: once the home map has loaded, the app asks for the notifications permission, once; when it has it, it does not ask. */
+/** Once the home map has loaded, the app asks for the notifications permission, once; when it has it, it does not ask. */
 class HomeNotificationsPermissionTest : HomeScreen() {
     @Test
     fun theHomeAsksForTheNotificationsPermissionOnceItsMapHasLoaded() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J28: a free user at the save limit, with rewarded ads switched on in the ads config the config
+ * A free user at the save limit, with rewarded ads switched on in the ads config the config
  * host serves, is offered the rewarded ad on Save; watching it saves the square.
  */
 class HomeRewardedSaveTest : HomeScreen() {

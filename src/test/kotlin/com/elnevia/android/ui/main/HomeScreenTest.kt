@@ -162,7 +162,7 @@ abstract class HomeScreen {
     }
 }
 
-/** J2: the centred square, then a tapped one, becomes a three-word address in the action panel. */
+/** The centred square, then a tapped one, becomes a three-word address in the action panel. */
 class HomeMapTest : HomeScreen() {
     @Test
     fun theCentredSquareAndThenATappedSquareShowTheirAddressesInTheActionPanel() {
@@ -181,7 +181,7 @@ class HomeMapTest : HomeScreen() {
     }
 }
 
-/** J2: the home map draws the 3 m grid around the square it shows (a link's square, at the zoom the app moves to). */
+/** The home map draws the 3 m grid around the square it shows (a link's square, at the zoom the app moves to). */
 class HomeGridTest : HomeScreen() {
     @Test
     fun theHomeMapDrawsTheThreeMetreGrid() {
@@ -200,7 +200,7 @@ class HomeGridTest : HomeScreen() {
     }
 }
 
-/** J3: copy and share give the address text that the share settings ask for. */
+/** Copy and share give the address text that the share settings ask for. */
 class HomeCopyShareTest : HomeScreen() {
     @Test
     fun copyAndShareGiveTheAddressAsTheShareSettingsAsk() {
@@ -228,7 +228,7 @@ class HomeCopyShareTest : HomeScreen() {
 }
 
 /**
- * J3: navigate lists the navigation apps on the phone. A free user gets the free apps as cards and
+ * Navigate lists the navigation apps on the phone. A free user gets the free apps as cards and
  * the others behind "More" (the Pro gate stays in force).
  */
 class HomeNavigateTest : HomeScreen() {
@@ -260,7 +260,7 @@ class HomeNavigateTest : HomeScreen() {
     }
 }
 
-/** J3: saving past the free limit shows the save restriction instead of saving (the limit check stays in force). */
+/** Saving past the free limit shows the save restriction instead of saving (the limit check stays in force). */
 class HomeSaveLimitTest : HomeScreen() {
     @Test
     fun aFreeUserAtTheLimitGetsTheSaveRestriction() {
@@ -280,7 +280,7 @@ class HomeSaveLimitTest : HomeScreen() {
     }
 }
 
-/** J5: the no-network banner shows when the phone goes offline. */
+/** The no-network banner shows when the phone goes offline. */
 class HomeOfflineBannerTest : HomeScreen() {
     @Test
     fun theOfflineBannerShowsWhenTheNetworkIsLost() {
@@ -303,7 +303,7 @@ class HomeOfflineBannerTest : HomeScreen() {
     }
 }
 
-/** J6: a link to a three-word address, as a user opens it, selects that square. */
+/** A link to a three-word address, as a user opens it, selects that square. */
 class HomeDeepLinkTest : HomeScreen() {
     @Test
     fun aLinkToAThreeWordAddressSelectsThatSquare() {
@@ -318,7 +318,7 @@ class HomeDeepLinkTest : HomeScreen() {
 }
 
 /**
- * J33 on the home map: the photo editor opens the map to pick its square; going back from the map
+ * The home map in photo mode: the photo editor opens the map to pick its square; going back from the map
  * hands the editor no address, so the photo keeps the one it had.
  */
 class HomePhotoModeTest : HomeScreen() {

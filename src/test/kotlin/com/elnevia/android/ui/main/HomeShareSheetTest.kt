@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: the app the user picks in the system's share sheet reaches the chooser receiver the home
+ * The app the user picks in the system's share sheet reaches the chooser receiver the home
  * screen registers, and the shared address counts as done on the dashboard.
  */
 class HomeShareSheetTest : HomeScreen() {

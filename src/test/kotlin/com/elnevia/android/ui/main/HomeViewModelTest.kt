@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The home screen's view-model side. J6: a deep link handed to the home screen resolves to the
+ * The home screen's view-model side. A deep link handed to the home screen resolves to the
  * UI event MainActivity acts on (DeepLinksDelegateImpl, as MainViewModel delegates to it).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J35: a rich-content deep link opens the home screen on the content server's slides; the first
+ * A rich-content deep link opens the home screen on the content server's slides; the first
  * slide shows, a tap on the right half goes on to the next and one on the left half back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: when a new version replaces the installed one, the system tells the app (MY_PACKAGE_REPLACED,
+ * When a new version replaces the installed one, the system tells the app (MY_PACKAGE_REPLACED,
  * to the receiver the manifest declares), which marks itself updated for its next start.
  */
 class UpdateBroadcastReceiverTest : HomeScreen() {

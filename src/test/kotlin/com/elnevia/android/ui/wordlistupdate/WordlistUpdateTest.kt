@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J26: the word-list update screen, started as the splash screen starts it, for a data update: it
+ * The word-list update screen, started as the splash screen starts it, for a data update: it
  * shows the download part, which fetches the w3w data (Cognito, then S3 on the stand-in server the
  * API host setting names), puts it in place and closes. (The app starts once per JVM, so the forced
  * update is the class below.)
@@ -92,7 +92,7 @@ class WordlistUpdateTest {
 }
 
 /**
- * J26: started as the splash screen starts it for a forced app update, the screen shows the update
+ * Started as the splash screen starts it for a forced app update, the screen shows the update
  * part, which back does not leave and whose button opens the store page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30: a car's QR link is connected through the connected-platforms view model, Pro only, and disconnected; the screen
+ * A car's QR link is connected through the connected-platforms view model, Pro only, and disconnected; the screen
  * runs under the real app and its view model comes from the app's Hilt graph.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J33 from the home screen: Discover features → "Share a photo with its address" → the photo tip → the camera screen
+ * Sharing a photo from the home screen: Discover features → "Share a photo with its address" → the photo tip → the camera screen
  * with the shown square's words → a picture picked from the gallery there (the camera preview is a device that
  * Robolectric does not draw) → the editor, whose share hands on the picture with the words.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J33: a picture with its three word address is stamped and shared from the photo editor. */
+/** A picture with its three word address is stamped and shared from the photo editor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class EditPhotoActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J23 from its entry: the blocked-users screen as the notification settings open it, under the app
+ * The blocked-users screen from its entry, as the notification settings open it, under the app
  * (W3WApplication), whose Hilt graph gives the screen its view model, over the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

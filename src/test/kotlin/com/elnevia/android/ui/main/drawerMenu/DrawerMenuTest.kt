@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J4, the drawer menu as MainActivity shows it: a logged-out user is offered "Sign up or log in",
+ * The drawer menu as MainActivity shows it: a logged-out user is offered "Sign up or log in",
  * a logged-in user sees their name instead, a free user gets the Pro upsell header, and each entry
  * reports itself when tapped.
  */

@@ -277,7 +277,7 @@ class ListsActivitiesTest : ListsTestBase() {
         return next!!
     }
 
-    /** J13: a list's screen, opened with the extras MyListsActivity forwards, sorts A–Z, shows the list on the map and sends a copy another user can save; making a copy stays Pro. */
+    /** A list's screen, opened with the extras MyListsActivity forwards, sorts A–Z, shows the list on the map and sends a copy another user can save; making a copy stays Pro. */
     @Test
     fun savedLocationsSortsShowsOnTheMapAndSendsACopy() {
         logIn()
@@ -313,7 +313,7 @@ class ListsActivitiesTest : ListsTestBase() {
         assertEquals(PurchaseActivity::class.java.name, started(activity).component!!.className)
     }
 
-    /** J15: an email typed on the share screen of an unshared list makes the list an invite list and the invite reaches that user. */
+    /** An email typed on the share screen of an unshared list makes the list an invite list and the invite reaches that user. */
     @Test
     fun shareListInvitesACollaborator() {
         logIn()
@@ -332,7 +332,7 @@ class ListsActivitiesTest : ListsTestBase() {
         assertEquals("invite", lists.getLocationsListById(trips)!!.shareType)
     }
 
-    /** J16: the invited user opens the shared list's link, sees the list and joins it; the server then counts them as a follower. */
+    /** The invited user opens the shared list's link, sees the list and joins it; the server then counts them as a follower. */
     @Test
     fun viewSharedListOpensTheLinkAndJoins() {
         val (_, ownerToken) = register("Bo")
@@ -370,7 +370,7 @@ class ListsActivitiesTest : ListsTestBase() {
     private fun row(recycler: RecyclerView, textId: Int, text: String): View =
         (0 until recycler.childCount).map { recycler.getChildAt(it) }.single { it.findViewById<TextView>(textId)?.text?.toString() == text }
 
-    /** J12: with two lists, My lists lays out both rows; the second is recoloured from its icon and, opened, deleted. */
+    /** With two lists, My lists lays out both rows; the second is recoloured from its icon and, opened, deleted. */
     @Test
     fun myListsRecoloursAndDeletesTheSecondList() {
         logIn()
@@ -401,7 +401,7 @@ class ListsActivitiesTest : ListsTestBase() {
         assertFalse(api.getLocationLists(token).blockingFirst().locationLists.any { it.id == work })
     }
 
-    /** J13: sharing one place of a list sends the text the share settings make for it. */
+    /** Sharing one place of a list sends the text the share settings make for it. */
     @Test
     fun savedLocationsSharesAPlaceWithTheShareSettingsText() {
         logIn()
@@ -423,7 +423,7 @@ class ListsActivitiesTest : ListsTestBase() {
         assertEquals(expected, text)
     }
 
-    /** J14: from a place's options, the change-lists screen shows the lists; a list made there comes back ticked, and the place moves to it. */
+    /** From a place's options, the change-lists screen shows the lists; a list made there comes back ticked, and the place moves to it. */
     @Test
     fun changeListsMovesAPlaceToAListMadeThere() {
         logIn()
@@ -480,7 +480,7 @@ class ListsActivitiesTest : ListsTestBase() {
             if (text in texts) generateSequence(node) { it.parent }.firstOrNull { action in it.config } else null
         }
 
-    /** J19: scanned addresses go to a list made on the bulk-add screen; after a sync both are in that list on the server. */
+    /** Scanned addresses go to a list made on the bulk-add screen; after a sync both are in that list on the server. */
     @Test
     fun bulkAddPutsScannedAddressesInANewList() {
         logIn()
@@ -509,7 +509,7 @@ class ListsActivitiesTest : ListsTestBase() {
         assertEquals(scanned.map { it.words }.toSet(), places.filter { p -> p.lists!!.any { it.id == list.id } }.map { it.threeWordAddress }.toSet())
     }
 
-    /** J19: a user who already has a list sees its row on bulk add, picks it, and both scanned squares reach it on the server. */
+    /** A user who already has a list sees its row on bulk add, picks it, and both scanned squares reach it on the server. */
     @Test
     fun bulkAddPutsScannedAddressesInAnExistingList() {
         logIn()

@@ -126,7 +126,7 @@ class ListsScreensTest : ListsTestBase() {
     private inline fun <reified T> none(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    /** J12: the user's lists are shown; a free user is not Pro, so CSV export goes to the paywall. */
+    /** The user's lists are shown; a free user is not Pro, so CSV export goes to the paywall. */
     @Test
     fun myListsShowsTheUsersListsAndKeepsCsvExportForPro() {
         logIn()
@@ -150,7 +150,7 @@ class ListsScreensTest : ListsTestBase() {
 
     }
 
-    /** J14: moving a place from one list to another queues a removal and an add at once; both reach the server. */
+    /** Moving a place from one list to another queues a removal and an add at once; both reach the server. */
     @Test
     fun changeListsMovesALocationToAnotherList() {
         logIn()
@@ -171,7 +171,7 @@ class ListsScreensTest : ListsTestBase() {
         assertEquals(listOf(work), place.lists!!.map { it.id })
     }
 
-    /** J17: an access request reaches the list's owner, who accepts it; the requester can then open the list. */
+    /** An access request reaches the list's owner, who accepts it; the requester can then open the list. */
     @Test
     fun pendingInvitesAcceptsAnAccessRequest() {
         logIn()
@@ -199,7 +199,7 @@ class ListsScreensTest : ListsTestBase() {
         assertNotNull(await<SharedListLocationsResponse> { api.getSharedListLocations(friendToken, sharedListId, it) })
     }
 
-    /** J18: the note typed on the note screen is saved on the place and reaches the server. */
+    /** The note typed on the note screen is saved on the place and reaches the server. */
     @Test
     fun addNoteSavesTheNoteOnTheLocation() {
         logIn()
