@@ -289,7 +289,7 @@ public final class StubServer {
         final Set<Long> blocked = new LinkedHashSet<>();
         final Set<String> registrationTokens = new LinkedHashSet<>();
         final List<Messaging> messaging = new ArrayList<>();
-        String language2;
+        String platformsLanguage;
 
         void touch() {
             lastUpdated = Math.max(lastUpdated + 1, System.currentTimeMillis());
@@ -1632,7 +1632,7 @@ public final class StubServer {
         platforms.add("messaging", messaging);
         platforms.add("wearables", wearables);
         JsonObject o = new JsonObject();
-        o.addProperty("language", a.language2);
+        o.addProperty("language", a.platformsLanguage);
         o.add("platforms", platforms);
         return o;
     }
@@ -1669,7 +1669,7 @@ public final class StubServer {
         }
         otp.code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         otp.expires = System.currentTimeMillis() + OTP_LIFETIME_MS;
-        if (c.b("language") != null) a.language2 = c.b("language");
+        if (c.b("language") != null) a.platformsLanguage = c.b("language");
         return message("OTP sent");
     }
 
