@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The home screen as the app opens it (MainActivity over W3WApplication's graphs, the map drawn by
  * the map stand-in, the offline address engine with its bundled English words).
- * Each job is its own test class (the application starts once per test JVM). The screen is a phone's: on
+ * Each case is its own test class (the application starts once per test JVM). The screen is a phone's: on
  * Robolectric's default 320×470 the top banners and the search column reach over most of the map.
  */
 @RunWith(RobolectricTestRunner::class)
