@@ -164,7 +164,7 @@ public final class Billing {
         }
         JsonArray details = new JsonArray();
         for (Object[] p : PRODUCTS_SOLD) {
-            if (!wanted.contains((String) p[0])) continue;
+            if (!wanted.contains(p[0])) continue;
             JsonObject price = new JsonObject();
             price.addProperty("amount_micros", (Long) p[2]);
             price.addProperty("currency", (String) p[3]);

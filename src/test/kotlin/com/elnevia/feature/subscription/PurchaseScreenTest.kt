@@ -1,7 +1,6 @@
 package com.elnevia.feature.subscription.ui.purchase
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -128,7 +127,7 @@ class PurchaseScreenTest {
         tap(paywall, "Continue")
         settle { ShadowAlertDialog.getLatestAlertDialog() != null }
         // The store's purchase sheet: the user confirms the purchase.
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { server.refusedPurchases().isNotEmpty() && !viewModel.purchaseState.value.isPurchasing }
 
         // The purchase reached the billing service, which could not confirm a payment: the user is still free.
