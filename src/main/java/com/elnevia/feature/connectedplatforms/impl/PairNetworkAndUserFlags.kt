@@ -3,7 +3,7 @@ package com.elnevia.feature.connectedplatforms.impl
 /**
  * Pairs the network flag with the user flag, keeping that order.
  */
-internal class ConnectedPlatformsViewModel3 : suspend (Boolean, Boolean) -> Pair<Boolean, Boolean> {
+internal class PairNetworkAndUserFlags : suspend (Boolean, Boolean) -> Pair<Boolean, Boolean> {
     override suspend operator fun invoke(networkStatus: Boolean, user: Boolean): Pair<Boolean, Boolean> =
         Pair(networkStatus, user)
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each NetworkStatus to an availability flag; every collect re-collects upstream.
  */
-class ConnectedPlatformsViewModelSpecialMap1(
+class NetworkStatusMapFlow(
     private val upstream: Flow<NetworkStatus>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(ConnectedPlatformsViewModelSpecialMap1Collector<NetworkStatus>(collector))
+        upstream.collect(NetworkStatusMapCollector<NetworkStatus>(collector))
     }
 }

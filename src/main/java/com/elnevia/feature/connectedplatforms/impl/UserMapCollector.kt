@@ -4,7 +4,7 @@ import com.elnevia.networkmodule.model.User
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits whether a user is present
-class ConnectedPlatformsViewModelSpecialMap2Collector<T>(
+class UserMapCollector<T>(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<User?> {
     /**

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect re-collects upstream, emitting true for a present user, false for null.
  */
-class ConnectedPlatformsViewModelSpecialMap2(
+class UserMapFlow(
     private val upstream: Flow<User?>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(ConnectedPlatformsViewModelSpecialMap2Collector<User?>(collector))
+        upstream.collect(UserMapCollector<User?>(collector))
     }
 }

@@ -4,7 +4,7 @@ import com.elnevia.android.systemconfig.network.NetworkStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits whether the network is available
-class ConnectedPlatformsViewModelSpecialMap1Collector<T>(
+class NetworkStatusMapCollector<T>(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<NetworkStatus> {
     /**
