@@ -172,10 +172,10 @@ fun OTPPhoneVerificationContent(
                 // Every error type must map to a message, and null is covered so the when stays
                 // exhaustive over the nullable error.
                 val errorMessage: UiText = when (state.error) {
-                    is OTPPhoneVerificationState.ErrorType.ServerError -> OTPStrings.connectionError((state.error as OTPPhoneVerificationState.ErrorType.ServerError).code)
+                    is OTPPhoneVerificationState.ErrorType.ServerError -> OTPStrings.connectionError(state.error.code)
                     OTPPhoneVerificationState.ErrorType.InvalidPhoneNumber -> OTPStrings.phoneVerificationInvalidNumber
                     is OTPPhoneVerificationState.ErrorType.NetworkError -> OTPStrings.phoneVerificationError(
-                        (state.error as OTPPhoneVerificationState.ErrorType.NetworkError).code
+                        state.error.code
                     )
 
                     // The !! cannot fail here, because this branch is only reached when error
