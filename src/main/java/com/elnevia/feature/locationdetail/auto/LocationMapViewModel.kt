@@ -99,7 +99,6 @@ class LocationMapViewModel(
     private fun logView3waDetails() {
         // Only logged when opened from a saved list with a known list id.
         if (navSource == LocationMapScreen.NavSource.SavedLocations && sourceListId != null) {
-            val listId = sourceListId
             // Prefers the resolved state address, which may carry coordinates, and falls back to
             // the constructor address before the fetch finishes.
             val displayAddress = _uiState.value.address ?: address
@@ -107,7 +106,7 @@ class LocationMapViewModel(
                 threeWordAddress = displayAddress.words,
                 label = sourceLabel ?: "",
                 language = displayAddress.language.w3wLocale ?: displayAddress.language.w3wCode,
-                sourceListId = listId,
+                sourceListId = sourceListId,
             )
         }
     }
