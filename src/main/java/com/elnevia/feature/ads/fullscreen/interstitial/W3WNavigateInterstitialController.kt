@@ -33,6 +33,16 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
+ * Interstitial frequency cap, in navigate presses between shows.
+ */
+private const val DEFAULT_NAVIGATES_PER_SHOW = 2
+
+/**
+ * 24 h × 60 min × 60 s × 1000 ms = 86,400,000.
+ */
+private const val MS_PER_DAY = 86_400_000L
+
+/**
  * Client-side cadence engine for the Navigate interstitial.
  *
  * An interstitial is preloaded and held ready while ads are READY; on each eligible
@@ -77,7 +87,7 @@ class W3WNavigateInterstitialController @Inject constructor(
    */
   internal var currentEpochDay: () -> Long = {
     val now = nowWallMs()
-    (now + TimeZone.getDefault().getOffset(now)) / 86_400_000L
+    (now + TimeZone.getDefault().getOffset(now)) / MS_PER_DAY
   }
 
   private val placementConfig: FullScreenAdConfig
@@ -437,7 +447,7 @@ class W3WNavigateInterstitialController @Inject constructor(
 
   /** The every-Nth-eligible cadence divisor; other cadences fall back to every 2nd tap. */
   private fun navigatesPerShow(config: FullScreenAdConfig): Int =
-    ((config.cadence as? ShowCadence.EveryNthEligible)?.n ?: 2).coerceAtLeast(1)
+    ((config.cadence as? ShowCadence.EveryNthEligible)?.n ?: DEFAULT_NAVIGATES_PER_SHOW).coerceAtLeast(1)
 
   private fun clearCachedAd() {
     cachedAd = null
