@@ -5,7 +5,7 @@ object MobilePolicyCellSelector {
      * Only schema version 3 counts, and emergencyKill overrides enabled.
      */
     fun isActive(policy: MobileAuctionPolicy): Boolean =
-        policy.schemaVersion == 3 && policy.enabled && !policy.emergencyKill
+        policy.schemaVersion == MOBILE_AUCTION_POLICY_SCHEMA_VERSION && policy.enabled && !policy.emergencyKill
 
     /**
      * Depths of 5 and above share one bucket: 7 gives "5_plus", 3 gives "3".
