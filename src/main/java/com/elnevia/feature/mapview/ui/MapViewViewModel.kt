@@ -475,7 +475,7 @@ class MapViewViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value.mapState.cameraState?.moveToPosition(
                 coordinates,
-                zoomLevel = 20f,
+                zoomLevel = CAMERA_ZOOM_LEVEL,
                 duration = 500L,
             )
         }
