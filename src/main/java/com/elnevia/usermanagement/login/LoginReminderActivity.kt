@@ -114,6 +114,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
     private fun observeOnLoginErrorLiveData() {
         viewModel.onLoginErrorLiveData.observe(this, Observer {
             it?.getContentIfNotHandled()?.let { exceptionErrorPair ->
+                enableSocialLogin()
                 AppUtils.getInstance().handleError(
                     this,
                     exceptionErrorPair.first,
@@ -326,7 +327,7 @@ class LoginReminderActivity : UserActivity(), SocialLoginCallback {
 
         if (isSocialLoginEnabled) {
             // Both social buttons are disabled on tap so a second tap cannot start a parallel
-            // login. onError and a non-OK activity result turn them back on.
+            // login. onError, a non-OK activity result or a failed account login re-enables them.
             binding.fbSignInButton.setOnClickListener {
                 disableSocialLogin()
                 viewModel.logContinueFacebook()
