@@ -427,9 +427,11 @@ class SignUpActivity: UserActivity() {
                         .setError(getString(R.string.api_error_code_711))
                     SignUpDataError.PRIVACY_AND_TC_ERROR -> handlePrivacyAndTCError()
                 }
-                // This runs for every validation outcome, including NO_ERROR, so the send button
-                // is enabled again here.
-                handleProgressBar(false)
+                // This runs for every validation error, so the send button is enabled again here.
+                // With NO_ERROR the spinner stays until the sign-up request reports back.
+                if (it != SignUpDataError.NO_ERROR) {
+                    handleProgressBar(false)
+                }
             }
         }
     }
