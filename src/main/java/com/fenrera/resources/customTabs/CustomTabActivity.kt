@@ -14,7 +14,6 @@ import com.fenrera.resources.R
 import com.fenrera.resources.base.BaseActivity
 import com.fenrera.resources.customTabs.extensions.launchWithFallback
 import com.fenrera.resources.customTabs.internal.CallbackWebView
-import java.util.Locale
 
 //Opens the URL in a custom tab, or in a WebView when custom tabs are unavailable
 class CustomTabActivity : BaseActivity(), ConnectionCallback, CustomTabFallback {
@@ -85,9 +84,9 @@ class CustomTabActivity : BaseActivity(), ConnectionCallback, CustomTabFallback 
     private fun setupWebView() {
         // A URL containing PDF_FORMAT anywhere is routed through the document viewer prefix.
         if (mUrl.contains(PDF_FORMAT)) {
-            mWebAbout.loadUrl("$GOOGLE_DOCS_PREFIX${String.format(mUrl, Locale.getDefault())}")
+            mWebAbout.loadUrl("$GOOGLE_DOCS_PREFIX${Uri.encode(mUrl, ":/")}")
         } else {
-            mWebAbout.loadUrl(String.format(mUrl, Locale.getDefault()))
+            mWebAbout.loadUrl(mUrl)
         }
 
         mWebAbout.settings.apply {
