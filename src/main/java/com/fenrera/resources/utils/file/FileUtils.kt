@@ -1,14 +1,13 @@
 package com.fenrera.resources.utils.file
 
 import java.io.File
-import kotlin.io.deleteRecursively
-import kotlin.io.walk
+import kotlin.io.walkBottomUp
 
 object FileUtils {
     fun deleteDirectoryPartially(directory: File, exceptedFiles: List<String>) {
         // Exceptions match by exact absolute path string; relative entries never match.
-        directory.walk().filter { !exceptedFiles.contains(it.absolutePath) }
-            .forEach { if (it.isDirectory) it.deleteRecursively() else it.delete() }
+        directory.walkBottomUp().filter { !exceptedFiles.contains(it.absolutePath) }
+            .forEach { it.delete() }
     }
 
     fun getFilePath(destDirPath: String, fileName: String): String {
