@@ -1,6 +1,7 @@
 package com.fenrera.resources.webview;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
         if (mUrl.contains(PDF_FORMAT)) {
             // The URL is a format pattern with the locale as argument, so "a/%s/b" becomes
             // "a/en_US/b".
-            mWebAbout.loadUrl(GOOGLE_DOCS_PREFIX + String.format(mUrl, Locale.getDefault()));
+            mWebAbout.loadUrl(GOOGLE_DOCS_PREFIX + Uri.encode(String.format(mUrl, Locale.getDefault()), ":/"));
         } else {
             mWebAbout.loadUrl(String.format(mUrl, Locale.getDefault()));
         }
