@@ -54,7 +54,7 @@ class AnimatedPathView : View {
         val pointsToAnimate = LinkedList<PointF>()
 
         pointsToAnimate.add(v1)
-        // pollLast takes the last point added, so the animation runs one line from v1 to v2.
+        // pollLast takes the last point added, so the lines run v1 to v2, v3, v4 and back to v1.
         pointsToAnimate.add(v4)
         pointsToAnimate.add(v3)
         pointsToAnimate.add(v2)
@@ -126,7 +126,7 @@ class AnimatedPathView : View {
     private fun animatePoints(points: Deque<PointF>, start: PointF, onAnimationEnd: (() -> Unit)?) {
         val nextEnd = points.pollLast()
         if (nextEnd != null) {
-            drawAnimatedLine(start, nextEnd, onAnimationEnd)
+            drawAnimatedLine(start, nextEnd) { animatePoints(points, nextEnd, onAnimationEnd) }
         } else {
             onAnimationEnd?.invoke()
         }
