@@ -20,7 +20,7 @@ class DynamicImageView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun computeImageMatrix() {
         val matrix = imageMatrix
-        val drawable = drawable
+        val drawable = drawable ?: return
 
         // Get dynamic scale.
         val scale = if (drawable.intrinsicWidth * height > drawable.intrinsicHeight * width) {
