@@ -262,10 +262,11 @@ public class NuanceRecogniser {
             mp.start();
 
             // The player releases itself when the sound ends.
-            mp.setOnCompletionListener((player) -> {player.release();});
+            mp.setOnCompletionListener((player) -> {player.release(); Looper.myLooper().quit();});
         }
         catch(Exception e)
         {
+            Looper.myLooper().quit();
             Log.d(TAG,e.getMessage());
         }
     }
