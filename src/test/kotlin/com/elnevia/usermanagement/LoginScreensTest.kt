@@ -91,6 +91,14 @@ class LoginScreensTest {
 
     private fun TextInputLayout.type(text: String) = editText!!.setText(text)
 
+    private fun SignUpActivity.fillInTheSignUpForm(email: String) {
+        view<TextInputLayout>(R.id.signUpFirstName).type("Bo")
+        view<TextInputLayout>(R.id.signUpLastName).type("Park")
+        view<TextInputLayout>(R.id.signUpEmail).type(email)
+        view<TextInputLayout>(R.id.signupPasswordInputLayout).type("pw-123456")
+        view<View>(R.id.privacyAndTCCheckbox).performClick()
+    }
+
     @Test
     fun logInFromTheLoginScreenAfterAWrongPassword() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -123,16 +131,29 @@ class LoginScreensTest {
         // the country comes from the IP lookup
         waitFor { activity.view<CountryInputField>(R.id.signUpCountryInput).getSelectedCountry() != null }
 
-        activity.view<TextInputLayout>(R.id.signUpFirstName).type("Bo")
-        activity.view<TextInputLayout>(R.id.signUpLastName).type("Park")
-        activity.view<TextInputLayout>(R.id.signUpEmail).type(newEmail)
-        activity.view<TextInputLayout>(R.id.signupPasswordInputLayout).type("pw-123456")
-        activity.view<View>(R.id.privacyAndTCCheckbox).performClick()
+        activity.fillInTheSignUpForm(newEmail)
         activity.view<View>(R.id.sendButton).performClick()
         waitFor { users.isUserLoggedIn() && activity.isFinishing }
 
         assertEquals(newEmail, users.user!!.email)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun sendStaysOffWhileTheSignUpRequestRuns() {
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val send = activity.view<View>(R.id.sendButton)
+        waitFor { activity.view<CountryInputField>(R.id.signUpCountryInput).getSelectedCountry() != null }
+
+        activity.fillInTheSignUpForm(email)
+        send.performClick()
+
+        // the server has not answered yet
+        assertFalse(send.isEnabled)
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.loginProgress).visibility)
+        // the email is taken: the refusal gives the button back
+        waitFor { send.isEnabled }
+        assertEquals(View.GONE, activity.view<View>(R.id.loginProgress).visibility)
     }
 
     @Test
