@@ -2,6 +2,7 @@ package com.fenrera.resources.customTabs
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import com.elnevia.android.R
 import org.junit.Assert.assertEquals
@@ -33,5 +34,16 @@ class InAppBrowserTest {
     fun aLinkOpensInTheInAppBrowser() {
         assertEquals("https://example.com/help", open("https://example.com/help"))
         assertEquals(GOOGLE_DOCS_PREFIX + "https://example.com/terms.pdf", open("https://example.com/terms.pdf"))
+    }
+
+    @Test
+    fun aLinkWithAnEncodedSpaceOpensUnchanged() {
+        assertEquals("https://example.com/help/getting%20started", open("https://example.com/help/getting%20started"))
+    }
+
+    @Test
+    fun aPdfWithItsOwnQueryReachesTheViewerWhole() {
+        val url = "https://example.com/terms.pdf?v=2&lang=en"
+        assertEquals(url, Uri.parse(open(url)).getQueryParameter("url"))
     }
 }
