@@ -23,12 +23,12 @@ public class SettingsModuleUtils {
     public void setupLanguageActivity() {
         // A new module object is built on every call and not stored. Configuration takes effect
         // only through what the setters do.
-        SettingsModuleInterface settingsModule = new SettingsModuleImpl(W3WApplication.Companion.getContext());
+        SettingsModuleInterface settingsModule = new SettingsModuleImpl(W3WApplication.getContext());
         settingsModule.setAnalyticsCallback(new AnalyticsCallbackImpl());
         settingsModule.setLanguageSelectedCallback(new LanguageSelectedCallbackImpl());
         // Choosing a language restarts the app.
         settingsModule.setRestartAppOnLanguageChange(true);
-        settingsModule.setDefaultsProvider(new DefaultsProviderImpl(W3WApplication.Companion.getContext()));
+        settingsModule.setDefaultsProvider(new DefaultsProviderImpl(W3WApplication.getContext()));
         settingsModule.setIsUsingDefaultDialect(false);
         settingsModule.setCrashlyticsEventsLogger(new SettingsModuleCrashlyticsLoggerImpl());
 
@@ -39,7 +39,7 @@ public class SettingsModuleUtils {
      * callbacks are set here.
      */
     public void setupSharingSettingsActivity() {
-        SettingsModuleInterface settingsModule = new SettingsModuleImpl(W3WApplication.Companion.getContext());
+        SettingsModuleInterface settingsModule = new SettingsModuleImpl(W3WApplication.getContext());
         settingsModule.setThreeWordAddressProvider(new ThreeWordAddressProviderImpl());
         settingsModule.setAnalyticsCallback(new AnalyticsCallbackImpl());
     }
