@@ -46,8 +46,8 @@ internal object AudioSignalAmplitudeProcessor {
 
     internal fun scaleVolume(rawValue: Double): Float {
         return when {
-            rawValue < MIN_SIGNAL_LEVEL -> 0.0f
-            rawValue > MAX_SIGNAL_LEVEL -> 1.0f
+            rawValue < MIN_SIGNAL_LEVEL -> MIN_SCALED_LEVEL
+            rawValue > MAX_SIGNAL_LEVEL -> MAX_SCALED_LEVEL
             else ->
                 // the signal level lies between min and max - scale
                 // this from a possible 0 - 1
