@@ -118,7 +118,7 @@ class ObservableRequestBuilder constructor(
                 object : AbstractCallbackInterface<CreateLocationsListResponse>(this@ObservableRequestBuilder) {
                     override fun success(response: CreateLocationsListResponse?) {
                         if (response == null) return
-                        val id: Long = response!!.locationId
+                        val id: Long = response.locationId
                         val syncResult: ListSyncResult = SaveListSyncResult(id, localId, label!!)
                         resultEmitter.onNext(syncResult)
                         resultEmitter.onComplete()
