@@ -90,7 +90,7 @@ class ObservableRequestBuilder constructor(
                 }
             }
 
-        Log.d(OFFLINE, "*** saving location ${java.lang.Thread.currentThread()}")
+        Log.d(OFFLINE, "*** saving location ${Thread.currentThread()}")
         // The `!!` checks run inside Observable.create. A null argument therefore reaches the
         // subscriber as a NullPointerException through onError before any request is sent.
         val body: SaveLocationBody = SaveLocationBody.buildSaveLocationBody(
@@ -141,7 +141,7 @@ class ObservableRequestBuilder constructor(
                     }
                 }
 
-            Log.d(OFFLINE, "*** saving locations list ${java.lang.Thread.currentThread()}")
+            Log.d(OFFLINE, "*** saving locations list ${Thread.currentThread()}")
             // A fake id marks a list the server has not seen yet, so it is created. Otherwise the
             // existing list with localId is updated.
             if (isFakeId) {
@@ -192,7 +192,7 @@ class ObservableRequestBuilder constructor(
                     }
                 }
 
-            Log.d(OFFLINE, "*** deleting location ${java.lang.Thread.currentThread()}")
+            Log.d(OFFLINE, "*** deleting location ${Thread.currentThread()}")
             apiInterface.deleteSavedPlace(authToken!!, locationId!!, callback)
         }
 
@@ -226,7 +226,7 @@ class ObservableRequestBuilder constructor(
                     }
                 }
 
-            Log.d(OFFLINE, "*** deleting list location ${java.lang.Thread.currentThread()}")
+            Log.d(OFFLINE, "*** deleting list location ${Thread.currentThread()}")
             // A shared list is only removed from this account, while an owned list is deleted.
             if (isSharedList) {
                 apiInterface.deleteSharedListFromAccount(authToken!!, listId!!, callback)
@@ -390,7 +390,7 @@ class ObservableRequestBuilder constructor(
         errorCode: String?
     ) {
         val detail = "sync_silent_api_failure [$operation]: http=$httpStatusCode error=$errorMessage code=$errorCode"
-        android.util.Log.e(OFFLINE, detail)
+        Log.e(OFFLINE, detail)
         CrashlyticsLogger.log(detail)
         CrashlyticsLogger.recordException(RuntimeException(detail))
     }
