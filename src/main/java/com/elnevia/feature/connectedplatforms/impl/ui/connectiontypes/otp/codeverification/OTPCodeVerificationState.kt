@@ -2,6 +2,7 @@ package com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.codev
 
 import androidx.compose.ui.text.input.KeyboardType
 import com.elnevia.feature.connectedplatforms.impl.model.Platform
+import com.elnevia.kmp.account.network.error.ConnectedPlatformsException
 
 data class OTPCodeVerificationState(
     val platform: Platform,
@@ -25,13 +26,13 @@ data class OTPCodeVerificationState(
          * Expired and invalid codes always carry fixed codes, while network and server errors take
          * whatever code they are created with.
          */
-        object ExpiredCode : VerificationErrorType(909)
-        object InvalidCode : VerificationErrorType(908)
+        object ExpiredCode : VerificationErrorType(ConnectedPlatformsException.ERROR_CODE_EXPIRED_OTP)
+        object InvalidCode : VerificationErrorType(ConnectedPlatformsException.ERROR_CODE_INVALID_OTP)
     }
 
     sealed class ResendCodeErrorType(val code: Int) {
         class NetworkError(code: Int) : ResendCodeErrorType(code)
-        object TooManyAttempts : ResendCodeErrorType(902)
+        object TooManyAttempts : ResendCodeErrorType(ConnectedPlatformsException.ERROR_CODE_TOO_MANY_OTP_REQUESTS)
     }
 
     /**

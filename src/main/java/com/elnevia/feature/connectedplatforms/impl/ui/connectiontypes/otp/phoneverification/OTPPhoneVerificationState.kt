@@ -2,6 +2,7 @@ package com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.phone
 
 import com.elnevia.feature.connectedplatforms.impl.model.Platform
 import com.elnevia.feature.connectedplatforms.impl.ui.connectiontypes.otp.phoneregion.PhoneRegion
+import com.elnevia.kmp.account.network.error.ConnectedPlatformsException
 
 /**
  * Represents the state of the OTP (One-Time Password) phone verification screen.
@@ -25,8 +26,8 @@ data class OTPPhoneVerificationState(
      * 902 for too many requests.
      */
     sealed class ErrorType(val code: Int) {
-        object DuplicatePhoneNumber : ErrorType(910)
-        object TooManyRequests : ErrorType(902)
+        object DuplicatePhoneNumber : ErrorType(ConnectedPlatformsException.ERROR_CODE_PHONE_NUMBER_ALREADY_IN_USE)
+        object TooManyRequests : ErrorType(ConnectedPlatformsException.ERROR_CODE_TOO_MANY_OTP_REQUESTS)
         object InvalidPhoneNumber : ErrorType(ERROR_CODE_INVALID_PHONE_NUMBER)
         class ServerError(code: Int) : ErrorType(code)
         class NetworkError(code: Int) : ErrorType(code)
