@@ -53,15 +53,15 @@ data class PhoneRegion(
         fun getFlagEmoji(region: String): String? {
             // Locale.US keeps uppercasing independent of the device locale, e.g. a Turkish
             // locale's dotted i.
-            val str = region.trim().uppercase(Locale.US)
+            val code = region.trim().uppercase(Locale.US)
             // Only A–Z letters map to regional indicators. For example, 'F' (70) + 127397 =
             // U+1F1EB.
-            if (str.length != 2 || !str.all { char -> char in 'A'..'Z' }) {
+            if (code.length != 2 || !code.all { char -> char in 'A'..'Z' }) {
                 return null
             }
             // 127397 is the offset from 'A' to the regional indicator symbol letter A
-            return String(Character.toChars(str[0].code + 127397)) +
-                    String(Character.toChars(str[1].code + 127397))
+            return String(Character.toChars(code[0].code + 127397)) +
+                    String(Character.toChars(code[1].code + 127397))
         }
 
         /**
