@@ -10,11 +10,11 @@ import com.elnevia.feature.connectedplatforms.impl.model.ConnectedPlatformListIt
  * Scrolls the list to the last connection of the given platform type, if there is one.
  */
 internal suspend fun scrollToSection(
-    stateDelegate: State<ConnectedPlatformsState>,
+    state: State<ConnectedPlatformsState>,
     section: SupportedPlatformTypes,
     listState: LazyListState,
 ) {
-    val connected = stateDelegate.value.connected
+    val connected = state.value.connected
     // The last matching row wins: messaging connections at 1 and 2 give 2. No match gives -1, so
     // the function returns without scrolling.
     val placeOfType = connected.indexOfLast { item ->
