@@ -22,7 +22,7 @@ internal class PackListDownloaderObserver(private val function: Function1<Any?, 
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override fun onChanged(o: Any?) {
-        function.invoke(o)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }
