@@ -64,7 +64,7 @@ class ListsRequestRealmRepositoryImpl : ListsRequestRealmRepository {
     override fun addRequest(request: ListsRequestRealm) {
         val realm = Realm.getDefaultInstance()
         // Upserts by primary key: a request with an existing id replaces the stored one.
-        realm.executeTransaction { realm1 -> realm1.copyToRealmOrUpdate(request) }
+        realm.executeTransaction { transactionRealm -> transactionRealm.copyToRealmOrUpdate(request) }
         realm.close()
     }
 
