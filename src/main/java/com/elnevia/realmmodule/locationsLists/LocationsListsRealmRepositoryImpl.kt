@@ -5,6 +5,7 @@ import com.elnevia.realmmodule.locationsLists.LocationsListsRealm.Companion.LOCA
 import com.elnevia.realmmodule.locationsLists.LocationsListsRealm.Companion.LOCATIONS_LISTS_LABEL
 import com.elnevia.realmmodule.locationsLists.LocationsListsRealm.Companion.LOCATIONS_LISTS_TYPE_ID
 import com.elnevia.realmmodule.locationsLists.LocationsListsRealm.Companion.LOCATIONS_LIST_IS_SHARED_LIST
+import com.elnevia.realmmodule.locationsLists.LocationsListsRealm.Companion.LOCATIONS_LIST_SORT_OLDEST
 import com.elnevia.realmmodule.model.ListType
 import io.realm.Realm
 import io.realm.RealmResults
@@ -147,7 +148,7 @@ class LocationsListsRealmRepositoryImpl : LocationsListsRealmRepository {
             ListType.OTHER.value,
             DEFAULT_COUNT,
             System.currentTimeMillis(),
-            1,
+            LOCATIONS_LIST_SORT_OLDEST,
             color,
             System.currentTimeMillis(),
             ""
