@@ -50,12 +50,11 @@ class SettingsPrefManager(
 
         // With no saved sharing language, the SDK map language is used.
         val shareLang = prefsManager.sharingLanguageCode ?: mapLanguage
-        val mapLang = mapLanguage
 
         return SharingConfiguration(
             sharingLanguage,
             shareLang,
-            mapLang
+            mapLanguage
         )
     }
 
