@@ -132,12 +132,12 @@ public class LocationRealmRepositoryImpl implements LocationRealmRepository {
         Realm realm = Realm.getDefaultInstance();
         // This returns before the write is done. Clearing first leaves exactly the new set after
         // the copy. Reversing the order would delete newly written rows that have no list ids.
-        realm.executeTransactionAsync(realmObj-> {
-            clearOldEntries(realmObj, locations);
+        realm.executeTransactionAsync(transactionRealm-> {
+            clearOldEntries(transactionRealm, locations);
 
             Log.d(TAG, "savedPlaces saveAllLocationsRepo 2: " + locations.size());
 
-            realmObj.copyToRealmOrUpdate(locations);
+            transactionRealm.copyToRealmOrUpdate(locations);
         });
     }
 
