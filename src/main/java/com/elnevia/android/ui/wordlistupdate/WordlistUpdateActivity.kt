@@ -288,7 +288,7 @@ class WordlistUpdateActivity : BaseActivity(), ApplicationProvider {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                200,
+                PERMISSION_REQUEST_LOCATION,
             )
         }
     }
@@ -300,7 +300,7 @@ class WordlistUpdateActivity : BaseActivity(), ApplicationProvider {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 200 must match the request code used in requestPermissionLocationIfNeeded.
-        if (requestCode == 200) {
+        if (requestCode == PERMISSION_REQUEST_LOCATION) {
             if (isPermissionGranted(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION,
