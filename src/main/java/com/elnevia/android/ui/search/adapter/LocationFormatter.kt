@@ -116,7 +116,7 @@ object LocationFormatter {
         val distanceMiles = distance * KM_TO_MILES_RATIO
         return if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
             if (distance < 1) {
-                "${(distance * 1000).roundToInt(DistanceLocaleHandler.getThousandSeparator())}m"
+                "${(distance * KM_TO_METERS_RATIO).roundToInt(DistanceLocaleHandler.getThousandSeparator())}m"
             } else {
                 "${distance.roundToInt(DistanceLocaleHandler.getThousandSeparator())}km"
             }
