@@ -24,8 +24,8 @@ object VoiceSignalParser {
      */
     fun lerpVoiceSignal(signal: Float?): Float? = signal?.run {
         when {
-            this < 0f -> 1f
-            this > 1f -> 2.25f
+            this < 0f -> MIN_SCALED_LEVEL
+            this > 1f -> MAX_SCALED_LEVEL
             else -> ((this + .2f) * (MAX_SCALED_LEVEL - MIN_SCALED_LEVEL) + MIN_SCALED_LEVEL).coerceAtMost(MAX_SCALED_LEVEL)
         }
     }
