@@ -89,7 +89,7 @@ fun LocationRealm.convertToLocationUiModel(currentLocation: W3WCoordinates): W3W
     val address = this.address ?: threeWordAddress.removeThreeWordAddressSuffix()
     val label = this.label ?: ""
     val countryCode = this.countryCode
-    val distance = threeWordAddress.getDistance(currentLocation, W3wSdk.getInstance() as SdkInterface)
+    val distance = threeWordAddress.getDistance(currentLocation, W3wSdk.getInstance())
     // Only a null nearestPlace triggers the offline SDK lookup. An empty string falls through to
     // getSubtitle and shows distance only.
     val subtitle: NearestLocationUiModel =
@@ -129,7 +129,7 @@ fun SearchResult.convertToLocationUiModel(threeWordAddress: String, currentLocat
 
     val distance = threeWordAddress.getDistance(
         currentLocation,
-        W3wSdk.getInstance() as SdkInterface
+        W3wSdk.getInstance()
     )
 
     val subtitle = this.getSubtitle(currentLocation)

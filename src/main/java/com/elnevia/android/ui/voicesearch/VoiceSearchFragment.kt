@@ -81,7 +81,7 @@ class VoiceSearchFragment : Fragment(), SignalUpdateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         w3WVoiceSearchProvider =
-            W3WCerence.getInstance(requireContext(), W3wSdk.iEngine!!) as W3WVoiceSearchProvider
+            W3WCerence.getInstance(requireContext(), W3wSdk.iEngine!!)
         if (arguments != null) {
             // The autosuggest options are updated only when arguments were passed.
             w3WVoiceSearchProvider.updateAutoSuggestOptions(configureAutoSuggestOptionsFromBundle(requireArguments()))

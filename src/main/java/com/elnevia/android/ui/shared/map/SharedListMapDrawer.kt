@@ -20,7 +20,6 @@ import com.elnevia.mapgridoverlay.providers.MiddleBoxProvider
 import com.elnevia.mapgridoverlay.providers.SnapshotProvider
 import com.elnevia.mapgridoverlay.wrappers.MiddleBoxProviderImpl
 import com.elnevia.sdkwrapper.W3wSdk
-import com.elnevia.sdkwrapper.interfaces.SdkInterface
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -47,7 +46,7 @@ class SharedListMapDrawer(
      */
     private val specialPlaces = CopyOnWriteArrayList<GridCellInfo>()
     private val middleBoxProvider: MiddleBoxProvider = MiddleBoxProviderImpl(
-        GridLinesSdkWrapper(W3wSdk.getInstance() as SdkInterface)
+        GridLinesSdkWrapper(W3wSdk.getInstance())
     )
     private val gridDrawer: Drawer
     private val savedSquareDrawer: Drawer
