@@ -49,13 +49,13 @@ class HistoryAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val get = locationsList[position]
+        val locationUiModel = locationsList[position]
         // Only the first list's colour is used. It is null when the location is in no list or that
         // list id has no entry in the map.
         val firstColor =
-            if (get.listIds.isNotEmpty()) listColorMap[get.listIds.first()] else null
+            if (locationUiModel.listIds.isNotEmpty()) listColorMap[locationUiModel.listIds.first()] else null
         (holder as W3WLocationViewHolder).bind(
-            get, firstColor, onItemSearchPressed,
+            locationUiModel, firstColor, onItemSearchPressed,
             {}, {}, {}, { _, _ -> })
     }
 }

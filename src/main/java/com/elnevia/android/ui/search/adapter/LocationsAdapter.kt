@@ -132,11 +132,11 @@ class LocationsAdapter(
                 )
             }
             ITEM_TYPE_SUGGESTION -> {
-                val get = locationsList[position] as W3WLocationUiModel
+                val locationUiModel = locationsList[position] as W3WLocationUiModel
                 val firstColor =
-                    if (get.listIds.isNotEmpty()) listColorMap[get.listIds.first()] else null
+                    if (locationUiModel.listIds.isNotEmpty()) listColorMap[locationUiModel.listIds.first()] else null
                 (holder as W3WLocationViewHolder).bind(
-                    get, firstColor,
+                    locationUiModel, firstColor,
                     onSdkItemPressed, {}, {}, {}, { _, _ -> },
                     locationThreeWordAddress
                 )
@@ -144,11 +144,11 @@ class LocationsAdapter(
             ITEM_TYPE_SAVED_LOCATION -> {
                 // Saved rows are offset by the main list, e.g. 3 locations maps position 5 to
                 // saved index 2.
-                val get = savedLocationsSuggestions[position - locationsList.size] as W3WLocationUiModel
+                val locationUiModel = savedLocationsSuggestions[position - locationsList.size] as W3WLocationUiModel
                 val firstColor =
-                    if (get.listIds.isNotEmpty()) listColorMap[get.listIds.first()] else null
+                    if (locationUiModel.listIds.isNotEmpty()) listColorMap[locationUiModel.listIds.first()] else null
                 (holder as W3WLocationViewHolder).bind(
-                    get, firstColor,
+                    locationUiModel, firstColor,
                     onSdkItemPressed, {}, {}, {}, { _, _ -> }
                 )
             }
