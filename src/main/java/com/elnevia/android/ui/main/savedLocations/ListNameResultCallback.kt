@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback
 class ListNameResultCallback(private val cancelledCallback: ((data: Intent?) -> Unit)?, private val activity: SavedLocationsActivity) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         // Only an OK result with the text extra renames the list. Cancel passes the data to the
         // optional callback. Other result codes do nothing.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -16,6 +15,6 @@ class ListNameResultCallback(private val cancelledCallback: ((data: Intent?) -> 
                 activity.viewModel.updateLocationsListName(it)
             }
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }

@@ -9,13 +9,12 @@ class ListsChangedResultCallback(private val cancelledCallback: ((data: Intent?)
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         if (result.resultCode == Activity.RESULT_OK) {
             result.data
             // On OK the view model is told the lists changed, whatever data came back. Cancel goes
             // to the optional callback.
             activity.viewModel.onListsChanged()
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }

@@ -11,7 +11,6 @@ class MakeCopyResultCallback(private val cancelledCallback: ((data: Intent?) -> 
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         if (result.resultCode == Activity.RESULT_OK) {
             // Pro users copy straight away. Others copy only when the returned "resultCode" extra
             // equals RESULT_OK, and a missing extra counts as cancelled. The copy receives the
@@ -21,6 +20,6 @@ class MakeCopyResultCallback(private val cancelledCallback: ((data: Intent?) -> 
                 activity.changeBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED, 0)
             }
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }

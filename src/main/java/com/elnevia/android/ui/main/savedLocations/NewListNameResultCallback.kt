@@ -9,12 +9,11 @@ class NewListNameResultCallback(private val cancelledCallback: ((data: Intent?) 
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         if (result.resultCode == Activity.RESULT_OK) {
             // Unlike renaming, a missing text is still passed on to the view model as null. Cancel
             // goes to the optional callback.
             activity.viewModel.onNewListNameAdded(result.data?.getStringExtra("AddNoteActivity.EXTRA_FINAL_TEXT"))
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }

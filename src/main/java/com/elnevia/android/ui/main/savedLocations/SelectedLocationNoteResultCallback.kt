@@ -9,7 +9,6 @@ class SelectedLocationNoteResultCallback(private val cancelledCallback: ((data: 
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         // The note changes only on an OK result that carries the text extra. Cancel goes to the
         // optional callback. Other codes are ignored.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -17,6 +16,6 @@ class SelectedLocationNoteResultCallback(private val cancelledCallback: ((data: 
                 activity.viewModel.updateSelectedLocationNote(it)
             }
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }

@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback
 class SelectedWordsResultCallback(private val cancelledCallback: ((data: Intent?) -> Unit)?, private val activity: SavedLocationsActivity) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         // Nothing opens if the list isn't loaded yet or no address matches. If addresses repeat,
         // the first match wins. Cancel passes the data to the optional callback.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -18,6 +17,6 @@ class SelectedWordsResultCallback(private val cancelledCallback: ((data: Intent?
                     ?.let { location -> activity.onItemClicked(location) }
             }
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }

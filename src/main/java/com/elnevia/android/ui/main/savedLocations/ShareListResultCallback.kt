@@ -10,7 +10,6 @@ class ShareListResultCallback(private val cancelledCallback: ((data: Intent?) ->
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val cancel = cancelledCallback
         if (result.resultCode == Activity.RESULT_OK) {
             // Pro users share straight away. Others share only when the returned "resultCode"
             // extra equals RESULT_OK, and a missing extra counts as cancelled. The bottom sheet
@@ -20,6 +19,6 @@ class ShareListResultCallback(private val cancelledCallback: ((data: Intent?) ->
                 activity.changeBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED, 0)
             }
         }
-        if (result.resultCode == Activity.RESULT_CANCELED) cancel?.invoke(result.data)
+        if (result.resultCode == Activity.RESULT_CANCELED) cancelledCallback?.invoke(result.data)
     }
 }
