@@ -23,13 +23,12 @@ class PulseAnimComputer @Inject constructor() {
         if (initialSize.isEmpty()) return 0
 
         val proposedSize = initialSize[circleIndex] * SIGNAL_MULTIPLICATION_VALUE * signalStrength
-        val size = when {
+        return when {
             // The maximum is checked first, so it wins even if it is below the initial size.
             proposedSize > maxSizeList[circleIndex] -> maxSizeList[circleIndex].toInt()
             (proposedSize / 4 <= initialSize[circleIndex]) -> initialSize[circleIndex]
             else -> (initialSize[circleIndex] * SIGNAL_MULTIPLICATION_VALUE * signalStrength).toInt()
         }
-        return size
     }
 
     fun computeAnimationModel(
