@@ -1034,8 +1034,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     internal fun onAiChatClicked() {
         val intent = Intent(this, AiChatActivity::class.java)
         // Null options launch with the default transition.
-        val launchOptions = null
-        aiChatActivityContract.launch(intent, launchOptions)
+        aiChatActivityContract.launch(intent, null)
     }
 
     internal fun onAiImportClicked(fileExtensions: List<String>) {
