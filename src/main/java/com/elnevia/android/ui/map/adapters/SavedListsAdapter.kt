@@ -169,8 +169,7 @@ class SavedListsAdapter(
         if (items.isNotEmpty()) {
             // Matching is by id against the previous rows. A list that was already shown keeps its
             // old checkbox state over the incoming isSelected. A new id keeps its incoming flag.
-            items.forEach {
-                val item = it
+            items.forEach { item ->
                 list.forEach {
                     if (it is ListItem.DataItem && item is ListItem.DataItem) {
                         if (it.id == item.id) {
