@@ -142,9 +142,9 @@ public class W3wNuance implements NuanceRecogniserDelegate {
     }
 
     @Override
-    public void nuanceDidReceiveResult(String s) {
+    public void nuanceDidReceiveResult(String result) {
         if (voiceSearchFragment != null) {
-            voiceSearchFragment.onVoiceResult(s);
+            voiceSearchFragment.onVoiceResult(result);
         }
     }
 
