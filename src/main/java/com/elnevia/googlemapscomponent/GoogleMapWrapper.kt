@@ -55,8 +55,8 @@ internal class GoogleMapWrapper(
         map.setOnCameraIdleListener {
             mapEventListener?.onCameraIdle()
         }
-        map.setOnCameraMoveStartedListener { i: Int ->
-            mapEventListener?.onCameraMoveStarted(i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
+        map.setOnCameraMoveStartedListener { reason: Int ->
+            mapEventListener?.onCameraMoveStarted(reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
         }
         map.setOnCameraMoveListener {
             mapEventListener?.onCameraMove()
