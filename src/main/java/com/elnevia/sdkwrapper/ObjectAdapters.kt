@@ -29,12 +29,12 @@ object ObjectAdapters {
         result.fromSdk = true
         result.countryCode = suggestion.country.code
 
-        val lngCorner1 = W3wSdk.getInstance().forwardGeocode(suggestion.threeWordAddress)
-        result.latitude = lngCorner1.lat
-        result.longitude = lngCorner1.lng
+        val coordinates = W3wSdk.getInstance().forwardGeocode(suggestion.threeWordAddress)
+        result.latitude = coordinates.lat
+        result.longitude = coordinates.lng
 
         result.distance =
-            if (userLocation == null) -1.0 else W3wSdk.getInstance().getDistance(userLocation, lngCorner1) / 1000.0
+            if (userLocation == null) -1.0 else W3wSdk.getInstance().getDistance(userLocation, coordinates) / 1000.0
 
 
         return result
