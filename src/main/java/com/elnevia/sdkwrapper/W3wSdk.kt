@@ -186,8 +186,8 @@ class W3wSdk private constructor() : SdkInterface {
                 Log.d("ContentValues", "search error")
             }
 
-            for (i in suggestions) {
-                result.add(ObjectAdapters.createSearchResult(i, latLng))
+            for (suggestion in suggestions) {
+                result.add(ObjectAdapters.createSearchResult(suggestion, latLng))
             }
         }
         return result
