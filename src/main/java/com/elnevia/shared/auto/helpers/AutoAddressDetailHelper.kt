@@ -89,16 +89,16 @@ internal object AutoAddressDetailHelper {
         val formatter = CoordinateFormatter(context)
         // When reversedLatLng is set, longitude goes first; the flag is also passed to the DMS and
         // degree-decimal-minute formatters.
-        val a = if (reversedLatLng) lng else lat
-        val b = if (reversedLatLng) lat else lng
+        val firstCoordinate = if (reversedLatLng) lng else lat
+        val secondCoordinate = if (reversedLatLng) lat else lng
 
         return when (displayOptionIndex) {
-            DISPLAY_LAT_LNG_DECIMAL -> formatter.getDecimalDegreesFormat(a, b)
+            DISPLAY_LAT_LNG_DECIMAL -> formatter.getDecimalDegreesFormat(firstCoordinate, secondCoordinate)
             DISPLAY_LAT_LNG_MIN_SEC ->
-                formatter.getDegreeMinuteSecondFormat(a, b, reversedLatLng)
+                formatter.getDegreeMinuteSecondFormat(firstCoordinate, secondCoordinate, reversedLatLng)
             DISPLAY_LAT_LNG_DEG_DECIMAL ->
-                formatter.getDegreeDecimalMinuteFormat(a, b, reversedLatLng)
-            else -> formatter.getDecimalDegreesFormat(a, b)
+                formatter.getDegreeDecimalMinuteFormat(firstCoordinate, secondCoordinate, reversedLatLng)
+            else -> formatter.getDecimalDegreesFormat(firstCoordinate, secondCoordinate)
         }
     }
 
