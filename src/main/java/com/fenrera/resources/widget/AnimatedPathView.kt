@@ -158,14 +158,12 @@ class AnimatedPathView : View {
     }
 
     private fun getIntermediatePointF(fraction: Float, start: PointF, end: PointF): PointF {
-        val m = fraction
-
         val dx = end.x - start.x
         val dy = end.y - start.y
 
         // Linear interpolation: fraction 0.5 from (0,0) to (10,4) gives (5,2).
-        val x = start.x + m * dx
-        val y = start.y + m * dy
+        val x = start.x + fraction * dx
+        val y = start.y + fraction * dy
 
         return PointF(x, y)
     }
