@@ -61,7 +61,7 @@ class MapBoxMapWrapper(
             removeCallbacks()
         }
         mapBoxMap.addOnCameraMoveStartedListener { reason ->
-            val isGesture = (reason == 2)
+            val isGesture = (reason == MapboxMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
             mapEventListener?.onCameraMoveStarted(isGesture)
         }
         mapBoxMap.addOnMapClickListener { mapBoxLatLng ->
