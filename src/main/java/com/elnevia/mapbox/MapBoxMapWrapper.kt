@@ -61,8 +61,8 @@ class MapBoxMapWrapper(
             removeCallbacks()
         }
         mapBoxMap.addOnCameraMoveStartedListener { reason ->
-            val isGesture = (reason == MapboxMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
-            mapEventListener?.onCameraMoveStarted(isGesture)
+            val isDeveloperAction = (reason == MapboxMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
+            mapEventListener?.onCameraMoveStarted(isDeveloperAction)
         }
         mapBoxMap.addOnMapClickListener { mapBoxLatLng ->
             if (!isMapGestureEnable) return@addOnMapClickListener true
