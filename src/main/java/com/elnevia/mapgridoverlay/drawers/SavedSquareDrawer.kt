@@ -95,8 +95,8 @@ class SavedSquareDrawer(
                 // tracked overlay receives it.
                 val resourceId = labelProvider.getResourceFor(null, mapSnapshot)
                 if (resourceId != null) {
-                    firstMarker.image = resourceId.toInt()
-                    mapObjectCreator.updateOverlayImage(id, resourceId.toInt())
+                    firstMarker.image = resourceId
+                    mapObjectCreator.updateOverlayImage(id, resourceId)
                 }
             }
         }
