@@ -45,13 +45,13 @@ class GoogleMapFragmentWrapper : MapFragmentWrapper {
 
             // Density converts dp to pixels, e.g. 2.625 on a 420 dpi screen; 1.0 is used when the
             // fragment has no resources.
-            val displayMetrics = (googleFragment?.resources?.displayMetrics?.density ?: 1.0f)
+            val density = (googleFragment?.resources?.displayMetrics?.density ?: 1.0f)
 
             //modify watermark layout to go on top of the map
             setWatermarkClipping()
 
             //wrapp specific map and expose available methods / listeners to use it commonly
-            mapWrapper = GoogleMapWrapper(it, displayMetrics)
+            mapWrapper = GoogleMapWrapper(it, density)
 
             //return common wrapper
             mapReadyCallback.onMapReady(mapWrapper!!)
