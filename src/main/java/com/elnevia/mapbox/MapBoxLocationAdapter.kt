@@ -30,8 +30,7 @@ internal class MapBoxLocationAdapter {
 
             val pointList = mutableListOf<Point>()
             for(point in locationList) {
-                val temp = Point.fromLngLat(point.longitude, point.latitude)
-                pointList.add(temp)
+                pointList.add(Point.fromLngLat(point.longitude, point.latitude))
             }
             return pointList
         }
