@@ -17,7 +17,7 @@ object LanguageFormatter {
         var name = displayName.substring(0, 1).uppercase(Locale.getDefault()) + displayName.substring(1)
         // Any MX country gets this label, whatever the language part.
         if (locale.country == "MX") name = "Español (Latinoamérica)"
-        val languageFiltered = when (language) {
+        return when (language) {
             "xh" -> {
                 if (!name.lowercase(Locale.getDefault()).contains("isi"))
                     "Isi$name"
@@ -35,8 +35,6 @@ object LanguageFormatter {
             }
             else -> name
         }
-
-        return languageFiltered
     }
 
     /**
