@@ -94,7 +94,7 @@ class AiChatViewModel @Inject constructor(
         startLogcatCollection()
 
         viewModelScope.launch {
-            voiceChatService.state.mapVoiceState1()
+            voiceChatService.state.mapInactivityTimeout()
                 .distinctUntilChanged()
                 .collect { input ->
                     when (input) {
@@ -107,7 +107,7 @@ class AiChatViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            voiceChatService.state.mapVoiceState2()
+            voiceChatService.state.mapShowRetry()
                 .distinctUntilChanged()
                 .collect { input ->
                     when (input) {
@@ -133,7 +133,7 @@ class AiChatViewModel @Inject constructor(
         // stopping it again.
         viewModelScope.launch {
             voiceChatService.state
-                .mapVoiceState4()
+                .mapError()
                 .distinctUntilChanged()
                 .collect { error ->
                     when (error) {

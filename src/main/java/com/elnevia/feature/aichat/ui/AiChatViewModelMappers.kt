@@ -25,13 +25,13 @@ internal fun aiChatStateCombiner(
 internal fun Flow<AiChatState>.mapAiChatEffect(): Flow<AiChatEffect> = EffectFlow(this)
 
 /** The inactivity timeout flag of the voice chat. */
-internal fun Flow<VoiceChatState>.mapVoiceState1(): Flow<Boolean> = InactivityMapFlow(this)
+internal fun Flow<VoiceChatState>.mapInactivityTimeout(): Flow<Boolean> = InactivityMapFlow(this)
 
 /** The retry flag the voice chat raises after a recognition timeout. */
-internal fun Flow<VoiceChatState>.mapVoiceState2(): Flow<Boolean> = map { it.showRetry }
+internal fun Flow<VoiceChatState>.mapShowRetry(): Flow<Boolean> = map { it.showRetry }
 
 /** A lost connection is a network error; any other voice error is a chat error. */
-internal fun Flow<VoiceChatState>.mapVoiceState4(): Flow<ErrorData> = map {
+internal fun Flow<VoiceChatState>.mapError(): Flow<ErrorData> = map {
     when (it.error) {
         null -> ErrorData.None
         VoiceChatError.ConnectionError -> ErrorData.Network
