@@ -102,19 +102,19 @@ internal class OcrViewModel @Inject constructor(
         }
     }
 
-    fun onAction(intent: OcrAction) {
-        when (intent) {
+    fun onAction(action: OcrAction) {
+        when (action) {
             is OcrAction.InitializeScanner -> {
                 viewModelScope.launch {
-                    initializeOcr(intent.options)
+                    initializeOcr(action.options)
                 }
             }
-            is OcrAction.SuggestionSelected -> onSuggestionSelected(intent.suggestion)
-            is OcrAction.ToggleLiveMode -> onToggleLiveMode(intent.isLiveMode)
+            is OcrAction.SuggestionSelected -> onSuggestionSelected(action.suggestion)
+            is OcrAction.ToggleLiveMode -> onToggleLiveMode(action.isLiveMode)
             is OcrAction.ShutterClicked -> onShutterClick()
-            is OcrAction.ToggleSelectMode -> toggleSelectMode(intent.isEnabled)
-            is OcrAction.ToggleSelectAllMode -> toggleSelectAllMode(intent.isEnabled)
-            is OcrAction.SuggestionSelectionChanged -> onSuggestionSelectionChanged(intent.item)
+            is OcrAction.ToggleSelectMode -> toggleSelectMode(action.isEnabled)
+            is OcrAction.ToggleSelectAllMode -> toggleSelectAllMode(action.isEnabled)
+            is OcrAction.SuggestionSelectionChanged -> onSuggestionSelectionChanged(action.item)
             is OcrAction.BackPressed -> onBackPressed()
             is OcrAction.Resume -> onResume()
             is OcrAction.MapClicked -> onMapClicked()
@@ -124,15 +124,15 @@ internal class OcrViewModel @Inject constructor(
             is OcrAction.ImportClicked -> onImportClicked()
             is OcrAction.ConsumeEffect -> _ocrEffect.value = null
             is OcrAction.ConnectedPlatformLinkResolved -> {
-                onConnectedPlatformLinkResolved(intent.qrCode, intent.canonicalUrl)
+                onConnectedPlatformLinkResolved(action.qrCode, action.canonicalUrl)
             }
             is OcrAction.ConnectedPlatformConfirmed -> {
-                logConnectedPlatformEvent(OcrConnectedPlatformEvent.CONTINUE, intent.params)
+                logConnectedPlatformEvent(OcrConnectedPlatformEvent.CONTINUE, action.params)
                 // isResolvingQr stays set, so no further QR codes are acted on from here.
-                _ocrEffect.value = OcrEffect.NavigateToConnectedPlatforms(intent.params)
+                _ocrEffect.value = OcrEffect.NavigateToConnectedPlatforms(action.params)
             }
             is OcrAction.ConnectedPlatformDismissed -> {
-                logConnectedPlatformEvent(OcrConnectedPlatformEvent.CANCEL, intent.params)
+                logConnectedPlatformEvent(OcrConnectedPlatformEvent.CANCEL, action.params)
                 // Clears the resolving flag so QR scanning starts again.
                 resumeConnectedPlatformScanning()
             }
