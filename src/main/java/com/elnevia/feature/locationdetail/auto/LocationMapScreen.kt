@@ -60,7 +60,7 @@ class LocationMapScreen(
 
     // The view model's dependencies come from the Hilt entry point.
     private val viewModel: LocationMapViewModel by lazy {
-        val ep = EntryPointAccessors.fromApplication(
+        val entryPoint = EntryPointAccessors.fromApplication(
             carContext.applicationContext,
             LocationDetailAutoEntryPoint::class.java
         )
@@ -71,16 +71,16 @@ class LocationMapScreen(
                 navSource = navSource,
                 sourceListId = sourceListId,
                 sourceLabel = sourceLabel,
-                appPrefsManager = ep.appPrefsManager(),
-                locationRepository = ep.locationRepository(),
-                savedListInfoRepository = ep.savedListInfoRepository(),
-                elneViaRepository = ep.elneViaRepository(),
-                searchHistoryRepository = ep.searchHistoryRepository(),
-                locationRealmService = ep.locationRealmService(),
-                saveAddressUseCase = ep.saveAddressUseCase(),
-                locationsListsRealmService = ep.locationsListsRealmService(),
-                analyticsEvents = ep.analyticsEvents(),
-                offlineLocationSyncer = ep.offlineLocationSyncer()
+                appPrefsManager = entryPoint.appPrefsManager(),
+                locationRepository = entryPoint.locationRepository(),
+                savedListInfoRepository = entryPoint.savedListInfoRepository(),
+                elneViaRepository = entryPoint.elneViaRepository(),
+                searchHistoryRepository = entryPoint.searchHistoryRepository(),
+                locationRealmService = entryPoint.locationRealmService(),
+                saveAddressUseCase = entryPoint.saveAddressUseCase(),
+                locationsListsRealmService = entryPoint.locationsListsRealmService(),
+                analyticsEvents = entryPoint.analyticsEvents(),
+                offlineLocationSyncer = entryPoint.offlineLocationSyncer()
             )
         )[LocationMapViewModel::class.java]
     }
