@@ -159,15 +159,15 @@ class LocationMapScreen(
     }
 
     private fun buildResultItemList(state: LocationMapState): ItemList {
-        val add = state.address
+        val displayAddress = state.address
         // The template only builds this list when the address and its center are present. These
         // early returns keep the method total regardless.
-        if (add == null) return ItemList.Builder().build()
-        val coordinates = add.center ?: return ItemList.Builder().build()
+        if (displayAddress == null) return ItemList.Builder().build()
+        val coordinates = displayAddress.center ?: return ItemList.Builder().build()
 
         val itemListBuilder = ItemList.Builder()
         val locationRow = Row.Builder()
-            .setTitle(AutoTextFormatHelper.autoFormattedWordsNoSlashes(add.words))
+            .setTitle(AutoTextFormatHelper.autoFormattedWordsNoSlashes(displayAddress.words))
 
         // A saved-list label takes precedence over the nearest place. If neither exists, the row
         // carries only the words and the distance.
