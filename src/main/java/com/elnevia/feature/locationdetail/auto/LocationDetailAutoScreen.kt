@@ -167,7 +167,7 @@ open class LocationDetailAutoScreen(
                         saved.isFavourites,
                         saved.savedListIds.size,
                         saved.listName,
-                        maxTitleLength = 25,
+                        maxTitleLength = LocationDetailAutoViewModel.MAX_SAVE_TITLE_LENGTH,
                     ) {
                         // Saving decides in the view model whether to open the list screen or
                         // report the limit.

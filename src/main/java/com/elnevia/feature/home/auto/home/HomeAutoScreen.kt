@@ -492,7 +492,7 @@ class HomeAutoScreen(
             savedListInfo.isFavourites,
             savedListInfo.savedListIds.size,
             savedListInfo.listName,
-            12,
+            HomeAutoViewModel.MAX_SAVE_TITLE_LENGTH,
         ) {
             // The save action reads the state at click time, not the state this strip was built
             // from. If the state is no longer Success, the tap does nothing.
