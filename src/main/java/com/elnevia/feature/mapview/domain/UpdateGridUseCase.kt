@@ -1,5 +1,6 @@
 package com.elnevia.feature.mapview.domain
 
+import com.elnevia.components.compose.maps.W3WMapDefaults
 import com.elnevia.components.compose.maps.mapper.toW3WGridLines
 import com.elnevia.components.compose.maps.models.W3WGridLines
 import com.elnevia.components.compose.maps.state.camera.W3WCameraState
@@ -66,7 +67,7 @@ class UpdateGridUseCase @Inject constructor(
      */
     private fun isBelowMinimumZoom(cameraState: W3WCameraState<*>?): Boolean {
         val zoomLevel = cameraState?.zoomLevel
-        return zoomLevel != null && zoomLevel < 19f
+        return zoomLevel != null && zoomLevel < W3WMapDefaults.MIN_SUPPORT_GRID_ZOOM_LEVEL
     }
 
     /**
