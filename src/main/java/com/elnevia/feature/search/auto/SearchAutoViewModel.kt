@@ -219,8 +219,7 @@ class SearchAutoViewModel(
                     // effect is sent and nothing is logged.
                     when (val resolved = searchRepository.resolve(result)) {
                         is W3WResult.Success -> {
-                            val resolvedAddress = (resolved.value
-                                    as com.elnevia.search.wrapper.core.SearchResult.ResolvedAddress).address
+                            val resolvedAddress = resolved.value.address
                             logAnalyticsForResult(
                                 resolvedAddress,
                                 result.providerId,
