@@ -118,7 +118,7 @@ class SaveToListAutoViewModel(
 
         try {
             locationsListsService.getAllLocationsLists { lists ->
-                val users =
+                val myLists =
                     lists
                         .filter {
                             // Lists flagged isSharedList appear in neither section. A missing
@@ -131,7 +131,7 @@ class SaveToListAutoViewModel(
                             compareBy<LocationsListUiModel> { it.type }
                                 .thenBy { it.label.lowercase(Locale.getDefault()) },
                         )
-                val shared =
+                val sharedByMe =
                     lists
                         .filter {
                             !it.isSharedList &&
@@ -142,8 +142,8 @@ class SaveToListAutoViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        myLists = users,
-                        sharedByMe = shared,
+                        myLists = myLists,
+                        sharedByMe = sharedByMe,
                         checkedListIds = initialListIds,
                         hasChanges = false,
                     )
