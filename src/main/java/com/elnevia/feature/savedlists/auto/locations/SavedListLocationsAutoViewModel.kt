@@ -153,10 +153,10 @@ internal class SavedListLocationsAutoViewModel(
                 val countryCode = it.countryCode
 
                 if (lat != null && lng != null && address != null && language != null && countryCode != null) {
-                    val distance = currentLocation?.let { symbolLocation ->
+                    val distance = currentLocation?.let { deviceLocation ->
                         AutoDistanceHelper.calculateDistanceMeters(
-                            symbolLocation.latitude,
-                            symbolLocation.longitude,
+                            deviceLocation.latitude,
+                            deviceLocation.longitude,
                             lat,
                             lng,
                         )
