@@ -109,7 +109,7 @@ class SearchViewModel @Inject constructor(
     state
             .map {
               SearchParams(
-                      query = it.query.trimEnd().toString(),
+                      query = it.query.trimEnd(),
                       clippedCountries =
                               if (it.isClippedCountriesEnabled) it.clippedCountries else emptySet(),
               )
