@@ -329,9 +329,9 @@ class SearchViewModel @Inject constructor(
 
   private fun onSuggestionAccepted() {
     // Does nothing when there is no current suggestion.
-    state.value.w3aSuggestion?.let { word ->
-      analyticsProvider.searchSuggestionResult(word.words, state.value.query)
-      onW3WAddressSelected(word)
+    state.value.w3aSuggestion?.let { suggestion ->
+      analyticsProvider.searchSuggestionResult(suggestion.words, state.value.query)
+      onW3WAddressSelected(suggestion)
     }
   }
 
