@@ -273,7 +273,7 @@ open class LocationDetailAutoScreen(
     private fun buildGpsAccuracyText(): SpannableString {
         // Called only when location is non-null. The Float accuracy in metres is widened to Double
         // for the formatter.
-        val accuracy = SpannableString(
+        return SpannableString(
             localizedContext.getString(
                 com.fenrera.resources.R.string.map_my_location_gps_accuracy_message,
                 AutoDistanceHelper.formatDistance(
@@ -282,7 +282,6 @@ open class LocationDetailAutoScreen(
                 )
             )
         )
-        return accuracy
     }
 
     private fun buildAddressDetailRow(
