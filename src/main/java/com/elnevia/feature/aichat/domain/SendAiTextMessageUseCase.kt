@@ -30,8 +30,8 @@ class SendAiTextMessageUseCase @Inject constructor(
             userInput = message,
             attachedFiles = attachedFiles,
             uiLanguage = W3wSDKModel.currentDialect?.id,
-            lat = location?.latitude?.toDouble(),
-            lng = location?.longitude?.toDouble(),
+            lat = location?.latitude,
+            lng = location?.longitude,
             selectedSquare = null,
         ).collect { response ->
             when (response) {
