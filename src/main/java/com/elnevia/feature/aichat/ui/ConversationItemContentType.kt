@@ -7,10 +7,9 @@ internal class ConversationItemContentType(
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // Always null, so every message falls under one shared content type for reuse.
-        val type = when (items[index]) {
+        return when (items[index]) {
             // No content type is assigned to conversation items.
             else -> null
         }
-        return type
     }
 }
