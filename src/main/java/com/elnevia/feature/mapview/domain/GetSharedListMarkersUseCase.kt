@@ -38,9 +38,9 @@ class GetSharedListMarkersUseCase @Inject constructor(
         // Bridges the callback API to a suspend call. Each callback path below resumes the
         // continuation once, and the caller waits until that happens.
         suspendCancellableCoroutine<Result<MapViewMarkerList>> { continuation ->
-            val apiKey = userManager.user?.authToken.orEmpty()
+            val authToken = userManager.user?.authToken.orEmpty()
             apiInterface.getSharedListLocations(
-                apiKey,
+                authToken,
                 sharedListId,
                 object : CallbackInterface<SharedListLocationsResponse> {
                     // A null body is reported as a failure rather than as a list with no markers.
