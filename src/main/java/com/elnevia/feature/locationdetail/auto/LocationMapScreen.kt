@@ -60,7 +60,7 @@ class LocationMapScreen(
 
     // The view model's dependencies come from the Hilt entry point.
     private val viewModel: LocationMapViewModel by lazy {
-        val ep = EntryPointAccessors.fromApplication(
+        val entryPoint = EntryPointAccessors.fromApplication(
             carContext.applicationContext,
             LocationDetailAutoEntryPoint::class.java
         )
@@ -71,16 +71,16 @@ class LocationMapScreen(
                 navSource = navSource,
                 sourceListId = sourceListId,
                 sourceLabel = sourceLabel,
-                appPrefsManager = ep.appPrefsManager(),
-                locationRepository = ep.locationRepository(),
-                savedListInfoRepository = ep.savedListInfoRepository(),
-                elneViaRepository = ep.elneViaRepository(),
-                searchHistoryRepository = ep.searchHistoryRepository(),
-                locationRealmService = ep.locationRealmService(),
-                saveAddressUseCase = ep.saveAddressUseCase(),
-                locationsListsRealmService = ep.locationsListsRealmService(),
-                analyticsEvents = ep.analyticsEvents(),
-                offlineLocationSyncer = ep.offlineLocationSyncer()
+                appPrefsManager = entryPoint.appPrefsManager(),
+                locationRepository = entryPoint.locationRepository(),
+                savedListInfoRepository = entryPoint.savedListInfoRepository(),
+                elneViaRepository = entryPoint.elneViaRepository(),
+                searchHistoryRepository = entryPoint.searchHistoryRepository(),
+                locationRealmService = entryPoint.locationRealmService(),
+                saveAddressUseCase = entryPoint.saveAddressUseCase(),
+                locationsListsRealmService = entryPoint.locationsListsRealmService(),
+                analyticsEvents = entryPoint.analyticsEvents(),
+                offlineLocationSyncer = entryPoint.offlineLocationSyncer()
             )
         )[LocationMapViewModel::class.java]
     }
@@ -159,15 +159,15 @@ class LocationMapScreen(
     }
 
     private fun buildResultItemList(state: LocationMapState): ItemList {
-        val add = state.address
+        val displayAddress = state.address
         // The template only builds this list when the address and its center are present. These
         // early returns keep the method total regardless.
-        if (add == null) return ItemList.Builder().build()
-        val coordinates = add.center ?: return ItemList.Builder().build()
+        if (displayAddress == null) return ItemList.Builder().build()
+        val coordinates = displayAddress.center ?: return ItemList.Builder().build()
 
         val itemListBuilder = ItemList.Builder()
         val locationRow = Row.Builder()
-            .setTitle(AutoTextFormatHelper.autoFormattedWordsNoSlashes(add.words))
+            .setTitle(AutoTextFormatHelper.autoFormattedWordsNoSlashes(displayAddress.words))
 
         // A saved-list label takes precedence over the nearest place. If neither exists, the row
         // carries only the words and the distance.
