@@ -18,6 +18,7 @@ fun CoreComponentProvider.signInNewUser(password: String = "pw-123456"): com.eln
     }.authToken!!
     val user = awaitAnswer<com.elnevia.networkmodule.model.User> { api.getUser(token, it) }.apply { authToken = token }
     core.userManager().saveUser(user)
+    core.appPrefsManager().whenLoggedIn = System.currentTimeMillis()
     return user
 }
 
