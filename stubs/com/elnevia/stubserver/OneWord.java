@@ -180,7 +180,8 @@ final class OneWord {
 
     // ------------------------------------------------------------------ look-ups
 
-    private synchronized JavaEngine engine() {
+    /** The stand-in's three-word engine over the bundled data, which the accounts API shares. */
+    synchronized JavaEngine engine() {
         if (engine == null) {
             File zip = LanguagePacks.dataZip();
             if (zip == null) throw new IllegalStateException("No w3w data for the three-word engine");

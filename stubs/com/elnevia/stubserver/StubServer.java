@@ -18,6 +18,9 @@
  */
 package com.elnevia.stubserver;
 
+import com.elnevia.javasdk.Coordinates;
+import com.elnevia.javasdk.Language;
+import com.elnevia.javasdk.Optional;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -778,6 +781,16 @@ public final class StubServer {
         item.addProperty("search", c.b("search"));
         item.addProperty("result", result);
         item.addProperty("created_at", System.currentTimeMillis() / 1000);
+        Optional<Coordinates> square = oneWord.engine().convertToCoordinates(result);
+        if (square.isPresent()) {
+            Coordinates at = square.get();
+            Language language = oneWord.engine().languageOf3wa(result).orElse(new Language("en"));
+            item.addProperty("lat", at.lat);
+            item.addProperty("lng", at.lng);
+            item.addProperty("language_code", language.code);
+            item.addProperty("nearest_location", oneWord.engine().nearestPlace(at, language).orElse(null));
+            item.addProperty("country_code", oneWord.engine().country(at).code);
+        }
         a.history.add(0, item);
         a.touch();
         return message("Search saved");

@@ -2,10 +2,15 @@ package com.elnevia.android.ui.main
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import com.elnevia.android.R
 import com.elnevia.android.W3WApplication
+import com.elnevia.android.ui.main.uimodels.W3WLocationUiModel
+import com.elnevia.android.ui.map.viewmodel.presenter.HistoryPresenter
 import com.elnevia.android.ui.note.AddNoteActivity
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.feature.ocr.impl.OcrActivity
@@ -18,6 +23,7 @@ import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
 import com.elnevia.realmmodule.dagger.RealmModule
 import com.elnevia.realmmodule.model.LocationListsUtils
 import com.elnevia.templates.ui.actionpanel.SavedListState
+import com.elnevia.usermanagement.retrofitCallsBackOnTheMainThread
 import com.elnevia.usermanagement.signInNewUser
 import com.elnevia.usermanagement.login.LoginReminderActivity
 import androidx.lifecycle.ViewModelProvider
@@ -144,12 +150,22 @@ class HomeGuestSaveTest : HomeActions() {
     }
 }
 
-/** A signed-in user's Save stores the square in their default list, on the phone and on the server. */
+/**
+ * A signed-in user's Save stores the square in their default list, on the phone and on the server, and the
+ * search history that the save refreshes holds it with its country.
+ */
 class HomeSaveTest : HomeActions() {
     @Test
     fun aSignedInSaveStoresTheSquareInTheDefaultList() {
+        retrofitCallsBackOnTheMainThread() // as on a phone, so a callback's throw fails the test
         val (token, listId) = signInWithDefaultList()
+        // the phone knows where it is, which the search history needs (each entry's distance)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val activity = launch()
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.520847; longitude = -0.195521; accuracy = 3f })
+        settle()
 
         val words = saveASquare(activity)
 
@@ -160,6 +176,13 @@ class HomeSaveTest : HomeActions() {
         }
         val place = api.getSavedLocations(token, 100).blockingFirst().places!!.single { it.threeWordAddress == words }
         assertEquals(listOf(listId), place.lists!!.map { it.id })
+        val presenter = MainViewModel::class.java.getDeclaredField("historyPresenter").apply { isAccessible = true }
+            .get(activity.viewModel)
+        val history = HistoryPresenter::class.java.getDeclaredField("historyList").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        fun entry() = (history.get(presenter) as List<W3WLocationUiModel>).find { it.threeWordAddressKey == words }
+        waitFor("the search history's refresh") { entry() != null }
+        assertEquals(locations.getSavedLocation(words)!!.countryCode, entry()!!.countryCode)
     }
 }
 
