@@ -21,6 +21,7 @@ package com.elnevia.stubserver;
 import com.elnevia.javasdk.Coordinates;
 import com.elnevia.javasdk.Language;
 import com.elnevia.javasdk.Optional;
+import com.elnevia.javasdk.implementation.JavaEngine;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -781,15 +782,16 @@ public final class StubServer {
         item.addProperty("search", c.b("search"));
         item.addProperty("result", result);
         item.addProperty("created_at", System.currentTimeMillis() / 1000);
-        Optional<Coordinates> square = oneWord.engine().convertToCoordinates(result);
+        JavaEngine engine = oneWord.engine();
+        Optional<Coordinates> square = engine.convertToCoordinates(result);
         if (square.isPresent()) {
             Coordinates at = square.get();
-            Language language = oneWord.engine().languageOf3wa(result).orElse(new Language("en"));
+            Language language = engine.languageOf3wa(result).orElse(new Language("en"));
             item.addProperty("lat", at.lat);
             item.addProperty("lng", at.lng);
             item.addProperty("language_code", language.code);
-            item.addProperty("nearest_location", oneWord.engine().nearestPlace(at, language).orElse(null));
-            item.addProperty("country_code", oneWord.engine().country(at).code);
+            item.addProperty("nearest_location", engine.nearestPlace(at, language).orElse(null));
+            item.addProperty("country_code", engine.country(at).code);
         }
         a.history.add(0, item);
         a.touch();
