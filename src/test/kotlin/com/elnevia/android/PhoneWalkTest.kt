@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
-import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.geometry.Rect
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.ListAdapter
@@ -78,16 +78,6 @@ class PhoneWalkTest {
         Thread.sleep(5)
     }
 
-    private fun <T : Activity> nextOf(activity: Activity, type: Class<T>): Intent {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            settle()
-            val next = shadowOf(activity).peekNextStartedActivity()
-            if (next?.component?.className == type.name) return shadowOf(activity).nextStartedActivity
-        }
-        error("${activity.javaClass.simpleName} did not open ${type.simpleName}")
-    }
-
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().get().also { settle(); assertUsable(it) }
 
@@ -135,13 +125,13 @@ class PhoneWalkTest {
         touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
     }
 
-    /** The Compose node on screen whose text or description is [label]. */
-    private fun node(label: String): SemanticsNode = screenNodes().last { it.first == label }.second
+    /** The bounds of the Compose node on screen whose text or description is [label], which must show on the screen. */
+    private fun shown(label: String): Rect = screenNodes().last { it.first == label }.second.boundsInWindow
+        .also { assertOnScreen(label, it.left, it.top, it.right, it.bottom) }
 
     /** Taps the middle of the Compose node labelled [label] on [activity], which must show on the screen. */
     private fun tap(activity: Activity, label: String) {
-        val bounds = node(label).boundsInWindow
-        assertOnScreen(label, bounds.left, bounds.top, bounds.right, bounds.bottom)
+        val bounds = shown(label)
         touch(activity.window.decorView, bounds.center.x, bounds.center.y)
     }
 
@@ -178,9 +168,7 @@ class PhoneWalkTest {
         // home: the map's controls show; the menu opens the drawer, whose log-in item opens the log-in screen
         val home = Robolectric.buildActivity(MainActivity::class.java, nextOf(splash, MainActivity::class.java)).setup().get()
         settle()
-        listOf("Options menu", "Search", "Share", "Navigate", "Save").forEach { label ->
-            node(label).boundsInWindow.let { assertOnScreen(label, it.left, it.top, it.right, it.bottom) }
-        }
+        listOf("Options menu", "Search", "Share", "Navigate", "Save").forEach { shown(it) }
         tap(home, "Options menu")
         tap(home, "Sign up or log in")
         val logInIntent = nextOf(home, LoginActivity::class.java)

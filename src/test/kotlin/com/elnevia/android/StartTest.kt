@@ -58,17 +58,6 @@ class StartTest {
         fun installKeystore() = AndroidKeyStoreProvider.install()
     }
 
-    private fun <T : Activity> nextOf(activity: Activity, type: Class<T>): Intent {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(activity).peekNextStartedActivity()
-            if (next?.component?.className == type.name) return shadowOf(activity).nextStartedActivity
-            Thread.sleep(20)
-        }
-        error("${activity.javaClass.simpleName} did not open ${type.simpleName}")
-    }
-
     @Test
     fun firstRunGoesFromTheSplashThroughTheLanguageChoiceToTheHomeScreen() {
         val app = RuntimeEnvironment.getApplication()

@@ -3,12 +3,11 @@ package com.elnevia.android.ui.main
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
+import com.elnevia.android.nextOf
 import com.elnevia.android.ui.splash.SplashActivity
 import com.elnevia.core.types.geometry.W3WCoordinates
 import com.elnevia.feature.connectedplatforms.impl.ConnectedPlatformsActivity
 import com.elnevia.sharingsettings.startup.StartupActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,18 +21,6 @@ import org.robolectric.Shadows.shadowOf
  * home screen opens on the linked square and keeps running through a pause.
  */
 class HomeLinksTest : HomeScreen() {
-
-    private fun <T : Activity> nextOf(activity: Activity, type: Class<T>): Intent {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            // the splash screen waits out its delay on the main looper's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val next = shadowOf(activity).peekNextStartedActivity()
-            if (next?.component?.className == type.name) return shadowOf(activity).nextStartedActivity
-            Thread.sleep(20)
-        }
-        error("${activity.javaClass.simpleName} did not open ${type.simpleName} (${shadowOf(activity).peekNextStartedActivity()})")
-    }
 
     @Test
     fun linksSentToTheAppOpenTheHomeScreenOnTheirSquare() {
