@@ -25,7 +25,7 @@ class ThreeWordAddressLayoutCompass : FrameLayout, ThreeWordAddressViewCompass {
     private lateinit var logoImageView: TextView
 
     /**
-     * Updated only once a width is known, so getAddress returns "" until the first measure.
+     * The address last set, returned by getAddress.
      */
     private var lastAddress: String = ""
 
@@ -51,8 +51,8 @@ class ThreeWordAddressLayoutCompass : FrameLayout, ThreeWordAddressViewCompass {
 
     override fun setAddress(threeWordAddress: String) {
         addressTextView.text = threeWordAddress
+        lastAddress = threeWordAddress
         if (maxWidth > 0) {
-            lastAddress = threeWordAddress
             computeFontSize()
         }
     }

@@ -6,9 +6,11 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
+import android.view.View.MeasureSpec
 import androidx.test.core.app.ApplicationProvider
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
+import com.elnevia.threewordaddressview.ThreeWordAddressLayoutCompass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,5 +81,13 @@ class CompassTest {
         assertEquals(AccuracyState.ARRIVED, fix(150f).getAccuracyState(prefs, 0.05))
         assertEquals(AccuracyState.POOR, fix(150f).getAccuracyState(prefs, 0.5))
         assertEquals(AccuracyState.BAD, fix(300f).getAccuracyState(prefs, 0.5))
+    }
+
+    @Test
+    fun theAddressShownBeforeTheFirstMeasureIsTheOneCopied() {
+        val addressView = ThreeWordAddressLayoutCompass(context)
+        addressView.setAddress("index.home.raft")
+        addressView.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED)
+        assertEquals("index.home.raft", addressView.getAddress())
     }
 }
