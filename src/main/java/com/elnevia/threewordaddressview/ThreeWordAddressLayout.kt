@@ -77,10 +77,10 @@ class ThreeWordAddressLayout : FrameLayout, ThreeWordAddressView {
 
     override fun setAddress(threeWordAddress: String) {
         addressTextView.text = threeWordAddress
-        // lastAddress and the font size are only updated once a width is known. Before the first
-        // measure, onMeasure computes the size from the text already set here.
+        lastAddress = threeWordAddress
+        // The font size is only updated once a width is known. Before the first measure,
+        // onMeasure computes the size from the text already set here.
         if (maxWidth > 0) {
-            lastAddress = threeWordAddress
             computeFontSize()
         }
     }
