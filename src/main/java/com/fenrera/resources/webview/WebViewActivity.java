@@ -10,8 +10,6 @@ import com.fenrera.resources.R;
 import com.fenrera.resources.base.BaseActivity;
 import com.fenrera.resources.customTabs.internal.CallbackWebView;
 
-import java.util.Locale;
-
 /**
  * A class to handle web view operations
  */
@@ -58,11 +56,9 @@ public class WebViewActivity extends BaseActivity {
         // Any URL containing ".pdf" anywhere, not only at the end, is opened through the docs
         // viewer prefix. EXTRA_URL must be present for this call.
         if (mUrl.contains(PDF_FORMAT)) {
-            // The URL is a format pattern with the locale as argument, so "a/%s/b" becomes
-            // "a/en_US/b".
-            mWebAbout.loadUrl(GOOGLE_DOCS_PREFIX + Uri.encode(String.format(mUrl, Locale.getDefault()), ":/"));
+            mWebAbout.loadUrl(GOOGLE_DOCS_PREFIX + Uri.encode(mUrl, ":/"));
         } else {
-            mWebAbout.loadUrl(String.format(mUrl, Locale.getDefault()));
+            mWebAbout.loadUrl(mUrl);
         }
         WebSettings webSettings = mWebAbout.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.elnevia.android.R
+import com.fenrera.resources.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,13 @@ class InAppBrowserTest {
     fun aPdfWithItsOwnQueryReachesTheViewerWhole() {
         val url = "https://example.com/terms.pdf?v=2&lang=en"
         assertEquals(url, Uri.parse(open(url)).getQueryParameter("url"))
+    }
+
+    @Test
+    fun theWebViewScreenOpensALinkWithAnEncodedSpaceUnchanged() {
+        val url = "https://example.com/help/getting%20started"
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("EXTRA_URL", url)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 }
