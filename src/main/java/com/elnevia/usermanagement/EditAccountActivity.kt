@@ -286,7 +286,9 @@ class EditAccountActivity : UserActivity(), View.OnClickListener, LogoutCallback
     private fun attemptUpdateUser() {
         resetErrors()
         // Field values are copied into firstname, lastname and country before validation, because
-        // isDataValid checks these copies rather than the views.
+        // isDataValid checks these copies rather than the views. An invalid attempt puts the
+        // earlier copies back, as a save still running stores them when it succeeds.
+        val earlier = Triple(firstname, lastname, country)
         setNewUserData()
         if (isDataValid()) {
             showProgress(true)
@@ -303,6 +305,10 @@ class EditAccountActivity : UserActivity(), View.OnClickListener, LogoutCallback
                     }
                 }
             }
+        } else {
+            firstname = earlier.first
+            lastname = earlier.second
+            country = earlier.third
         }
     }
 
