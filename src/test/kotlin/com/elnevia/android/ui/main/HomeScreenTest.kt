@@ -19,6 +19,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.elnevia.android.R
+import com.elnevia.android.di.AppInjectHelper
+import com.elnevia.android.di.modules.activity.LaunchModule
+import com.elnevia.android.offlinesync.SavedPlaceModel
+import com.elnevia.android.ui.map.delegate.MapDelegateImpl
+import com.elnevia.android.utils.MapAnalyticsHandler
+import com.elnevia.core.data.repository.ElneViaRepository
+import com.elnevia.core.types.common.W3WError
+import com.elnevia.core.types.language.W3WLanguage
+import com.elnevia.domain.usecase.ConvertToW3WUseCase
+import com.elnevia.domain.usecase.ObserveUserTierUseCase
+import com.elnevia.domain.usecase.SelectAddressUseCase
+import kotlinx.coroutines.runBlocking
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.screenNodes
@@ -344,5 +356,35 @@ class HomePhotoModeTest : HomeScreen() {
             .first { it.component?.className == EditPhotoActivity::class.java.name }
         assertFalse(editor.hasExtra(EditPhotoActivity.THREE_WORD_ADDRESS_PARAM))
         assertFalse(activity.viewModel.uiState.value.photoModeState.isVisible)
+    }
+}
+
+/** A saved place whose square the address engine could not convert gets its marker at the next refresh. */
+class HomeSavedMarkersTest : HomeScreen() {
+    @Test
+    fun aMarkerWhoseConversionFailedIsMadeAtTheNextRefresh() {
+        val graph = AppInjectHelper.provideAppComponent(RuntimeEnvironment.getApplication()).baseAppSubComponentBuilder().build()
+        val engine = graph.elneviaRepository()
+        var failing = true
+        val repository = object : ElneViaRepository by engine {
+            override suspend fun convertTo3wa(coordinates: W3WCoordinates, language: W3WLanguage) =
+                if (failing) W3WResult.Failure(W3WError("not converted")) else engine.convertTo3wa(coordinates, language)
+        }
+        val history = LaunchModule().provideHistoryPresenter(graph.userManager(), graph.sessionManager(), graph.defaultApi(),
+            graph.sdkInterface(), graph.settingsModuleInterface(), graph.realmService())
+        val map = MapDelegateImpl(MapAnalyticsHandler(graph.analyticsEvents(), graph.sdkInterface()),
+            graph.savedLocationsAndListsPresenter(), graph.deepLinkAddressPresenter(), graph.defaultsProvider(), repository,
+            graph.locationRepository(), ConvertToW3WUseCase(repository), prefs, history, graph.mapRepository(),
+            ObserveUserTierUseCase(graph.subscriptionRepository()), graph.selectedAddressRepository(),
+            SelectAddressUseCase(graph.selectedAddressRepository(), graph.mapRepository()))
+        val at = W3WCoordinates(51.520847, -0.195521)
+        val place = SavedPlaceModel("place1", wordsAt(at), "Home", at.lat, at.lng, listOf(1L))
+
+        runBlocking { map.updateMarkers(listOf(place)) }
+        assertTrue(map.mapState.value.markers.isEmpty())
+
+        failing = false
+        runBlocking { map.updateMarkers(listOf(place)) }
+        assertEquals(listOf(place.threeWordAddress), map.mapState.value.markers.map { it.words })
     }
 }

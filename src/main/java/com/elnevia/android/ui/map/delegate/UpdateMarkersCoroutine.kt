@@ -24,6 +24,7 @@ internal suspend fun MapDelegateImpl.updateMarkersCoroutine(savedPlaceModel: Lis
     val validKeys = mutableSetOf<String>()
     val orderedKeys = mutableListOf<String>()
     val placesToUpdate = mutableMapOf<String, Pair<SavedPlaceModel, MutableList<MarkerUpdateRequest>>>()
+    val changedSnapshots = mutableMapOf<String, MarkerSourceSnapshot>()
 
     for (place in savedPlaceModel) {
         for (listId in place.listIds) {
@@ -35,14 +36,14 @@ internal suspend fun MapDelegateImpl.updateMarkersCoroutine(savedPlaceModel: Lis
             validKeys.add(key)
             orderedKeys.add(key)
 
-            // The snapshot is cached before the fetch runs, so an unchanged snapshot is never
-            // fetched again.
+            // The snapshot is cached only once its marker is made, so an unchanged snapshot is never
+            // fetched again and a failed fetch is tried again at the next refresh.
             if (markerSourceCache[key] != snapshot) {
                 // Requests are grouped by place id, so a place in three lists still costs one
                 // convertTo3wa call.
                 placesToUpdate.getOrPut(place.id) { place to mutableListOf() }.second
                     .add(MarkerUpdateRequest(lid, color))
-                markerSourceCache[key] = snapshot
+                changedSnapshots[key] = snapshot
             }
         }
     }
@@ -84,6 +85,7 @@ internal suspend fun MapDelegateImpl.updateMarkersCoroutine(savedPlaceModel: Lis
     // Update marker cache
     for ((key, marker) in updatedMarkers) {
         markerCache[key] = marker
+        markerSourceCache[key] = changedSnapshots.getValue(key)
     }
 
     // Map valid entries to markers in proper order
