@@ -17,17 +17,18 @@ internal object ChinaPath {
 
     val chinaPoints: List<LatLng>
         get() {
-            // isPending turns false when parsing starts, not when it finishes.
+            // isPending turns false when parsing starts, not when it finishes, so a copy is returned,
+            // taken under the parser's lock on chinaPolyline.
             if (jsonParser.isPending) {
                 throw RuntimeException("You must call init() method in order to initialize chinaPolyline list")
             }
-            return chinaPolyline
+            return synchronized(chinaPolyline) { chinaPolyline.toList() }
         }
     val excludedAreasPoints: List<ArrayList<LatLng>>
         get() {
             if (jsonParser.isPending) {
                 throw RuntimeException("You must call init() method in order to initialize chinaPolyline list")
             }
-            return excludedAreas
+            return synchronized(chinaPolyline) { excludedAreas.toList() }
         }
 }

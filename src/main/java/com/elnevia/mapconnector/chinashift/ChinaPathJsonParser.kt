@@ -54,12 +54,13 @@ class ChinaPathJsonParser {
         parseStatus = ParseStatus.PARSING
       }
 
-      // Fills the caller's lists directly on a pool thread.
+      // Fills the caller's lists directly on a pool thread, under the lock of chinaPolylinePoints,
+      // which readers take too.
       override fun doInBackground(vararg params: Void): Void? {
         val inputStream = context.assets.open(ASSET_FILE_NAME)
         val jsonString = inputStreamToString(inputStream)
         val jsonObject = JSONObject(jsonString)
-        parseJsonObject(jsonObject, chinaPolylinePoints, excludedAreas)
+        synchronized(chinaPolylinePoints) { parseJsonObject(jsonObject, chinaPolylinePoints, excludedAreas) }
         return null
       }
 

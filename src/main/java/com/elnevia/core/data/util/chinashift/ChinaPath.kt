@@ -6,8 +6,8 @@ import com.elnevia.core.types.geometry.W3WCoordinates
 object ChinaPath {
 
     /**
-     * The parser fills these lists in place on a background thread after init(). They are empty
-     * until then.
+     * The parser fills these lists in place on a background thread after init(), holding the lock
+     * of chinaPolyline while it does. They are empty until then.
      */
     private val chinaPolyline: MutableList<W3WCoordinates> = mutableListOf()
     private val excludedAreas: MutableList<ArrayList<W3WCoordinates>> = mutableListOf()
@@ -21,18 +21,18 @@ object ChinaPath {
     }
 
     fun getChinaPoints(): List<W3WCoordinates> {
-        // Only the state before init() throws. Once parsing has started, the lists are returned
-        // even while they are still being filled.
+        // Only the state before init() throws. Once parsing has started, a copy is returned, taken
+        // under the parser's lock, so it is never read while the parser is still filling the list.
         if (jsonParser.isPending()) {
             throw RuntimeException("You must call init() method in order to initialize chinaPolyline list")
         }
-        return chinaPolyline
+        return synchronized(chinaPolyline) { chinaPolyline.toList() }
     }
 
     fun getExcludedAreasPoints(): List<ArrayList<W3WCoordinates>> {
         if (jsonParser.isPending()) {
             throw RuntimeException("You must call init() method in order to initialize chinaPolyline list")
         }
-        return excludedAreas
+        return synchronized(chinaPolyline) { excludedAreas.toList() }
     }
 }

@@ -39,7 +39,8 @@ class ChinaPathJsonParser {
                 val inputStream = context.assets.open(ChinaPathJsonParser.ASSET_FILE_NAME)
                 val jsonString = inputStreamToString(inputStream)
                 val jsonObject = JSONObject(jsonString)
-                parseJsonObject(jsonObject, chinaPolylinePoints, excludedAreas)
+                // Both lists are filled under the lock of chinaPolylinePoints, which readers take too.
+                synchronized(chinaPolylinePoints) { parseJsonObject(jsonObject, chinaPolylinePoints, excludedAreas) }
                 return null
             }
 
