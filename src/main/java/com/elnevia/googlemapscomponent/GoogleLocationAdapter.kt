@@ -286,11 +286,11 @@ internal class GoogleLocationAdapter {
         }
 
         /**
-         * A null bitmapId maps to one shared key, so every marker without an id gets the icon
-         * cached for the first such marker.
+         * A marker without a bitmapId is not cached, so it gets a descriptor of its own bitmap.
          */
         private fun getBitmapDescriptor(markerConfiguration: MarkerConfiguration): BitmapDescriptor {
-            val descriptorKey = markerConfiguration.bitmapId ?: ""
+            val descriptorKey = markerConfiguration.bitmapId
+                ?: return BitmapDescriptorFactory.fromBitmap(markerConfiguration.bitmap!!)
             // The check and the insert are separate steps. Two threads missing the same key can
             // each build a descriptor, and the later put wins.
             return if (bitmapDescriptorsCache.containsKey(descriptorKey)) {
