@@ -147,9 +147,10 @@ public class PrivacySettingsFragment extends Fragment {
         progress.show();
 
         // Each value is identified only by its index, so entries must keep this order: the
-        // password sits at index 22, followed by the private, password-access and user-access
-        // flags as "1"/"0", the invitees, the notify flag and the joined removals. For example,
-        // two removals give "a@x; b@y", and none gives "".
+        // password sits at index 21 and the new capitalisation (22) stays null, followed by the
+        // private, password-access and user-access flags as "1"/"0", the invitees, the notify
+        // flag and the joined removals. For example, two removals give "a@x; b@y", and none gives
+        // "".
         new UpdateOneWordTask(this).execute(
                 new String[] {
                         oneWord,
