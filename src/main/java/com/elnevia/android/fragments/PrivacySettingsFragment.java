@@ -245,8 +245,9 @@ public class PrivacySettingsFragment extends Fragment {
 
                 isPrivate.setChecked(isPrivateValue);
                 isPrivateChanged(isPrivate, isPrivateValue);
-                // Without permitted users, currentPasswordAccess stays false and the adapter is
-                // never set, so deleteUser would find no adapter.
+                currentPasswordAccess = response.isAllowedAccessByPassword();
+                // Without permitted users the adapter is never set, so deleteUser would find no
+                // adapter.
                 if (response.hasPermittedUsers()) {
                     visibleAccess = response.getPermittedUsers();
                     AccessAdapter adapter = new AccessAdapter(getActivity(), R.layout.list_item_account_oneword, visibleAccess, this);
@@ -258,7 +259,6 @@ public class PrivacySettingsFragment extends Fragment {
                         String Email = email;
                         currentAccess.add(Email);
                     }
-                    currentPasswordAccess = response.isAllowedAccessByPassword();
                 }
             }
         }
