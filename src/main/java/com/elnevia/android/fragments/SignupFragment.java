@@ -304,6 +304,11 @@ public class SignupFragment extends Fragment implements AdapterView.OnItemSelect
         authTask = null;
         showProgress(false);
 
+        // The task can finish after the fragment has left its activity, and then nothing is shown.
+        if (getActivity() == null) {
+            return;
+        }
+
         // A null response is treated as the service being unreachable.
         if (response == null) {
             Messages.apiUnavailable(getActivity());

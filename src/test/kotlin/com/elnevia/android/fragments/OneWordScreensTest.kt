@@ -4,11 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.Intent
+import android.os.AsyncTask
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import com.elnevia.android.R
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.activities.PrivacySettingsActivity_
+import com.elnevia.android.activities.SignupActivity_
 import com.elnevia.android.util.AppConstants
 import com.elnevia.android.waitFor
 import com.elnevia.preferences.AppPrefsManager
@@ -17,6 +21,7 @@ import com.elnevia.stubserver.StubServer
 import java.net.URL
 import java.net.URLEncoder
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -26,12 +31,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The first generation's (OneWord) privacy settings screen, over the stand-in server's OneWord API;
- * nothing in the program starts it, so it is opened here with a theme that has its action bar.
+ * The first generation's (OneWord) privacy settings and sign-up screens, over the stand-in server's OneWord API;
+ * nothing in the program starts them, so they are opened here with a theme that has their action bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -91,5 +97,27 @@ class OneWordScreensTest {
         waitFor { ShadowDialog.getLatestDialog().let { it !is ProgressDialog && it.isShowing } }
 
         assertEquals("1", post("oneword-privacy", *owner).getString("access_password"))
+    }
+
+    @Test
+    fun aSignupErrorAfterTheScreenIsLeftDoesNotCrash() {
+        val email = newAccount()
+        val screen = open(SignupActivity_::class.java)
+        val activity = screen.get()
+        activity.view<EditText>(R.id.signup_email_address_field).setText(email)
+        activity.view<EditText>(R.id.signup_password_field).setText("secret")
+        activity.view<EditText>(R.id.signup_confirm_password_field).setText("secret")
+        activity.view<EditText>(R.id.signup_first_name_field).setText("Ana")
+        activity.view<EditText>(R.id.signup_last_name_field).setText("Lee")
+        activity.view<CheckBox>(R.id.signup_accept_checkbox).isChecked = true
+        activity.view<View>(R.id.signup_form_signup_button).performClick()
+
+        // Back cancels the progress dialog, back again leaves the screen; the server then answers 53 (registered).
+        ShadowDialog.getLatestDialog().cancel()
+        screen.pause().stop().destroy()
+        val answered = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { answered.countDown() }
+        waitFor { answered.count == 0L }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
