@@ -147,9 +147,10 @@ public class PrivacySettingsFragment extends Fragment {
         progress.show();
 
         // Each value is identified only by its index, so entries must keep this order: the
-        // password sits at index 22, followed by the private, password-access and user-access
-        // flags as "1"/"0", the invitees, the notify flag and the joined removals. For example,
-        // two removals give "a@x; b@y", and none gives "".
+        // password sits at index 21 and the new capitalisation (22) stays null, followed by the
+        // private, password-access and user-access flags as "1"/"0", the invitees, the notify
+        // flag and the joined removals. For example, two removals give "a@x; b@y", and none gives
+        // "".
         new UpdateOneWordTask(this).execute(
                 new String[] {
                         oneWord,
@@ -244,8 +245,9 @@ public class PrivacySettingsFragment extends Fragment {
 
                 isPrivate.setChecked(isPrivateValue);
                 isPrivateChanged(isPrivate, isPrivateValue);
-                // Without permitted users, currentPasswordAccess stays false and the adapter is
-                // never set, so deleteUser would find no adapter.
+                currentPasswordAccess = response.isAllowedAccessByPassword();
+                // Without permitted users the adapter is never set, so deleteUser would find no
+                // adapter.
                 if (response.hasPermittedUsers()) {
                     visibleAccess = response.getPermittedUsers();
                     AccessAdapter adapter = new AccessAdapter(getActivity(), R.layout.list_item_account_oneword, visibleAccess, this);
@@ -257,7 +259,6 @@ public class PrivacySettingsFragment extends Fragment {
                         String Email = email;
                         currentAccess.add(Email);
                     }
-                    currentPasswordAccess = response.isAllowedAccessByPassword();
                 }
             }
         }
