@@ -209,13 +209,13 @@ class OnbEventHandler(private val prefsManager: AppPrefsManager) : OnbEventListe
         onboardingTimeoutHandler?.removeCallbacks(interactionOnboardingTimeoutRunnable)
 
         // Read before the flags below are cleared, since isLastOnboardingState depends on
-        // isRunning and isSearchResultRetrieved.
+        // isRunning and isSearchResultRetrieved, and isFinalState on isFinalSelection.
         val wasLastStepDismissed = isLastOnboardingState()
+        prefsManager.isMainOnbCompleted = isFinalState()
         isRunning = false
         isFinalSelection = false
         isSearchResultRetrieved = false
         prefsManager.isMainOnbShown = true
-        prefsManager.isMainOnbCompleted = isFinalState()
         prefsManager.isAppUpdated = false
 
         if (isIntroRunning()) {

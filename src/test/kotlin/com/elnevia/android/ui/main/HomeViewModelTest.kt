@@ -2,11 +2,14 @@ package com.elnevia.android.ui.main
 
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import com.elnevia.analytics.main.AnalyticsEventsImpl
+import com.elnevia.analyticsfactory.AnalyticsEventsFactory
 import com.elnevia.android.ui.map.delegate.DeepLinkAction
 import com.elnevia.android.ui.map.delegate.DeepLinksDelegateImpl
+import com.elnevia.android.ui.onboarding.OnbEventHandler
 import com.elnevia.android.utils.MapAnalyticsHandler
 import com.elnevia.android.utils.deeplinks.DeepLinksHandlerImpl
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
@@ -15,6 +18,7 @@ import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.sdkwrapper.W3wSdk
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.google.gson.Gson
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -24,11 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The home screen's view-model side. A deep link handed to the home screen resolves to the
- * UI event MainActivity acts on (DeepLinksDelegateImpl, as MainViewModel delegates to it).
+ * UI event MainActivity acts on (DeepLinksDelegateImpl, as MainViewModel delegates to it). The
+ * home map's onboarding (OnbEventHandler) stores how it ended.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -84,5 +90,21 @@ class HomeViewModelTest {
         users.saveUser(Gson().fromJson("""{"auth_token":"t-1","user_id":3,"email":"ana@example.com"}""", User::class.java))
 
         assertTrue(open("w3w://saved_locations") is DeepLinkAction.MyLocations)
+    }
+
+    @Test
+    fun aTapOnTheFinalSquareFinishesTheOnboardingAsCompleted() {
+        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
+            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        val onboarding = OnbEventHandler(prefs)
+        onboarding.startDeepLinkOnboarding()
+        onboarding.gridAnimationFinished()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertTrue(onboarding.isFinalState())
+
+        onboarding.locationSelected(true)
+
+        assertTrue(prefs.isMainOnbShown)
+        assertTrue(prefs.isMainOnbCompleted)
     }
 }
