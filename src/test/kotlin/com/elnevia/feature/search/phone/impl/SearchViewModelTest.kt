@@ -187,6 +187,18 @@ class SearchViewModelTest {
         assertEquals(listOf(sdk.reverseGeocode(corner.lat, corner.lng, "en")), searchFor(viewModel, gridReference))
     }
 
+    @Test
+    fun theSameQueryTypedAgainAfterClearingTheBoxIsSearchedAgain() {
+        val words = sdk.reverseGeocode(51.520847, -0.195521, "en")!!
+        val viewModel = newViewModel()
+        assertEquals(words, searchFor(viewModel, words).first())
+
+        viewModel.onAction(SearchAction.QueryChanged(""))
+        assertTrue(viewModel.state.value.results.isEmpty())
+
+        assertEquals(words, searchFor(viewModel, words).first())
+    }
+
     private fun <T> await(call: (CallbackInterface<T>) -> Unit): T? {
         val done = CountDownLatch(1)
         var value: T? = null

@@ -114,8 +114,8 @@ class SearchViewModel @Inject constructor(
                               if (it.isClippedCountriesEnabled) it.clippedCountries else emptySet(),
               )
             }
-            .filter { it.query.isNotEmpty() }
             .distinctUntilChanged()
+            .filter { it.query.isNotEmpty() }
             .debounce(DEBOUNCE_MS)
             .mapLatest {
               searchRepository.search(query = it.query, clippedCountries = it.clippedCountries)
