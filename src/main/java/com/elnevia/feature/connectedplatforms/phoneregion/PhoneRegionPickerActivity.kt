@@ -228,7 +228,7 @@ fun WhatsAppPhoneRegionContent(
                     // The weight gives the name all the width left over. Long names, such as the
                     // Australia sample, then wrap instead of pushing the checkmark off the row.
                     Text(
-                        text = region.region,
+                        text = region.displayName,
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.bodyLarge
                     )
