@@ -105,7 +105,7 @@ internal class SuggestionRowItem(
                     .animateItem(fadeInSpec = null, fadeOutSpec = null),
                 nearestPlace = item.w3wAddress.nearestPlace,
                 distanceToFocus = item.distanceToFocus?.km()?.roundToInt(),
-                isOffline = item.w3wAddress.country.isLand(),
+                isLand = item.w3wAddress.country.isLand(),
                 unit = displayUnits,
                 textStyles = ElneviaAddressListItemDefaults.defaultTextStyles(),
                 colors = ElneviaAddressListItemDefaults.defaultColors(),
