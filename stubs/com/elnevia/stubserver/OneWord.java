@@ -171,7 +171,7 @@ final class OneWord {
             return fail("S1", "Missing or invalid share data");
         }
         JsonObject sent = new JsonObject();
-        for (String k : new String[] {"type", "string", "recipient", "sender", "messsage"}) {
+        for (String k : new String[] {"type", "string", "recipient", "sender", "message"}) {
             sent.addProperty(k, f.get(k));
         }
         shares.add(sent);

@@ -58,7 +58,7 @@ public class ShareByEmailTask extends AsyncTask<String, Void, ShareByEmailRespon
 			// Only the message is optional. A null or empty message leaves that field out of the
 			// form.
 			if (message != null && !message.equals("")) {
-				nameValuePairs.add(new BasicNameValuePair("messsage", message));
+				nameValuePairs.add(new BasicNameValuePair("message", message));
 			}
 			
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
