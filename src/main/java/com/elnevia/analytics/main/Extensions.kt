@@ -21,7 +21,8 @@ internal fun Bundle.toJsonMap(): JsonMap {
     keySet().forEach { key ->
         get(key)?.let { value ->
             if (value.isStringArray()) {
-                // Non-empty String arrays go through wrapOpt because putExtra has no array case.
+                // String arrays, empty ones included, go through wrapOpt because putExtra has no
+                // array case.
                 builder.put(key, JsonValue.wrapOpt(value))
             } else {
                 builder.putExtra(key, value)
@@ -33,11 +34,11 @@ internal fun Bundle.toJsonMap(): JsonMap {
 }
 
 /**
- * Only the first element is checked. An empty array is false, so it goes to putExtra, which
- * throws.
+ * Only the first element is checked. An empty array counts as a String array, since it has no
+ * element of another type.
  */
 private fun Any.isStringArray(): Boolean =
-    this is Array<*> && isNotEmpty() && this[0] is String
+    this is Array<*> && (isEmpty() || this[0] is String)
 
 internal fun JsonMap.Builder.putExtra(key: String, value: Any?) {
     when (value) {
