@@ -159,6 +159,18 @@ class AccountApiTest {
     }
 
     @Test
+    fun aFailedCallGivesTheErrorParserItsStatus() {
+        val token = logIn(newAccount())
+        // Declining an invite that is no longer there: the server answers 404.
+        val failure = api.deletePendingInvite(token, 999_999L).test()
+            .apply { awaitTerminalEvent(30, TimeUnit.SECONDS) }.errors().single()
+
+        var status = 0
+        ObservableErrorParser.parseApiError(failure) { code, _ -> status = code }
+        assertEquals(404, status)
+    }
+
+    @Test
     fun ktorClientReadsTheSignedInUserAndMapsAWrongPassword() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val email = newAccount()
