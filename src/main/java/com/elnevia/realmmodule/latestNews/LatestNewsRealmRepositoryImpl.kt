@@ -32,12 +32,12 @@ class LatestNewsRealmRepositoryImpl : LatestNewsRealmRepository {
         realm.executeTransaction {
             all.deleteAllFromRealm()
         }
-        realm.close()
     }
 
     override fun deleteAllNews() {
         val realm = Realm.getDefaultInstance()
         val objects = realm.where(LatestNewsRealm::class.java).findAll()
         deleteFromRealm(realm, objects)
+        realm.close()
     }
 }
