@@ -11,11 +11,19 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
 import com.elnevia.analytics.main.AnalyticsEventsImpl
+import com.elnevia.android.ai.core.model.AttachedFile
+import com.elnevia.android.ai.core.model.SelectedSquare
+import com.elnevia.android.ai.textchat.data.repository.TextChatRepository
+import com.elnevia.android.ai.textchat.model.TextChatStreamingResponse
 import com.elnevia.android.systemconfig.network.NetworkStatusTracker
 import com.elnevia.core.data.datasource.LocationDataSourceImpl
 import com.elnevia.core.data.repository.LocationRepositoryImpl
 import com.elnevia.core.data.repository.SelectedAddressRepositoryImpl
 import com.elnevia.core.designsystem.utils.UiText
+import com.elnevia.core.types.domain.W3WAddress
+import com.elnevia.core.types.domain.W3WCountry
+import com.elnevia.core.types.geometry.W3WCoordinates
+import com.elnevia.core.types.language.W3WRFC5646Language
 import com.elnevia.core.logging.impl.TimberLogger
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
 import com.elnevia.feature.aichat.di.AiChatFeatureModule
@@ -43,6 +51,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.toList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -212,6 +224,25 @@ class AiChatTest {
         viewModel.onAction(AiChatAction.ToggleInputMode)
         val text = awaitState("text mode") { it.inputMode == InputMode.TEXT && it.voice.connectionState == VoiceChatConnection.Disconnected }
         assertTrue(text.messages.contains(reply))
+    }
+
+    @Test
+    fun aMessageCarriesTheSquareSelectedOnTheMap() = runBlocking {
+        val selected = SelectedAddressRepositoryImpl()
+        selected.select(
+            W3WAddress("index.home.raft", W3WCoordinates(51.521251, -0.203586), null, W3WRFC5646Language.EN_GB, W3WCountry("GB"), "London")
+        )
+        var sent: SelectedSquare? = null
+        val chat = object : TextChatRepository {
+            override fun textCompletionsWithStream(
+                userInput: String, attachedFiles: List<AttachedFile>, uiLanguage: String?, lat: Double?, lng: Double?, selectedSquare: SelectedSquare?
+            ): Flow<TextChatStreamingResponse> = emptyFlow<TextChatStreamingResponse>().also { sent = selectedSquare }
+            override fun clearConversationHistory() {}
+        }
+
+        SendAiTextMessageUseCase(chat, LocationRepositoryImpl(LocationDataSourceImpl(app)), selected)("What is here?", emptyList()).toList()
+
+        assertEquals("index.home.raft", sent?.threeWordAddress)
     }
 
     @Test

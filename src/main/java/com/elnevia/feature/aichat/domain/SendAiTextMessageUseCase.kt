@@ -32,7 +32,7 @@ class SendAiTextMessageUseCase @Inject constructor(
             uiLanguage = W3wSDKModel.currentDialect?.id,
             lat = location?.latitude,
             lng = location?.longitude,
-            selectedSquare = null,
+            selectedSquare = selectedAddressRepository.selected.value?.toSelectedSquare(),
         ).collect { response ->
             when (response) {
                 is TextChatStreamingResponse.History -> Unit
