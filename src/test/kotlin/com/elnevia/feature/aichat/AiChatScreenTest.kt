@@ -19,6 +19,7 @@ import com.elnevia.android.W3WApplication
 import androidx.lifecycle.ViewModelProvider
 import com.elnevia.android.allScreenNodes
 import com.elnevia.android.screenNodes
+import com.elnevia.feature.aichat.ui.AiChatAction
 import com.elnevia.feature.aichat.ui.AiChatActivity
 import com.elnevia.feature.aichat.ui.AiChatViewModel
 import com.elnevia.feature.aichat.utils.MimeTypeConstants
@@ -31,6 +32,9 @@ import com.elnevia.usermanagement.signInNewUser
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -193,14 +197,32 @@ class AiChatAttachedPdfTest : AiChatScreen() {
 
 class AiChatVoiceTest : AiChatScreen() {
     @Test
-    fun voiceChatAsksForTheMicrophone() {
+    fun voiceChatAsksForTheMicrophoneAndAnswersWhatItHeard() {
         // The home screen's voice entry (MainActivity.onAiVoiceClicked) opens the chat in voice mode.
         open(AiChatActivity.createIntent(app, AiChatActivity.Companion.LaunchConfig.VoiceChat))
 
         val ask = shadowOf(activity).lastRequestedPermission
             ?: throw AssertionError("no permission asked; ${ViewModelProvider(activity)[AiChatViewModel::class.java].aiChatState.value.voice}")
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), ask.requestedPermissions.toList())
-        // Granted, voice chat streams the microphone to the server (AiChatTest): the listening animation
-        // never ends, which Robolectric's paused clock cannot idle through.
+
+        // Granted, voice chat streams the microphone (silence, in real time) to the server, which answers what it
+        // heard. The listening animation never ends, which Robolectric's paused clock cannot idle through, so the
+        // screen's content goes and its view model, from the app's graph, is followed instead.
+        val model = ViewModelProvider(activity)[AiChatViewModel::class.java]
+        val collector = CoroutineScope(Dispatchers.Main).launch { model.aiChatState.collect {} }
+        activity.setContentView(View(activity))
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes * 1000L / 96_000)
+                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
+                return sizeInBytes
+            }
+        })
+        model.onAction(AiChatAction.OnRecordPermissionResult(true))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (model.aiChatState.value.messages.size < 2 && System.currentTimeMillis() < deadline) settle()
+        val (reply, transcript) = model.aiChatState.value.messages.takeLast(2).also { assertEquals(model.aiChatState.value.voice.toString(), 2, it.size) }
+        assertEquals("I heard ${transcript.text.asString(app)}, but no three word address in it.", reply.text.asString(app))
+        collector.cancel()
     }
 }

@@ -13,7 +13,8 @@ import com.elnevia.preferences.AppPrefsManager
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.scopes.ViewModelScoped
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ import okhttp3.Protocol
  * Wires the AI chat screen to the shared AI text and voice chat libraries.
  */
 @Module
-@InstallIn(SingletonComponent::class)
+@InstallIn(ViewModelComponent::class)
 object AiChatFeatureModule {
 
     private const val TIME_TO_CONNECT = 30000L
@@ -70,6 +71,7 @@ object AiChatFeatureModule {
     )
 
     @Provides
+    @ViewModelScoped
     fun providesVoiceChatRepository(
         okHttpClient: OkHttpClient,
         prefsManager: AppPrefsManager,

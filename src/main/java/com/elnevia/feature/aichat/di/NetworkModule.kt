@@ -37,6 +37,7 @@ import com.elnevia.preferences.AppPrefsManager
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.scopes.ViewModelScoped
 
 import java.util.concurrent.TimeUnit
 
@@ -52,8 +53,9 @@ import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
- * None of these providers is scoped, so Dagger calls them again for every injection and each
- * dependant gets its own instance.
+ * Only the voice chat and audio repositories are scoped, one of each per view model, so the voice
+ * chat service and its use cases share one socket and one recorder. Dagger calls the other
+ * providers again for every injection and each dependant gets its own instance.
  */
 @Module
 object NetworkModule {
@@ -178,6 +180,7 @@ object NetworkModule {
      * Repository work runs on the dispatcher qualified as W3WDispatchers.IO.
      */
     @Provides
+    @ViewModelScoped
     fun providesVoiceChatRepository(
         voiceNetworkDataSource: VoiceNetworkDataSource,
         @Dispatcher(W3WDispatchers.IO) dispatcher: CoroutineDispatcher
@@ -187,6 +190,7 @@ object NetworkModule {
     )
 
     @Provides
+    @ViewModelScoped
     fun providesAudioRepository(
         audioRecorder: AudioRecorder
     ): AudioRepository = AudioRepositoryImpl(audioRecorder = audioRecorder)
@@ -242,7 +246,7 @@ object NetworkModule {
 
     /**
      * VoiceChatRepository and AudioRepository reach this service both directly and inside the use
-     * cases. Because the bindings are unscoped, each of those is a separate instance.
+     * cases. Because the bindings are view-model scoped, each of those is the same instance.
      */
     @Provides
     fun providesAiVoiceChatService(
