@@ -3,8 +3,7 @@ package com.elnevia.editaccount
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.preferences.AppPrefsManager
@@ -57,8 +56,7 @@ class EditAccountScreenTest {
         AppPrefsManager.getInstance(app).apply {
             pointAt(server)
         }
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
     }
 

@@ -6,8 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.networkmodule.CallbackInterface
@@ -79,8 +78,7 @@ class EditAccountTest {
         RuntimeEnvironment.getApplication().refuseUndeclaredScreens()
         app = RuntimeEnvironment.getApplication() as W3WApplication
         AppPrefsManager.getInstance(app).pointAt(server)
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         user = app.signInNewUser()
     }
 

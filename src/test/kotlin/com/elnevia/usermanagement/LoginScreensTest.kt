@@ -1,8 +1,7 @@
 package com.elnevia.usermanagement
 
 import android.view.View
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.W3WApplication
 import com.elnevia.networkmodule.CallbackInterface
 import com.elnevia.networkmodule.body.SignUpBody
@@ -69,8 +68,7 @@ class LoginScreensTest {
             pointAt(server)
         }
         // The app's analytics, not started (Firebase, Mixpanel and Facebook are outside services).
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
         email = "user-${UUID.randomUUID()}@example.com"
         val done = CountDownLatch(1)

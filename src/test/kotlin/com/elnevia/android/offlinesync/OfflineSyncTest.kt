@@ -3,7 +3,7 @@ package com.elnevia.android.offlinesync
 import android.app.Application
 import android.location.Location
 import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.core.data.model.LocationState
 import com.elnevia.core.data.repository.LocationRepository
 import com.elnevia.corecomponent.usermanager.UserManagerImpl
@@ -115,8 +115,7 @@ class OfflineSyncTest {
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
         prefs = AppPrefsManager.getInstance(app)
         // the app's analytics, not started (its outside services are not reached here)
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         prefs.w3wApiHost = server.host()
         val module = NetworkModule()
         val client = module.provideDefaultOkHttpClient(

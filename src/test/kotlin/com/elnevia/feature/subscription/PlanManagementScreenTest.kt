@@ -1,7 +1,6 @@
 package com.elnevia.feature.subscription.ui.purchase
 
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.feature.subscription.ui.planmanagement.PlanManagementActivity
@@ -54,8 +53,7 @@ class PlanManagementScreenTest {
         prefs = AppPrefsManager.getInstance(app).apply {
             pointAt(server)
         }
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
     }
 

@@ -11,8 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.refuseUndeclaredScreens
 import com.elnevia.android.W3WApplication
 import com.elnevia.preferences.AppPrefsManager
@@ -74,8 +73,7 @@ class PurchaseScreenTest {
         prefs = AppPrefsManager.getInstance(app).apply {
             pointAt(server)
         }
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         app.provideCoreComponent().baseSubComponentBuilder().build().userManager().saveUser(null)
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.ui.map.delegate.DeepLinkAction
 import com.elnevia.android.ui.map.delegate.DeepLinksDelegateImpl
 import com.elnevia.android.ui.onboarding.OnbEventHandler
@@ -94,8 +94,7 @@ class HomeViewModelTest {
 
     @Test
     fun aTapOnTheFinalSquareFinishesTheOnboardingAsCompleted() {
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         val onboarding = OnbEventHandler(prefs)
         onboarding.startDeepLinkOnboarding()
         onboarding.gridAnimationFinished()

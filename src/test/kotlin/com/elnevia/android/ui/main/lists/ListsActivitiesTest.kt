@@ -49,8 +49,7 @@ import android.location.Location
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.R
 import com.elnevia.android.apisync.SyncManager
 import com.elnevia.android.notifications.NotificationsRepository
@@ -194,8 +193,7 @@ abstract class ListsTestBase {
         Realm.setDefaultConfiguration(W3wRealmConfiguration.getConfiguration())
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
         prefs = AppPrefsManager.getInstance(app)
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
         prefs.pointAt(server)
         val module = NetworkModule()
         val client = module.provideDefaultOkHttpClient(module.provideAPIInterceptor(app), module.provideW3WInterceptor(app))

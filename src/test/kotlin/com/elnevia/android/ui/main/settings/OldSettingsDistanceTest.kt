@@ -3,8 +3,7 @@ package com.elnevia.android.ui.main.settings
 import android.app.Application
 import android.os.Looper
 import android.widget.RadioButton
-import com.elnevia.analytics.main.AnalyticsEventsImpl
-import com.elnevia.analyticsfactory.AnalyticsEventsFactory
+import com.elnevia.analyticsfactory.useAnalyticsWithoutTrackers
 import com.elnevia.android.R
 import com.elnevia.android.ui.main.settings.distance.DistanceSettingsActivity
 import com.elnevia.preferences.AppPrefsManager
@@ -31,8 +30,7 @@ class OldSettingsDistanceTest {
     @Before
     fun setUp() {
         AndroidKeyStoreProvider.install()
-        AnalyticsEventsFactory::class.java.getDeclaredField("analyticsEventsInstance")
-            .apply { isAccessible = true }.set(null, AnalyticsEventsImpl())
+        useAnalyticsWithoutTrackers()
     }
 
     @Test
