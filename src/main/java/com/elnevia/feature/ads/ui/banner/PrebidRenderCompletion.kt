@@ -32,8 +32,8 @@ internal fun AdView.awaitPrebidRender(
     var sizeReported = false
     var renderReported = false
     var earlyResizeReported = false
-    val cacheId = request.customTargeting["hb_cache_id"] as String?
-    val size = request.customTargeting["hb_size"] as String?
+    val cacheId = request.customTargeting["hb_cache_id"]
+    val size = request.customTargeting["hb_size"]
     val targetingSize = size?.split('x')?.mapNotNull { it.toIntOrNull() }
     // "320x50" gives 320 and 50. A malformed size yields fewer than two numbers, which is rejected
     // below.
