@@ -134,8 +134,8 @@ class MobilePrivacyManager @Inject constructor(
                 it.configId,
                 it.accountId,
                 it.auctionSettingsId,
-                it.routeContractVersion.toString(),
-                it.bidderPolicyVersion.toString(),
+                it.routeContractVersion,
+                it.bidderPolicyVersion,
             ).joinToString("|")
         }
         // Generation 0 is a placeholder; capture assigns the real value under the lock.
