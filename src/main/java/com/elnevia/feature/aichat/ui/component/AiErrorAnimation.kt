@@ -35,7 +35,7 @@ fun AiErrorAnimation(modifier: Modifier = Modifier, useDarkTheme: Boolean = loca
                 color,
                 BlendModeCompat.SRC_ATOP
             ),
-            keyPath = *arrayOf("**")
+            keyPath = arrayOf("**")
         )
     )
 
