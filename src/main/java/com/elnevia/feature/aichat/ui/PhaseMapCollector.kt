@@ -13,7 +13,6 @@ internal class PhaseMapCollector(
 ) : FlowCollector<VoiceChatState> {
     override suspend fun emit(value: VoiceChatState) {
         // Every state emits its phase, even when unchanged from the previous one.
-        val phase = value.phase
-        downstream.emit(phase)
+        downstream.emit(value.phase)
     }
 }
