@@ -289,6 +289,6 @@ class SaveToListAutoViewModel(
         )
         val meters = results[0]
         // The distance is rounded up to whole metres, so 12.3 m gives "13".
-        return kotlin.math.ceil(meters.toDouble()).toFloat().toInt().toString()
+        return kotlin.math.ceil(meters).toInt().toString()
     }
 }
