@@ -10,7 +10,6 @@ internal class ConversationItemKey(
     private val items: List<ChatMessage>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        val item = items[index]
-        return key(index, item)
+        return key(index, items[index])
     }
 }
