@@ -96,8 +96,8 @@ class AiChatViewModel @Inject constructor(
         viewModelScope.launch {
             voiceChatService.state.mapInactivityTimeout()
                 .distinctUntilChanged()
-                .collect { input ->
-                    when (input) {
+                .collect { hasInactivityTimeout ->
+                    when (hasInactivityTimeout) {
                         // Each change to true drops any pending effect. Repeated true values are
                         // filtered out.
                         true -> _uiState.update { it.copy(effect = null) }
@@ -109,8 +109,8 @@ class AiChatViewModel @Inject constructor(
         viewModelScope.launch {
             voiceChatService.state.mapShowRetry()
                 .distinctUntilChanged()
-                .collect { input ->
-                    when (input) {
+                .collect { showRetry ->
+                    when (showRetry) {
                         // Voice chat starts again on each change of this flag to true.
                         true -> startVoiceChat()
                         false -> { /* no-op */ }
