@@ -22,9 +22,9 @@ class SavedPlacesPresenter @Inject constructor(private val locationsListsService
         // 0: newest first, 1: oldest first, 2: alphabetical, otherwise: by stored order
         val sortedLocations = when (sortOrder) {
             // Ties on createdAt fall back to the address, keeping the order stable.
-            0 -> locations.sortedWith(compareByDescending<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
-            1 -> locations.sortedWith(compareBy<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
-            2 -> locations.realmSortAZ()
+            LocationsListsRealm.LOCATIONS_LIST_SORT_NEWEST -> locations.sortedWith(compareByDescending<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
+            LocationsListsRealm.LOCATIONS_LIST_SORT_OLDEST -> locations.sortedWith(compareBy<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
+            LocationsListsRealm.LOCATIONS_LIST_SORT_AZ -> locations.realmSortAZ()
             else -> locations.sortedBy { it.order }
         }
         return sortedLocations
@@ -47,7 +47,7 @@ class SavedPlacesPresenter @Inject constructor(private val locationsListsService
 
     private fun getSortOrder(listId: Long): Int {
         // A missing list or null sortBy defaults to oldest first.
-        return findListById(listId)?.sortBy ?: 1
+        return findListById(listId)?.sortBy ?: LocationsListsRealm.LOCATIONS_LIST_SORT_OLDEST
     }
 
     private fun updateLocationListId(savedLocation: LocationRealm, listId: Long) {
