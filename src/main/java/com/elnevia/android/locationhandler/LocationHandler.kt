@@ -54,13 +54,11 @@ class LocationHandler(private val context: Context, private val lifecycle: Lifec
 
     fun isPermissionGranted(): Boolean {
         val context = contextRef.get() ?: return false
-        val permissionCheckStatus = (ActivityCompat.checkSelfPermission(
+        return (ActivityCompat.checkSelfPermission(
                     context,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
                 == PackageManager.PERMISSION_GRANTED)
-
-        return permissionCheckStatus
     }
 
     fun requestPermissionIfNeeded(context: Activity) {
