@@ -20,14 +20,13 @@ class SavedPlacesPresenter @Inject constructor(private val locationsListsService
 
         val sortOrder = getSortOrder(listId)
         // 0: newest first, 1: oldest first, 2: alphabetical, otherwise: by stored order
-        val sortedLocations = when (sortOrder) {
+        return when (sortOrder) {
             // Ties on createdAt fall back to the address, keeping the order stable.
             LocationsListsRealm.LOCATIONS_LIST_SORT_NEWEST -> locations.sortedWith(compareByDescending<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
             LocationsListsRealm.LOCATIONS_LIST_SORT_OLDEST -> locations.sortedWith(compareBy<LocationRealm> { it.createdAt }.thenBy { it.threeWordAddress })
             LocationsListsRealm.LOCATIONS_LIST_SORT_AZ -> locations.realmSortAZ()
             else -> locations.sortedBy { it.order }
         }
-        return sortedLocations
     }
 
     fun saveAddressToList(threeWordAddress: String, listId: Long) {
