@@ -69,9 +69,7 @@ class NotificationWrapperImpl : NotificationWrapper {
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
 
-        val notification = notificationBuilder.build()
-
-        return notification
+        return notificationBuilder.build()
     }
 
 }
