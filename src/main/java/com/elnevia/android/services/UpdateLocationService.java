@@ -102,7 +102,7 @@ public class UpdateLocationService extends WearableListenerService {
             if (path.equals("updateOneWord")) {
             	DataMapItem dataMapItem = DataMapItem.fromDataItem(event.getDataItem());
             	DataMap dataMap = dataMapItem.getDataMap();
-            	String newOneWord = (String) dataMap.get("oneWord");
+            	String newOneWord = dataMap.get("oneWord");
             	UpdateOneWordTask updateOneWordTask = new UpdateOneWordTask(mGoogleApiClient, getApplicationContext());
             	// Slot 0 holds the new word and slots 1 and 2 hold the fix's latitude and
             	// longitude as strings. All later slots are null.
