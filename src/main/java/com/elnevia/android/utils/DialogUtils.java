@@ -31,7 +31,7 @@ public class DialogUtils {
         AlertDialog dialog = new AlertDialog.Builder(context)
         .setMessage(message)
         .setCancelable(false)
-        .setPositiveButton(R.string.ok, (dialog1, which) -> dialog1.dismiss()).show();
+        .setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.dismiss()).show();
         // Buttons exist only after show(), so this call must come after it.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.red));
     }
