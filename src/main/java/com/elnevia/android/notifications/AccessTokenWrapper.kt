@@ -36,8 +36,8 @@ class AccessTokenWrapper(val accessToken:String){
             if(accessTokenParts.size > 1) {
                 val accessTokenPayload = accessTokenParts[1]
                 val json = getJson(accessTokenPayload)
-                val obj = JSONTokener(json).nextValue() as JSONObject
-                expirationTime = obj.getLong("exp") * 1000
+                val claims = JSONTokener(json).nextValue() as JSONObject
+                expirationTime = claims.getLong("exp") * 1000
                 Log.e("AccessTokenWrapper", "*** GOT expiration time: ${expirationTime} ${System.currentTimeMillis()}")
             }
         } catch (e: UnsupportedEncodingException) {
