@@ -15,15 +15,14 @@ internal const val ROUNDS_INLINE = 10
 
 /**
  * Any one check flags the entry, so a status of "ok" plus a "reason" field still counts. An entry
- * with none of these fields is not a problem. A non-string value under "status" or "sdk_result"
- * throws ClassCastException.
+ * with none of these fields is not a problem.
  */
 internal val AdsQaEntry.isProblem: Boolean
     get() {
-        val status = fields["status"] as String?
+        val status = fields["status"]
         if (status != null && status !in CLEAN_STATUSES) return true
         if ("reason" in fields) return true
-        val sdkResult = fields["sdk_result"] as String?
+        val sdkResult = fields["sdk_result"]
         if (sdkResult != null && sdkResult != "SUCCESS") return true
         return false
     }
