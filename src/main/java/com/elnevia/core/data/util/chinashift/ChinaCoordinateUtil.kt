@@ -14,7 +14,7 @@ import kotlin.math.sqrt
 object ChinaCoordinateUtil {
 
     private const val EARTH_RADIUS = 6378137.0
-    private const val CONST = 0.006693421622965943
+    private const val ECCENTRICITY_SQUARED = 0.006693421622965943
     private const val LAT_DELTA = -35.0
     private const val LNG_DELTA = -105.0
 
@@ -65,10 +65,10 @@ object ChinaCoordinateUtil {
         var deltaLng = lngShift(latitude + LAT_DELTA, longitude + LNG_DELTA)
         val radLat = latitude / 180.0 * PI
         var magic = sin(radLat)
-        magic = 1 - CONST * magic * magic
+        magic = 1 - ECCENTRICITY_SQUARED * magic * magic
         val sqrtMagic = sqrt(magic)
         // Scales the raw shifts by latitude-dependent radius terms to turn them into degrees.
-        deltaLat = deltaLat * 180.0 / (EARTH_RADIUS * (1 - CONST) / (magic * sqrtMagic) * PI)
+        deltaLat = deltaLat * 180.0 / (EARTH_RADIUS * (1 - ECCENTRICITY_SQUARED) / (magic * sqrtMagic) * PI)
         deltaLng = deltaLng * 180.0 / (EARTH_RADIUS / sqrtMagic * cos(radLat) * PI)
         return W3WCoordinates(deltaLat, deltaLng)
     }
