@@ -29,13 +29,11 @@ public class NotificationsRealmRepositoryImpl : com.elnevia.realmmodule.notifica
      * True when at least one stored notification has any of the given types.
      */
     final public override fun hasNotifications(typeIdentifiers: kotlin.Array<kotlin.String>): kotlin.Boolean {
-        val result: Boolean =
-            !io.realm.Realm.getDefaultInstance()
-                .where(NotificationsRealm::class.java)
-                .`in`(NotificationsRealm.NOTIFICATION_TYPE, typeIdentifiers)
-                .findAll()
-                .isEmpty()
-        return result
+        return !io.realm.Realm.getDefaultInstance()
+            .where(NotificationsRealm::class.java)
+            .`in`(NotificationsRealm.NOTIFICATION_TYPE, typeIdentifiers)
+            .findAll()
+            .isEmpty()
     }
 
     final public override fun deleteNotificationsByTypes(typeIdentifiers: kotlin.Array<kotlin.String>): kotlin.Unit {
