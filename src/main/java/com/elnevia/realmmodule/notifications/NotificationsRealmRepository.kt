@@ -1,14 +1,16 @@
 package com.elnevia.realmmodule.notifications
 
+import io.realm.RealmResults
+
 public interface NotificationsRealmRepository {
-    fun getAllNotifications(): io.realm.RealmResults<com.elnevia.realmmodule.notifications.NotificationsRealm>
-    fun saveNotifications(notifications: List<com.elnevia.realmmodule.notifications.NotificationsRealm>)
+    fun getAllNotifications(): RealmResults<NotificationsRealm>
+    fun saveNotifications(notifications: List<NotificationsRealm>)
     /**
      * typeIdentifiers are NotificationType identifier strings, matched against the stored
      * notificationType.
      */
-    fun hasNotifications(typeIdentifiers: Array<String>): kotlin.Boolean
+    fun hasNotifications(typeIdentifiers: Array<String>): Boolean
     fun deleteNotificationsByTypes(typeIdentifiers: Array<String>)
-    fun deleteNotificationsByListId(listId: kotlin.String)
+    fun deleteNotificationsByListId(listId: String)
     fun deleteAllNotifications()
 }

@@ -3,19 +3,19 @@ package com.elnevia.realmmodule.notifications
 import io.realm.Realm
 import io.realm.RealmResults
 
-public class NotificationsRealmRepositoryImpl : com.elnevia.realmmodule.notifications.NotificationsRealmRepository {
+public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
     /**
      * Live results from the default Realm instance, usable only on the thread that opened it.
      */
-    final public override fun getAllNotifications(): io.realm.RealmResults<com.elnevia.realmmodule.notifications.NotificationsRealm> {
-        return io.realm.Realm.getDefaultInstance()
+    final public override fun getAllNotifications(): RealmResults<NotificationsRealm> {
+        return Realm.getDefaultInstance()
             .where(NotificationsRealm::class.java)
             .findAll()
     }
 
-    final public override fun saveNotifications(notifications: List<com.elnevia.realmmodule.notifications.NotificationsRealm>): kotlin.Unit {
-        val realm: io.realm.Realm =
-            io.realm.Realm.getDefaultInstance()
+    final public override fun saveNotifications(notifications: List<NotificationsRealm>): Unit {
+        val realm: Realm =
+            Realm.getDefaultInstance()
         // Upsert by primary key: an existing id is overwritten, a new id is added.
         realm.executeTransaction(Realm.Transaction {
             it.insertOrUpdate(notifications)
@@ -28,35 +28,35 @@ public class NotificationsRealmRepositoryImpl : com.elnevia.realmmodule.notifica
     /**
      * True when at least one stored notification has any of the given types.
      */
-    final public override fun hasNotifications(typeIdentifiers: kotlin.Array<kotlin.String>): kotlin.Boolean {
-        return !io.realm.Realm.getDefaultInstance()
+    final public override fun hasNotifications(typeIdentifiers: Array<String>): Boolean {
+        return !Realm.getDefaultInstance()
             .where(NotificationsRealm::class.java)
             .`in`(NotificationsRealm.NOTIFICATION_TYPE, typeIdentifiers)
             .findAll()
             .isEmpty()
     }
 
-    final public override fun deleteNotificationsByTypes(typeIdentifiers: kotlin.Array<kotlin.String>): kotlin.Unit {
-        val realm: io.realm.Realm =
-            io.realm.Realm.getDefaultInstance()
+    final public override fun deleteNotificationsByTypes(typeIdentifiers: Array<String>): Unit {
+        val realm: Realm =
+            Realm.getDefaultInstance()
         val result: RealmResults<NotificationsRealm> = realm.where(NotificationsRealm::class.java)
             .`in`(NotificationsRealm.NOTIFICATION_TYPE, typeIdentifiers)
             .findAll()
         deleteFromRealm(realm, result)
     }
 
-    final public override fun deleteNotificationsByListId(listId: kotlin.String): kotlin.Unit {
-        val realm: io.realm.Realm =
-            io.realm.Realm.getDefaultInstance()
+    final public override fun deleteNotificationsByListId(listId: String): Unit {
+        val realm: Realm =
+            Realm.getDefaultInstance()
         val result: RealmResults<NotificationsRealm> = realm.where(NotificationsRealm::class.java)
             .equalTo(NotificationsRealm.NOTIFICATION_SAVED_LOCATION_LIST, listId)
             .findAll()
         deleteFromRealm(realm, result)
     }
 
-    final public override fun deleteAllNotifications(): kotlin.Unit {
-        val realm: io.realm.Realm =
-            io.realm.Realm.getDefaultInstance()
+    final public override fun deleteAllNotifications(): Unit {
+        val realm: Realm =
+            Realm.getDefaultInstance()
         val result: RealmResults<NotificationsRealm> = realm.where(NotificationsRealm::class.java)
             .findAll()
         deleteFromRealm(realm, result)

@@ -5,12 +5,12 @@ package com.elnevia.realmmodule.notifications
  * getNotificationList returns the notifications directly.
  */
 public interface NotificationsRealmService {
-    fun getAllNotifications(callback: com.elnevia.realmmodule.notifications.NotificationsUpdatedCallback)
-    fun saveNotifications(notifications: List<com.elnevia.realmmodule.notifications.NotificationsRealm>)
-    fun removeCallback(callback: com.elnevia.realmmodule.notifications.NotificationsUpdatedCallback)
-    fun hasNotifications(typeIdentifiers: Array<String>): kotlin.Boolean
+    fun getAllNotifications(callback: NotificationsUpdatedCallback)
+    fun saveNotifications(notifications: List<NotificationsRealm>)
+    fun removeCallback(callback: NotificationsUpdatedCallback)
+    fun hasNotifications(typeIdentifiers: Array<String>): Boolean
     fun deleteNotificationsByTypes(typeIdentifiers: Array<String>)
-    fun deleteNotificationsByListId(listId: kotlin.String)
+    fun deleteNotificationsByListId(listId: String)
     fun deleteAllNotifications()
-    fun getNotificationList(): kotlin.collections.List<com.elnevia.realmmodule.notifications.NotificationsRealm>
+    fun getNotificationList(): List<NotificationsRealm>
 }
