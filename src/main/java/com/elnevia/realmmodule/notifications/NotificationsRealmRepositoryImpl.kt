@@ -7,13 +7,13 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
     /**
      * Live results from the default Realm instance, usable only on the thread that opened it.
      */
-    final public override fun getAllNotifications(): RealmResults<NotificationsRealm> {
+    override fun getAllNotifications(): RealmResults<NotificationsRealm> {
         return Realm.getDefaultInstance()
             .where(NotificationsRealm::class.java)
             .findAll()
     }
 
-    final public override fun saveNotifications(notifications: List<NotificationsRealm>): Unit {
+    override fun saveNotifications(notifications: List<NotificationsRealm>): Unit {
         val realm: Realm =
             Realm.getDefaultInstance()
         // Upsert by primary key: an existing id is overwritten, a new id is added.
@@ -28,7 +28,7 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
     /**
      * True when at least one stored notification has any of the given types.
      */
-    final public override fun hasNotifications(typeIdentifiers: Array<String>): Boolean {
+    override fun hasNotifications(typeIdentifiers: Array<String>): Boolean {
         return !Realm.getDefaultInstance()
             .where(NotificationsRealm::class.java)
             .`in`(NotificationsRealm.NOTIFICATION_TYPE, typeIdentifiers)
@@ -36,7 +36,7 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
             .isEmpty()
     }
 
-    final public override fun deleteNotificationsByTypes(typeIdentifiers: Array<String>): Unit {
+    override fun deleteNotificationsByTypes(typeIdentifiers: Array<String>): Unit {
         val realm: Realm =
             Realm.getDefaultInstance()
         val result: RealmResults<NotificationsRealm> = realm.where(NotificationsRealm::class.java)
@@ -45,7 +45,7 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
         deleteFromRealm(realm, result)
     }
 
-    final public override fun deleteNotificationsByListId(listId: String): Unit {
+    override fun deleteNotificationsByListId(listId: String): Unit {
         val realm: Realm =
             Realm.getDefaultInstance()
         val result: RealmResults<NotificationsRealm> = realm.where(NotificationsRealm::class.java)
@@ -54,7 +54,7 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
         deleteFromRealm(realm, result)
     }
 
-    final public override fun deleteAllNotifications(): Unit {
+    override fun deleteAllNotifications(): Unit {
         val realm: Realm =
             Realm.getDefaultInstance()
         val result: RealmResults<NotificationsRealm> = realm.where(NotificationsRealm::class.java)
