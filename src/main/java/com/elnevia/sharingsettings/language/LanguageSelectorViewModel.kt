@@ -222,11 +222,11 @@ internal abstract class LanguageSelectorViewModel(
     }
 
     fun handleDownloadProgress(
-        it: DownloadProgress<W3wSDKLanguagePack>,
+        downloadState: DownloadProgress<W3wSDKLanguagePack>,
         selectionMode: LanguageSelectionMode?
     ) {
         packListDownloader.handleDownloadProgress(
-            it,
+            downloadState,
             object : DownloadProgressListener {
                 override fun downloadProgress(progress: Long, total: Long) {
                     handleDownloadProgress()
