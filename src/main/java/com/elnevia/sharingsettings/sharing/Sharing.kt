@@ -127,7 +127,7 @@ class Sharing constructor(context: Context, private val prefsManager: AppPrefsMa
                 // built with a null language.
                 mapLanguage?.let { mapLang ->
                     if (mapLang != sharingLanguage) {
-                        sharingLanguage?.let { link -> secondaryLink = getW3wLink(link, true) }
+                        sharingLanguage?.let { sharingLang -> secondaryLink = getW3wLink(sharingLang, true) }
                                 ?: run { secondaryLink = getW3wLink(sharingLanguage, true) }
                     }
                 }
@@ -143,7 +143,7 @@ class Sharing constructor(context: Context, private val prefsManager: AppPrefsMa
                 // language gives a second address, even when the sharing language is null.
                 mapLanguage?.let { mapLang ->
                     if (mapLang != sharingLanguage) {
-                        sharingLanguage?.let { link -> secondaryW3w = getW3wWithPrefix(link, true) }
+                        sharingLanguage?.let { sharingLang -> secondaryW3w = getW3wWithPrefix(sharingLang, true) }
                                 ?: run { secondaryW3w = getW3wWithPrefix(sharingLanguage, true) }
                     }
                 }
