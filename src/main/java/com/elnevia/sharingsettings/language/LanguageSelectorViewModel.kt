@@ -432,12 +432,12 @@ internal abstract class LanguageSelectorViewModel(
      * in place and the same model is posted; postValue allows calls off the main thread.
      */
     fun highlightLanguage(dialectId: String) {
-        uiModelLiveData.value?.also { params ->
-            params.languageList?.firstOrNull {
+        uiModelLiveData.value?.also { uiModel ->
+            uiModel.languageList?.firstOrNull {
                 it.dialectId.startsWith(dialectId)
             }?.also {
                 it.isHighlighted = true
-                highlightLanguageLiveData.postValue(params)
+                highlightLanguageLiveData.postValue(uiModel)
             }
         }
     }
