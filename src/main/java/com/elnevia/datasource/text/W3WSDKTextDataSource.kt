@@ -47,8 +47,7 @@ public class W3WSDKTextDataSource private constructor(private val engine: IEngin
     override fun availableLanguages(): W3WResult<Set<W3WProprietaryLanguage>> {
         return try {
             // Converted to a set, so duplicate languages after mapping collapse into one.
-            val availableLanguages = engine.availableLanguages(false).map(Language::toDomain).toSet()
-            W3WResult.Success(availableLanguages)
+            W3WResult.Success(engine.availableLanguages(false).map(Language::toDomain).toSet())
         } catch (error: Exception) {
             // Failures here are wrapped in plain W3WError rather than SDKError.
             W3WResult.Failure(W3WError(error))
