@@ -214,10 +214,10 @@ class EditAccountActivity : UserActivity(), View.OnClickListener, LogoutCallback
 
     private fun setHints() {
         binding.apply {
-            updateFirstName.hint = getString(R.string.placeholder_first_name)!!.getStringHint()
-            updateLastName.hint = getString(R.string.placeholder_last_name)!!.getStringHint()
-            updateEmail.hint = getString(R.string.placeholder_email)!!.getStringHint()
-            countryInputField.hint = getString(R.string.placeholder_country)!!.getStringHint()
+            updateFirstName.hint = getString(R.string.placeholder_first_name).getStringHint()
+            updateLastName.hint = getString(R.string.placeholder_last_name).getStringHint()
+            updateEmail.hint = getString(R.string.placeholder_email).getStringHint()
+            countryInputField.hint = getString(R.string.placeholder_country).getStringHint()
         }
     }
 
