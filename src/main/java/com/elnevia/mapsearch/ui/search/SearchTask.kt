@@ -42,35 +42,34 @@ class SearchTask(
                     val suggestions = ArrayList<SearchResult>()
                     if (response != null) {
                         for (suggestion in response) {
-                            val suggestion1 = suggestion
                             val threeWordAddress = suggestion.threeWordAddress
                             // Distance is recomputed from the address's own position to the search
                             // location. Suggestions without an address keep the distance they came
                             // with.
                             if (threeWordAddress != null) {
-                                suggestion1.distance = W3wSdk.getInstance().getDistance(
+                                suggestion.distance = W3wSdk.getInstance().getDistance(
                                     W3wSdk.getInstance().forwardGeocode(threeWordAddress),
                                     mLatLng
                                 )
                             }
                             val searchResult = SearchResult()
-                            searchResult.isFromSdk = suggestion1.isFromW3wSdk
-                            searchResult.countryCode = suggestion1.countryCode
-                            searchResult.distance = suggestion1.distance
-                            searchResult.language = suggestion1.language
-                            searchResult.threeWordAddress = suggestion1.threeWordAddress
-                            searchResult.placeId = suggestion1.place_id
-                            searchResult.latitude = suggestion1.latitude
-                            searchResult.longitude = suggestion1.longitude
+                            searchResult.isFromSdk = suggestion.isFromW3wSdk
+                            searchResult.countryCode = suggestion.countryCode
+                            searchResult.distance = suggestion.distance
+                            searchResult.language = suggestion.language
+                            searchResult.threeWordAddress = suggestion.threeWordAddress
+                            searchResult.placeId = suggestion.place_id
+                            searchResult.latitude = suggestion.latitude
+                            searchResult.longitude = suggestion.longitude
 
-                            if (suggestion1.placeResult != null) {
+                            if (suggestion.placeResult != null) {
                                 searchResult.placeName =
-                                    suggestion1.placeResult!!.name
+                                    suggestion.placeResult!!.name
                                 searchResult.placeLocation =
-                                    suggestion1.placeResult!!.location
+                                    suggestion.placeResult!!.location
                             }
                             searchResult.zoomLevel =
-                                SuggestionZoomParser.getZoomLevel(suggestion1.types)
+                                SuggestionZoomParser.getZoomLevel(suggestion.types)
                             suggestions.add(searchResult)
                         }
                     }
