@@ -3,6 +3,7 @@ package com.elnevia.android.fragments
 import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Looper
@@ -88,7 +89,7 @@ class OneWordScreensTest {
         server.grantOneWord(email, "table", 51.52, -0.19, 1)
         val owner = arrayOf("email" to email, "password" to "secret", "oneword" to "*table")
         post("update-oneword", *owner, "new-oneword-password" to "door", "new-privacy" to "1,1,0")
-        RuntimeEnvironment.getApplication().getSharedPreferences("oneword_preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("oneword_preferences", Context.MODE_PRIVATE).edit()
             .putString("user", JSONObject().put("email", email).put("password", "secret").toString()).commit()
 
         val activity = open(PrivacySettingsActivity_::class.java, "table").get()
