@@ -19,7 +19,6 @@ import com.elnevia.android.ui.main.locations.MyListsActivity
 import com.elnevia.android.ui.main.savedLocations.SavedLocationsActivity
 import com.elnevia.android.ui.main.settings.navigation.NavigationMenuActivity
 import com.elnevia.android.ui.splash.SplashActivity
-import com.elnevia.corecomponent.CoreComponentProvider
 import com.elnevia.networkmodule.body.SignUpBody
 import com.elnevia.networkmodule.model.W3WApiResponse
 import com.elnevia.preferences.AppPrefsManager
@@ -143,7 +142,7 @@ class PhoneWalkTest {
         AppPrefsManager.getInstance(app).pointAt(server)
         val email = "walk-${System.nanoTime()}@example.com"
         awaitAnswer<W3WApiResponse> {
-            (app as CoreComponentProvider).provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
+            app.provideCoreComponent().baseSubComponentBuilder().build().defaultApi()
                 .register(SignUpBody.buildSignUpBody("Ana", "Lee", email, "pw-123456", "GB", false, "en", null), it)
         }
 
