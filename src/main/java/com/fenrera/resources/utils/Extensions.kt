@@ -34,9 +34,8 @@ fun View.doOnApplyWindowInsets(
 		initialMargins = getInitialMarginsForView(this)
 	}
 
-	val applicationContext = getContext()
 	// A wrapped context is not an Activity, so the listener path is used instead.
-	val activity = applicationContext as? Activity
+	val activity = context as? Activity
 
 	if (useActivityInsets && activity != null) {
 		// Applied once from the current root insets; later inset changes are not tracked on this
