@@ -17,12 +17,12 @@ class AnnotationUnderlineHolder(private val binding: AnnotationUnderlineItemBind
         position: Int,
         onItemClicked: (AnnotationUiModel, Int) -> Unit
     ) {
-        val context = binding.root
-        context.contentDescription = uiModel.contentDescription
+        val root = binding.root
+        root.contentDescription = uiModel.contentDescription
         setBackgroundResources()
         setResourceVisibility(uiModel.isLocationVisible)
         // The click reports the position captured at bind time; rebinding the holder refreshes it.
-        context.setOnClickListener {
+        root.setOnClickListener {
             onItemClicked(uiModel, position)
         }
     }
