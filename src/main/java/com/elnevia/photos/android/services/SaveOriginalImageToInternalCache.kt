@@ -39,10 +39,9 @@ class SaveOriginalImageToInternalCache {
         FileUtils.loadBitmap(imagePath, true, true)
       }
       ImageSource.FRONT_FACING_CAMERA -> {
-        var b = FileUtils.loadBitmap(imagePath, true, true)
+        val b = FileUtils.loadBitmap(imagePath, true, true)
         // Front camera images get an extra rotation step. `!!` throws if loading returned null.
-        b = BitmapUtilsOld().applyRotationTransformation(b!!)
-        b
+        BitmapUtilsOld().applyRotationTransformation(b!!)
       }
     }
     // Gallery images skip the ratio transform and are saved as loaded.
