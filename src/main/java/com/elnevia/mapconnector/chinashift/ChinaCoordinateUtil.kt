@@ -12,7 +12,7 @@ internal object ChinaCoordinateUtil {
   private const val EARTH_RADIUS = 6378137.0
 
   /** Constant needed by delta methods  */
-  private const val CONST = 0.00669342162296594323
+  private const val ECCENTRICITY_SQUARED = 0.00669342162296594323
 
   /**
    * Added to the inputs before the transform polynomials. For latitude 39.9 and longitude 116.4,
@@ -57,11 +57,11 @@ internal object ChinaCoordinateUtil {
     var dLng = transformLongitude(longitude + LNG_DELTA, latitude + LAT_DELTA)
     val radLat = latitude / 180.0 * Math.PI
     var magic = sin(radLat)
-    magic = 1 - CONST * magic * magic
+    magic = 1 - ECCENTRICITY_SQUARED * magic * magic
     val sqrtMagic = sqrt(magic)
     // Converts the deltas to degrees with a scale that depends on latitude. dLng also divides by
     // cos(radLat), so it grows without bound toward the poles.
-    dLat = dLat * 180.0 / (EARTH_RADIUS * (1 - CONST) / (magic * sqrtMagic) * Math.PI)
+    dLat = dLat * 180.0 / (EARTH_RADIUS * (1 - ECCENTRICITY_SQUARED) / (magic * sqrtMagic) * Math.PI)
     dLng = dLng * 180.0 / (EARTH_RADIUS / sqrtMagic * cos(radLat) * Math.PI)
     return LatLngLocation(dLat, dLng)
   }
