@@ -705,15 +705,15 @@ class ActionPanelFragment : BaseFragment(),
                         } else {
                             it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(
-                                    p0: View?,
-                                    p1: Int,
-                                    p2: Int,
-                                    p3: Int,
-                                    p4: Int,
-                                    p5: Int,
-                                    p6: Int,
-                                    p7: Int,
-                                    p8: Int
+                                    v: View?,
+                                    left: Int,
+                                    top: Int,
+                                    right: Int,
+                                    bottom: Int,
+                                    oldLeft: Int,
+                                    oldTop: Int,
+                                    oldRight: Int,
+                                    oldBottom: Int
                                 ) {
                                     it.removeOnLayoutChangeListener(this)
                                     if (pair.first) {
@@ -1096,15 +1096,15 @@ class ActionPanelFragment : BaseFragment(),
             } else {
                 it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
-                        p0: View?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
-                        p4: Int,
-                        p5: Int,
-                        p6: Int,
-                        p7: Int,
-                        p8: Int
+                        v: View?,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
                     ) {
                         it.removeOnLayoutChangeListener(this)
                         it.translationY = it.height.toFloat()
