@@ -1437,9 +1437,9 @@ class MainActivityNew : BaseActivity(),
                     // The congrats check runs only for a true event. False is consumed without
                     // showing anything.
                     binding.gratsLayout.checkIfShouldShowCongratulationsLayout(
-                        usageCongratsAction1(this),
-                        usageCongratsAction2(this),
-                        usageCongratsAction3(this),
+                        UsageCongratsCallback(this),
+                        UsageCongratsConfirmedAction(this),
+                        UsageCongratsClosedAction(this),
                         userManager.isUserLoggedIn()
                     )
                 }
@@ -1454,8 +1454,8 @@ class MainActivityNew : BaseActivity(),
                     // The navigation prompt check runs only for a true event, like the congrats
                     // layout.
                     binding.navPromptLayout.checkIfShouldShowNavigationPopupLayout(
-                        navigatePromptAction1(this),
-                        navigatePromptAction2(this)
+                        NavigatePromptSaveCallback(this),
+                        NavigatePromptDismissCallback(this)
                     )
                 }
             }
