@@ -2089,7 +2089,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             this
         ) {
             it?.contentIfNotHandled?.let { event ->
-                AddNoteActivity.getBundle(0, event.analyticsSourceList)
+                AddNoteActivity.getBundle(AddNoteActivity.INPUT_NOTE, event.analyticsSourceList)
                     .apply {
                         putExtra(
                             "AddNoteActivity.EXTRA_INITIAL_TEXT",

@@ -329,7 +329,7 @@ class ViewSharedListActivity : BaseActivity(), ApplicationProvider, ViewSharedLi
         viewModel.getRequireListNameLiveData().observe(this) {
             // The pair's first value becomes the initial text. The second value is passed as a
             // string.
-            val bundle = AddNoteActivity.getBundle(2, it.second.toString()).apply {
+            val bundle = AddNoteActivity.getBundle(AddNoteActivity.INPUT_SHARED_LIST_NAME, it.second.toString()).apply {
                 putExtra(
                     "AddNoteActivity.EXTRA_INITIAL_TEXT",
                     it.first,

@@ -621,7 +621,7 @@ class ActionPanelFragment : BaseFragment(), ApplicationProvider, TextToSpeech.On
         mainViewModel.openAddNoteScreenLiveData.observe(viewLifecycleOwner) { event ->
             if (event != null) {
                 event.contentIfNotHandled?.let { item ->
-                    val bundle = AddNoteActivity.getBundle(0, item.analyticsSourceList)
+                    val bundle = AddNoteActivity.getBundle(AddNoteActivity.INPUT_NOTE, item.analyticsSourceList)
                     bundle.putExtra("AddNoteActivity.EXTRA_INITIAL_TEXT", item.existingNote)
                     addNoteContract.launch( Intent(requireContext(), AddNoteActivity::class.java).also { intent ->
                         intent.putExtras(bundle)

@@ -125,7 +125,7 @@ class ChangeListsActivity : BaseActivity(), ApplicationProvider {
             { },
             {
                 val bundle = AddNoteActivity.getBundle(
-                    1,
+                    AddNoteActivity.INPUT_LIST_NAME,
                     sourceListId
                 )
                 val intent = Intent(this, AddNoteActivity::class.java)

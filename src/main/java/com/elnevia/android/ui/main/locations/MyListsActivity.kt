@@ -328,7 +328,7 @@ class MyListsActivity : BaseActivity(), ApplicationProvider {
                 startActivity(pendingInvitesIntent)
             },
             {
-                val bundle = AddNoteActivity.getBundle(1)
+                val bundle = AddNoteActivity.getBundle(AddNoteActivity.INPUT_LIST_NAME)
                 val addNoteIntent = Intent(this@MyListsActivity, AddNoteActivity::class.java)
                 if (bundle != null) {
                     addNoteIntent.putExtras(bundle)

@@ -735,7 +735,7 @@ class ActionPanelFragment : BaseFragment(),
             viewLifecycleOwner,
             Observer { event ->
                 event?.contentIfNotHandled?.let {
-                    val bundle = AddNoteActivity.getBundle(0, it.analyticsSourceList)
+                    val bundle = AddNoteActivity.getBundle(AddNoteActivity.INPUT_NOTE, it.analyticsSourceList)
                     bundle.putExtra("AddNoteActivity.EXTRA_INITIAL_TEXT", it.existingNote)
                     val intent = Intent(requireContext(), AddNoteActivity::class.java)
                     intent.putExtras(bundle)
