@@ -90,22 +90,20 @@ object LocationFormatter {
      */
     fun getAccuracyString(accuracyInMeters: Double): String {
         val accuracyKm = accuracyInMeters / KM_TO_METERS_RATIO
-        val accuracy =
-            if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
-                if (accuracyKm < 1) {
-                    "${accuracyInMeters.roundToInt()} m"
-                } else {
-                    "${accuracyKm.roundToInt(DistanceLocaleHandler.getThousandSeparator())} km"
-                }
+        return if (DistanceLocaleHandler.prefsManager.isMetricUnits) {
+            if (accuracyKm < 1) {
+                "${accuracyInMeters.roundToInt()} m"
             } else {
-                val accuracyMiles = accuracyKm * KM_TO_MILES_RATIO
-                if (accuracyMiles < 1) {
-                    "${(accuracyMiles * MILES_TO_FT_RATIO).roundToInt()} ft"
-                } else {
-                    "${accuracyMiles.roundToInt(DistanceLocaleHandler.getThousandSeparator())} mi"
-                }
+                "${accuracyKm.roundToInt(DistanceLocaleHandler.getThousandSeparator())} km"
             }
-        return accuracy
+        } else {
+            val accuracyMiles = accuracyKm * KM_TO_MILES_RATIO
+            if (accuracyMiles < 1) {
+                "${(accuracyMiles * MILES_TO_FT_RATIO).roundToInt()} ft"
+            } else {
+                "${accuracyMiles.roundToInt(DistanceLocaleHandler.getThousandSeparator())} mi"
+            }
+        }
     }
 
     /**
