@@ -85,8 +85,7 @@ public class NamedLocationsFragment extends Fragment implements OnItemSearchPres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_named_locations, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_named_locations, container, false);
     }
 
     @Override
