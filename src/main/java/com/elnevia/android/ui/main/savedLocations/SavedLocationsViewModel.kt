@@ -244,15 +244,15 @@ class SavedLocationsViewModel @Inject constructor(
         // 0 is newest first and 1 is oldest first, with ties broken by order in both. 2 uses
         // sortAZ. Any other value sorts by order alone.
         return when (sortBy) {
-            0 -> savedLocations.sortedWith(
+            LocationsListsRealm.LOCATIONS_LIST_SORT_NEWEST -> savedLocations.sortedWith(
                 compareByDescending<W3WLocationUiModel> { it.createdAt }.thenBy { it.order }
             )
 
-            1 -> savedLocations.sortedWith(
+            LocationsListsRealm.LOCATIONS_LIST_SORT_OLDEST -> savedLocations.sortedWith(
                 compareBy<W3WLocationUiModel> { it.createdAt }.thenBy { it.order }
             )
 
-            2 -> savedLocations.sortAZ()
+            LocationsListsRealm.LOCATIONS_LIST_SORT_AZ -> savedLocations.sortAZ()
 
             else -> savedLocations.sortedBy { it.order }
         }
