@@ -202,7 +202,7 @@ class SavedLocationsViewModel @Inject constructor(
         if (isLogged && isTokenNotNull) setupSharedListModel()
         else return
 
-        val temp: MutableList<W3WLocationUiModel> = getLocationsByListId(listId).map { result ->
+        val fetchedLocations: MutableList<W3WLocationUiModel> = getLocationsByListId(listId).map { result ->
             W3WLocationUiModel(
                 id = result.id?.let { if (it.isNotEmpty()) it.toLong() else 0 } ?: 0,
                 threeWordAddressKey = result.threeWordAddress,
@@ -220,7 +220,7 @@ class SavedLocationsViewModel @Inject constructor(
                 listIds = result.listIds.toList()
             )
         }.toMutableList()
-        val sorted = sortFetchedLocations(temp, sortBy)
+        val sorted = sortFetchedLocations(fetchedLocations, sortBy)
         // Equal lists are not posted again, so observers are not re-notified. postValue applies
         // later on the main thread, so a pending post is not yet visible in value here.
         if (savedLocationsLiveData.value != sorted) {
