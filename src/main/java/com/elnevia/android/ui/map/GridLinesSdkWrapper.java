@@ -39,8 +39,7 @@ public class GridLinesSdkWrapper implements GridLinesProvider {
                 new com.elnevia.sdkwrapper.model.LatLng(box.ne.getLatitude(), box.ne.getLongitude()));
 
         for (com.elnevia.sdkwrapper.model.GridLine g : list) {
-            GridLine gridHolder = transform(g);
-            lines.add(gridHolder);
+            lines.add(transform(g));
         }
 
         return lines;
