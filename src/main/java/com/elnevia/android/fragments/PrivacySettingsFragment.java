@@ -256,8 +256,7 @@ public class PrivacySettingsFragment extends Fragment {
                     // This is a separate list from the one handed to the adapter.
                     currentAccess = new ArrayList<>();
                     for(String email : visibleAccess) {
-                        String Email = email;
-                        currentAccess.add(Email);
+                        currentAccess.add(email);
                     }
                 }
             }
