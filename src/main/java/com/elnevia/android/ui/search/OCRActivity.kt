@@ -216,7 +216,7 @@ class OCRActivity : BaseActivity(), OCRResultListener {
         // The camera opens on the handler thread. If the surface already exists, the preview
         // starts here on the UI thread. Otherwise surfaceChanged starts it once mCamera is set.
         if (previewSurfaceHolder != null) { // surface created
-            this.runOnUiThread(java.lang.Runnable {
+            this.runOnUiThread(Runnable {
                 setCameraPreviewDisplayAndStartPreview();
             });
         }

@@ -208,12 +208,12 @@ class ActionPanelFragment : BaseFragment(),
             setOnUtteranceProgressListener(
                 UtteranceProgressListenerAdapter(
                     {
-                        activity?.runOnUiThread(java.lang.Runnable {
+                        activity?.runOnUiThread(Runnable {
                             adapter.onReadStarted()
                         })
                     },
                     {
-                        activity?.runOnUiThread(java.lang.Runnable {
+                        activity?.runOnUiThread(Runnable {
                             adapter.onReadStopped()
                         })
                     }
