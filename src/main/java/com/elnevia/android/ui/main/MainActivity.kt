@@ -786,7 +786,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                         }
 
                         is MainViewModel.Effect.ShowGpsAccuracyLayout -> {
-                            binding.gpsAccuracyLayout.visibility = android.view.View.VISIBLE
+                            binding.gpsAccuracyLayout.visibility = View.VISIBLE
                         }
 
                         is MainViewModel.Effect.NavigateProUser -> {
