@@ -1,5 +1,6 @@
 package com.elnevia.android.ui.search
 
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -14,8 +15,8 @@ class SearchActivityScanResultCallback<O>(
         val resultIntent: Intent?
         val isSoftInputScan: Boolean
 
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other result code does nothing.
-        if (result.resultCode == -1) {
+        // Any result code other than RESULT_OK and RESULT_CANCELED does nothing.
+        if (result.resultCode == Activity.RESULT_OK) {
             resultIntent = result.data
             // A true SCAN_SEARCH_PARAM extra counts as a scan even without the scan-search click
             // action.
@@ -45,7 +46,7 @@ class SearchActivityScanResultCallback<O>(
         }
 
         // On cancel, the optional callback receives the result data, which may be null.
-        if (result.resultCode == 0 && callback != null) {
+        if (result.resultCode == Activity.RESULT_CANCELED && callback != null) {
             callback.invoke(result.data)
         }
     }
