@@ -166,9 +166,9 @@ public class SignupFragment extends Fragment implements AdapterView.OnItemSelect
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 becomes "1" and position 4 becomes "5".
-        countryCode = String.valueOf(i + 1);
+        countryCode = String.valueOf(position + 1);
     }
 
     @Override
