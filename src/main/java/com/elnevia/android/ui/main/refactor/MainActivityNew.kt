@@ -2539,7 +2539,7 @@ class MainActivityNew : BaseActivity(),
         // The simulated click fires 500 ms later on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
             view.callOnClick()
-        }, 500)
+        }, DELAY_MAKE_SCENE_TRANSITION_ANIMATION)
     }
 
     private fun observeNotificationsPermissionLiveData() {
