@@ -192,8 +192,7 @@ class ShortcutHelperImpl(context: Context) : ShortcutHelper() {
      */
     private fun callShortcutManager(r: BooleanSupplier) {
         try {
-            val ret = r.asBoolean
-            if (!ret) {
+            if (!r.asBoolean) {
                 showToast(appContext, "Call to ShortcutManager is rate-limited")
             }
         } catch (e: Exception) {
