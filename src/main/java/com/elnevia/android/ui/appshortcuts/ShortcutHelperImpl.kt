@@ -190,9 +190,9 @@ class ShortcutHelperImpl(context: Context) : ShortcutHelper() {
      * A false result from ShortcutManager means the call was rate-limited. Exceptions are caught
      * so a shortcut failure never reaches the caller.
      */
-    private fun callShortcutManager(r: BooleanSupplier) {
+    private fun callShortcutManager(shortcutManagerCall: BooleanSupplier) {
         try {
-            if (!r.asBoolean) {
+            if (!shortcutManagerCall.asBoolean) {
                 showToast(appContext, "Call to ShortcutManager is rate-limited")
             }
         } catch (e: Exception) {
