@@ -63,17 +63,17 @@ class SplashActivity : BaseActivity(), ApplicationProvider {
      * so the lateinit fields stay unset and onStart/onResume must check hasExceptionOnInit()
      * before touching them.
      */
-    override fun onCreate(inst: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         setEdgeToEdgePaddingEnabled(false)
         if (hasExceptionOnInit()) {
-            super.onCreate(inst)
+            super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_app_init_exception)
             return
         }
         DaggerLaunchComponent.builder()
             .plus(AppInjectHelper.provideSubComponent(this))
             .build().inject(this)
-        super.onCreate(inst)
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         startupActivityContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
