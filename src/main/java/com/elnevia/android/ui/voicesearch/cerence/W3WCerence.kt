@@ -80,14 +80,14 @@ class W3WCerence private constructor(
         voiceBuilderWithCoordinates?.updateAutosuggestOptions(options)
     }
 
-    override fun onResult(result: Consumer<W3WVoiceSearchProviderResult>): W3WVoiceSearchProvider {
-        onSuggestionsCallback = result
-        setOnResultCallback(result)
+    override fun onResult(onVoiceResultsListener: Consumer<W3WVoiceSearchProviderResult>): W3WVoiceSearchProvider {
+        onSuggestionsCallback = onVoiceResultsListener
+        setOnResultCallback(onVoiceResultsListener)
         return this
     }
 
     // A result is delivered once both the suggestions and the voice data have arrived
-    private fun setOnResultCallback(result: Consumer<W3WVoiceSearchProviderResult>) {
+    private fun setOnResultCallback(onVoiceResultsListener: Consumer<W3WVoiceSearchProviderResult>) {
         // Before preparation both voice objects are null, so nothing is registered here.
         // prepareVoiceRecogniser registers the stored callback again once they exist.
         voiceBuilderWithCoordinates?.onSuggestions { suggestions ->
@@ -103,14 +103,14 @@ class W3WCerence private constructor(
                 )
             }
             if (voiceData != null) {
-                result.accept(createW3WVoiceSearchProviderResult())
+                onVoiceResultsListener.accept(createW3WVoiceSearchProviderResult())
             }
         }
 
         (cerenceVoice as CerenceVoice?)?.onJSONResult {
             voiceData = it
             if (searchResults != null) {
-                result.accept(createW3WVoiceSearchProviderResult())
+                onVoiceResultsListener.accept(createW3WVoiceSearchProviderResult())
             }
         }
 
