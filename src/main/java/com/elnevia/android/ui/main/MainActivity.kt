@@ -786,7 +786,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
                         }
 
                         is MainViewModel.Effect.ShowGpsAccuracyLayout -> {
-                            binding.gpsAccuracyLayout.visibility = android.view.View.VISIBLE
+                            binding.gpsAccuracyLayout.visibility = View.VISIBLE
                         }
 
                         is MainViewModel.Effect.NavigateProUser -> {
@@ -2089,7 +2089,7 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
             this
         ) {
             it?.contentIfNotHandled?.let { event ->
-                AddNoteActivity.getBundle(0, event.analyticsSourceList)
+                AddNoteActivity.getBundle(AddNoteActivity.INPUT_NOTE, event.analyticsSourceList)
                     .apply {
                         putExtra(
                             "AddNoteActivity.EXTRA_INITIAL_TEXT",

@@ -202,7 +202,7 @@ class SavedLocationsViewModel @Inject constructor(
         if (isLogged && isTokenNotNull) setupSharedListModel()
         else return
 
-        val temp: MutableList<W3WLocationUiModel> = getLocationsByListId(listId).map { result ->
+        val fetchedLocations: MutableList<W3WLocationUiModel> = getLocationsByListId(listId).map { result ->
             W3WLocationUiModel(
                 id = result.id?.let { if (it.isNotEmpty()) it.toLong() else 0 } ?: 0,
                 threeWordAddressKey = result.threeWordAddress,
@@ -220,7 +220,7 @@ class SavedLocationsViewModel @Inject constructor(
                 listIds = result.listIds.toList()
             )
         }.toMutableList()
-        val sorted = sortFetchedLocations(temp, sortBy)
+        val sorted = sortFetchedLocations(fetchedLocations, sortBy)
         // Equal lists are not posted again, so observers are not re-notified. postValue applies
         // later on the main thread, so a pending post is not yet visible in value here.
         if (savedLocationsLiveData.value != sorted) {
@@ -244,15 +244,15 @@ class SavedLocationsViewModel @Inject constructor(
         // 0 is newest first and 1 is oldest first, with ties broken by order in both. 2 uses
         // sortAZ. Any other value sorts by order alone.
         return when (sortBy) {
-            0 -> savedLocations.sortedWith(
+            LocationsListsRealm.LOCATIONS_LIST_SORT_NEWEST -> savedLocations.sortedWith(
                 compareByDescending<W3WLocationUiModel> { it.createdAt }.thenBy { it.order }
             )
 
-            1 -> savedLocations.sortedWith(
+            LocationsListsRealm.LOCATIONS_LIST_SORT_OLDEST -> savedLocations.sortedWith(
                 compareBy<W3WLocationUiModel> { it.createdAt }.thenBy { it.order }
             )
 
-            2 -> savedLocations.sortAZ()
+            LocationsListsRealm.LOCATIONS_LIST_SORT_AZ -> savedLocations.sortAZ()
 
             else -> savedLocations.sortedBy { it.order }
         }

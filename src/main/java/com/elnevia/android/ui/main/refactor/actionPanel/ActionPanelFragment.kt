@@ -208,12 +208,12 @@ class ActionPanelFragment : BaseFragment(),
             setOnUtteranceProgressListener(
                 UtteranceProgressListenerAdapter(
                     {
-                        activity?.runOnUiThread(java.lang.Runnable {
+                        activity?.runOnUiThread(Runnable {
                             adapter.onReadStarted()
                         })
                     },
                     {
-                        activity?.runOnUiThread(java.lang.Runnable {
+                        activity?.runOnUiThread(Runnable {
                             adapter.onReadStopped()
                         })
                     }
@@ -705,15 +705,15 @@ class ActionPanelFragment : BaseFragment(),
                         } else {
                             it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(
-                                    p0: View?,
-                                    p1: Int,
-                                    p2: Int,
-                                    p3: Int,
-                                    p4: Int,
-                                    p5: Int,
-                                    p6: Int,
-                                    p7: Int,
-                                    p8: Int
+                                    v: View?,
+                                    left: Int,
+                                    top: Int,
+                                    right: Int,
+                                    bottom: Int,
+                                    oldLeft: Int,
+                                    oldTop: Int,
+                                    oldRight: Int,
+                                    oldBottom: Int
                                 ) {
                                     it.removeOnLayoutChangeListener(this)
                                     if (pair.first) {
@@ -735,7 +735,7 @@ class ActionPanelFragment : BaseFragment(),
             viewLifecycleOwner,
             Observer { event ->
                 event?.contentIfNotHandled?.let {
-                    val bundle = AddNoteActivity.getBundle(0, it.analyticsSourceList)
+                    val bundle = AddNoteActivity.getBundle(AddNoteActivity.INPUT_NOTE, it.analyticsSourceList)
                     bundle.putExtra("AddNoteActivity.EXTRA_INITIAL_TEXT", it.existingNote)
                     val intent = Intent(requireContext(), AddNoteActivity::class.java)
                     intent.putExtras(bundle)
@@ -1096,15 +1096,15 @@ class ActionPanelFragment : BaseFragment(),
             } else {
                 it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
-                        p0: View?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
-                        p4: Int,
-                        p5: Int,
-                        p6: Int,
-                        p7: Int,
-                        p8: Int
+                        v: View?,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
                     ) {
                         it.removeOnLayoutChangeListener(this)
                         it.translationY = it.height.toFloat()
