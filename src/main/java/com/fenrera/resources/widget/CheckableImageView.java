@@ -52,7 +52,7 @@ public class CheckableImageView extends AppCompatImageView {
   private void init() {
     mTextSelected = getResources().getString(R.string.acc_selected);
     mTextUnselected = getResources().getString(R.string.acc_unselected);
-    mActionSelect = getResources().getString(R.string.acc_selected);
+    mActionSelect = getResources().getString(R.string.acc_select_action);
     mActionDeselect = getResources().getString(R.string.acc_deselect_action);
   }
 

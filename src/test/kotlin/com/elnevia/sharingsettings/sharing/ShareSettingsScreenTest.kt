@@ -1,5 +1,7 @@
 package com.elnevia.sharingsettings.sharing
 
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.elnevia.android.R
@@ -70,5 +72,12 @@ class ShareSettingsScreenTest {
         assertFalse(SettingsPrefManager(AppPrefsManager.getInstance(app)).w3wSharing.isWeblinkChecked)
         assertTrue(preview.text.contains("///$words"))
         assertFalse(preview.text.contains("https://w3w.co/"))
+
+        // a screen reader names what a tap on a coordinate format does: select it while off, deselect it while on
+        val wgsRow = screen.findViewById<View>(com.elnevia.sharingsettings.R.id.degreesWgsView)!!
+        fun tapLabel() = wgsRow.createAccessibilityNodeInfo().actionList.single { it.id == AccessibilityNodeInfo.ACTION_CLICK }.label
+        assertEquals(app.getString(R.string.acc_select_action), tapLabel())
+        wgsRow.performClick()
+        assertEquals(app.getString(R.string.acc_deselect_action), tapLabel())
     }
 }
