@@ -151,6 +151,11 @@ public class W3wNuance implements NuanceRecogniserDelegate {
     @Override
     public void nuanceDidReceiveError(String error) {
         Log.e(TAG, error);
+        // No prepared callback or result follows an error, so the fragment is handed an empty
+        // result: it shows no results, and the next tap prepares the recogniser again.
+        if (voiceSearchFragment != null) {
+            voiceSearchFragment.onVoiceResult("{\"" + VoiceSearchFragment.HYPOTHESES_ARRAY + "\":[]}");
+        }
     }
 
     @Override
