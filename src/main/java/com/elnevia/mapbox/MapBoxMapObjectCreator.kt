@@ -16,6 +16,8 @@ import com.mapbox.geojson.Polygon
 import com.mapbox.mapboxsdk.geometry.LatLngQuad
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.expressions.Expression.get
+import com.mapbox.mapboxsdk.style.expressions.Expression.has
+import com.mapbox.mapboxsdk.style.expressions.Expression.not
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.Property.ICON_ANCHOR_BOTTOM
@@ -52,6 +54,7 @@ import java.util.UUID
 private const val KEY_ICON_OFFSET = "KEY_ICON_OFFSET"
 private const val KEY_SORT_KEY = "KEY_SORT_KEY"
 private const val KEY_IMAGE_ID = "KEY_IMAGE_ID"
+private const val KEY_ZOOM_INDEPENDENT = "KEY_ZOOM_INDEPENDENT"
 /**
  * The point where latitude and longitude are both zero.
  */
@@ -275,6 +278,11 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
             symbolSortKey(get(KEY_SORT_KEY)),
             symbolZOrder(Property.SYMBOL_Z_ORDER_AUTO)
         )
+        // Both layers read the same source, so each draws only its own markers: the
+        // zoom-independent layer those that createMarker flagged, and markersLayer the rest.
+        markersLayer.setFilter(
+            if (layerId == zoomIndependentMarkersLayerId) has(KEY_ZOOM_INDEPENDENT) else not(has(KEY_ZOOM_INDEPENDENT))
+        )
         // Returns null when the anchor is not in the style; the caller's field then stays null and
         // the next call tries again.
         return if (map.style?.getLayer(dummyLayer.id) == null) null
@@ -334,10 +342,12 @@ class MapBoxMapObjectCreator(val map: MapboxMap, private val screenDensity: Floa
         markerConfiguration.maxZoom?.let {
             if (map.cameraPosition.zoom > it) return
         }
-        markerFeatures.add(createFeature(markerConfiguration))
+        markerFeatures.add(createFeature(markerConfiguration).apply {
+            if (markerConfiguration.maxZoom == null) addBooleanProperty(KEY_ZOOM_INDEPENDENT, true)
+        })
         refreshGeoJsonSource()
         // Markers with a maxZoom create markersLayer, and the others create the zoom-independent
-        // layer. Both layers read the same source, so each existing layer draws every feature.
+        // layer. Each layer draws only its own markers (see createLayer).
         if (markerConfiguration.maxZoom != null) {
             if (markersLayer == null) {
                 markersLayer = createLayer(markerConfiguration.maxZoom, markersLayerId, markersSourceId)
