@@ -25,12 +25,12 @@ internal object `ComposableSingletons$SettingsBottomDialogKt` {
         val modifier: Modifier = Modifier.padding(paddingValues)
         SettingsBottomDialog(
             title = "Preview Title",
-            onDismissRequest = {},
-            onConfirm = {},
-            confirmText = "Confirm",
-            modifier = modifier,
             onDismiss = {},
-            dismissText = "Cancel",
+            onPositiveClick = {},
+            positiveButtonText = "Confirm",
+            modifier = modifier,
+            onNegativeClick = {},
+            negativeButtonText = "Cancel",
             icon = `lambda$_1714438660`
         )
     }
@@ -47,18 +47,18 @@ internal object `ComposableSingletons$SettingsBottomDialogKt` {
     }
 
     /**
-     * Takes the same arguments as the first variant, including the dismiss action and its text.
+     * Takes the same arguments as the first variant, including the negative action and its text.
      */
     internal val `lambda$298330711`: @Composable (PaddingValues) -> Unit = { paddingValues ->
         val modifier: Modifier = Modifier.padding(paddingValues)
         SettingsBottomDialog(
             title = "Preview Title",
-            onDismissRequest = {},
-            onConfirm = {},
-            confirmText = "Confirm",
-            modifier = modifier,
             onDismiss = {},
-            dismissText = "Cancel",
+            onPositiveClick = {},
+            positiveButtonText = "Confirm",
+            modifier = modifier,
+            onNegativeClick = {},
+            negativeButtonText = "Cancel",
             icon = `lambda$_1381392430`
         )
     }
@@ -72,16 +72,16 @@ internal object `ComposableSingletons$SettingsBottomDialogKt` {
     }
 
     /**
-     * Leaves out onDismiss and dismissText, so this variant renders with whatever defaults
-     * SettingsBottomDialog declares for them.
+     * Leaves out onNegativeClick and negativeButtonText, so this variant renders with whatever
+     * defaults SettingsBottomDialog declares for them.
      */
     internal val `lambda$_101712622`: @Composable (PaddingValues) -> Unit = { paddingValues ->
         val modifier: Modifier = Modifier.padding(paddingValues)
         SettingsBottomDialog(
             title = "Preview Title",
-            onDismissRequest = {},
-            onConfirm = {},
-            confirmText = "Confirm",
+            onDismiss = {},
+            onPositiveClick = {},
+            positiveButtonText = "Confirm",
             modifier = modifier,
             icon = `lambda$592052173`
         )
@@ -96,15 +96,15 @@ internal object `ComposableSingletons$SettingsBottomDialogKt` {
     }
 
     /**
-     * Takes the same arguments as the other variant without dismiss arguments.
+     * Takes the same arguments as the other variant without negative button arguments.
      */
     internal val `lambda$194651644`: @Composable (PaddingValues) -> Unit = { paddingValues ->
         val modifier: Modifier = Modifier.padding(paddingValues)
         SettingsBottomDialog(
             title = "Preview Title",
-            onDismissRequest = {},
-            onConfirm = {},
-            confirmText = "Confirm",
+            onDismiss = {},
+            onPositiveClick = {},
+            positiveButtonText = "Confirm",
             modifier = modifier,
             icon = `lambda$_337158175`
         )
