@@ -13,7 +13,7 @@ import java.util.Locale
 
 import com.elnevia.android.feature.settings.R
 
-object ComposableSingletons {
+object `ComposableSingletons$DistanceNavigationKt` {
     /**
      * Keyed on Unit, the effect runs once per entry into composition, not on recomposition.
      */
@@ -30,7 +30,7 @@ object ComposableSingletons {
                     // The resource must hold a plain integer, or toInt throws
                     // NumberFormatException inside the effect.
                     val options = context.resources.getString(R.string.menu_distance_units_display_option).toInt()
-                    viewModel.updateByLanguageChange(isMetricSystem = isMetricKm, separatorIndex = options)
+                    viewModel.updateByLanguageChange(isMetric = isMetricKm, separator = options)
                 }
             })
 
