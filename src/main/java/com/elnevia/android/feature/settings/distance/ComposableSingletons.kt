@@ -43,14 +43,14 @@ internal object ComposableSingletons {
          */
         val screenPreview: @Composable () -> Unit = {
             val previewState = DistanceUnitsScreenViewModel.DistanceUnitsScreenState(
-                showDistanceInMiles = true,
-                showMilesIntervals = listOf(1, 2, 3, 4, 5, 6),
-                milesSelectedOption = 1
+                isMetricUnits = false,
+                listOfOptions = listOf(1, 2, 3, 4, 5, 6),
+                separatorOption = 1
             )
             DistanceUnitsScreen(
                 state = previewState,
-                onEnabledChange = {},
-                onSelectedChange = {},
+                onUnitChanged = {},
+                onSeparatorChanged = {},
                 modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)
             )
         }
@@ -61,14 +61,14 @@ internal object ComposableSingletons {
          */
         val scaffoldContentPreview: @Composable (PaddingValues) -> Unit = { childModifier ->
             val previewState = DistanceUnitsScreenViewModel.DistanceUnitsScreenState(
-                showDistanceInMiles = true,
-                showMilesIntervals = listOf(1, 2, 3, 4, 5, 6),
-                milesSelectedOption = 1
+                isMetricUnits = false,
+                listOfOptions = listOf(1, 2, 3, 4, 5, 6),
+                separatorOption = 1
             )
             DistanceUnitsScreen(
                 state = previewState,
-                onEnabledChange = {},
-                onSelectedChange = {},
+                onUnitChanged = {},
+                onSeparatorChanged = {},
                 modifier = Modifier.padding(childModifier)
             )
         }
@@ -87,14 +87,14 @@ internal object ComposableSingletons {
         val rtlScaffoldContent: @Composable (PaddingValues) -> Unit = { childModifier ->
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                 val previewState = DistanceUnitsScreenViewModel.DistanceUnitsScreenState(
-                    showDistanceInMiles = true,
-                    showMilesIntervals = listOf(1, 2, 3, 4, 5, 6),
-                    milesSelectedOption = 1
+                    isMetricUnits = false,
+                    listOfOptions = listOf(1, 2, 3, 4, 5, 6),
+                    separatorOption = 1
                 )
                 DistanceUnitsScreen(
                     state = previewState,
-                    onEnabledChange = {},
-                    onSelectedChange = {},
+                    onUnitChanged = {},
+                    onSeparatorChanged = {},
                     modifier = Modifier.padding(childModifier)
                 )
             }
