@@ -48,14 +48,14 @@ object ComposableSingletonsMapTypeScreenKt {
     }
 
     /**
-     * Preview state: Google map type, unified map on. The selection callback does nothing.
+     * Preview state: Google provider, normal map. The selection callback does nothing.
      * Applying the Scaffold's inner padding keeps the content clear of its bars.
      */
     internal val previewContent: @Composable (PaddingValues) -> Unit = { it ->
         MapTypeScreen(
             MapPreferencesState(
-                selectedMapType = AppPrefsManager.MapType.GOOGLE,
-                isUnifiedMap = true,
+                mapProvider = AppPrefsManager.MapType.GOOGLE,
+                isNormalMap = true,
             ),
             {
             },
@@ -78,8 +78,8 @@ object ComposableSingletonsMapTypeScreenKt {
     internal val secondPreviewContent: @Composable (PaddingValues) -> Unit = { it ->
         MapTypeScreen(
             MapPreferencesState(
-                selectedMapType = AppPrefsManager.MapType.GOOGLE,
-                isUnifiedMap = true,
+                mapProvider = AppPrefsManager.MapType.GOOGLE,
+                isNormalMap = true,
             ),
             {},
             modifier = (Modifier.padding(it)),
