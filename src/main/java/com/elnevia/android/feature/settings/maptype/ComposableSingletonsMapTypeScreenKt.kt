@@ -28,21 +28,21 @@ object ComposableSingletonsMapTypeScreenKt {
 
     internal val satelliteTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.menu_default_map_type_satellite),
+            text = stringResource(R.string.menu_satellite),
             style = MaterialTheme.typography.titleMedium,
         )
     }
 
     internal val googleMapsTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.menu_map_provider_google_maps),
+            text = stringResource(R.string.menu_google_map),
             style = MaterialTheme.typography.titleMedium,
         )
     }
 
     internal val mapboxTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.menu_map_settings_mapbox),
+            text = stringResource(R.string.menu_mapbox_map),
             style = MaterialTheme.typography.titleMedium,
         )
     }
