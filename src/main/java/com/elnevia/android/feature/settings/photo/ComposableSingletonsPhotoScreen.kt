@@ -28,16 +28,16 @@ internal object ComposableSingletonsPhotoScreen {
     }
 
     /**
-     * Renders only the granted-permissions state; onEvent discards every event, and padding(it)
-     * keeps content inside the insets Scaffold supplies.
+     * Renders only the original-photo-on state; onCheckChanged discards every change, and
+     * padding(it) keeps content inside the insets Scaffold supplies.
      */
     val photoScreenContent: @Composable (PaddingValues) -> Unit =
         { it: PaddingValues ->
             PhotoScreen(
                 state = PhotoScreenViewModel.PhotoScreenState(
-                    areAllPermissionsGranted = true,
+                    originalPhotoEnabled = true,
                 ),
-                onEvent = {},
+                onCheckChanged = {},
                 modifier = Modifier
                     .padding(it),
             )
@@ -53,9 +53,9 @@ internal object ComposableSingletonsPhotoScreen {
         { it: PaddingValues ->
             PhotoScreen(
                 state = PhotoScreenViewModel.PhotoScreenState(
-                    areAllPermissionsGranted = true,
+                    originalPhotoEnabled = true,
                 ),
-                onEvent = {},
+                onCheckChanged = {},
                 modifier = Modifier
                     .padding(it),
             )
@@ -75,9 +75,9 @@ internal object ComposableSingletonsPhotoScreen {
                 // resolves start and end against Rtl, so those insets swap sides.
                 PhotoScreen(
                     state = PhotoScreenViewModel.PhotoScreenState(
-                        areAllPermissionsGranted = true,
+                        originalPhotoEnabled = true,
                     ),
-                    onEvent = {},
+                    onCheckChanged = {},
                     modifier = Modifier
                         .padding(it),
                 )
