@@ -22,7 +22,7 @@ import com.elnevia.android.feature.settings.R
 internal object ComposableSingletonsPhotoScreen {
     val photoModeTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.settings_photo_mode_title),
+            text = stringResource(R.string.original_photo),
             style = MaterialTheme.typography.titleMedium
         )
     }
