@@ -28,34 +28,34 @@ object ComposableSingletonsMapTypeScreenKt {
 
     internal val satelliteTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.menu_default_map_type_satellite),
+            text = stringResource(R.string.menu_satellite),
             style = MaterialTheme.typography.titleMedium,
         )
     }
 
     internal val googleMapsTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.menu_map_provider_google_maps),
+            text = stringResource(R.string.menu_google_map),
             style = MaterialTheme.typography.titleMedium,
         )
     }
 
     internal val mapboxTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.menu_map_settings_mapbox),
+            text = stringResource(R.string.menu_mapbox_map),
             style = MaterialTheme.typography.titleMedium,
         )
     }
 
     /**
-     * Preview state: Google map type, unified map on. The selection callback does nothing.
+     * Preview state: Google provider, normal map. The selection callback does nothing.
      * Applying the Scaffold's inner padding keeps the content clear of its bars.
      */
     internal val previewContent: @Composable (PaddingValues) -> Unit = { it ->
         MapTypeScreen(
             MapPreferencesState(
-                selectedMapType = AppPrefsManager.MapType.GOOGLE,
-                isUnifiedMap = true,
+                mapProvider = AppPrefsManager.MapType.GOOGLE,
+                isNormalMap = true,
             ),
             {
             },
@@ -78,8 +78,8 @@ object ComposableSingletonsMapTypeScreenKt {
     internal val secondPreviewContent: @Composable (PaddingValues) -> Unit = { it ->
         MapTypeScreen(
             MapPreferencesState(
-                selectedMapType = AppPrefsManager.MapType.GOOGLE,
-                isUnifiedMap = true,
+                mapProvider = AppPrefsManager.MapType.GOOGLE,
+                isNormalMap = true,
             ),
             {},
             modifier = (Modifier.padding(it)),
