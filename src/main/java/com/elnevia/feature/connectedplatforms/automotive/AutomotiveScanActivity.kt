@@ -94,14 +94,14 @@ class AutomotiveScanActivity : BaseActivityCompose() {
             ) { paddingValues ->
                 AutomotiveScanScreen(
                     state = state,
-                    surfaceRequest = surfaceRequest,
+                    request = surfaceRequest,
                     modifier = Modifier.padding(paddingValues),
                     onAction = viewModel::onAction,
-                    onErrorDialogDismiss = {
+                    onError = {
                         it.printStackTrace()
                         finishAfterTransition()
                     },
-                    onCloseClick = { finishAfterTransition() }
+                    onClose = { finishAfterTransition() }
                 )
             }
         }
