@@ -193,7 +193,7 @@ class AutomotiveScanViewModel @Inject constructor(
       imageAnalysisUseCase.clearAnalyzer()
       _state.update { it.copy(qrState = AutomotiveScanState.QrState.Found(originalCode)) }
       _effect.value = AutomotiveScanEffect.ScanSuccess(
-        result = automotiveParams,
+        params = automotiveParams,
       )
     } catch (e: Exception) {
       Timber.w(e, "Failed to extract device code from resolved QR: $result")
