@@ -65,7 +65,7 @@ class MessagingCodeVerificationViewModel @Inject constructor(
             messagingPlatform,
             MessagingCodeVerificationDestination.Companion.from(savedStateHandle).phoneNumber,
             resendCodeDurationInSeconds = messagingPlatform.verificationCodeResendDurationInSeconds,
-            verificationCodeExpiresInSeconds =  messagingPlatform.verificationCodeValidForInMinutes
+            verificationCodeValidForInMinutes = messagingPlatform.verificationCodeValidForInMinutes
         )
     )
 
