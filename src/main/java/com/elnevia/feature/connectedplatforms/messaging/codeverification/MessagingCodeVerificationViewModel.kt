@@ -80,7 +80,7 @@ class MessagingCodeVerificationViewModel @Inject constructor(
     val effect = _effect.asStateFlow()
 
     /**
-     * The resend countdown starts as soon as the ViewModel is created. isNetworkAvailable then
+     * The resend countdown starts as soon as the ViewModel is created. isConnected then
      * follows the tracker for as long as viewModelScope is active.
      */
     init {
@@ -90,7 +90,7 @@ class MessagingCodeVerificationViewModel @Inject constructor(
             .onEach { isAvailable ->
                 _state.update {
                     it.copy(
-                        isNetworkAvailable = isAvailable
+                        isConnected = isAvailable
                     )
                 }
             }
