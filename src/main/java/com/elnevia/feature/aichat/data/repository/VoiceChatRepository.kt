@@ -65,9 +65,9 @@ interface VoiceChatRepository {
     
     /**
      * Gets the best supported language code from the AI model
-     * @return the best supported language code
+     * @return the best supported language code, or null when none fits the current dialect
      */
-    suspend fun getBestSupportedLanguageCode(): String
+    suspend fun getBestSupportedLanguageCode(): String?
 
     /**
      * Update conversation history
