@@ -114,7 +114,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
             is MessagingPhoneVerificationAction.PhoneNumberChanged -> _uiState.update {
                 it.copy(
                     phoneNumber = action.phoneNumber,
-                    errorType = null
+                    error = null
                 )
             }
 
@@ -127,7 +127,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
                         "phone_region" to action.region.region
                     )
                 )
-                _uiState.update { it.copy(selectedRegion = action.region, errorType = null) }
+                _uiState.update { it.copy(selectedRegion = action.region, error = null) }
             }
         }
     }
@@ -164,7 +164,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
                     )
                     _uiState.update {
                         it.copy(
-                            errorType = MessagingPhoneVerificationState.ErrorType.InvalidPhoneNumber,
+                            error = MessagingPhoneVerificationState.ErrorType.InvalidPhoneNumber,
                             isLoading = false
                         )
                     }
@@ -214,10 +214,10 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
                     // request another code.
                     if (throwable is ConnectedPlatformsException.TooManyOTPRequestsException) {
                         startCountdown(throwable.retryAfterSeconds) {
-                            _uiState.update { it.copy(errorType = null) }
+                            _uiState.update { it.copy(error = null) }
                         }
                     }
-                    _uiState.update { it.copy(errorType = errorType, isLoading = false) }
+                    _uiState.update { it.copy(error = errorType, isLoading = false) }
 
                     return@launch
                 }
@@ -231,7 +231,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
 
                 // reset the loading state shortly after navigating on
                 delay(500)
-                _uiState.update { it.copy(errorType = null, isLoading = false) }
+                _uiState.update { it.copy(error = null, isLoading = false) }
             } catch (e: NumberParseException) {
                 logger.e(TAG,"Error parsing phone number", e)
                 cpEvent(
@@ -241,7 +241,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
                 )
                 _uiState.update {
                     it.copy(
-                        errorType = MessagingPhoneVerificationState.ErrorType.InvalidPhoneNumber,
+                        error = MessagingPhoneVerificationState.ErrorType.InvalidPhoneNumber,
                         isLoading = false
                     )
                 }
@@ -250,7 +250,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorType = MessagingPhoneVerificationState.ErrorType.NetworkError(e.toHttpStatusCode())
+                        error = MessagingPhoneVerificationState.ErrorType.NetworkError(e.toHttpStatusCode())
                     )
                 }
             }
