@@ -186,7 +186,7 @@ class MessagingCodeVerificationViewModel @Inject constructor(
     private fun resendCode() {
         viewModelScope.launch {
             // Any earlier resend error is cleared before the new request is made.
-            _state.update { it.copy(isResendingCode = true, codeGenerationError = null) }
+            _state.update { it.copy(isGeneratingCode = true, codeGenerationError = null) }
             val phoneNumber = _state.value.phoneNumber
             val id = _state.value.platform.id
             // The reset duration is read before the request, and the countdown restarts with it
@@ -203,7 +203,7 @@ class MessagingCodeVerificationViewModel @Inject constructor(
                     _state.update {
                         it.copy(
                             verificationError = null,
-                            isResendingCode = false,
+                            isGeneratingCode = false,
                             codeGenerationError = null
                         )
                     }
@@ -232,7 +232,7 @@ class MessagingCodeVerificationViewModel @Inject constructor(
                     _state.update {
                         it.copy(
                             verificationError = null,
-                            isResendingCode = false,
+                            isGeneratingCode = false,
                             codeGenerationError = errorType
                         )
                     }
@@ -255,18 +255,18 @@ class MessagingCodeVerificationViewModel @Inject constructor(
         countdownJob = viewModelScope.launch {
             // Handle no countdown timer
             if (countdownDurationSeconds <= 0) {
-                _state.update { it.copy(countdownSeconds = countdownDurationSeconds) }
+                _state.update { it.copy(resendCountdownSeconds = countdownDurationSeconds) }
                 onComplete()
                 return@launch
             }
             var secondsRemaining = countdownDurationSeconds
-            _state.update { it.copy(countdownSeconds = secondsRemaining) }
+            _state.update { it.copy(resendCountdownSeconds = secondsRemaining) }
             // The first value is published right away, then one tick per second. For example, 3
             // publishes 3, 2, 1 and 0 over about three seconds, and onComplete runs at 0.
             while (true) {
                 delay(1_000L)
                 secondsRemaining -= 1
-                _state.update { it.copy(countdownSeconds = secondsRemaining) }
+                _state.update { it.copy(resendCountdownSeconds = secondsRemaining) }
                 if (secondsRemaining <= 0) {
                     onComplete()
                     break
