@@ -65,7 +65,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
     private val _uiState =
         MutableStateFlow(
             MessagingPhoneVerificationState(
-                messagingPlatform = messagingPlatform,
+                platform = messagingPlatform,
                 selectedRegion = defaultRegion
             )
         )
@@ -84,7 +84,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
         networkStatusTracker.getNetworkStatus()
             .map { status -> status == NetworkStatus.Available }
             .onEach { isAvailable ->
-                _uiState.update { it.copy(isNetworkAvailable = isAvailable) }
+                _uiState.update { it.copy(isConnected = isAvailable) }
             }
             .launchIn(viewModelScope)
     }
@@ -267,7 +267,7 @@ class MessagingPhoneVerificationViewModel @Inject constructor(
         countdownJob = viewModelScope.launch {
             var time = seconds
             while (true) {
-                _uiState.update { it.copy(countdownSeconds = time) }
+                _uiState.update { it.copy(resendCountdownSeconds = time) }
                 if (time <= 0) {
                     onFinished()
                     break
