@@ -14,7 +14,7 @@ interface VoiceNetworkDataSource {
      * Suspends, then yields a Flow of connection updates for the given location and language.
      */
     suspend fun connect(
-        location: Location,
+        location: Location?,
         languageCode: String,
     ): Flow<VoiceChatConnection>
 

@@ -22,7 +22,7 @@ interface VoiceChatRepository {
      * @param languageCode the preferred language code
      * @return a Flow emitting [VoiceChatConnection] states
      */
-    suspend fun connect(location: Location, languageCode: String): Flow<VoiceChatConnection>
+    suspend fun connect(location: Location?, languageCode: String): Flow<VoiceChatConnection>
     
     /**
      * Disconnects from the voice AI service
