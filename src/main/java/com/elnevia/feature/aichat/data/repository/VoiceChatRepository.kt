@@ -22,7 +22,7 @@ interface VoiceChatRepository {
      * @param languageCode the preferred language code
      * @return a Flow emitting [VoiceChatConnection] states
      */
-    suspend fun connect(location: Location, languageCode: String): Flow<VoiceChatConnection>
+    suspend fun connect(location: Location?, languageCode: String): Flow<VoiceChatConnection>
     
     /**
      * Disconnects from the voice AI service
@@ -65,9 +65,9 @@ interface VoiceChatRepository {
     
     /**
      * Gets the best supported language code from the AI model
-     * @return the best supported language code
+     * @return the best supported language code, or null when none fits the current dialect
      */
-    suspend fun getBestSupportedLanguageCode(): String
+    suspend fun getBestSupportedLanguageCode(): String?
 
     /**
      * Update conversation history
