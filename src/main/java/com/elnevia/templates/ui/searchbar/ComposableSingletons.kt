@@ -28,10 +28,10 @@ object `ComposableSingletons$SearchBarKt` {
         W3WTheme(content = `lambda$-54106928`)
     }
     /**
-     * Enables only the mic button; hasPro keeps its default.
+     * SearchBar has no mic button, so this matches the first lambda; isProUser keeps its default.
      */
     internal val `lambda$1814201681`: @Composable () -> Unit = {
-        SearchBar(modifier = Modifier.padding(8.dp), hasMicBtn = true, resourceString = SearchBarDefaults.ResourceString("Search"))
+        SearchBar(modifier = Modifier.padding(8.dp), resourceString = SearchBarDefaults.ResourceString("Search"))
     }
     /**
      * Uses exactly the same arguments as the lambda below.
