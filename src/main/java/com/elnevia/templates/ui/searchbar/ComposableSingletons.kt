@@ -37,9 +37,9 @@ object `ComposableSingletons$SearchBarKt` {
      * Uses exactly the same arguments as the lambda below.
      */
     internal val `lambda$1206124818`: @Composable () -> Unit = {
-        SearchBar(modifier = Modifier.padding(8.dp), hasPro = true, hasMicBtn = true, resourceString = SearchBarDefaults.ResourceString("Search"))
+        SearchBar(modifier = Modifier.padding(8.dp), isProUser = true, resourceString = SearchBarDefaults.ResourceString("Search"))
     }
     internal val `lambda$-404922763`: @Composable () -> Unit = {
-        SearchBar(modifier = Modifier.padding(8.dp), hasPro = true, hasMicBtn = true, resourceString = SearchBarDefaults.ResourceString("Search"))
+        SearchBar(modifier = Modifier.padding(8.dp), isProUser = true, resourceString = SearchBarDefaults.ResourceString("Search"))
     }
 }
