@@ -11,12 +11,12 @@ object ComposableSingletonsFeatureShortcutKt {
         -1280121924, false) @Composable { -> 
         FeatureShortcut()
     } as @Composable () -> Unit
-/** Active FeatureShortcut with the third button turned off **/
+/** Pro-user FeatureShortcut with the third button (chat) turned off **/
   internal var `featureShortcutWithConfigA`: @Composable () -> Unit = composableLambdaInstance(
         -860605093, false) @Composable { -> 
         FeatureShortcut(
-            active = true,
-            buttonConfig = FeatureShortcutDefault.defaultButtonConfig(showThirdButton = false),
+            isProUser = true,
+            buttonConfig = FeatureShortcutDefault.defaultButtonConfig(chatVisible = false),
         )
     } as @Composable () -> Unit
 /** Active FeatureShortcut with the third and fourth buttons turned off **/
