@@ -19,14 +19,14 @@ object ComposableSingletonsFeatureShortcutKt {
             buttonConfig = FeatureShortcutDefault.defaultButtonConfig(chatVisible = false),
         )
     } as @Composable () -> Unit
-/** Active FeatureShortcut with the third and fourth buttons turned off **/
+/** Pro-user FeatureShortcut with the third and fourth buttons (chat, import) turned off **/
   internal var `featureShortcutWithConfigB`: @Composable () -> Unit = composableLambdaInstance(
         -21571431, false) @Composable { -> 
         FeatureShortcut(
-            active = true,
+            isProUser = true,
             buttonConfig = FeatureShortcutDefault.defaultButtonConfig(
-                showThirdButton = false,
-                showFourthButton = false,
+                chatVisible = false,
+                importVisible = false,
             ),
         )
     } as @Composable () -> Unit
