@@ -40,14 +40,13 @@ object ComposableSingletonsFeatureShortcutKt {
         1764762328, false) @Composable { -> 
         W3WTheme(content = featureShortcutDefaultsForTheme)
     } as @Composable () -> Unit
-/** Active FeatureShortcut with the third and fifth buttons turned off **/
+/** Pro-user FeatureShortcut with the third button (chat) turned off; there is no fifth button **/
   internal var `featureShortcutWithConfigC`: @Composable () -> Unit = composableLambdaInstance(
         817462231, false) @Composable { -> 
         FeatureShortcut(
-            active = true,
+            isProUser = true,
             buttonConfig = FeatureShortcutDefault.defaultButtonConfig(
-                showThirdButton = false,
-                showFifthButton = false,
+                chatVisible = false,
             ),
         )
     } as @Composable () -> Unit
