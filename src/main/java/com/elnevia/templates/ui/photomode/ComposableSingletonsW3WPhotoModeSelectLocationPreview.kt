@@ -7,24 +7,24 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
- * Every preview passes Uri.EMPTY as graphic, so the previews differ only in enabled, words and
- * layout direction.
+ * Every preview passes Uri.EMPTY as previewImagePath, so the previews differ only in isEditMode,
+ * threeWordsAddress and layout direction.
  */
 val `previewEnglishEnabled`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = true,
-        savable = true,
-        words = "filled.count.soap",
-        graphic = Uri.EMPTY,
+        isEditMode = true,
+        isVisible = true,
+        threeWordsAddress = "filled.count.soap",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
 val `previewArabicEnabled`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = true,
-        savable = true,
-        words = "القطار.مسعف.شخصيات",
-        graphic = Uri.EMPTY,
+        isEditMode = true,
+        isVisible = true,
+        threeWordsAddress = "القطار.مسعف.شخصيات",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
@@ -43,19 +43,19 @@ val `previewArabicEnabledRtl`: @Composable (() -> Unit) = { ->
  */
 val `previewEnglishEnabledAgain`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = true,
-        savable = true,
-        words = "filled.count.soap",
-        graphic = Uri.EMPTY,
+        isEditMode = true,
+        isVisible = true,
+        threeWordsAddress = "filled.count.soap",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
 val `previewArabicEnabledAgain`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = true,
-        savable = true,
-        words = "القطار.مسعف.شخصيات",
-        graphic = Uri.EMPTY,
+        isEditMode = true,
+        isVisible = true,
+        threeWordsAddress = "القطار.مسعف.شخصيات",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
@@ -69,24 +69,24 @@ val `previewArabicEnabledAgainRtl`: @Composable (() -> Unit) = { ->
     }
 
 /**
- * Disabled variants change only enabled to false; savable stays true and words match the enabled
- * ones.
+ * Disabled variants change only isEditMode to false; isVisible stays true and threeWordsAddress
+ * matches the enabled ones.
  */
 val `previewEnglishDisabled`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = false,
-        savable = true,
-        words = "filled.count.soap",
-        graphic = Uri.EMPTY,
+        isEditMode = false,
+        isVisible = true,
+        threeWordsAddress = "filled.count.soap",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
 val `previewArabicDisabled`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = false,
-        savable = true,
-        words = "القطار.مسعف.شخصيات",
-        graphic = Uri.EMPTY,
+        isEditMode = false,
+        isVisible = true,
+        threeWordsAddress = "القطار.مسعف.شخصيات",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
@@ -98,19 +98,19 @@ val `previewArabicDisabledRtl`: @Composable (() -> Unit) = { ->
 
 val `previewEnglishDisabledAgain`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = false,
-        savable = true,
-        words = "filled.count.soap",
-        graphic = Uri.EMPTY,
+        isEditMode = false,
+        isVisible = true,
+        threeWordsAddress = "filled.count.soap",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
 val `previewArabicDisabledAgain`: @Composable (() -> Unit) = { ->
       W3WPhotoModeSelectLocation(
-        enabled = false,
-        savable = true,
-        words = "القطار.مسعف.شخصيات",
-        graphic = Uri.EMPTY,
+        isEditMode = false,
+        isVisible = true,
+        threeWordsAddress = "القطار.مسعف.شخصيات",
+        previewImagePath = Uri.EMPTY,
       )
     }
 
