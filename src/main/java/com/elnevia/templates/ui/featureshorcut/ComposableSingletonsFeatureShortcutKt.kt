@@ -11,22 +11,22 @@ object ComposableSingletonsFeatureShortcutKt {
         -1280121924, false) @Composable { -> 
         FeatureShortcut()
     } as @Composable () -> Unit
-/** Active FeatureShortcut with the third button turned off **/
+/** Pro-user FeatureShortcut with the third button (chat) turned off **/
   internal var `featureShortcutWithConfigA`: @Composable () -> Unit = composableLambdaInstance(
         -860605093, false) @Composable { -> 
         FeatureShortcut(
-            active = true,
-            buttonConfig = FeatureShortcutDefault.defaultButtonConfig(showThirdButton = false),
+            isProUser = true,
+            buttonConfig = FeatureShortcutDefault.defaultButtonConfig(chatVisible = false),
         )
     } as @Composable () -> Unit
-/** Active FeatureShortcut with the third and fourth buttons turned off **/
+/** Pro-user FeatureShortcut with the third and fourth buttons (chat, import) turned off **/
   internal var `featureShortcutWithConfigB`: @Composable () -> Unit = composableLambdaInstance(
         -21571431, false) @Composable { -> 
         FeatureShortcut(
-            active = true,
+            isProUser = true,
             buttonConfig = FeatureShortcutDefault.defaultButtonConfig(
-                showThirdButton = false,
-                showFourthButton = false,
+                chatVisible = false,
+                importVisible = false,
             ),
         )
     } as @Composable () -> Unit
@@ -40,14 +40,13 @@ object ComposableSingletonsFeatureShortcutKt {
         1764762328, false) @Composable { -> 
         W3WTheme(content = featureShortcutDefaultsForTheme)
     } as @Composable () -> Unit
-/** Active FeatureShortcut with the third and fifth buttons turned off **/
+/** Pro-user FeatureShortcut with the third button (chat) turned off; there is no fifth button **/
   internal var `featureShortcutWithConfigC`: @Composable () -> Unit = composableLambdaInstance(
         817462231, false) @Composable { -> 
         FeatureShortcut(
-            active = true,
+            isProUser = true,
             buttonConfig = FeatureShortcutDefault.defaultButtonConfig(
-                showThirdButton = false,
-                showFifthButton = false,
+                chatVisible = false,
             ),
         )
     } as @Composable () -> Unit
