@@ -14,9 +14,11 @@ import com.elnevia.usermanagement.utils.SpinnerUtils
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.migration.DisableInstallInCheck
 import javax.inject.Named
 
 @Module
+@DisableInstallInCheck
 class UserManagerModule {
 
     /**

@@ -9,9 +9,11 @@ import com.elnevia.usermanagement.login.LoginReminderViewModel
 import com.elnevia.usermanagement.signup.SignUpViewModel
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.migration.DisableInstallInCheck
 import dagger.multibindings.IntoMap
 
 @Module
+@DisableInstallInCheck
 abstract class UserManagerViewModelModule {
     @Binds
     @IntoMap

@@ -11,6 +11,7 @@ import com.elnevia.sdkwrapper.interfaces.SdkInterface
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.migration.DisableInstallInCheck
 
 import javax.inject.Named
 
@@ -18,6 +19,7 @@ import javax.inject.Named
  * Bindings created for OcrComponent.
  */
 @Module
+@DisableInstallInCheck
 class OcrModule {
     /**
      * Gives OcrComponent its own HistoryPresenter, separate from the one MapModule provides to

@@ -7,12 +7,14 @@ import com.elnevia.android.ui.main.settings.SettingsViewModel
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.migration.DisableInstallInCheck
 import dagger.multibindings.IntoMap
 
 /**
  * Includes ViewModelFactoryModule so the component graph has it alongside this map entry.
  */
 @Module(includes = [ViewModelFactoryModule::class])
+@DisableInstallInCheck
 abstract class SettingsViewModelModule {
     /**
      * Adds SettingsViewModel to the ViewModel map, keyed by its class.

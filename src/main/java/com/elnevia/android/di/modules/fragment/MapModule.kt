@@ -60,6 +60,7 @@ import com.elnevia.sdkwrapper.model.W3wSDKModel
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.migration.DisableInstallInCheck
 
 import javax.inject.Named
 
@@ -68,6 +69,7 @@ import javax.inject.Named
  * at most once and shares it.
  */
 @Module
+@DisableInstallInCheck
 class MapModule {
 
     @MapScope

@@ -8,12 +8,14 @@ import com.elnevia.android.ui.map.viewmodel.MapViewModel
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.migration.DisableInstallInCheck
 import dagger.multibindings.IntoMap
 
 /**
  * Includes ViewModelFactoryModule so the component graph has it alongside this map entry.
  */
 @Module(includes = [ViewModelFactoryModule::class])
+@DisableInstallInCheck
 abstract class MapViewModelModule {
     /**
      * Adds MapViewModel to the ViewModel map, keyed by its class.
