@@ -91,7 +91,7 @@ final class AiChat {
             // A word at a time, paced as a model would produce them.
             for (String chunk : answer(question, addresses, files).split("(?<= )")) {
                 event(out, "message", chunk);
-                pause(40);
+                pause(120);
             }
             JsonArray actions = new JsonArray();
             for (String words : addresses) {
