@@ -16,13 +16,12 @@ fun MessagingCodeVerificationPreview() {
     // agreement.
     MessagingCodeVerificationScreen(
         state = MessagingCodeVerificationState(
-            platformUiModel = WhatsApp(),
+            platform = WhatsApp(),
             phoneNumber = "+123456789",
-            codeInput = "",
-            verificationErrorType = VerificationErrorType.NetworkError(908),
-            isVerifyCodeEnabled = false
+            code = "",
+            verificationError = VerificationErrorType.NetworkError(908)
         ),
-        platformUiModel = WhatsApp(),
+        platform = WhatsApp(),
         onAction = {}
     )
 }
@@ -34,36 +33,32 @@ fun MessagingCodeVerificationSurfacePreview() {
     Surface {
         MessagingCodeVerificationScreen(
             state = MessagingCodeVerificationState(
-                platformUiModel = WhatsApp(),
+                platform = WhatsApp(),
                 phoneNumber = "+123456789",
-                timerSeconds = 0,
-                codeInput = "",
-                isResendCodeClickable = true,
-                isVerifyCodeEnabled = true
+                resendCountdownSeconds = 0,
+                code = "123456"
             ),
-            platformUiModel = WhatsApp(),
+            platform = WhatsApp(),
             onAction = {}
         )
     }
 }
 
 /**
- * Matches the preceding variant except that Verify is disabled, isolating that button's disabled
- * look.
+ * Matches the preceding variant except that the code is empty, so Verify is disabled, isolating
+ * that button's disabled look.
  */
 @Composable
 fun MessagingCodeVerificationSurfaceSecondPreview() {
     Surface {
         MessagingCodeVerificationScreen(
             state = MessagingCodeVerificationState(
-                platformUiModel = WhatsApp(),
+                platform = WhatsApp(),
                 phoneNumber = "+123456789",
-                timerSeconds = 0,
-                codeInput = "",
-                isResendCodeClickable = true,
-                isVerifyCodeEnabled = false
+                resendCountdownSeconds = 0,
+                code = ""
             ),
-            platformUiModel = WhatsApp(),
+            platform = WhatsApp(),
             onAction = {}
         )
     }
@@ -78,14 +73,13 @@ fun MessagingCodeVerificationSurfaceThirdPreview() {
     Surface {
         MessagingCodeVerificationScreen(
             state = MessagingCodeVerificationState(
-                platformUiModel = WhatsApp(),
+                platform = WhatsApp(),
                 phoneNumber = "+123456789",
-                timerSeconds = 120,
-                codeInput = "",
-                resendCodeErrorType = ResendCodeErrorType.TooManyAttempts,
-                isVerifyCodeEnabled = true
+                resendCountdownSeconds = 120,
+                code = "123456",
+                codeGenerationError = ResendCodeErrorType.TooManyAttempts
             ),
-            platformUiModel = WhatsApp(),
+            platform = WhatsApp(),
             onAction = {}
         )
     }
@@ -96,35 +90,34 @@ fun MessagingCodeVerificationSurfaceFourthPreview() {
     Surface {
         MessagingCodeVerificationScreen(
             state = MessagingCodeVerificationState(
-                platformUiModel = WhatsApp(),
+                platform = WhatsApp(),
                 phoneNumber = "+123456789",
-                timerSeconds = 0,
-                codeInput = "",
-                resendCodeErrorType = ResendCodeErrorType.NetworkError(908),
-                isVerifyCodeEnabled = true
+                resendCountdownSeconds = 0,
+                code = "123456",
+                codeGenerationError = ResendCodeErrorType.NetworkError(908)
             ),
-            platformUiModel = WhatsApp(),
+            platform = WhatsApp(),
             onAction = {}
         )
     }
 }
 
 /**
- * The same resend network error as the fourth variant, but with Verify disabled.
+ * The same resend network error as the fourth variant, but with an empty code, so Verify is
+ * disabled.
  */
 @Composable
 fun MessagingCodeVerificationSurfaceFifthPreview() {
     Surface {
         MessagingCodeVerificationScreen(
             state = MessagingCodeVerificationState(
-                platformUiModel = WhatsApp(),
+                platform = WhatsApp(),
                 phoneNumber = "+123456789",
-                timerSeconds = 0,
-                codeInput = "",
-                resendCodeErrorType = ResendCodeErrorType.NetworkError(908),
-                isVerifyCodeEnabled = false
+                resendCountdownSeconds = 0,
+                code = "",
+                codeGenerationError = ResendCodeErrorType.NetworkError(908)
             ),
-            platformUiModel = WhatsApp(),
+            platform = WhatsApp(),
             onAction = {}
         )
     }
