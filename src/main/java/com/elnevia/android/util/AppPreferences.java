@@ -4,20 +4,27 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import com.elnevia.android.models.Basket;
 import com.elnevia.android.models.User;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.Map;
 
 /**
  * The first generation's stored settings: the signed-in user, the basket, the language of the
- * three-word addresses and whether the welcome screen is hidden.
+ * three-word addresses and whether the welcome screen is hidden. They are kept encrypted, as the user
+ * holds the password the user typed; values from the older plain file move over once.
  */
 public class AppPreferences {
 
     private static final String TAG = AppPreferences.class.getName();
     private static final String NAME = "oneword_preferences";
+    private static final String ENCRYPTED_NAME = "oneword_preferences_encrypted";
     private static final String KEY_USER = "user";
     private static final String KEY_BASKET = "basket";
     private static final String KEY_HIDE_WELCOME = "hide_welcome";
@@ -28,7 +35,28 @@ public class AppPreferences {
     private final ObjectMapper mapper = new ObjectMapper();
 
     public AppPreferences(Context context) {
-        preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        try {
+            preferences = EncryptedSharedPreferences.create(context, ENCRYPTED_NAME,
+                    new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException("Cannot open " + ENCRYPTED_NAME, e);
+        }
+        SharedPreferences plain = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        Map<String, ?> old = plain.getAll();
+        if (!old.isEmpty()) {
+            SharedPreferences.Editor editor = preferences.edit();
+            for (Map.Entry<String, ?> entry : old.entrySet()) {
+                if (entry.getValue() instanceof Boolean) {
+                    editor.putBoolean(entry.getKey(), (Boolean) entry.getValue());
+                } else {
+                    editor.putString(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            editor.apply();
+            plain.edit().clear().apply();
+        }
     }
 
     public User getUser() {

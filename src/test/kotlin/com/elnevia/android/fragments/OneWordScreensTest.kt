@@ -14,11 +14,14 @@ import com.elnevia.android.R
 import com.elnevia.android.W3WApplication
 import com.elnevia.android.activities.PrivacySettingsActivity_
 import com.elnevia.android.activities.SignupActivity_
+import com.elnevia.android.models.User
 import com.elnevia.android.util.AppConstants
 import com.elnevia.android.waitFor
 import com.elnevia.preferences.AppPrefsManager
 import com.elnevia.stubs.keystore.AndroidKeyStoreProvider
 import com.elnevia.stubserver.StubServer
+import com.fasterxml.jackson.databind.ObjectMapper
+import java.io.File
 import java.net.URL
 import java.net.URLEncoder
 import java.util.UUID
@@ -26,6 +29,7 @@ import java.util.concurrent.CountDownLatch
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,5 +124,18 @@ class OneWordScreensTest {
         AsyncTask.SERIAL_EXECUTOR.execute { answered.countDown() }
         waitFor { answered.count == 0L }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSignedInUsersPasswordIsReadBackButNotStoredInPlainText() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = ObjectMapper().readValue("{\"email\":\"ana@example.com\"}", User::class.java)
+        AppConstants.getInstance().loginUser(app, user, "typed-pass-4821")
+
+        assertEquals("typed-pass-4821", AppConstants.getInstance().getCurrentUser(app).password)
+        shadowOf(Looper.getMainLooper()).idle()
+        val stored = File(app.applicationInfo.dataDir, "shared_prefs").listFiles()!!
+        assertFalse(stored.isEmpty())
+        stored.forEach { assertFalse(it.name, it.readText().contains("typed-pass-4821")) }
     }
 }
