@@ -10,9 +10,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.graphics.Color
 import com.elnevia.components.compose.maps.MapProvider
 import com.elnevia.components.compose.maps.W3WMapComponent
+import com.elnevia.components.compose.maps.W3WMapManager
+import com.elnevia.components.compose.maps.setSelectedAt
 import com.elnevia.components.compose.maps.models.W3WMapType
 import com.elnevia.components.compose.maps.models.W3WMarkerColor
 import com.elnevia.components.compose.maps.providers.RenderedMap
@@ -225,6 +228,17 @@ class MapViewMapComponentTest {
         val newCenter = state.mapState.cameraState!!.center!!
         assertEquals(center!!.lat, newCenter.lat, 1e-6)
         assertEquals(center.lng, newCenter.lng, 1e-6)
+    }
+
+    @Test
+    fun managerRestoredAfterRotationStillSelectsByWords() {
+        val address = (textDataSource.convertTo3wa(W3WCoordinates(51.520847, -0.195521), W3WRFC5646Language.EN_GB) as W3WResult.Success).value
+        // saved and restored across a configuration change as rememberW3WMapManager does
+        val saver = W3WMapManager.saver(textDataSource)
+        val saved = with(saver) { SaverScope { true }.save(W3WMapManager(MapProvider.GOOGLE_MAP, textDataSource)) }!!
+        val restored = saver.restore(saved)!!
+        runBlocking { restored.setSelectedAt(address.copy(center = null)) }
+        assertEquals(address.square, restored.mapState.value.selectedAddress?.square)
     }
 
     // ------------------------------------------------------------------ helpers

@@ -56,11 +56,11 @@ class W3WMapManager(
     }
 
     companion object {
-        /** Saves the provider and the map type across configuration changes. */
-        val saver: Saver<W3WMapManager, List<String>> = Saver(
+        /** Saves the provider and the map type across configuration changes; restores with [textDataSource]. */
+        fun saver(textDataSource: W3WTextDataSource? = null): Saver<W3WMapManager, List<String>> = Saver(
             save = { listOf(it.mapProvider.name, it._mapState.value.mapType.name) },
             restore = { saved ->
-                W3WMapManager(MapProvider.valueOf(saved[0])).apply {
+                W3WMapManager(MapProvider.valueOf(saved[0]), textDataSource).apply {
                     _mapState.update { it.copy(mapType = W3WMapType.valueOf(saved[1])) }
                 }
             }
