@@ -9,11 +9,11 @@ import androidx.security.crypto.MasterKey;
 
 import com.elnevia.android.models.Basket;
 import com.elnevia.android.models.User;
+import com.elnevia.preferences.SharedPreferencesUtilsKt;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
-import java.util.Map;
 
 /**
  * The first generation's stored settings: the signed-in user, the basket, the language of the
@@ -44,18 +44,9 @@ public class AppPreferences {
             throw new IllegalStateException("Cannot open " + ENCRYPTED_NAME, e);
         }
         SharedPreferences plain = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        Map<String, ?> old = plain.getAll();
-        if (!old.isEmpty()) {
-            SharedPreferences.Editor editor = preferences.edit();
-            for (Map.Entry<String, ?> entry : old.entrySet()) {
-                if (entry.getValue() instanceof Boolean) {
-                    editor.putBoolean(entry.getKey(), (Boolean) entry.getValue());
-                } else {
-                    editor.putString(entry.getKey(), String.valueOf(entry.getValue()));
-                }
-            }
-            editor.apply();
-            plain.edit().clear().apply();
+        if (!plain.getAll().isEmpty()) {
+            SharedPreferencesUtilsKt.copyTo(plain, preferences);
+            SharedPreferencesUtilsKt.clear(plain);
         }
     }
 
