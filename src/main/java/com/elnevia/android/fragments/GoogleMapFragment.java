@@ -593,7 +593,7 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
                                .setBreadCrumbTitle(getString(R.string.directions_breadcrumb))
                                .replace(R.id.slide_up_menu, directions).commit();
                 ViewGroup.LayoutParams params = slideUpMenu.getLayoutParams();
-                params.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 final float scale = getResources().getDisplayMetrics().density;
                 // The directions panel gets a taller 120 dp handle, 240 px at density 2.0. It is
                 // expanded briefly and collapsed after 0.5 s.
@@ -1301,7 +1301,7 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:" + telNumber.trim()));
                             startActivity(intent);
-                        } catch (android.content.ActivityNotFoundException exception) {
+                        } catch (ActivityNotFoundException exception) {
                             noTelephonyDialog();
                         }
                     } else {
@@ -1388,7 +1388,7 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getSocialInstagram()));
                         startActivity(intent);
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         invalidUrl();
                     }
                 }
@@ -1405,7 +1405,7 @@ public class GoogleMapFragment extends Fragment implements SlideUpMenuFragment.M
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getSocialLinkedIn()));
                         startActivity(intent);
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         invalidUrl();
                     }
                 }
