@@ -82,9 +82,9 @@ internal fun CoroutineScope.launchUiEventCollector(activity: MainActivity) {
                     // A pending search bundle is applied only once the map is ready. The getter
                     // can still return null, so it is checked again.
                     if (shortcutsFlowManager.isSearchBundleNonNull()) {
-                        shortcutsFlowManager.searchBundle?.let { s ->
+                        shortcutsFlowManager.searchBundle?.let { searchBundle ->
                             activity.handleSearchBarResult(
-                                bundle = s
+                                bundle = searchBundle
                             )
                         }
                     }
