@@ -2196,23 +2196,23 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     private fun observeShareLocationLiveData() {
         viewModel.shareLocationLiveData.observe(this@MainActivity) {
             // Sharing happens only when the event yields content; a null result skips it.
-            it?.contentIfNotHandled?.let { t ->
+            it?.contentIfNotHandled?.let { event ->
                 viewModel.lastKnownLocation.let { lastKnownPosition ->
                     ShareHandlerDefaultImpl().share(
                         activity = this,
                         sharingText = getSharingText(
-                            t.endPoint, this, t.threeWordAddress, t.label
+                            event.endPoint, this, event.threeWordAddress, event.label
                         ),
-                        threeWordAddress = t.threeWordAddress,
-                        language = t.language,
-                        label = t.label,
-                        sharedListId = t.sharedListId,
-                        sourceListId = t.sourceListId,
+                        threeWordAddress = event.threeWordAddress,
+                        language = event.language,
+                        label = event.label,
+                        sharedListId = event.sharedListId,
+                        sourceListId = event.sourceListId,
                         distanceAway = if (lastKnownPosition != null) {
                             // Without a last known location, an empty string is sent as the
                             // distance.
                             AnalyticsHelper.distanceAway(
-                                lastKnownPosition, t.endPoint, this
+                                lastKnownPosition, event.endPoint, this
                             )
                         } else {
                             ""
