@@ -1812,15 +1812,15 @@ class MainActivity : BaseActivity(), ApplicationProvider, CapabilityClient.OnCap
     }
 
     /**
-     * Maps to the enum with the same name in the templates package. Any other button type returns
-     * without calling the view model.
+     * Passes on share, save and navigate. Any other button type returns without calling the view
+     * model.
      */
     private fun onButtonsHighlighted(type: ActionPanelButtonType) {
         viewModel.onButtonsHighlighted(
             when (type) {
-                ActionPanelButtonType.SHARE -> com.elnevia.templates.ui.actionpanel.ActionPanelButtonType.SHARE
-                ActionPanelButtonType.SAVE -> com.elnevia.templates.ui.actionpanel.ActionPanelButtonType.SAVE
-                ActionPanelButtonType.NAVIGATE -> com.elnevia.templates.ui.actionpanel.ActionPanelButtonType.NAVIGATE
+                ActionPanelButtonType.SHARE -> ActionPanelButtonType.SHARE
+                ActionPanelButtonType.SAVE -> ActionPanelButtonType.SAVE
+                ActionPanelButtonType.NAVIGATE -> ActionPanelButtonType.NAVIGATE
                 else -> return
             }
         )
