@@ -134,7 +134,6 @@ import com.elnevia.android.ui.map.delegate.DeepLinkAction
 import com.elnevia.android.ui.map.handlers.ActionPanelEvent
 import com.elnevia.mapmodel.ActionPanelButton
 import com.elnevia.realmmodule.model.LocationsListUiModel
-import com.elnevia.templates.ui.actionpanel.ActionPanelButtonType as TemplatesActionPanelButtonType
 import com.elnevia.templates.ui.actionpanel.ActionPanelState
 import com.elnevia.templates.ui.actionpanel.ListType
 import com.elnevia.templates.ui.notification.banner.W3WNotificationBannerState
@@ -2288,7 +2287,7 @@ class MainViewModel @Inject constructor(
         actionPanelDelegate.setActionPanelNearestPlace(nearestPlace)
     }
 
-    override fun onButtonsHighlighted(type: TemplatesActionPanelButtonType) {
+    override fun onButtonsHighlighted(type: ActionPanelButtonType) {
         actionPanelDelegate.onButtonsHighlighted(type)
     }
 
