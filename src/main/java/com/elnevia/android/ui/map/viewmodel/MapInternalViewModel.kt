@@ -32,12 +32,12 @@ class MapInternalViewModel() {
 
         // Actions are gathered in presenter order; toSet then drops equal duplicates, keeping the
         // first one seen and that order.
-        val map = mutableListOf<MapAction>()
+        val presenterActions = mutableListOf<MapAction>()
         for (presenter in presenters) {
-            map.addAll(presenter.state)
+            presenterActions.addAll(presenter.state)
         }
 
-        return map.toSet()
+        return presenterActions.toSet()
     }
 
     fun onConnectivityChanged(hasInternet: Boolean) {
