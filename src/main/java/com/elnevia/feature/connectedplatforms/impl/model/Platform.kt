@@ -33,24 +33,24 @@ data class Platform(
         val WhatsApp = Platform(
             id = "WHATSAPP",
             type = MESSAGING,
-            name = StringResource(com.fenrera.resources.R.string.connected_platforms_whatsapp),
-            icon = Drawable(com.fenrera.resources.R.drawable.ic_whatsapp_24),
+            name = StringResource(R.string.connected_platforms_whatsapp),
+            icon = Drawable(R.drawable.ic_whatsapp_24),
             appPackage = "com.whatsapp",
         )
 
         val AAOS = Platform(
             id = "AAOS",
             type = AUTOMOTIVE,
-            name = StringResource(com.fenrera.resources.R.string.automotive),
-            icon = Drawable(com.fenrera.resources.R.drawable.ic_auto_24),
+            name = StringResource(R.string.automotive),
+            icon = Drawable(R.drawable.ic_auto_24),
         )
 
         val Garmin = Platform(
             id = "GARMIN",
             type = WEARABLES,
-            name = StringResource(com.fenrera.resources.R.string.connected_platforms_garmin),
-            icon = Drawable(com.fenrera.resources.R.drawable.ic_garmin_24),
-            logo = Drawable(com.fenrera.resources.R.drawable.ic_garmin_logo),
+            name = StringResource(R.string.connected_platforms_garmin),
+            icon = Drawable(R.drawable.ic_garmin_24),
+            logo = Drawable(R.drawable.ic_garmin_logo),
         )
 
         /**
@@ -70,7 +70,7 @@ data class Platform(
                 name = DynamicString(displayName),
                 icon = when (type) {
                     MESSAGING -> Vector(Icons.AutoMirrored.Filled.Chat)
-                    AUTOMOTIVE -> Drawable(com.fenrera.resources.R.drawable.ic_auto_24)
+                    AUTOMOTIVE -> Drawable(R.drawable.ic_auto_24)
                     WEARABLES -> Vector(Icons.Filled.Watch)
                 },
             )
