@@ -410,7 +410,7 @@ class W3WSaveLocationRewardedController @Inject constructor(
         /** The ad's own activity, once it has been created. */
         var adActivity: WeakReference<Activity>? = null
 
-        var presence: com.elnevia.feature.ads.fullscreen.FullScreenAdPresence.Show? = null
+        var presence: FullScreenAdPresence.Show? = null
 
         /** Set when the ad has been seen on screen, so its disappearance counts as a close. */
         var isPresented = false
