@@ -551,7 +551,7 @@ public class DefaultPrebidDemandProvider internal constructor(
     private suspend fun fetch(
         host: BannerAuctionHost,
         configId: String,
-        sizes: List<com.google.android.libraries.ads.mobile.sdk.banner.AdSize>,
+        sizes: List<AdSize>,
         requestContext: PrebidRequestContext,
         requestBuilder: BannerAdRequest.Builder,
         timeout: Duration,
