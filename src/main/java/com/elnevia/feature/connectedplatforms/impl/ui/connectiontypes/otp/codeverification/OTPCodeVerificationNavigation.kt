@@ -95,7 +95,7 @@ fun NavGraphBuilder.otpCodeVerificationScreen(
         )
 
         // Each handled effect is acknowledged by sending ConsumeEffect back to the view model.
-        com.elnevia.core.ui.LaunchedEffectHandler(
+        LaunchedEffectHandler(
             effectFlow = viewModel.effect,
             onEffect = { effect ->
                 when (effect) {
