@@ -23,8 +23,7 @@ class PlatformDataNavType() : NavType<PlatformData>(isNullableAllowed = true) {
     }
 
     override fun put(bundle: Bundle, key: String, value: PlatformData) {
-        val string = Json.encodeToString<PlatformData>(value)
-        bundle.putString(key, string)
+        bundle.putString(key, Json.encodeToString<PlatformData>(value))
     }
 
     override fun serializeAsValue(value: PlatformData): String {
