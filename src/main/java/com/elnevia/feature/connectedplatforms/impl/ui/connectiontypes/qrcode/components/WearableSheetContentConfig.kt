@@ -78,9 +78,8 @@ fun ConnectedPlatformsState.DeviceConnectState.wearableSheetContentConfig(
             buttonConfig = dismiss,
         )
 
-        // Reached only when error is non-null; the !! re-reads the property rather than relying on
-        // a smart cast.
-        error != null -> error!!.wearableErrorSheetContentConfig(
+        // Reached only when error is non-null.
+        error != null -> error.wearableErrorSheetContentConfig(
             device = device,
             label = platformLabel,
             dismissButton = dismiss,
