@@ -178,16 +178,14 @@ fun OTPPhoneVerificationContent(
                         state.error.code
                     )
 
-                    // The !! cannot fail here, because this branch is only reached when error
-                    // equals DuplicatePhoneNumber.
                     OTPPhoneVerificationState.ErrorType.DuplicatePhoneNumber -> OTPStrings.phoneVerificationDuplicateNumber(
-                        state.error!!.code
+                        state.error.code
                     )
 
                     // The message includes the remaining wait, e.g. 57 seconds as in the preview,
                     // so it follows resendCountdownSeconds as that value changes.
                     OTPPhoneVerificationState.ErrorType.TooManyRequests -> OTPStrings.phoneVerificationTooManyRequests(
-                        errorCode = state.error!!.code,
+                        errorCode = state.error.code,
                         countdownSeconds = state.resendCountdownSeconds
                     )
 
