@@ -231,7 +231,7 @@ internal fun UserInputSection(
                         { onAction(AiChatAction.OpenFilePicker(MimeTypeConstants.IMAGE_TYPES)) }
                     },
                     onRemoveAttachedFile = remember(onAction) {
-                        { uri: String -> onAction(AiChatAction.RemoveAttachedFile(uri)) }
+                        { fileName: String -> onAction(AiChatAction.RemoveAttachedFile(fileName)) }
                     },
                     enabledVoiceButton = state.messages.isEmpty(),
                 )
