@@ -173,13 +173,13 @@ class AiTextChatService @Inject constructor(
         }
     }
 
-    private fun updateAssistantMessageWithActions(action: List<FollowUpAction>) {
+    private fun updateAssistantMessageWithActions(actions: List<FollowUpAction>) {
         coroutineScope.launch {
             _textChatState.update { currentState ->
                 val updatedMessages = currentState.messages.toMutableList()
                 val message = updatedMessages.first()
                 // Null entries are dropped so the message never holds a null action.
-                updatedMessages[0] = message.copy(followUpActions = action.filterNotNull())
+                updatedMessages[0] = message.copy(followUpActions = actions.filterNotNull())
                 currentState.copy(messages = updatedMessages)
             }
         }
