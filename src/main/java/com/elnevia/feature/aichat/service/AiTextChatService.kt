@@ -114,12 +114,12 @@ class AiTextChatService @Inject constructor(
     private fun addUserMessage(message: String) {
         coroutineScope.launch {
             _textChatState.update { currentState ->
-                val fileName = currentState.attachedFiles.map { it.name }
+                val fileNames = currentState.attachedFiles.map { it.name }
                 currentState.addMessage(
                     ChatMessage(
                         text = UiText.DynamicString(message),
                         isUserMessage = true,
-                        attachedFilesName = fileName
+                        attachedFilesName = fileNames
                     )
                 )
             }
