@@ -347,8 +347,8 @@ class MapViewActivity : Hilt_MapViewActivity() {
      */
     private fun extractParamFromIntent(): MapViewParam? {
         return try {
-            intent.getStringExtra(ADDRESS_LIST)?.let { param ->
-                Json.decodeFromString<MapViewParam>(param)
+            intent.getStringExtra(ADDRESS_LIST)?.let { json ->
+                Json.decodeFromString<MapViewParam>(json)
             }
         } catch (e: Exception) {
             null
