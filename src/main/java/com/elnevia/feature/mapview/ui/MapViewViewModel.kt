@@ -363,7 +363,7 @@ class MapViewViewModel @Inject constructor(
                     _uiState.value.mapState.cameraState?.moveToPosition(coords, 18f)
                 }
             } else {
-                val bounds = mapviewMarkers.mapNotNull { it.address.center }.toList()
+                val bounds = mapviewMarkers.mapNotNull { it.address.center }
                 _uiState.value.mapState.cameraState?.moveToPosition(
                     coordinates = bounds,
                     padding = (CAMERA_PADDING * density).toInt(),
