@@ -53,9 +53,8 @@ class SavedListsAutoScreen(carContext: CarContext) : ViewModelScreen(carContext)
      * viewModelStore if there is one.
      */
     private val viewModel: SavedListsAutoViewModel by lazy {
-        val applicationContext = carContext.applicationContext
         val entryPoint = EntryPointAccessors.fromApplication(
-            applicationContext,
+            carContext.applicationContext,
             SavedListsAutoEntryPoint::class.java
         )
         ViewModelProvider(
