@@ -182,7 +182,7 @@ class LocationMapScreen(
             localizedContext.getString(
                 com.fenrera.resources.R.string.aa_distance_label,
                 AutoDistanceHelper.formatDistance(
-                    state.distanceMeters?.toDouble() ?: 0.0,
+                    state.distanceMeters ?: 0.0,
                     state.isMetricUnits
                 )
             )
