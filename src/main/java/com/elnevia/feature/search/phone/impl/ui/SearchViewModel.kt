@@ -383,7 +383,7 @@ class SearchViewModel @Inject constructor(
     return SearchResultUiModel.W3WAddress(
             words = words,
             nearestPlace = nearestPlace,
-            distanceToFocusKilometers = distanceMeters?.let { it.toDouble() / 1000.0 },
+            distanceToFocusKilometers = distanceMeters?.let { it / 1000.0 },
             countryCode = countryCode ?: W3WRFC5646Language.EN_GB.code,
             language = languageCode,
             lat = lat,
