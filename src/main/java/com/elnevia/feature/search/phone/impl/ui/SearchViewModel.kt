@@ -195,13 +195,13 @@ class SearchViewModel @Inject constructor(
               is W3WResult.Failure -> {
                 addressResults = emptyList()
                 // Every failure shows the no-results message except ProviderNotFoundException.
-                val isNoProvidersError = searchResult.error !is ProviderNotFoundException
+                val isProviderFound = searchResult.error !is ProviderNotFoundException
                 _state.update {
                   it.copy(
                           results = emptyList(),
                           savedLocationResults = emptyList(),
                           w3aSuggestion = null,
-                          showNoResults = isNoProvidersError,
+                          showNoResults = isProviderFound,
                   )
                 }
                 Timber.tag(TAG).e("Search failed: ${searchResult.message}")
