@@ -237,7 +237,7 @@ class SearchAutoViewModel(
     }
 
     private fun logAnalyticsForResult(
-        address: com.elnevia.core.types.domain.W3WAddress,
+        address: W3WAddress,
         providerId: String,
         rank: Int,
         distanceToFocus: Double
