@@ -236,7 +236,7 @@ open class LocationDetailAutoScreen(
             }
             .addText(
                 localizedContext.getString(
-                    com.fenrera.resources.R.string.aa_distance_label,
+                    R.string.aa_distance_label,
                     AutoDistanceHelper.formatDistance(
                         meters = state.distanceMeters ?: 0.0,
                         isMetric = state.isMetricUnits
@@ -255,7 +255,7 @@ open class LocationDetailAutoScreen(
 
     private fun buildDefaultLocationText(): SpannableString {
         val defaultText = SpannableString(
-            localizedContext.getString(com.fenrera.resources.R.string.aa_default_location)
+            localizedContext.getString(R.string.aa_default_location)
         )
         // The same colour is passed for light and dark, so the text keeps one colour in both
         // modes.
@@ -275,7 +275,7 @@ open class LocationDetailAutoScreen(
         // for the formatter.
         return SpannableString(
             localizedContext.getString(
-                com.fenrera.resources.R.string.map_my_location_gps_accuracy_message,
+                R.string.map_my_location_gps_accuracy_message,
                 AutoDistanceHelper.formatDistance(
                     meters = location?.accuracy?.toDouble() ?: 0.0,
                     isMetric = appPrefsManager.isMetricUnits
