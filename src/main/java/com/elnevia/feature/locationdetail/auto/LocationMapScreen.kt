@@ -180,7 +180,7 @@ class LocationMapScreen(
 
         locationRow.addText(
             localizedContext.getString(
-                com.fenrera.resources.R.string.aa_distance_label,
+                R.string.aa_distance_label,
                 AutoDistanceHelper.formatDistance(
                     state.distanceMeters ?: 0.0,
                     state.isMetricUnits
@@ -212,7 +212,7 @@ class LocationMapScreen(
         itemListBuilder.addItem(locationRow.build())
 
         val startNavRow = Row.Builder()
-            .setTitle(localizedContext.getString(com.fenrera.resources.R.string.aa_start_navigation))
+            .setTitle(localizedContext.getString(R.string.aa_start_navigation))
             .setImage(
                 CarIcon.Builder(
                     IconCompat.createWithResource(
