@@ -1,7 +1,6 @@
 package com.elnevia.feature.aichat.domain
 
 import android.content.Context
-import android.content.Intent
 import com.elnevia.feature.aichat.model.SuggestionActionType
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -26,8 +25,7 @@ class SuggestionActionHandler @Inject constructor(
             }
             is SuggestionActionType.OpenActivity -> {
                 // The intent is handed back unchanged; launching it is left to the caller.
-                val intent: Intent = actionType.intent
-                ActionResult.Navigation(intent)
+                ActionResult.Navigation(actionType.intent)
             }
         }
     }
