@@ -204,7 +204,7 @@ class MapViewActivity : Hilt_MapViewActivity() {
     private fun MapContent(
         state: UiState,
         onAction: (MapViewViewModel.Intent) -> Unit,
-        values: PaddingValues,
+        paddingValues: PaddingValues,
         isDarkTheme: Boolean,
         source: MarkerSource,
         markerColor: W3WMarkerColor,
@@ -219,7 +219,7 @@ class MapViewActivity : Hilt_MapViewActivity() {
             // Converts the top padding from dp to pixels. For example, 64dp at density 2.75 gives
             // 176. Because the effect is keyed on Unit, it runs once when MapContent enters
             // composition, so later padding changes are not sent again.
-            val mapViewPadding = values.calculateTopPadding().value * density
+            val mapViewPadding = paddingValues.calculateTopPadding().value * density
             onAction(
                 MapViewViewModel.Intent.InitializeMap(
                     source,
@@ -233,8 +233,8 @@ class MapViewActivity : Hilt_MapViewActivity() {
             modifier = Modifier
                 .w3wTestTag("mapView.mapComponent")
                 .fillMaxSize()
-                .consumeWindowInsets(values)
-                .padding(top = values.calculateTopPadding()),
+                .consumeWindowInsets(paddingValues)
+                .padding(top = paddingValues.calculateTopPadding()),
             contentAlignment = Alignment.TopStart,
         ) {
             W3WMapComponent(
