@@ -114,12 +114,12 @@ class AiTextChatService @Inject constructor(
     private fun addUserMessage(message: String) {
         coroutineScope.launch {
             _textChatState.update { currentState ->
-                val fileName = currentState.attachedFiles.map { it.name }
+                val fileNames = currentState.attachedFiles.map { it.name }
                 currentState.addMessage(
                     ChatMessage(
                         text = UiText.DynamicString(message),
                         isUserMessage = true,
-                        attachedFilesName = fileName
+                        attachedFilesName = fileNames
                     )
                 )
             }
@@ -173,13 +173,13 @@ class AiTextChatService @Inject constructor(
         }
     }
 
-    private fun updateAssistantMessageWithActions(action: List<FollowUpAction>) {
+    private fun updateAssistantMessageWithActions(actions: List<FollowUpAction>) {
         coroutineScope.launch {
             _textChatState.update { currentState ->
                 val updatedMessages = currentState.messages.toMutableList()
                 val message = updatedMessages.first()
                 // Null entries are dropped so the message never holds a null action.
-                updatedMessages[0] = message.copy(followUpActions = action.filterNotNull())
+                updatedMessages[0] = message.copy(followUpActions = actions.filterNotNull())
                 currentState.copy(messages = updatedMessages)
             }
         }

@@ -195,13 +195,13 @@ class SearchViewModel @Inject constructor(
               is W3WResult.Failure -> {
                 addressResults = emptyList()
                 // Every failure shows the no-results message except ProviderNotFoundException.
-                val isNoProvidersError = searchResult.error !is ProviderNotFoundException
+                val isProviderFound = searchResult.error !is ProviderNotFoundException
                 _state.update {
                   it.copy(
                           results = emptyList(),
                           savedLocationResults = emptyList(),
                           w3aSuggestion = null,
-                          showNoResults = isNoProvidersError,
+                          showNoResults = isProviderFound,
                   )
                 }
                 Timber.tag(TAG).e("Search failed: ${searchResult.message}")
@@ -383,7 +383,7 @@ class SearchViewModel @Inject constructor(
     return SearchResultUiModel.W3WAddress(
             words = words,
             nearestPlace = nearestPlace,
-            distanceToFocusKilometers = distanceMeters?.let { it.toDouble() / 1000.0 },
+            distanceToFocusKilometers = distanceMeters?.let { it / 1000.0 },
             countryCode = countryCode ?: W3WRFC5646Language.EN_GB.code,
             language = languageCode,
             lat = lat,
