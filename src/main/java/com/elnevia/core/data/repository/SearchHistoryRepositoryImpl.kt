@@ -69,9 +69,9 @@ class SearchHistoryRepositoryImpl @Inject constructor(
      * @return List of recent SearchHistoryItem, or empty list on error
      */
     override suspend fun getRecentSearches(maxItems: Int): List<SearchHistoryItem> {
-        userManager.user?.let { self ->
-            self.email?.let { email ->
-                val authToken = self.authToken ?: return emptyList()
+        userManager.user?.let { user ->
+            user.email?.let { email ->
+                val authToken = user.authToken ?: return emptyList()
                 // Suspends until the callback fires. Each branch resumes exactly once.
                 return suspendCancellableCoroutine { continuation ->
                     apiInterface.getSearchHistory(
@@ -105,8 +105,8 @@ class SearchHistoryRepositoryImpl @Inject constructor(
     }
     override suspend fun deleteHistory(): Result<Unit> {
         // No user or no token counts as success. Nothing is deleted and the cache is kept.
-        val self = userManager.user ?: return Result.success(Unit)
-        val authToken = self.authToken
+        val user = userManager.user ?: return Result.success(Unit)
+        val authToken = user.authToken
         if (authToken == null) return Result.success(Unit)
 
         return suspendCancellableCoroutine { continuation ->
