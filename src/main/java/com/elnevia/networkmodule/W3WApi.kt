@@ -20,6 +20,7 @@ import com.elnevia.networkmodule.myLocations.CreateLocationsListBody
 import com.elnevia.networkmodule.myLocations.CreateLocationsListResponse
 import com.elnevia.networkmodule.myLocations.LocationsListsResponse
 import com.elnevia.networkmodule.myLocations.UpdateLocationsListBody
+import com.elnevia.networkmodule.savedLocations.SavedLocationsResponse
 import com.elnevia.networkmodule.sharedlists.BlockUserBody
 import com.elnevia.networkmodule.sharedlists.BlockedUsersResponse
 import com.elnevia.networkmodule.sharedlists.CreateCollaboratorBody
@@ -262,7 +263,7 @@ interface W3WApi {
         @Query(
             value = "per_page"
         ) perPage: Int
-    ): Observable<com.elnevia.networkmodule.savedLocations.SavedLocationsResponse>
+    ): Observable<SavedLocationsResponse>
 
 
     /**
