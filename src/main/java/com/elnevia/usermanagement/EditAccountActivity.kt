@@ -205,7 +205,7 @@ class EditAccountActivity : UserActivity(), View.OnClickListener, LogoutCallback
                 // spreading to text inserted at either end.
                 content.setSpan(UnderlineSpan(), 0, content.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 deleteAccountTextView.text = content
-                deleteAccountTextView.visibility = android.view.View.VISIBLE
+                deleteAccountTextView.visibility = View.VISIBLE
                 deleteAccountTextView.setOnClickListener(this@EditAccountActivity)
                 countryInputField.selectCountryCode(it.country_iso)
             }
