@@ -20,8 +20,8 @@ class LatestNewsRealmRepositoryImpl : LatestNewsRealmRepository {
      */
     override fun saveAllNews(latestNews: List<LatestNewsRealm>) {
         val realm = Realm.getDefaultInstance()
-        val accounts = realm.where(LatestNewsRealm::class.java).findAll()
-        deleteFromRealm(realm, accounts)
+        val storedNews = realm.where(LatestNewsRealm::class.java).findAll()
+        deleteFromRealm(realm, storedNews)
         realm.executeTransaction { realm ->
             realm.insertOrUpdate(latestNews)
         }
