@@ -120,8 +120,8 @@ class LocationsListsRealmRepositoryImpl : LocationsListsRealmRepository {
         // Deletion runs synchronously, before the asynchronous insert of the incoming lists.
         deleteFromRealm(realm, results)
 
-        realm.executeTransactionAsync { r ->
-            r.insertOrUpdate(locationsLists)
+        realm.executeTransactionAsync { transactionRealm ->
+            transactionRealm.insertOrUpdate(locationsLists)
         }
     }
 
@@ -153,8 +153,8 @@ class LocationsListsRealmRepositoryImpl : LocationsListsRealmRepository {
             System.currentTimeMillis(),
             ""
         )
-        realm.executeTransaction { r ->
-            r.insertOrUpdate(locationsListsRealm)
+        realm.executeTransaction { transactionRealm ->
+            transactionRealm.insertOrUpdate(locationsListsRealm)
         }
     }
 
