@@ -17,9 +17,9 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
         val realm: Realm =
             Realm.getDefaultInstance()
         // Upsert by primary key: an existing id is overwritten, a new id is added.
-        realm.executeTransaction(Realm.Transaction {
+        realm.executeTransaction {
             it.insertOrUpdate(notifications)
-        })
+        }
         // Runs after the upsert, in its own transaction, so the store ends up holding exactly the
         // given list. Example: stored a, b, c; saving b, d deletes a and c, replaces b and adds d.
         deleteOldItems(realm, notifications)
@@ -79,8 +79,8 @@ public class NotificationsRealmRepositoryImpl : NotificationsRealmRepository {
      * deleteAllFromRealm must run inside a write transaction.
      */
     private fun deleteFromRealm(realm: Realm, result : RealmResults<NotificationsRealm>) {
-        realm.executeTransaction(Realm.Transaction {
+        realm.executeTransaction {
             result.deleteAllFromRealm()
-        })
+        }
     }
 }
