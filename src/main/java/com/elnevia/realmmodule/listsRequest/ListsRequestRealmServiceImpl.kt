@@ -2,6 +2,7 @@ package com.elnevia.realmmodule.listsRequest
 
 import com.elnevia.realmmodule.locationsLists.LocationsListsRealmRepository
 import com.elnevia.realmmodule.request.RequestType
+import java.util.concurrent.atomic.AtomicLong
 
 class ListsRequestRealmServiceImpl(
         private val requestRepository: ListsRequestRealmRepository,
@@ -123,7 +124,7 @@ class ListsRequestRealmServiceImpl(
         requestRepository.addRequest(request = request)
     }
 
-    private companion object { val lastLinkRequestId = java.util.concurrent.atomic.AtomicLong() }
+    private companion object { val lastLinkRequestId = AtomicLong() }
 
     override fun updateLinkRequestWithLocationId(fakeLocationId: Long, locationId: Long) {
         requestRepository.updateLinkRequestWithLocationId(fakeLocationId, locationId)
