@@ -151,20 +151,20 @@ class ChangePasswordActivity : UserActivity(), LogoutCallback {
         binding.run {
             // Returning false leaves the touch unconsumed, so the field still takes focus and
             // places its cursor.
-            newPasswordInput.setOnTouchListener(View.OnTouchListener { _, _ ->
+            newPasswordInput.setOnTouchListener { _, _ ->
                 newPasswordLayout.error = null
                 false
-            })
+            }
 
-            confirmPasswordInput.setOnTouchListener(View.OnTouchListener { _, _ ->
+            confirmPasswordInput.setOnTouchListener { _, _ ->
                 confirmPasswordLayout.error = null
                 false
-            })
+            }
 
-            oldPasswordInput.setOnTouchListener(View.OnTouchListener { _, _ ->
+            oldPasswordInput.setOnTouchListener { _, _ ->
                 oldPasswordLayout.error = null
                 false
-            })
+            }
         }
     }
 
