@@ -41,11 +41,11 @@ class LoginHandlerImpl @Inject constructor(
      */
     private val loginRestCallback =
         object : CallbackInterface<LoginResponse> {
-            override fun success(message: LoginResponse?) {
+            override fun success(response: LoginResponse?) {
                 // A missing or empty token is not an error. Whatever fields the response did carry
                 // are handed to onFailToRetrieveAuthToken.
-                if (message != null && !message.authToken.isNullOrEmpty()) {
-                    authToken = message.authToken
+                if (response != null && !response.authToken.isNullOrEmpty()) {
+                    authToken = response.authToken
                     authToken.let {
                         it?.apply {
                             apiInterface.getUser(this, userRestCallback)
@@ -56,10 +56,10 @@ class LoginHandlerImpl @Inject constructor(
                     }
                 } else {
                     loginCallbacks?.onFailToRetrieveAuthToken(
-                        message?.accessToken,
-                        message?.email,
-                        message?.firstname,
-                        message?.lastname
+                        response?.accessToken,
+                        response?.email,
+                        response?.firstname,
+                        response?.lastname
                     )
                 }
             }
@@ -71,12 +71,12 @@ class LoginHandlerImpl @Inject constructor(
 
     private val userRestCallback =
         object : CallbackInterface<User> {
-            override fun success(message: User?) {
+            override fun success(response: User?) {
                 // Order matters: onLoginFinished fires first, then saveUser ends with goToMap,
                 // then the account id event.
                 loginCallbacks?.onLoginFinished()
-                saveUser(message)
-                message?.userId?.let {
+                saveUser(response)
+                response?.userId?.let {
                     analyticsProvider.accountIdEvent(it)
                 }
             }
@@ -150,8 +150,8 @@ class LoginHandlerImpl @Inject constructor(
                 authToken,
                 body,
                 object : CallbackInterface<W3WApiResponse> {
-                    override fun success(message: W3WApiResponse?) {
-                        Log.d("FIREBASE_TOKEN", message?.message.toString())
+                    override fun success(response: W3WApiResponse?) {
+                        Log.d("FIREBASE_TOKEN", response?.message.toString())
                     }
 
                     override fun failure(
