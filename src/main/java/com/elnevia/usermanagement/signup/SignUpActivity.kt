@@ -317,8 +317,8 @@ class SignUpActivity: UserActivity() {
             override fun onClick(widget: View) {
                 // The privacy URL is formatted with the SDK map language. The terms URL below
                 // takes no argument.
-                val englishUrl = getString(R.string.privacy_policy_url, W3wSdk.getInstance().getMapLanguage())
-                openBrowser(englishUrl)
+                val privacyPolicyUrl = getString(R.string.privacy_policy_url, W3wSdk.getInstance().getMapLanguage())
+                openBrowser(privacyPolicyUrl)
             }
         },startIndex,startIndex + privacy.length,0)
     }
