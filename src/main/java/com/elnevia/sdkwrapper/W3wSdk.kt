@@ -178,7 +178,7 @@ class W3wSdk private constructor() : SdkInterface {
                     )
                 )
             }
-            var suggestions: java.util.ArrayList<Suggestion> = ArrayList()
+            var suggestions: ArrayList<Suggestion> = ArrayList()
             try {
                 // An IllegalArgumentException from the engine leaves the list empty.
                 iEngine?.autosuggest(query, *params.toTypedArray())?.let { suggestions = ArrayList(it) }
