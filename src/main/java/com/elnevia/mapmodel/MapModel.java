@@ -77,7 +77,7 @@ public class MapModel {
            public void run() {
                 // The entry is removed before timerTriggered, so a timer started inside that
                 // callback with the same id keeps its entry.
-                timers.remove(new Integer(timerId));
+                timers.remove(timerId);
                 timerTriggered(timerId);
            }
         };
@@ -85,7 +85,7 @@ public class MapModel {
         // Seconds become milliseconds with the fraction truncated. For example, 1.5 becomes 1500
         // ms and 0.0004 becomes 0.
         handler.postDelayed(runnable, (long)(delaySeconds * 1000));
-        timers.put(new Integer(timerId), runnable);
+        timers.put(timerId, runnable);
         return timerId;
     }
 
@@ -93,10 +93,10 @@ public class MapModel {
      * Cancels a pending timer so timerTriggered never fires for it, and drops its map entry.
      */
     void timerStop(int timerId) {
-        Runnable runnable = timers.get(new Integer(timerId));
+        Runnable runnable = timers.get(timerId);
         if (handler != null)  {
             handler.removeCallbacks(runnable);
-            timers.remove(new Integer(timerId));
+            timers.remove(timerId);
         }
     }
 
